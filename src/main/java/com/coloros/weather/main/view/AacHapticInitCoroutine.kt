@@ -1,0 +1,15 @@
+package com.coloros.weather.main.view
+
+import com.haptic.utils.HapticUtils
+import com.coloros.weather.WeatherApplication
+import com.coloros.weather.utils.Logger
+
+/**
+ * Initializes the haptic singleton with the application context, not an activity.
+ */
+internal class AacHapticInitCoroutine {
+    fun launch() {
+        Logger.d("WeatherMainActivity", "aacHapticUtils_init")
+        HapticUtils.getInstance().init(WeatherApplication.getAppContext())
+    }
+}

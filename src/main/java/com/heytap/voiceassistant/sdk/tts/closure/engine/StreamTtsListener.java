@@ -1,0 +1,4 @@
+package com.heytap.voiceassistant.sdk.tts.closure.engine;
+
+public interface StreamTtsListener {
+}

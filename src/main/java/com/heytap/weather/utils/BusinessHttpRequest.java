@@ -1,0 +1,248 @@
+package com.heytap.weather.utils;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+/**
+ * Singleton client for business data requests. Timeout overloads replace the shared httpClient.
+ */
+public class BusinessHttpRequest extends WeatherHttpClient {
+    private static volatile BusinessHttpRequest instance;
+
+    /**
+     * Used as appId only by createMethodRequest. The other builders send the caller's pkgName as
+     * appId.
+     */
+    private final String appId = "sdk-weather";
+
+    /**
+     * When true, createRainfallDataRequestByPost prints the URL and request body map to standard
+     * output.
+     */
+    private static boolean debug = false;
+
+    /**
+     * pkgName is sent as appId. pkgName2 feeds only the authCode. An unparsable host + apiPath
+     * makes HttpUrl.parse return null and fails with NullPointerException. stringStringMap must
+     * not be null and becomes the headers. stringStringMap2 becomes the JSON body.
+     */
+    private Request createRainfallDataRequestByPost(String host, String apiPath, String pkgName, Map<String, String> stringStringMap, Map<String, String> stringStringMap2, String pkgName2) {
+        HttpUrl.Builder httpUrl = HttpUrl.parse(host + apiPath).newBuilder();
+        String authCode = generateAuthCode(apiPath, pkgName, stringStringMap, pkgName2);
+        httpUrl.addQueryParameter("appId", pkgName)
+                .addQueryParameter("authCode", authCode);
+        Request.Builder requestBuild = new Request.Builder();
+        if (!stringStringMap.isEmpty()) {
+            for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
+                String headerName = entry.getKey();
+                String headerValue = entry.getValue();
+                if (headerValue != null) {
+                    requestBuild.addHeader(headerName, headerValue);
+                }
+            }
+        }
+        Gson gson = new Gson();
+        if(debug){
+            System.out.println("降水预报url:"+httpUrl.build());
+            System.out.println("降水预报req:"+stringStringMap2);
+        }
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(stringStringMap2));
+        return requestBuild.url(httpUrl.build()).post(requestBody).build();
+    }
+
+    private BusinessHttpRequest() {
+        init();
+    }
+
+    /**
+     * Plain GET with no appId, authCode or headers.
+     */
+    private Request createDataRequest(String host, String path) {
+        StringBuilder url = new StringBuilder(host).append(path);
+        Request.Builder builder = new Request.Builder();
+        builder.url(HttpUrl.parse(url.toString()).newBuilder().build());
+        return builder.build();
+    }
+
+    /**
+     * Gson serializes nested maps in the body as nested JSON objects. authCode covers path,
+     * pkgName, the header map and pkgName3. The body is not included.
+     */
+    private Request createDataRequestByPost(String host, String path, String pkgName, String pkgName2, Map<String, Object> object, byte[] addTarget, Map<String, String> stringStringMap, String pkgName3) {
+        StringBuilder url = new StringBuilder(host).append(path);
+        Request.Builder builder0 = new Request.Builder();
+        HttpUrl.Builder builder = HttpUrl.parse(url.toString()).newBuilder();
+        String authCode = generateAuthCode(path, pkgName, stringStringMap, pkgName3);
+        builder.addQueryParameter("appId", pkgName)
+                .addQueryParameter("authCode", authCode);
+        // 使用Gson处理嵌套的Map结构
+        Gson gson = new Gson();
+        String requestBodyStr = gson.toJson(object);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBodyStr);
+        builder0.url(builder.build());
+        if (!stringStringMap.isEmpty()) {
+            for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
+                String headerName = entry.getKey();
+                String headerValue = entry.getValue();
+                if (headerValue != null) {
+                    builder0.addHeader(headerName, headerValue);
+                }
+            }
+        }
+        builder0.post(requestBody);
+        return builder0.build();
+    }
+
+    private Request createLiteWeatherDataRequestByPost(String host , String pkgName, Map<String, String> stringStringMap,Map<String, Object> object, String pkgName2) {
+        // URL path and authCode must use the same literal path, or the code no longer matches the
+        // request.
+        HttpUrl.Builder httpUrl = HttpUrl.parse(host + "/weather/lightData").newBuilder();
+        String authCode = generateAuthCode("/weather/lightData", pkgName, stringStringMap, pkgName2);
+        httpUrl.addQueryParameter("appId", pkgName)
+                .addQueryParameter("authCode", authCode);
+        Request.Builder requestBuild = new Request.Builder();
+        if (!stringStringMap.isEmpty()) {
+            for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
+                String headerName = entry.getKey();
+                String headerValue = entry.getValue();
+                if (headerValue != null) {
+                    requestBuild.addHeader(headerName, headerValue);
+                }
+            }
+        }
+        Gson gson = new Gson();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(object));
+        return requestBuild.url(httpUrl.build()).post(requestBody).build();
+    }
+
+    private Request createDataRequestByPost(String host , String pkgName,String path, Map<String, String> stringStringMap, Map<String, String> stringStringMap2, String pkgName2) {
+        // Fixed path. URL and authCode must use the same literal.
+        HttpUrl.Builder httpUrl = HttpUrl.parse(host + "/weather/ad/indexAdData").newBuilder();
+        String authCode = generateAuthCode("/weather/ad/indexAdData", pkgName, stringStringMap, pkgName2);
+        httpUrl.addQueryParameter("appId", pkgName)
+                .addQueryParameter("authCode", authCode);
+        Request.Builder requestBuild = new Request.Builder();
+        if (!stringStringMap.isEmpty()) {
+            for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
+                String headerName = entry.getKey();
+                String headerValue = entry.getValue();
+                if (headerValue != null) {
+                    requestBuild.addHeader(headerName, headerValue);
+                }
+            }
+        }
+        Gson gson = new Gson();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(stringStringMap2));
+        return requestBuild.url(httpUrl.build()).post(requestBody).build();
+    }
+
+    /**
+     * Signs with the class appId rather than a caller value. Null header values are dropped.
+     */
+    private Request createMethodRequest(String host, String path, Map<String, String> stringStringMap, String pkgName) {
+        Request.Builder builder = new Request.Builder();
+        HttpUrl.Builder builder0 = HttpUrl.parse(generateUrl(host, path)).newBuilder();
+        String str = generateAuthCode(path, appId, stringStringMap, pkgName);
+        builder0.addQueryParameter("appId", appId);
+        builder0.addQueryParameter("authCode", str);
+        builder.url(builder0.build());
+        if (!stringStringMap.isEmpty()) {
+            for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
+                String headerName = entry.getKey();
+                String headerValue = entry.getValue();
+                if (headerValue != null) {
+                    builder.addHeader(headerName, headerValue);
+                }
+            }
+        }
+        Request request = builder.build();
+        return request;
+    }
+
+    private String generateUrl(String host, String path) {
+        StringBuilder url = new StringBuilder(host).append(path);
+        return url.toString();
+    }
+
+    public static BusinessHttpRequest getInstance() {
+        if(instance == null) {
+            synchronized(BusinessHttpRequest.class) {
+                if (instance == null) {
+                    instance = new BusinessHttpRequest();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String getIndexAdData(String host, String pkgName, String path, Map stringStringMap, Map stringStringMap2) {
+        // Raw Map. The "pkgName" header entry is cast to String for the authCode, so a non-String
+        // value throws ClassCastException.
+        Request request = this.createDataRequestByPost(host,pkgName,path, stringStringMap, stringStringMap2,(String)stringStringMap.get("pkgName"));
+
+        okhttp3.ResponseBody body = this.callExecute(request, "", true);
+        return body.string();
+    }
+
+    public String getRainfallData(String host, String apiPath, String pkgName, Map<String, String> stringStringMap, Map<String, String> stringStringMap2) {
+        // The "pkgName" entry of the header map feeds the authCode, so it must be present for the
+        // intended code.
+        Request request = this.createRainfallDataRequestByPost(host,apiPath,pkgName,stringStringMap, stringStringMap2,stringStringMap.get("pkgName"));
+
+        okhttp3.ResponseBody body = this.callExecute(request, "", true);
+        return body.string();
+    }
+
+    public Object getSdkData(String host, String path, Map<String, String> stringStringMap, String pkgName) {
+        Request request = this.createMethodRequest(host, path, stringStringMap, pkgName);
+
+        okhttp3.ResponseBody body = this.callExecute(request, "", true);
+        return body.string();
+    }
+
+    public ResponseBody getSdkData(String host, String path, long readTimeOut, long connectTimeOut) {
+        Request request = this.createDataRequest(host, path);
+        // The replacement client is stored in the shared field, so this timeout stays in effect
+        // for every later request on the singleton, including other threads. Zero or negative
+        // keeps the current value.
+        if(readTimeOut > 0L) {
+            this.httpClient = this.httpClient.newBuilder().readTimeout(readTimeOut, TimeUnit.MILLISECONDS).build();
+        }
+        if(connectTimeOut > 0L) {
+            this.httpClient = this.httpClient.newBuilder().connectTimeout(connectTimeOut, TimeUnit.MILLISECONDS).build();
+        }
+        // The body is returned unread, so the caller must read and close it.
+        ResponseBody body = this.callExecute(request, "host:" + host + "\n" + "path:" + path, false);
+        return body;
+    }
+
+    public ResponseBody getSdkData(String host, String path, String pkgName, String pkgName2, Map<String, Object> object, byte[] addTarget, long readTimeOut, long connectTimeOut, Map<String, String> stringStringMap, String pkgName3) {
+        Request request = this.createDataRequestByPost(host, path, pkgName, pkgName2, object, addTarget, stringStringMap, pkgName3);
+        // Same lasting replacement of the shared client as the GET overload.
+        if(readTimeOut > 0L) {
+            this.httpClient = this.httpClient.newBuilder().readTimeout(readTimeOut, TimeUnit.MILLISECONDS).build();
+        }
+        if(connectTimeOut > 0L) {
+            this.httpClient = this.httpClient.newBuilder().connectTimeout(connectTimeOut, TimeUnit.MILLISECONDS).build();
+        }
+        // Includes the full body map, so it can be large.
+        String debugInfo = "\nhost:" + host + "\npath:" + path + "\nstringStringMap:" + object;
+        ResponseBody body = this.callExecute(request, debugInfo, false);
+        return body;
+    }
+
+    public String getWeatherLightData(String host , String pkgName, Map<String, String> stringStringMap, Map<String, Object> object) {
+        // The "pkgName" header entry feeds the authCode.
+        Request request = this.createLiteWeatherDataRequestByPost(host,pkgName,stringStringMap,object,(String)stringStringMap.get("pkgName"));
+        okhttp3.ResponseBody body = this.callExecute(request, "", true);
+        return body.string();
+    }
+}

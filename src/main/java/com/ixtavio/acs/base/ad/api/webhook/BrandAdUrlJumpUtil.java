@@ -1,0 +1,94 @@
+package com.ixtavio.acs.base.ad.api.webhook;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+
+import com.ixtavio.overseas.ad.api.utils.AdLogUtils;
+
+import java.net.URISyntaxException;
+
+public abstract class BrandAdUrlJumpUtil {
+
+    public static String createMarketUrlByIntent(Context context, String str) {
+        Intent intent;
+        try {
+            intent = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
+        } catch (URISyntaxException e) {
+            AdLogUtils.w("BrandAdUrlJumpUtil", "Bad URI " + str + ": " + e.getMessage());
+            return null;
+        }
+        if (intent == null) {
+            AdLogUtils.i("BrandAdUrlJumpUtil", "intent is null. url: %s" + str);
+            return null;
+        } else {
+            try {
+                String stringExtra = intent.getStringExtra("browser_fallback_url");
+                if (stringExtra != null && URLUtil.isValidUrl(stringExtra) && (stringExtra.startsWith("https") || stringExtra.startsWith(
+                                "http"))) {
+                    Uri parse = Uri.parse(stringExtra);
+                    String host = null;
+                    String path = null;
+                    if (parse != null) {
+                        host = parse.getHost();
+                        path = parse.getPath();
+                    }
+                    // Play Store detail links fall through to the market URL built from the intent package
+                    if (path == null || !path.startsWith("/store/apps/details") ||
+                                    !"play.google.com".equals(host)) {
+                        AdLogUtils.d("BrandAdUrlJumpUtil", "get fallback url:%s" + stringExtra);
+                        return stringExtra;
+                    }
+                }
+            } catch (Exception e2) {
+                AdLogUtils.w("BrandAdUrlJumpUtil", "get fallback url error:" + e2.getMessage());
+            }
+            String packageName = intent.getPackage();
+            if (!TextUtils.isEmpty(packageName)) {
+                return "market://details?id=" + packageName + "&referrer=" +
+                                context.getPackageName();
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Launches the URL only if the Play Store package resolves an activity for it. Returns false
+     * when none resolves or startActivity throws.
+     */
+    public static boolean openAppDetailsOnGooglePlayImpl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setPackage("com.android.vending");
+        ResolveInfo resolveActivity = context.getPackageManager().resolveActivity(intent, 0);
+        boolean flag = false;
+        if (resolveActivity != null) {
+            flag = true;
+        }
+        if (!flag) {
+            return false;
+        }
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when the context is not an
+        // Activity.
+        intent.addFlags(268435456);
+        try {
+            context.startActivity(intent);
+            flag = true;
+            AdLogUtils.i("BrandAdUrlJumpUtil", "launch google play success");
+        } catch (Throwable th) {
+            AdLogUtils.e("BrandAdUrlJumpUtil", "openAppDetailsOnGooglePlay", th);
+            flag = false;
+        }
+        return flag;
+    }
+
+    public static boolean openRedirectUrl(Context context, String url) {
+        String createMarketUrlByIntent;
+        createMarketUrlByIntent = createMarketUrlByIntent(context, url);
+        // A null or empty market link returns false without querying the PackageManager.
+        return TextUtils.isEmpty(createMarketUrlByIntent) ? false : openAppDetailsOnGooglePlayImpl(context, createMarketUrlByIntent);
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixtavio.acs.splash.ui.apiimpl;
+
+import androidx.cardview.widget.CardView;
+
+/**
+ * Base for HLCardAdView; the protected constructor lets only subclasses create it.
+ */
+public class HLCardAdViewImpl extends CardView {
+
+    protected HLCardAdViewImpl() {
+        super(null);
+    }
+
+}

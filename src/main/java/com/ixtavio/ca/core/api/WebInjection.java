@@ -1,0 +1,7 @@
+package com.ixtavio.ca.core.api;
+
+ /**
+  * WEB注入能力
+  */
+ public abstract class WebInjection {
+ }

@@ -1,0 +1,17 @@
+package com.ixtavio.ca.ui.weather.factoryimpl;
+
+import android.view.ViewGroup;
+
+import com.ixtavio.ca.ui.weather.R;
+import com.ixtavio.ca.ui.weather.view.FeedBaseAdView;
+import com.ixtavio.feed.api.view.NativeAdTemplateView;
+
+public class DefaultAdViewFactory extends EmptyAdViewFactory {
+
+    @Override
+    public NativeAdTemplateView createDefaultAdView(ViewGroup parent) {
+        // Only this view type is built; every other inherited creator returns null.
+        NativeAdTemplateView adView = new FeedBaseAdView(parent.getContext(), R.layout.ca_op_text_link);
+        return adView;
+    }
+}

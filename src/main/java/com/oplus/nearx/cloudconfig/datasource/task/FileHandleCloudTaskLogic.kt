@@ -1,0 +1,13 @@
+package com.oplus.nearx.cloudconfig.datasource.task
+
+internal class FileHandleCloudTaskLogic(val task: FileHandleCloudTask) :
+    () -> RealExecutor {
+
+    /**
+     * Each call builds a new executor whose executedFlag starts false.
+     */
+    override fun invoke(): RealExecutor {
+        return object : RealExecutor(task) {
+        }
+    }
+}

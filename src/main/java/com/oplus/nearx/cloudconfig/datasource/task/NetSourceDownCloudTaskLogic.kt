@@ -1,0 +1,15 @@
+package com.oplus.nearx.cloudconfig.datasource.task
+
+internal class NetSourceDownCloudTaskLogic(val task: NetSourceDownCloudTask) :
+    () -> RealExecutor {
+
+    /**
+     * Each call builds a new executor whose executedFlag starts false.
+     */
+    override fun invoke(): RealExecutor {
+        return object : RealExecutor(task) {
+
+        }
+    }
+
+}

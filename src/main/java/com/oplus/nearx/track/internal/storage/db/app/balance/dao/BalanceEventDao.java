@@ -1,0 +1,26 @@
+package com.oplus.nearx.track.internal.storage.db.app.balance.dao;
+
+import java.util.List;
+
+/**
+ * Storage access for balance records: create counts, upload counts and completeness queries.
+ */
+public interface BalanceEventDao {
+
+    List queryBalanceCompleteness();
+
+    List queryBalanceHashCompleteness();
+
+    List queryBalanceRealtimeCompleteness();
+
+
+    void cleanOverdueBalance();
+
+    void removeBalance(List indices);
+
+    void insertBalanceCreateCount(long createTime, long eventID, int productType);
+
+    void insertBalanceUploadCount(long createTime, long endTime, int status);
+
+
+}

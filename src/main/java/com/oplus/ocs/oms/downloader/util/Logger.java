@@ -1,0 +1,37 @@
+package com.oplus.ocs.oms.downloader.util;
+
+import android.util.Log;
+
+/**
+ * Log helpers that prefix each tag with "OMS."
+ */
+public abstract class Logger {
+
+    public static void debug(String tag, String str, Object... args) {
+        Log.d("OMS." + tag, format(str, args));
+    }
+
+    public static void error(String tag, String str, Object... args) {
+        Log.e("OMS." + tag, format(str, args));
+    }
+
+    public static void info(String tag, String str, Object... args) {
+        Log.i("OMS." + tag, format(str, args));
+    }
+
+    public static void warn(String tag, String str, Object... args) {
+        Log.w("OMS." + tag, format(str, args));
+    }
+
+    /**
+     * String.format runs only when arguments are given, so a message containing '%' with no
+     * arguments is logged unchanged. A null message becomes "".
+     */
+    public static String format(String str, Object... args) {
+        if (args != null && args.length != 0) {
+            str = String.format(str, args);
+        }
+
+        return str != null ? str : "";
+    }
+}

@@ -1,0 +1,4 @@
+package com.oplus.weather.activity
+
+/* synthetic */ abstract class AddCityPanelExternalSyntheticApiModelOutline0 {
+}

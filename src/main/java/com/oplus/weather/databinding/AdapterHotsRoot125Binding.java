@@ -1,0 +1,83 @@
+package com.oplus.weather.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.oplus.weather.R;
+import com.oplus.weather.main.view.itemview.MeteorologyItem;
+
+/**
+ * Base type for R.layout.adapter_hots_root125: one MeteorologyItem variable and a single
+ * FrameLayout root, weatherEffectContainer.
+ */
+public abstract class AdapterHotsRoot125Binding extends androidx.databinding.ViewDataBinding {
+  @Bindable
+  protected MeteorologyItem mItem;
+
+  @NonNull
+  public final FrameLayout weatherEffectContainer;
+
+  public AdapterHotsRoot125Binding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout weatherEffectContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.weatherEffectContainer = weatherEffectContainer;
+  }
+
+  public abstract void setItem(@Nullable MeteorologyItem item);
+
+  @Nullable
+  public MeteorologyItem getItem() {
+    return mItem;
+  }
+
+  @NonNull
+  public static AdapterHotsRoot125Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // The default component is read but not passed on; null reaches the four-argument overload.
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  @Deprecated
+  @NonNull
+  public static AdapterHotsRoot125Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // With attachToRoot false, root only supplies layout params and the returned root stays
+    // detached.
+    return ViewDataBinding.<AdapterHotsRoot125Binding>inflateInternal(inflater, R.layout.adapter_hots_root125, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static AdapterHotsRoot125Binding inflate(@NonNull LayoutInflater inflater) {
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, null);
+  }
+
+  @Deprecated
+  @NonNull
+  public static AdapterHotsRoot125Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // Inflated without a parent, so the root's XML layout attributes wait until it is added to a
+    // parent.
+    return ViewDataBinding.<AdapterHotsRoot125Binding>inflateInternal(inflater, R.layout.adapter_hots_root125, null, false, component);
+  }
+
+  public static AdapterHotsRoot125Binding bind(@NonNull View view) {
+    DataBindingUtil.getDefaultComponent();
+    return bind(view, null);
+  }
+
+  @Deprecated
+  public static AdapterHotsRoot125Binding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root of an inflated adapter_hots_root125 layout for the cast to hold.
+    return (AdapterHotsRoot125Binding)bind(component, view, R.layout.adapter_hots_root125);
+  }
+}

@@ -1,0 +1,9 @@
+package com.oplus.weather.location;
+
+/**
+ * Stub {@code R} class.
+ */
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.oplus.weather.location.calibration
+
+/**
+ * Implemented by components that expose their calibration area state.
+ */
+interface ICalibrationSupport {
+    val calibrationStatus: CalibrationAreaData
+}

@@ -1,0 +1,16 @@
+package com.oplus.weather.main.utils
+
+import java.io.File
+
+import l9.b_2
+
+import t9.c_2
+
+/**
+ * configCode must stay equal to CONFIG_CODE_PERMISSION in WeatherPermissionConfigUtils, which
+ * names the same config.
+ */
+@b_2(type = 2, configCode = "weather_permission")
+interface PermissionConfigFileService {
+    fun getFile(): c_2<File>
+}

@@ -1,0 +1,25 @@
+package com.oplus.weather.main.view
+
+import com.oplus.weather.utils.DebugLog
+
+fun WeatherMainActivity.applyNewIntentCities(cityList: ArrayList<City>?) {
+    // A failing city update is swallowed so the new intent is still applied.
+    runCatching {
+        if (cityList != null) {
+            mainVM.updateCity(cityList)
+        }
+    }
+    doOnNewIntent()
+    val isIntentCityValid = weatherEffectController?.resetWeatherInfoData(
+        changeBg = false,
+        forceRefreshHolographicScreens = true
+    )
+    DebugLog.d(
+        "WeatherMainActivity", "doOnNewIntent finish $currCityPosition  $fragmentIndex " +
+                "$isIntentCityValid $isPrivacyPolicyAgreed"
+    )
+    // A null controller yields null, which counts as invalid here.
+    if (isIntentCityValid == true && isPrivacyPolicyAgreed) {
+        weatherEffectController?.updateMainUiByPosition(mainVM, currCityPosition, false, true, true)
+    }
+}

@@ -1,0 +1,9 @@
+package com.oplus.weather.main.view
+
+/**
+ * Invoking this action has no effect.
+ */
+object WeatherMainActivityRequestLocationPermission : () -> Unit {
+    override fun invoke() {
+    }
+}

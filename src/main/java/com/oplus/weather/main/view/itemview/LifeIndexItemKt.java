@@ -1,0 +1,11 @@
+package com.oplus.weather.main.view.itemview;
+
+import kg.Metadata;
+
+@Metadata
+public final class LifeIndexItemKt {
+    /**
+     * Log tag under the LifeIndexItem name, private to this class.
+     */
+    private static final String TAG = "LifeIndexItem";
+}

@@ -1,0 +1,46 @@
+package com.oplus.weather.main.view.miniapp
+
+import android.animation.Animator
+import com.oplus.anim.EffectiveAnimationView
+import com.oplus.weather.utils.DebugLog
+
+class PlayLoadingListener(
+    private val playVoice: EffectiveAnimationView,
+    private val fragment: MiniWeatherFragment
+) : Animator.AnimatorListener {
+    // 标记动画是否已正常结束，防止重复回调
+    private var animationEnded = false
+
+    override fun onAnimationStart(animation: Animator) {
+        // Reset on every start so a restarted animation can reach its end handling again.
+        animationEnded = false
+        DebugLog.d("MiniWeatherFragment", "playLoading animation started")
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        // The end callback can follow a cancel; the flag keeps the loop from starting then.
+        if (animationEnded) {
+            DebugLog.w("MiniWeatherFragment", "onAnimationEnd already called, skip")
+            return
+        }
+        animationEnded = true
+        DebugLog.d("MiniWeatherFragment", "playLoading animation ended, calling playLoadingLoop")
+        // 动画正常结束后，移除外部监听器，然后执行循环动画
+        playVoice.removeAnimatorListener(this)
+        // Posted so playLoadingLoop runs after this callback returns, with the listener detached.
+        playVoice.post {
+            fragment.playLoadingLoop(playVoice)
+        }
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+        // 动画被取消时也要移除监听器
+        animationEnded = true
+        playVoice.removeAnimatorListener(this)
+        DebugLog.d("MiniWeatherFragment", "playLoading animation cancelled")
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {
+        // 不需要处理重复
+    }
+}

@@ -1,0 +1,9 @@
+package com.oplus.weather.main.view.miniapp
+
+object RequestLocationPermissionAction : () -> Unit {
+    /**
+     * Invoking this has no effect; it only fills a () -> Unit slot.
+     */
+    override fun invoke() {
+    }
+}

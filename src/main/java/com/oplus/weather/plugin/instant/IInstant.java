@@ -1,0 +1,16 @@
+package com.oplus.weather.plugin.instant;
+
+import android.content.Context;
+
+public interface IInstant {
+    void init();
+
+    /**
+     * f is optional; InstantImpl skips setFrom when it is null or empty.
+     */
+    void start(Context context, String url, String key, String value, String f);
+
+    boolean isInstantPlatformInstalled(Context context);
+
+    String getVersion(Context context);
+}

@@ -1,0 +1,8 @@
+package com.oplus.weather.quickcard.setting
+
+/**
+ * Empty action; invoking it has no effect.
+ */
+internal object RequestGpsNoOp2 : () -> Unit {
+    override fun invoke() { }
+}

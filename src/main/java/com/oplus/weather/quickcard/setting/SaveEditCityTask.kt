@@ -1,0 +1,17 @@
+package com.oplus.weather.quickcard.setting
+
+import android.content.Context
+
+import com.oplus.weather.quickcard.provider.WeatherCardDataProvider
+
+private suspend fun saveEditCityTask(
+    context: Context,
+    cityCode: String
+) {
+    // Requests a weather update for the edited city through the shared provider.
+    WeatherCardDataProvider.instance.postUpdateWeatherTask(
+        context, cityCode,
+        true,
+        10090
+    )
+}

@@ -1,0 +1,7 @@
+package com.oplus.weather.service;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.oplus.weather.service.location
+
+data class LocationResult(
+    val scene: Int,
+    val step: Int,
+    val flag: Int,
+    val cityId: Int,
+    val latitude: Double,
+    val longitude: Double,
+    val locationKey: String,
+    val cityName: String,
+    val extra: String
+) {
+
+    /**
+     * Timeout is detected only by an exact match on the extra text.
+     */
+    fun isTimeOut(): Boolean {
+        return extra == "location timeout"
+    }
+
+    fun isFailure(): Boolean = flag == 1
+
+    fun isSuccess(): Boolean = flag == 2
+}

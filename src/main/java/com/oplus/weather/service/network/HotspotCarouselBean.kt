@@ -1,0 +1,15 @@
+package com.oplus.weather.service.network
+
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import kotlinx.android.parcel.Parcelize
+
+@Keep
+@Parcelize
+internal data class HotspotCarouselBean(
+    val insightHeadline: String?,
+    val insightText: String?,
+    val insightLink: String?
+) : Parcelable

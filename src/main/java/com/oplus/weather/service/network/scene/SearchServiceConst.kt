@@ -1,0 +1,13 @@
+package com.oplus.weather.service.network.scene
+
+/**
+ * Same values as HotCitySceneConst, but editing one object does not update the other.
+ */
+object SearchServiceConst {
+
+    // 卡片城市选择
+    const val SCENE_CARD_SELECT = 10000
+
+    //城市管理页面搜索
+    const val SCENE_CITY_MANAGER_SEARCH = 10010
+}

@@ -1,0 +1,6 @@
+package com.oplus.weather.service.service
+
+/**
+ * A callback that does nothing when invoked.
+ */
+val updateWeatherInfoEmptyAction: () -> Unit = {}

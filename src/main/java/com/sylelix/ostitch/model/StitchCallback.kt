@@ -1,0 +1,8 @@
+package com.sylelix.ostitch.model
+
+/**
+ * 回调
+ */
+interface StitchCallback<T> {
+
+}

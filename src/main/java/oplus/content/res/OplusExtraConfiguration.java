@@ -1,0 +1,9 @@
+package oplus.content.res;
+
+/**
+ * Declares no abstract methods, yet only a subclass can ever be instantiated.
+ */
+public abstract class OplusExtraConfiguration {
+
+    public OplusExtraConfiguration() { }
+}

@@ -1,0 +1,7 @@
+package oplus.util;
+
+/**
+ * The dollar sign belongs to this top-level class name; it is not nested.
+ */
+public abstract class OplusStatistics$EventData {
+}
