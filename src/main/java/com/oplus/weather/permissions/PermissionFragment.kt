@@ -89,7 +89,7 @@ class PermissionFragment : Fragment() {
                 resultCallback(map)
                 grantedCallback(map)
             } else {
-                (activity as? WeatherMainActivity)?.setRequestingPermission(true)
+                (activity as? WeatherMainActivity)?.isRequestingPermission = true
                 // Before Android 13 the notification permission cannot be requested, so treat it as denied
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                     && permissions.permissionName.size == 1

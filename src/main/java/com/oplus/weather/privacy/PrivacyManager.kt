@@ -331,7 +331,7 @@ object PrivacyManager {
                         }
                     }, {
                         DebugLog.d(TAG, "not agree single private statement")
-                        (activity as? WeatherMainActivity )?.setNeedCheckShowLocationRelatedDialog(false)
+                        (activity as? WeatherMainActivity )?.needCheckShowLocationRelatedDialog = false
                         activity.loadSuspendAsync {
                             cityAssociationLogic.doCityAssociation(
                                 needAddLocationCity = true,
@@ -373,7 +373,7 @@ object PrivacyManager {
                     dismissAllDialog(activity is MiniMainActivity)
                     PrivacyStatement.releaseNetWorkDialog(activity is MiniMainActivity)
                     shouldLazyInit = true
-                    (activity as? WeatherMainActivity )?.setNeedCheckShowLocationRelatedDialog(false)
+                    (activity as? WeatherMainActivity )?.needCheckShowLocationRelatedDialog = false
                     // When location is already granted, the permission request is skipped and a
                     // virtual city is added after association.
                     if (activity.isLocationGranted()) {

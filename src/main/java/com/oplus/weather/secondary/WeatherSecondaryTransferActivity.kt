@@ -64,7 +64,7 @@ class WeatherSecondaryTransferActivity : Activity() {
         SecondaryPageUtil.startJumpToBrowser(this@WeatherSecondaryTransferActivity, htmlUrl, isOversea = false, startMainPage = false, useWebView = true, extras = null,
             launchRunnable = {
                 //finish已有主页面
-                WeatherMainActivity.getMainActivityRef()?.get()?.finish()
+                WeatherMainActivity.mainActivityRef?.get()?.finish()
                 //运行weather跳转逻辑
                 if (openSource == null || openSource == "-1") {
                     // A source that is still missing or "-1" falls back to the 15-day card source,

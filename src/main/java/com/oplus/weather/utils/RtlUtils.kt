@@ -19,4 +19,7 @@ object RtlUtils {
         // Each call adds another embedding level. Every RLE is closed by its own PDF.
         return "\u202B" + this + "\u202C"
     }
+
+    @JvmName("forceRtlText")
+    fun forceRtl(text: String): String = text.forceRtl()
 }

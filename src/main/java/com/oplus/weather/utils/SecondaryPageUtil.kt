@@ -599,7 +599,7 @@ object SecondaryPageUtil {
         val curMainSelCityCode = if (!takeCityCode.isNullOrEmpty()) {
             takeCityCode
         } else {
-            (WeatherMainActivity.getMainActivityRef()?.get() as? WeatherMainActivity)
+            (WeatherMainActivity.mainActivityRef?.get() as? WeatherMainActivity)
                 ?.obtainCurrentCityFragment()?.cityData?.cityCode
         }
 

@@ -193,7 +193,7 @@ object WeatherServiceUtils {
                 val weatherMainActivity = this as? WeatherMainActivity
                 // Location requests are blocked by a lambda returning false to false while the
                 // dialog is up; either button restores the pass-through lambda.
-                weatherMainActivity?.setInterceptCanRequestLocation { _ -> false to false }
+                weatherMainActivity?.interceptCanRequestLocation = { _ -> false to false }
                 val onPositiveClick: () -> Unit = {
                     if (disabled) {
                         // A disabled package cannot take the agreement write, so the user is sent
@@ -202,12 +202,12 @@ object WeatherServiceUtils {
                     } else {
                         openWeatherService(this)
                     }
-                    weatherMainActivity?.setInterceptCanRequestLocation { interceptCanRequest -> interceptCanRequest to true }
+                    weatherMainActivity?.interceptCanRequestLocation = { interceptCanRequest -> interceptCanRequest to true }
                     weatherMainActivity?.otherGuideBlockDialogHandlerAfterAction()
                 }
                 val onNegativeClick: () -> Unit = {
                     serviceCheckDialog?.dismiss()
-                    weatherMainActivity?.setInterceptCanRequestLocation { interceptCanRequest -> interceptCanRequest to true }
+                    weatherMainActivity?.interceptCanRequestLocation = { interceptCanRequest -> interceptCanRequest to true }
                     weatherMainActivity?.otherGuideBlockDialogHandlerAfterAction()
                 }
                 serviceCheckDialog =

@@ -435,7 +435,7 @@ class BindingAdapter @JvmOverloads constructor(var cityData: CityInfoLocal? = nu
         return when (item) {
             is FutureDayWeatherItem -> {
                 if (DisplayUtils.useTabletUI(context)) {
-                    if (item.isAllow15DayExpand()) {
+                    if (item.isAllow15DayExpand) {
                         VIEW_TYPE_FUTURE_DAY_WEATHER_TABLET_15
                     } else {
                         VIEW_TYPE_FUTURE_DAY_WEATHER_TABLET_7

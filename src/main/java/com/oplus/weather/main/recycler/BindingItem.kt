@@ -19,3 +19,8 @@ interface BindingItem {
     fun areContentsTheSame(newItem: BindingItem): Boolean = false//类似DiffUtil
     fun needToFromWindow() = false
 }
+
+/**
+ * Span of one grid cell, equal to Row.ONE and Column.ONE.
+ */
+private const val DEFAULT_SPAN_SIZE = 1

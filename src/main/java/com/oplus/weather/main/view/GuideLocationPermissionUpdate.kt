@@ -13,7 +13,7 @@ internal class GuideLocationPermissionUpdate(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         val oldGuideItem = fragment.itemDataList?.firstOrNull { it is GuideOpenLocationRelatedPermissionItem }
-        val weatherWrapper = fragment.getCurrentWeather()
+        val weatherWrapper = fragment.currentWeather
         // Without current weather there is no new guide item.
         val newGuideItem =
             if (weatherWrapper != null) GuideOpenLocationRelatedPermissionExt.createGuideItem(

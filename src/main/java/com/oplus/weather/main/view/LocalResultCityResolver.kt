@@ -11,22 +11,22 @@ internal class LocalResultCityResolver(
 ) : () -> CityInfoLocal? {
     override fun invoke(): CityInfoLocal? {
         // 同步请求数据
-        val cityLocal = WeatherDataRepository.instance.queryOneCityInfo(cityId)
+        val cityLocal = WeatherDataRepository.getInstance().queryOneCityInfo(cityId)
         // An empty CityInfoLocal is set first, so copyFrom always has a target.
-        if (fragment.getCityData() == null) {
+        if (fragment.cityData == null) {
             DebugLog.d("WeatherFragment", "handleLocalResultCity cityData is null")
-            fragment.setCityData(CityInfoLocal())
+            fragment.cityData = CityInfoLocal()
         }
-        fragment.getCityData()?.copyFrom(cityLocal)
+        fragment.cityData?.copyFrom(cityLocal)
         if (fragment.mainActivity?.mainVm != null) {
             // The manager button's city code follows this page only when it is the one the pager
             // shows.
             if (fragment.mainActivity?.binding?.cityInfo != null && fragment.currentIndex ==
                     fragment.mainActivity?.binding?.cityInfo?.currentItem) {
-                fragment.mainActivity?.mainVm?.cityManagerButtonVM?.setCurrentCityCode(locationKey)
+                fragment.mainActivity?.mainVm?.cityManagerButtonVM?.currentCityCode = locationKey
             }
         }
 
-        return fragment.getCityData()
+        return fragment.cityData
     }
 }

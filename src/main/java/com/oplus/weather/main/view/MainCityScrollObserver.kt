@@ -30,7 +30,7 @@ class MainCityScrollObserver(
         }
         currActivity = currActivity1
         // Nothing happens when this observer's index matches the activity's current city position.
-        if (this.currentIndex == currActivity.getCurrCityPosition()) {
+        if (this.currentIndex == currActivity.currCityPosition) {
             return
         }
         val recyclerView1 = weakRecyclerView.get()
@@ -46,7 +46,7 @@ class MainCityScrollObserver(
             null
         // On the second page, jump to the saved vertical position, then check where the list
         // actually landed.
-        if (currActivity.isSecondPage()) {
+        if (currActivity.isSecondPage) {
             recyclerView.scrollToPosition(currActivity.getVerticalPos())
             val findFirstCompletelyVisibleItemPosition = if (mGridLayoutManger != null)
                 mGridLayoutManger.findFirstVisibleItemPosition()
@@ -57,7 +57,7 @@ class MainCityScrollObserver(
                 // extra scroll needs a GridLayoutManager; with any other layout manager it is
                 // skipped.
                 if (findFirstCompletelyVisibleItemPosition == 0) {
-                    recyclerView.scrollBy(0, currActivity.getPageHeight())
+                    recyclerView.scrollBy(0, currActivity.pageHeight)
                 }
             }
         } else {

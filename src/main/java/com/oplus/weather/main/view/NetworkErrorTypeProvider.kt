@@ -7,5 +7,5 @@ internal object NetworkErrorTypeProvider : () -> String {
     /**
      * Uses the application context, so no activity or fragment is held.
      */
-    override fun invoke(): String = LocalUtils.checkNetworkErrorType(WeatherApplication.appContext)
+    override fun invoke(): String = LocalUtils.checkNetworkErrorType(WeatherApplication.getAppContext())
 }

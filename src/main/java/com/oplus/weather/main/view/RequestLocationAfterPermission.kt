@@ -21,7 +21,7 @@ class RequestLocationAfterPermission(
             }
             fragment.mainActivity?.firstRequestLocationPermissionAfterRun = null
         } else {
-            fragment.mainActivity?.setNeedCheckShowLocationRelatedDialog(true)
+            fragment.mainActivity?.needCheckShowLocationRelatedDialog = true
         }
         // Location is requested either way; the result argument is never read.
         fragment.requestLocation(doResetCityItem = false, doRefreshFull = doRefreshFull, needAwake = true, scene = scene)

@@ -1,10 +1,12 @@
 package com.oplus.weather.main.view
 
-private class ScrollToTopAfterDelete(private val activity: WeatherMainActivity) : Function1<ArrayList<HotCityInfo>, Unit> {
+import com.oplus.weather.base.CityInfoLocal
+
+internal class ScrollToTopAfterDelete(private val activity: WeatherMainActivity) : Function1<ArrayList<CityInfoLocal>, Unit> {
     /**
      * The passed list is not read; with no current fragment this does nothing.
      */
-    override fun invoke(arrayList: ArrayList<HotCityInfo>) {
+    override fun invoke(arrayList: ArrayList<CityInfoLocal>) {
         activity.obtainCurrentCityFragment()?.fastScrollToTop()
     }
 }

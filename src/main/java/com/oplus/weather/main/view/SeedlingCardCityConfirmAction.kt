@@ -19,7 +19,7 @@ internal class SeedlingCardCityConfirmAction(
         if (isCityAddAllowed) {
             // The local load is chained after addSeedlingCity completes, so the new city exists
             // when it loads.
-            activity.loadSuspendAsync { addSeedlingCity(cityName, cityKey) }.then(
+            activity.loadSuspendAsync { SeedlingCardCityAdd(cityName, cityKey)() }.then(
                 SeedlingCardCityLoadAction(activity, cityKey)
             )
         } else {

@@ -8,6 +8,6 @@ internal class SeedlingCardCityLoadAction(
      * Ignores the add result and reloads the page for cityKey from local data.
      */
     override fun invoke(p1: Unit) {
-        activity.loadCityDataFromLocal(cityKey = cityKey)
+        activity.loadCityDataFromLocal(cityCode = cityKey)
     }
 }

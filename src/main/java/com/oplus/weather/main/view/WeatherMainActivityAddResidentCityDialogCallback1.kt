@@ -1,7 +1,5 @@
 package com.oplus.weather.main.view
 
-import kotlin.jvm.functions.Function0
-
 /**
  * 常驻城市弹窗的回调，不做任何处理
  */

@@ -1,8 +1,9 @@
 package com.oplus.weather.main.view
 
+import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.utils.DebugLog
 
-fun WeatherMainActivity.applyNewIntentCities(cityList: ArrayList<City>?) {
+fun WeatherMainActivity.applyNewIntentCities(cityList: ArrayList<CityInfoLocal>?) {
     // A failing city update is swallowed so the new intent is still applied.
     runCatching {
         if (cityList != null) {
@@ -11,8 +12,8 @@ fun WeatherMainActivity.applyNewIntentCities(cityList: ArrayList<City>?) {
     }
     doOnNewIntent()
     val isIntentCityValid = weatherEffectController?.resetWeatherInfoData(
-        changeBg = false,
-        forceRefreshHolographicScreens = true
+        false,
+        true
     )
     DebugLog.d(
         "WeatherMainActivity", "doOnNewIntent finish $currCityPosition  $fragmentIndex " +

@@ -17,7 +17,7 @@ fun WeatherMainActivity.initAfterCreate() {
     UIConfigManager.initSDK()
     QuestionnaireAction.loadQuestionnaire(this)
     // Permission states are read at call time, so the reports reflect creation-time state.
-    StatisticsInternetServerUtils.reportLocationPermissionSwitch(isLocationGranted(this))
-    StatisticsInternetServerUtils.reportNotificationPermissionSwitch(isPostNotificationGranted(this))
+    StatisticsInternetServerUtils.reportLocationPermissionSwitch(isLocationGranted())
+    StatisticsInternetServerUtils.reportNotificationPermissionSwitch(isPostNotificationGranted())
     reportFollowCities()
 }

@@ -1,7 +1,5 @@
 package com.oplus.weather.main.view
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Same run-once-then-clear step as the plain permission callback, followed every time by
  * addVirtualCity(null, false).

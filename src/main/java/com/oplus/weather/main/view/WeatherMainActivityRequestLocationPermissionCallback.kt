@@ -1,7 +1,5 @@
 package com.oplus.weather.main.view
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Runs the pending after-permission action at most once, because the reference is cleared right
  * after each call.

@@ -21,7 +21,7 @@ fun WeatherMainActivity.uploadStartupStatistics() {
     // Skips the temperature-unit push only for export builds with no region set.
     if (!AppFeature.isExpVersion || WeatherApplication.sRegion != null) {
         // 告诉天气服务温度单位设置
-        val tempUnitType = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+        val tempUnitType = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
         WeatherSettingUtils.putTempUnitSetting(tempUnitType)
     }
 

@@ -386,7 +386,7 @@ class CityManagerButtonVM : BaseViewModel() {
                         )
                         val cityName =
                             if (cityInfoLocal != null && cityInfoLocal.canShowStreetName()) "${cityInfoLocal.cityName} ${cityInfoLocal.placeName}" else it.weatherInfoModel.mCityName
-                        intent.putExtra("city_index", context.getFragmentIndex())
+                        intent.putExtra("city_index", context.fragmentIndex)
                         intent.putExtra("city_name", cityName)
                         intent.putExtra("weather_temp", it.weatherInfoModel.mNowTemp)
                         intent.putExtra("weather_code", it.weatherInfoModel.mWeatherCode)

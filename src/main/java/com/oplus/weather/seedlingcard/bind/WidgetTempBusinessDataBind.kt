@@ -1,13 +1,19 @@
 package com.oplus.weather.seedlingcard.bind
 
+import androidx.annotation.VisibleForTesting
+
 import com.oplus.weather.seedlingcard.bean.SeedlingWidgetTemp
 import com.oplus.weather.service.WeatherSettingUtils
 import com.oplus.weather.service.provider.data.impl.WeatherDataUnitImpl
+import com.oplus.weather.service.provider.data.inner.IWeatherDataUnit
+import com.oplus.weather.service.room.entities.DailyForecastWeather
 import com.oplus.weather.service.room.entities.ObserveWeather
 import com.oplus.weather.service.room.entities.cross.AttendFullWeather
 import com.oplus.weather.utils.WeatherDataUtils
 
 import kotlin.jvm.JvmStatic
+import kotlin.math.max
+import kotlin.math.min
 
 class WidgetTempBusinessDataBind: ISeedlingCardBusinessDataBind<SeedlingWidgetTemp> {
     override suspend fun onBind(weather: AttendFullWeather, data: SeedlingWidgetTemp, upkVersion: Long) {
@@ -39,6 +45,29 @@ class WidgetTempBusinessDataBind: ISeedlingCardBusinessDataBind<SeedlingWidgetTe
         data.currentValue = temp
         // 当前温度单位
         data.currentUnit = "°"
+    }
+
+    @VisibleForTesting
+    fun packDataWithTodayWeather(data: SeedlingWidgetTemp, todayWeather: DailyForecastWeather?, weatherDataUnit: IWeatherDataUnit) {
+        // A null todayWeather leaves maxValue and minValue unchanged.
+        todayWeather?.let {
+            // A missing tempMax becomes 0 without conversion; toInt truncates toward zero, so 21.9
+            // gives 21 and -3.7 gives -3.
+            val maxTemp = it.tempMax?.let {
+                weatherDataUnit.unitConvert(1, WeatherSettingUtils.SettingDataUnit.instance.tempUnitType,
+                    it.toDouble()).toInt()
+            } ?: 0
+            val minTemp = it.tempMin?.let {
+                weatherDataUnit.unitConvert(1, WeatherSettingUtils.SettingDataUnit.instance.tempUnitType,
+                    it.toDouble()).toInt()
+            } ?: 0
+            // Keep the displayed maximum no lower than the minimum
+            val max = max(maxTemp, minTemp)
+            // For converted values 3 and 7, both max and min show 7.
+            val min = min(max, minTemp)
+            data.maxValue = max.toString()
+            data.minValue = min.toString()
+        }
     }
 
     companion object {

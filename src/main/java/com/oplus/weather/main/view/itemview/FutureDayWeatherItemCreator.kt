@@ -379,13 +379,13 @@ class FutureDayWeatherItemCreator : BindingItemCreator<FutureDayWeatherItem> {
         val daySupportLineChart = dayChartConfig.isOn
         // The line chart needs the chart config on, a non-tablet, non-fold device, and not the
         // secondary screen of a small fold.
-        futureDayWeatherItem.isLineChartSupported().set(!isSecondaryScreenDevice && daySupportLineChart && !isTableDevice)
+        futureDayWeatherItem.isLineChartSupported.set(!isSecondaryScreenDevice && daySupportLineChart && !isTableDevice)
         // The mode is forced off when unsupported, so a stored line-chart preference is never
         // applied where the chart cannot show.
-        if (!futureDayWeatherItem.isLineChartSupported().get()) {
-            futureDayWeatherItem.isLineChartMode().set(false)
+        if (!futureDayWeatherItem.isLineChartSupported.get()) {
+            futureDayWeatherItem.isLineChartMode.set(false)
         } else {
-            futureDayWeatherItem.isLineChartMode().set(FutureDayViewModeHelper.isLineChartMode())
+            futureDayWeatherItem.isLineChartMode.set(FutureDayViewModeHelper.isLineChartMode())
         }
     }
 }

@@ -86,9 +86,9 @@ class HourlyWeatherItemCreator : BindingItemCreator<HourlyWeatherItem> {
     private fun setNightType(parserUtil: TimeDivisionParserUtil) {
         if (isMiniAppItem) {
             // Mini items use the DARK_DEFAULT icon set; regular items use DARK.
-            parserUtil.setMBitmaps(WeatherLocalResUtils.ICON_FOR_HOURS_WEATHER_DARK_DEFAULT)
+            parserUtil.setBitmaps(WeatherLocalResUtils.ICON_FOR_HOURS_WEATHER_DARK_DEFAULT)
         } else {
-            parserUtil.setMBitmaps(WeatherLocalResUtils.ICON_FOR_HOURS_WEATHER_DARK)
+            parserUtil.setBitmaps(WeatherLocalResUtils.ICON_FOR_HOURS_WEATHER_DARK)
         }
     }
 

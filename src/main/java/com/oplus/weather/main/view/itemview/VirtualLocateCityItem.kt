@@ -21,7 +21,7 @@ class VirtualLocateCityItem : BindingItem {
      */
     fun onSettingClicked(view: View) {
         (view.context as? WeatherMainActivity)?.apply {
-            this.setNeedCheckShowLocationRelatedDialog(false)
+            this.needCheckShowLocationRelatedDialog = false
         }
         view.singleClickOnListener {
             GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(view.context,1, isMiniAppItem, false)

@@ -1,0 +1,26 @@
+// Stands in for androidx.databinding.ObservableFloat (databinding-runtime), not served.
+package androidx.databinding;
+
+import java.io.Serializable;
+
+public class ObservableFloat extends BaseObservable implements Serializable {
+    private float mValue;
+
+    public ObservableFloat(float value) {
+        mValue = value;
+    }
+
+    public ObservableFloat() {
+    }
+
+    public float get() {
+        return mValue;
+    }
+
+    public void set(float value) {
+        if (value != mValue) {
+            mValue = value;
+            notifyChange();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the UI toolkit's COUISwitch: an on/off switch (SwitchCompat).
+package com.garberex.appcompat.couiswitch;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+public class COUISwitch extends SwitchCompat {
+    public COUISwitch(Context context) {
+        super(context);
+    }
+
+    public COUISwitch(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public COUISwitch(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the UI toolkit's COUIPercentWidthLinearLayout: a LinearLayout whose width follows the screen grid.
+package com.garberex.appcompat.grid;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import android.widget.LinearLayout;
+
+public class COUIPercentWidthLinearLayout extends LinearLayout {
+    public COUIPercentWidthLinearLayout(Context context) {
+        super(context);
+    }
+
+    public COUIPercentWidthLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public COUIPercentWidthLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
