@@ -5,8 +5,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.coloros.weather.data.provider.ProviderUris;
-import com.coloros.weather.utils.Logger;
+import com.oplus.weather.data.provider.AttendCityInfoTable;
+import com.oplus.weather.utils.DebugLog;
 
 /**
  * On the auto-update action, observers of the provider content URI are notified so they reload.
@@ -17,14 +17,14 @@ public class RecoverReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A null intent or context is logged and dropped.
         if (intent == null || context == null) {
-            Logger.error("RecoverReceiver", "intent is null " + (intent == null) + ", context is null " + (context == null));
+            DebugLog.e("RecoverReceiver", "intent is null " + (intent == null) + ", context is null " + (context == null));
             return;
         }
         String action = intent.getAction();
         if ("com.oppo.weather.auto_update_by_other_app".equals(action)) {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver != null) {
-                contentResolver.notifyChange(ProviderUris.getContentUri(), null);
+                contentResolver.notifyChange(AttendCityInfoTable.getContentUri(), null);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.heytap.common;
 
-public interface DatabaseCacheLoader extends GetLoader {
+public interface DatabaseCacheLoader<T> extends GetLoader<T> {
     /**
      * Returns a DatabaseCacheLoader, so calls chain before async or get.
      */
-    DatabaseCacheLoader saveInMem(String key);
+    DatabaseCacheLoader<T> saveInMem(String key);
 }

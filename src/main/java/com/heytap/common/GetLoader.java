@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * Ends a loader chain: get returns a raw List, async returns nothing.
  */
-public interface GetLoader {
+public interface GetLoader<T> {
     void async();
 
-    List get();
+    T get();
 }

@@ -2,11 +2,11 @@ package com.heytap.common;
 
 import kotlin.jvm.functions.Function0;
 
-public interface RequestDataLoader extends GetLoader {
+public interface RequestDataLoader<T> extends GetLoader<T> {
     /**
      * Takes a Boolean supplier, so the condition is evaluated on demand.
      */
-    RequestDataLoader expireIf(Function0<Boolean> expire);
+    RequestDataLoader<T> expireIf(Function0<Boolean> expire);
 
-    RequestDataLoader saveInMem(String key);
+    RequestDataLoader<T> saveInMem(String key);
 }

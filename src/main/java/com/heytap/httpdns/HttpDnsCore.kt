@@ -105,7 +105,7 @@ class HttpDnsCore(
                 envVar,
                 deviceResource.logger,
                 null,
-                serverHost = DnsServerHostGet.dnsServerHost(
+                hostContainer = DnsServerHostGet.dnsServerHost(
                     envVar,
                     hostManager
                 ),
@@ -167,9 +167,9 @@ class HttpDnsCore(
         // Uses the same executor fallback as deviceResource.
         if (allnetDnsConfig.enable) {
             AllnetHttpDnsLogic.init(deviceResource.context, 
-                allnetDnsConfig.getRegion(), 
-                allnetDnsConfig.getAppId(),
-                allnetDnsConfig.getAppSecret(),
+                allnetDnsConfig.region,
+                allnetDnsConfig.appId,
+                allnetDnsConfig.appSecret,
                 executorService?: HeyCenter.getIOExcPool(),
                 deviceResource);
         }

@@ -17,7 +17,7 @@ import com.heytap.httpdns.whilteList.DomainWhiteEntity
 
 import okhttp3.httpdns.IpInfo
 
-internal class HttpDnsDao(val context: Context, val logger: Logger?, var processFlag: String?) {
+class HttpDnsDao(val context: Context, val logger: Logger?, var processFlag: String?) {
 
     /**
      * The name is fixed on first access, so changing processFlag afterwards does not switch files.

@@ -6,6 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.coloros.aidl.CityInfo;
+
 import java.util.List;
 
 /**

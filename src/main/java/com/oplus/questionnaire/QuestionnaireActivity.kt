@@ -267,7 +267,7 @@ class QuestionnaireActivity : AppCompatActivity() {
      * @param priorityLevel priority used to register the callback
      */
     private fun enableRootViewBackAnim(disable: Boolean, priorityLevel: Int) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             if (disable && mDefaultBackCallback == null) {
                 mDefaultBackCallback = OnBackInvokedCallback {
                     if (mWebView.canGoBack()) {
@@ -306,13 +306,13 @@ class QuestionnaireActivity : AppCompatActivity() {
         if (this.contains("skill")) {
             //user skill,  参数列表：
             //ov            OS 版本
-            val osVersion = PropertyCompat.getSColorOSVersion().replace("V", "")
+            val osVersion = PropertyCompat.sColorOSVersion?.replace("V", "")
             //dv            设备机型
-            val deviceVersion = PropertyCompat.getSModel()
+            val deviceVersion = PropertyCompat.sModel
             //cvn           客户端包的版本号
             val clientVersonCode = AppUtils.getVersionCode(this@QuestionnaireActivity).toString()
             //cosv          ColorOS 版本
-            val openIDSVersion = PropertyCompat.getSColorOSVersion()
+            val openIDSVersion = PropertyCompat.sColorOSVersion
             //tags          针对Skill 设定的tag 标识
             val tags = this@QuestionnaireActivity.packageName.replace(".", "_")
             return StringBuilder(this).append("?")
@@ -327,7 +327,7 @@ class QuestionnaireActivity : AppCompatActivity() {
             val clientVersion = packageInfo?.versionName ?: ""
             val oUid = DoNetworkRequest.getOUid(this@QuestionnaireActivity)
             return StringBuilder(this)
-                .append("?os=" + PropertyCompat.getSColorOSVersion())
+                .append("?os=" + PropertyCompat.sColorOSVersion)
                 .append("&ouid=" + oUid)
                 .append("&client=" + packageName + "@" + clientVersion)
                 .toString()

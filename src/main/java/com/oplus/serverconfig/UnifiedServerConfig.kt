@@ -36,6 +36,7 @@ class UnifiedServerConfig private constructor() : NetworkObserver.INetworkObserv
         val instance: UnifiedServerConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UnifiedServerConfig()
         }
+        @JvmName("obtainInstance") fun getInstance() = instance
 
         private val staticFileManager : UnifiedStaticFileManager = UnifiedStaticFileManager.getInstance()
 
@@ -103,13 +104,13 @@ class UnifiedServerConfig private constructor() : NetworkObserver.INetworkObserv
     @Throws(PackageManager.NameNotFoundException::class)
     fun init(context: Context, appId: String, pbParseFactory: IPbParseFactory, config: Config) {
         LogUtils.d(TAG, "init, appId = $appId")
-        synchronized(initEd) {
+        synchronized(this) {
             if(!initEd) {
                 val appContext = context.applicationContext
                 // This is copied so the coroutine below reads the value taken at init time.
                 autoCheckBackground = config.autoCheckBackground
 
-                PbParseFactoryHolder.setSParseFactory(pbParseFactory)
+                PbParseFactoryHolder.sParseFactory = pbParseFactory
                 NetworkObserver.getInstance(appContext).registerObserver(this)
 
                 NetRequest.getInstance().init(appContext, appId, config)
@@ -172,7 +173,7 @@ class UnifiedServerConfig private constructor() : NetworkObserver.INetworkObserv
 
         val staticFileTask = if (config.staticFileEnable) {
             StaticFileTask(context).apply {
-                setStaticFileDownloadByRegister(config.staticFileDownloadByRegister)
+                staticFileDownloadByRegister = config.staticFileDownloadByRegister
                 setPersistentStrategy(persistentStrategy)
                 PollTaskManager.getInstance().addTask(this)
                 // The same task instance is both polled and given to the shared static file

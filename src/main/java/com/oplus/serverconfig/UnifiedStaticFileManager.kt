@@ -30,6 +30,7 @@ class UnifiedStaticFileManager private constructor() {
         internal val instance: UnifiedStaticFileManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UnifiedStaticFileManager()
         }
+        @JvmName("obtainInstance") internal fun getInstance() = instance
     }
 
     internal fun init(fileTask: StaticFileTask) {

@@ -53,8 +53,7 @@ class ActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
          */
         private var activityActiveCount = 0
 
-        @JvmStatic
-        fun getActivityCount(): Int = activityActiveCount
+        @JvmStatic val activityCount: Int get() = activityActiveCount
 
         fun launchWeatherWebWeatherActivity(activity: WeatherWebActivity) {
             val intent = activity.intent

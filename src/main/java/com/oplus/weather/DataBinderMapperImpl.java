@@ -111,6 +111,18 @@ import com.oplus.weather.databinding.SearchResultPanelBindingImpl;
 import com.oplus.weather.databinding.WeatherPreviewTitleBarBindingImpl;
 import com.oplus.weather.databinding.WeatherStreetPeferenceBindingImpl;
 import com.oplus.weather.databinding.WeatherTitleBarBindingImpl;
+import com.oplus.weather.databinding.ItemExpAirQualityBindingImpl;
+import com.oplus.weather.databinding.ItemFuture15BindingImpl;
+import com.oplus.weather.databinding.ItemLifeIndexBindingImpl;
+import com.oplus.weather.databinding.ItemLifeIndexExpBindingImpl;
+import com.oplus.weather.databinding.ItemMinutelyRainCardBindingImpl;
+import com.oplus.weather.databinding.ItemTitleLayoutBindingImpl;
+import com.oplus.weather.databinding.ItemTodaySideWeatherBindingImpl;
+import com.oplus.weather.databinding.ItemTopSideSpaceBindingImpl;
+import com.oplus.weather.databinding.ItemTopTabletSpaceBindingImpl;
+import com.oplus.weather.databinding.ItemWeatherInfoBindingImpl;
+import com.oplus.weather.databinding.LayoutRainfallMapViewBindingImpl;
+import com.oplus.weather.databinding.BannerAdItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +135,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Each layout gets a fixed internal id from 1 to 103 with no gaps, and 0 is never used. Changing
+   * Each layout gets a fixed internal id from 1 to 115 with no gaps, and 0 is never used. Changing
    * a value moves that layout to another helper group in getDataBinder. It must change together
    * with the table entry, the switch case, and the helper that holds that case.
    */
@@ -351,16 +363,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_WEATHERSTREETPEFERENCE = 102;
 
   /**
-   * This is the highest id, and it equals the entry count of 103. Adding a layout means raising
-   * the table capacities and adding a matching case, tag and reverse-lookup entry.
+   * Adding a layout means raising the table capacities and adding a matching case, tag and
+   * reverse-lookup entry.
    */
   private static final int LAYOUT_WEATHERTITLEBAR = 103;
 
   /**
-   * The capacity of 103 is the exact number of layouts put below. It matches the highest constant,
+   * Ids 104 to 114 are the bound layouts of the other card sets (side and exp items), also in
+   * group 2.
+   */
+  private static final int LAYOUT_ITEMEXPAIRQUALITY = 104;
+
+  private static final int LAYOUT_ITEMFUTURE15 = 105;
+
+  private static final int LAYOUT_ITEMLIFEINDEX = 106;
+
+  private static final int LAYOUT_ITEMLIFEINDEXEXP = 107;
+
+  private static final int LAYOUT_ITEMMINUTELYRAINCARD = 108;
+
+  private static final int LAYOUT_ITEMTITLELAYOUT = 109;
+
+  private static final int LAYOUT_ITEMTODAYSIDEWEATHER = 110;
+
+  private static final int LAYOUT_ITEMTOPSIDESPACE = 111;
+
+  private static final int LAYOUT_ITEMTOPTABLETSPACE = 112;
+
+  private static final int LAYOUT_ITEMWEATHERINFO = 113;
+
+  private static final int LAYOUT_LAYOUTRAINFALLMAPVIEW = 114;
+
+  /**
+   * The banner ad card comes after the other card sets, also in group 2.
+   */
+  private static final int LAYOUT_BANNERADITEM = 115;
+
+  /**
+   * The capacity of 115 is the exact number of layouts put below. It matches the highest constant,
    * because ids run without gaps from 1.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(103);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(115);
 
   static {
     // Every layout the helpers can build must have a line here. A layout left out makes
@@ -468,6 +511,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.weather_preview_title_bar, LAYOUT_WEATHERPREVIEWTITLEBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.weather_street_peference, LAYOUT_WEATHERSTREETPEFERENCE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.weather_title_bar, LAYOUT_WEATHERTITLEBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_exp_air_quality, LAYOUT_ITEMEXPAIRQUALITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_future_15, LAYOUT_ITEMFUTURE15);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_life_index, LAYOUT_ITEMLIFEINDEX);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_life_index_exp, LAYOUT_ITEMLIFEINDEXEXP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_minutely_rain_card, LAYOUT_ITEMMINUTELYRAINCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_title_layout, LAYOUT_ITEMTITLELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_today_side_weather, LAYOUT_ITEMTODAYSIDEWEATHER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_top_side_space, LAYOUT_ITEMTOPSIDESPACE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_top_tablet_space, LAYOUT_ITEMTOPTABLETSPACE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_weather_info, LAYOUT_ITEMWEATHERINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_rainfall_map_view, LAYOUT_LAYOUTRAINFALLMAPVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.banner_ad_item, LAYOUT_BANNERADITEM);
   }
 
   /**
@@ -1110,7 +1165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * This handles internal ids 101..103, the last three layouts. Its match-or-throw rule is the
+   * This handles internal ids 101..115, the last fifteen layouts. Its match-or-throw rule is the
    * same as in the other helpers.
    */
   private final ViewDataBinding internalGetViewDataBinding2(DataBindingComponent component,
@@ -1129,16 +1184,86 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for weather_street_peference is invalid. Received: " + tag);
       }
-      // Id 103 is the highest id in this mapper. It matches the capacity given to both lookup
-      // tables.
       case  LAYOUT_WEATHERTITLEBAR: {
         if ("layout/weather_title_bar_0".equals(tag)) {
           return new WeatherTitleBarBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for weather_title_bar is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMEXPAIRQUALITY: {
+        if ("layout/item_exp_air_quality_0".equals(tag)) {
+          return new ItemExpAirQualityBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_exp_air_quality is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMFUTURE15: {
+        if ("layout/item_future_15_0".equals(tag)) {
+          return new ItemFuture15BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_future_15 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLIFEINDEX: {
+        if ("layout/item_life_index_0".equals(tag)) {
+          return new ItemLifeIndexBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_life_index is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLIFEINDEXEXP: {
+        if ("layout/item_life_index_exp_0".equals(tag)) {
+          return new ItemLifeIndexExpBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_life_index_exp is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMINUTELYRAINCARD: {
+        if ("layout/item_minutely_rain_card_0".equals(tag)) {
+          return new ItemMinutelyRainCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_minutely_rain_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMTITLELAYOUT: {
+        if ("layout/item_title_layout_0".equals(tag)) {
+          return new ItemTitleLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_title_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMTODAYSIDEWEATHER: {
+        if ("layout/item_today_side_weather_0".equals(tag)) {
+          return new ItemTodaySideWeatherBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_today_side_weather is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMTOPSIDESPACE: {
+        if ("layout/item_top_side_space_0".equals(tag)) {
+          return new ItemTopSideSpaceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_top_side_space is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMTOPTABLETSPACE: {
+        if ("layout/item_top_tablet_space_0".equals(tag)) {
+          return new ItemTopTabletSpaceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_top_tablet_space is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMWEATHERINFO: {
+        if ("layout/item_weather_info_0".equals(tag)) {
+          return new ItemWeatherInfoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_weather_info is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTRAINFALLMAPVIEW: {
+        if ("layout/layout_rainfall_map_view_0".equals(tag)) {
+          return new LayoutRainfallMapViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_rainfall_map_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BANNERADITEM: {
+        if ("layout/banner_ad_item_0".equals(tag)) {
+          return new BannerAdItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for banner_ad_item is invalid. Received: " + tag);
+      }
     }
-    // Group 2 holds only ids 101..103. Any other id that reaches this helper returns null.
+    // Group 2 holds only ids 101..115. Any other id that reaches this helper returns null.
     return null;
   }
 
@@ -1179,7 +1304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return internalGetViewDataBinding1(component, view, localizedLayoutId, tag);
         }
         case 2: {
-          // Ids 101..103 reach this helper. The group could hold up to id 150 before a fourth
+          // Ids 101..115 reach this helper. The group could hold up to id 150 before a fourth
           // helper would be needed.
           return internalGetViewDataBinding2(component, view, localizedLayoutId, tag);
         }
@@ -1303,13 +1428,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public abstract static class InnerLayoutIdLookup {
     /**
-     * This holds the same 103 tag strings the helpers accept, mapped back to R.layout ids. A round
+     * This holds the same 115 tag strings the helpers accept, mapped back to R.layout ids. A round
      * trip: getLayoutId("layout/city_manager_0") returns R.layout.city_manager.
      * INTERNAL_LAYOUT_ID_LOOKUP maps that to 36. (36 - 1) / 50 = 0 selects
      * internalGetViewDataBinding0, whose case accepts exactly that tag. If a tag string here
      * differs from the one its case checks, the two lookups disagree about that layout.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(103);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(115);
 
     static {
       // Keys follow the same "layout/<name>_0" pattern the helpers compare against. The entry
@@ -1417,6 +1542,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/weather_preview_title_bar_0", R.layout.weather_preview_title_bar);
       sKeys.put("layout/weather_street_peference_0", R.layout.weather_street_peference);
       sKeys.put("layout/weather_title_bar_0", R.layout.weather_title_bar);
+      sKeys.put("layout/item_exp_air_quality_0", R.layout.item_exp_air_quality);
+      sKeys.put("layout/item_future_15_0", R.layout.item_future_15);
+      sKeys.put("layout/item_life_index_0", R.layout.item_life_index);
+      sKeys.put("layout/item_life_index_exp_0", R.layout.item_life_index_exp);
+      sKeys.put("layout/item_minutely_rain_card_0", R.layout.item_minutely_rain_card);
+      sKeys.put("layout/item_title_layout_0", R.layout.item_title_layout);
+      sKeys.put("layout/item_today_side_weather_0", R.layout.item_today_side_weather);
+      sKeys.put("layout/item_top_side_space_0", R.layout.item_top_side_space);
+      sKeys.put("layout/item_top_tablet_space_0", R.layout.item_top_tablet_space);
+      sKeys.put("layout/item_weather_info_0", R.layout.item_weather_info);
+      sKeys.put("layout/layout_rainfall_map_view_0", R.layout.layout_rainfall_map_view);
+      sKeys.put("layout/banner_ad_item_0", R.layout.banner_ad_item);
     }
   }
 }

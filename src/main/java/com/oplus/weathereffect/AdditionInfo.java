@@ -76,6 +76,10 @@ public class AdditionInfo implements Cloneable {
         this.mTimeInfo = timeInfo;
     }
 
+    public int getPMValue() {
+        return this.mPMValue;
+    }
+
     public void setPMValue(int PMValue) {
         this.mPMValue = PMValue;
     }

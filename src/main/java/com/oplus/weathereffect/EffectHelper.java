@@ -5,6 +5,7 @@ import com.oplus.weathereffect.cloudy.CloudyEffect;
 import com.oplus.weathereffect.fog.FogDaytimeEffect;
 import com.oplus.weathereffect.fog.FogNightEffect;
 import com.oplus.weathereffect.hail.HailEffect;
+import com.oplus.weathereffect.holographic.HoloSunnyConfig;
 import com.oplus.weathereffect.holographic.HoloMostlyCloudy;
 import com.oplus.weathereffect.holographic.HoloOvercast;
 import com.oplus.weathereffect.holothunder.HoloThunderEffect;
@@ -20,7 +21,6 @@ import com.oplus.weathereffect.smog.SmogEffect;
 import com.oplus.weathereffect.snow.SnowEffect;
 import com.oplus.weathereffect.snow.SnowType;
 import com.oplus.weathereffect.storm.StormEffect;
-import com.oplus.weathereffect.sunny.SunnyConfig;
 import com.oplus.weathereffect.sunny.SunnyDaytimeEffect;
 import com.oplus.weathereffect.sunny.SunnyNightEffect;
 import com.oplus.weathereffect.thunder.ThunderEffect;
@@ -214,7 +214,7 @@ public class EffectHelper implements WeatherEffect.OnWeatherEffectDisappearListe
                 return new SunnyNightEffect(view, mWidth, mHeight, additionInfo);
             }
             case 19: {
-                return new SunnyDaytimeEffect(view, mWidth, mHeight, SunnyConfig.DARKMODE, additionInfo);
+                return new SunnyDaytimeEffect(view, mWidth, mHeight, HoloSunnyConfig.DARKMODE, additionInfo);
             }
             case 20: {
                 return new OvercastDaytimeEffect(view, mWidth, mHeight, additionInfo);

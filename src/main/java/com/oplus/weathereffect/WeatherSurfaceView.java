@@ -133,7 +133,7 @@ public class WeatherSurfaceView extends GLSurfaceView implements GLSurfaceView.R
         setRenderMode(RENDERMODE_WHEN_DIRTY);
         getHolder().setFormat(PixelFormat.TRANSPARENT);
         setAlpha(1f);
-        mPageHeight = getResources().getDimensionPixelSize(R.dimen.weather_page_inflate_view_no_nav_height);
+        mPageHeight = getResources().getDimensionPixelSize(R$dimen.weather_page_inflate_view_no_nav_height);
         mFSMManager = new FSMManager(this);
         mLongTouchController = new LongTouchController(this, this);
         //initFPSThrottler

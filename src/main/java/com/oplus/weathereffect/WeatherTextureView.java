@@ -151,7 +151,7 @@ public class WeatherTextureView extends GLTextureView
         setRenderer(this);
         setRenderMode(0); //按需渲染，由FPSThrottler驱动
 
-        mPageHeight = getResources().getDimensionPixelSize(R.dimen.weather_page_inflate_view_no_nav_height);
+        mPageHeight = getResources().getDimensionPixelSize(R$dimen.weather_page_inflate_view_no_nav_height);
 
         mFSMManager = new FSMManager(this);
         mLongTouchController = new LongTouchController(this, this);

@@ -21,7 +21,7 @@ import com.coloros.weather.data.provider.WarnWeatherUris;
 import com.coloros.weather.utils.DisplayUtils;
 import com.coloros.weather.widget.CustomColorAppBarLayout;
 import com.coloros.weather2.R;
-import com.garberex.appcompat.widget.toolbar.COUIToolbar;
+import com.garberex.appcompat.toolbar.COUIToolbar;
 
 import java.util.ArrayList;
 

@@ -26,7 +26,7 @@ import com.coloros.weather.utils.LinkClickMovementMethod;
 import com.coloros.weather.utils.LogUtils;
 import com.coloros.weather2.R;
 import com.garberex.appcompat.a.u;
-import com.garberex.appcompat.widget.toolbar.COUIToolbar;
+import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.io.BufferedReader;

@@ -22,7 +22,7 @@ public class COUITextPressRippleDrawable extends RippleDrawable {
         3. set mask
         */
         super(
-                COUIStateListUtil.createColorStateList(COUIContextUtil.getAttrColor(context, com.support.appcompat.R.attr.couiColorRipplePressBackground), TRANSPARENT),
+                COUIStateListUtil.createColorStateList(COUIContextUtil.getAttrColor(context, com.support.appcompat.R$attr.couiColorRipplePressBackground), TRANSPARENT),
                 new ColorDrawable(TRANSPARENT),
                 new COUITextPressMaskDrawable()
         );
@@ -33,8 +33,8 @@ public class COUITextPressRippleDrawable extends RippleDrawable {
 
     // 设置padding
     public final void initPadding(Context context) {
-        int horizontalPadding = context.getResources().getDimensionPixelOffset(com.support.appcompat.R.dimen.text_ripple_bg_padding_horizontal);
-        int verticalPadding = context.getResources().getDimensionPixelOffset(com.support.appcompat.R.dimen.text_ripple_bg_padding_vertical);
+        int horizontalPadding = context.getResources().getDimensionPixelOffset(com.support.appcompat.R$dimen.text_ripple_bg_padding_horizontal);
+        int verticalPadding = context.getResources().getDimensionPixelOffset(com.support.appcompat.R$dimen.text_ripple_bg_padding_vertical);
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 }

@@ -6,5 +6,5 @@ public interface DnsEventListener {
     /**
      * Receives a host together with its replacement IP list, which has no element type.
      */
-    void notifyIPListChange(String host, List ipList);
+    void notifyIPListChange(String host, List<String> ipList);
 }

@@ -8,7 +8,7 @@ public interface IDevice {
     String getCarrierName();
 
     /**
-     * Takes a supplier, so the Boolean is read each time, not fixed.
+     * Takes a supplier, so the key is read each time, not fixed.
      */
-    void setTapGlsbKey(Function0<Boolean> haveGlsb);
+    void setTapGlsbKey(Function0<String> haveGlsb);
 }

@@ -15,7 +15,7 @@ public final class MathUtils {
      * Null or empty input returns null. Negative weights count as 0, so all-zero weights always
      * pick the first item.
      */
-    public final IWeight randomByWeight(List<? extends IWeight> weightObjects) {
+    public static <T extends IWeight> T randomByWeight(List<? extends T> weightObjects) {
         if (weightObjects == null || weightObjects.isEmpty()) {
             return null;
         }
@@ -50,7 +50,7 @@ public final class MathUtils {
         return weightObjects.get(location);
     }
 
-    public final int max(int a, int b) {
+    public static int max(int a, int b) {
         return a <= b ? b : a;
     }
 }

@@ -45,7 +45,7 @@ class AllnetDnsSub(
     }
 
     val requestClient: DnsServerClient by lazy {
-        DnsServerClient(env, logger, client = null, dnsServerHost = DnsServerHostGet.extDnsServerHost(env), deviceResource = deviceResource)
+        DnsServerClient(env, logger, null, hostContainer = DnsServerHostGet.extDnsServerHost(env), deviceResource = deviceResource)
     }
 
     private var mInited = false
@@ -102,8 +102,8 @@ class AllnetDnsSub(
                             // An empty uri yields no IpInfo entries.
                             if (uri.isNotEmpty()) {
                                 array.forEach { ip ->
-                                    val ipInfo = IpInfo(uri, DnsType.TYPE_HTTP_ALLNET.value(), ttl, deviceInfo.getCarrierName(), ip)
-                                    if (ip.isNotEmpty() && !ipInfo.isExpire()) {
+                                    val ipInfo = IpInfo(uri, DnsType.TYPE_HTTP_ALLNET.value(), ttl.toLong(), deviceInfo.getCarrierName(), ip)
+                                    if (ip.isNotEmpty() && !ipInfo.isExpire) {
                                         result.list.add(ipInfo)
                                     }
                                 }
@@ -220,7 +220,7 @@ class AllnetDnsSub(
         return newIps?.let { Collections.unmodifiableList(it) }
     }
 
-    fun getRequest(url: String, host: String, appId: String, appSecret: String): DnsServerRequest {
+    fun getRequest(url: String, host: String, appId: String, appSecret: String): DnsServerRequest<List<IpInfo>> {
         val u = httpUrl?.parse(url)?.run {
             val portPart = if (scheme == "http" && port == 80 || scheme == "https" && port == 443) {
                 ""
@@ -229,7 +229,7 @@ class AllnetDnsSub(
             }
             "$scheme://$host$portPart"
         }.default()
-        val request = DnsServerRequest(ServerConstants.ExtDnsPath.HTTPDNS_GET, false, isExtDns = true)
+        val request = DnsServerRequest<List<IpInfo>>(ServerConstants.ExtDnsPath.HTTPDNS_GET, false, isExtDns = true)
         // The check predicate rejects null or empty lists.
         request.check { list: List<IpInfo>? ->
             !list.isNullOrEmpty()
@@ -241,7 +241,7 @@ class AllnetDnsSub(
             val ts = timeMillis().toString()
             // The signature is MD5 over fields in a fixed order, using the same ts that is sent.
             // appSecret is only signed, never sent.
-            val sign = "appId=$appId&appSecret=$appSecret&dn=$host&ts=$ts".calcMD5()
+            val sign = calcMD5("appId=$appId&appSecret=$appSecret&dn=$host&ts=$ts")
             param("dn", host)
             param("ts", ts)
             param("appId", appId)

@@ -6,8 +6,8 @@ import com.heytap.common.bean.DnsResponse
 import com.heytap.common.interceptor.ICommonInterceptor
 import com.heytap.httpdns.allnetHttpDns.AllnetHttpDnsCallback
 import com.heytap.httpdns.allnetHttpDns.AllnetHttpDnsLogic
-import com.heytap.httpdns.dnsList.AddressInfo
 import com.heytap.httpdns.env.DnsRequestConstant
+import okhttp3.httpdns.IpInfo
 
 /**
  * @Description 联合lookup之后再发起请求
@@ -31,7 +31,7 @@ class DnsCombineInterceptor(
       return chain.proceed(request)
     }
     val inWhiteList = request.getBoolean(DnsRequestConstant.HOST_IN_WHITE_LIST, false)
-    var ipList: List<AddressInfo>? = null
+    var ipList: List<IpInfo>? = null
     if (enableHttpDns && inWhiteList) {
       logger?.i(TAG, "enter domain unit and ipList")
       val pair = dnsCombineLogic.combineLookup(request.getDnsIndex())

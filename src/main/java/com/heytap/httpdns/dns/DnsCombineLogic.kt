@@ -36,7 +36,7 @@ import okhttp3.httpdns.IpInfo
  * this is specific to dns combine logic:
  * dnUnitLogic -> ipList
  */
-internal class DnsCombineLogic(
+class DnsCombineLogic(
     private val dnsEnv: EnvironmentVariant,
     val dnsConfig: HttpDnsConfig,
     val deviceResource: DeviceResource,
@@ -297,7 +297,7 @@ internal class DnsCombineLogic(
             // Recently failed cached entries whose ip is in the new response are kept with their
             // failure state and take the new expire and weight. match() keeps skipping them until
             // the 30-minute window ends, and the list may then hold the same ip twice.
-            ipInfoCache.get(key).firstOrNull()?.run {
+            (ipInfoCache.get(key).firstOrNull() as AddressInfo?)?.run {
                 this.ipList.forEach {
                     if (it.isFailedRecently()) {
                         ipList.forEach { new ->
@@ -346,7 +346,7 @@ internal class DnsCombineLogic(
         }
 
         val path: String = ServerConstants.HttpDnsPath.GET_SET_AND_IP
-        val request = DnsServerRequest(path, needSsl = true)
+        val request = DnsServerRequest<Pair<DomainUnitEntity?, List<IpInfo>>>(path, needSsl = true)
         // The call counts as successful only with a set entity and at least one ip record.
         request.check { pair -> pair?.first != null && pair.second.isNullOrEmpty().not() }
         val parsedRequest = request.parse {
@@ -568,7 +568,7 @@ internal class DnsCombineLogic(
         }.toMutableList()
         retList.addAll(ipList)
         // Of the host-name entries, only those returned by randomWeight are kept.
-        retList.addAll(hostList.randomWeight())
+        retList.addAll(randomWeight(hostList))
         createAddressSocket(retList)
         // Entries without a non-empty address list are dropped. This includes unresolved host
         // names and IPv6 entries whose list was created empty.

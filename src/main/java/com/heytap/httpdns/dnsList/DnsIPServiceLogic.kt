@@ -14,7 +14,7 @@ internal class DnsIPServiceLogic(
     private val deviceResource: DeviceResource,
     private val database: HttpDnsDao
 ) {
-  private val cache: HeyUnionCache by lazy { getCacheInstance(deviceResource.ioExecutor) }
+  val cache: HeyUnionCache by lazy { getCacheInstance(deviceResource.ioExecutor) }
   private val deviceInfo: IDevice by lazy { deviceResource.deviceInfo }
 
   fun getLocalAddressInfo(host: String): AddressInfo? {

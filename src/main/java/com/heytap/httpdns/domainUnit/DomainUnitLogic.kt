@@ -14,7 +14,7 @@ internal class DomainUnitLogic(
         private val databaseHelper: HttpDnsDao,
         httpRealOpenStatistics: HttpStatHelper?) {
   private val logger: Logger by lazy { deviceResource.logger }
-  private val cache: HeyUnionCache by lazy { getCacheInstance(deviceResource.ioExecutor) }
+  val cache: HeyUnionCache by lazy { getCacheInstance(deviceResource.ioExecutor) }
 
   fun getDnUnitLocal(host: String): String? {
     val key = createCacheKey(host = host)

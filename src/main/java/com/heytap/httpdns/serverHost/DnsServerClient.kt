@@ -32,7 +32,7 @@ class DnsServerClient(
      * Tries three stages in order and returns the first parsed result that checkAction accepts:
      * weighted random hosts, then the last known host, then each retry IP.
      */
-    fun call(request: DnsServerRequest): Any? {
+    fun <T> call(request: DnsServerRequest<T>): T? {
         val hostList: MutableList<ServerHostInfo> =
             hostContainer.getHostListInner().toMutableList()
         //random choose host
@@ -50,7 +50,7 @@ class DnsServerClient(
                         realHost.first, realHost.second,
                         request
                     )
-                    val dnsResponse: Any? = request.parseAction?.invoke(serverHostResponse)
+                    val dnsResponse = request.parseAction?.invoke(serverHostResponse)
                     // check result
                     if (request.checkAction?.invoke(dnsResponse) == true) {
                         return dnsResponse
@@ -60,7 +60,7 @@ class DnsServerClient(
         }
         // retry only use one request for host info may be null
         val lastKnownHost: String = hostContainer.getLastHostInner()
-        var response: Any? = null
+        var response: T? = null
         if (lastKnownHost.isNotEmpty()) {
             logger?.d(
                 TAG,
@@ -107,7 +107,7 @@ class DnsServerClient(
     fun requestAction(
         host: String,
         hostAddress: String?,
-        dnsRequest: DnsServerRequest
+        dnsRequest: DnsServerRequest<*>
     ): ServerHostResponse {
         // The host must carry the scheme, since the path is appended directly.
         val baseUrl: String = host + dnsRequest.path

@@ -112,8 +112,8 @@ class ServerHostManager(
         listWithExpired.list?.let { mList ->
             if (mList.isNotEmpty()) {
                 val hosts = mList.mapNotNull { it.host }
-                WhiteHttpPolicy.addAll(hosts)
-                WhiteHttpPolicy.addAll(mList.filter { "https" != it.scheme }.map { it.presetHost.replace("http://", "") })
+                WhiteHttpPolicy.INSTANCE.addAll(hosts)
+                WhiteHttpPolicy.INSTANCE.addAll(mList.filter { "https" != it.scheme }.map { it.presetHost.replace("http://", "") })
             }
         }
         logger.d("DnsServerHost.Manager", "get ip list $presetHost from cache:${listWithExpired.list},${listWithExpired}")

@@ -3,6 +3,8 @@ package com.heytap.weather.utils;
 import java.util.HashMap;
 import java.util.Map;
 
+import lombok.SneakyThrows;
+
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
@@ -88,6 +90,7 @@ public class AppConfigHttpRequest extends WeatherHttpClient {
      * @param stringStringMap 额外的查询参数
      * @return 返回的App配置数据
      */
+    @SneakyThrows
     public String getAppConfig(String host, String pkgName, Map<String, String> stringStringMap) {
         String path = "/weather/app/config";
         // An empty header map, so only authType is sent as a header.

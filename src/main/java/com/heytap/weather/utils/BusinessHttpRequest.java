@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import lombok.SneakyThrows;
+
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -183,6 +185,7 @@ public class BusinessHttpRequest extends WeatherHttpClient {
         return instance;
     }
 
+    @SneakyThrows
     public String getIndexAdData(String host, String pkgName, String path, Map stringStringMap, Map stringStringMap2) {
         // Raw Map. The "pkgName" header entry is cast to String for the authCode, so a non-String
         // value throws ClassCastException.
@@ -192,6 +195,7 @@ public class BusinessHttpRequest extends WeatherHttpClient {
         return body.string();
     }
 
+    @SneakyThrows
     public String getRainfallData(String host, String apiPath, String pkgName, Map<String, String> stringStringMap, Map<String, String> stringStringMap2) {
         // The "pkgName" entry of the header map feeds the authCode, so it must be present for the
         // intended code.
@@ -201,6 +205,7 @@ public class BusinessHttpRequest extends WeatherHttpClient {
         return body.string();
     }
 
+    @SneakyThrows
     public Object getSdkData(String host, String path, Map<String, String> stringStringMap, String pkgName) {
         Request request = this.createMethodRequest(host, path, stringStringMap, pkgName);
 
@@ -239,6 +244,7 @@ public class BusinessHttpRequest extends WeatherHttpClient {
         return body;
     }
 
+    @SneakyThrows
     public String getWeatherLightData(String host , String pkgName, Map<String, String> stringStringMap, Map<String, Object> object) {
         // The "pkgName" header entry feeds the authCode.
         Request request = this.createLiteWeatherDataRequestByPost(host,pkgName,stringStringMap,object,(String)stringStringMap.get("pkgName"));

@@ -25,12 +25,12 @@ object EventReportDelegateImpl : IEventReport {
     private var hasInit = false
     private var initLock: ByteArray = byteArrayOf(0)
 
-    override fun onEvent(context: Context?, eventId: String?, paramMap: MutableMap<String, String>?) {
+    override fun onEvent(context: Context?, eventId: String?, paramMap: Map<*, *>?) {
         try {
             if (hasInit) {
                 STManager.getInstance().onEvent(context, eventId, paramMap)
             } else {
-                val runnable = PendingOnEventNamed(context, eventId, paramMap)
+                val runnable = PendingOnEventNamed(context, eventId, paramMap as MutableMap<String, String>?)
                 // The queue holds a SoftReference. If the callback is collected before replay,
                 // get() returns null and that event is skipped.
                 initCompleteListener.add(SoftReference(runnable))
@@ -40,12 +40,12 @@ object EventReportDelegateImpl : IEventReport {
         }
     }
 
-    override fun onEvent(context: Context?, paramMap: MutableMap<String, String>?, event: String?, label: String?) {
+    override fun onEvent(context: Context?, paramMap: Map<*, *>?, event: String?, label: String?) {
         try {
             if (hasInit) {
                 STManager.getInstance().onEvent(context, paramMap, event, label)
             } else {
-                val runnable = PendingOnEventWithParams(context, paramMap, event, label)
+                val runnable = PendingOnEventWithParams(context, paramMap as MutableMap<String, String>?, event, label)
                 initCompleteListener.add(SoftReference(runnable))
             }
         } catch (e: Throwable) {
@@ -53,12 +53,12 @@ object EventReportDelegateImpl : IEventReport {
         }
     }
 
-    override fun onEvent(context: Context?, map: MutableMap<String, String>?) {
+    override fun onEvent(context: Context?, map: Map<*, *>?) {
         try {
             if (hasInit) {
                 STManager.getInstance().onEvent(context, map)
             } else {
-                val runnable = PendingOnEvent(context, map)
+                val runnable = PendingOnEvent(context, map as MutableMap<String, String>?)
                 initCompleteListener.add(SoftReference(runnable))
             }
         } catch (e: Throwable) {
@@ -84,7 +84,7 @@ object EventReportDelegateImpl : IEventReport {
                         val beginTime = System.currentTimeMillis()
                         val adLogOpen = AdLogUtils.isAdLogOpen()
                         if (adLogOpen){
-                            OBusInit.setDebugOpen(true);
+                            OBusInit.debugOpen = true;
                             STManager.getInstance().enableDebugLog();
                         }
                         STManager.getInstance().init(applicationContext,brand,region )

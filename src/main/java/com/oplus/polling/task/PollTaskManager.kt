@@ -54,5 +54,6 @@ class PollTaskManager {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             PollTaskManager()
         }
+        @JvmName("obtainInstance") fun getInstance() = instance
     }
 }

@@ -212,7 +212,7 @@ abstract class BaseOperationViewLoader(val parent: ViewGroup) {
                 .insertIgnoredService(
                     IgnoredRecord(
                         serviceId = questionnaireUiData?.serviceId ?: 0,
-                        ignoreTimestamp = ignoreTimestamp
+                        timestamp = ignoreTimestamp
                     )
                 )
 

@@ -18,7 +18,7 @@ import com.oplus.questionnaire.utils.SeamlessSettingUtil
  * Loader for the questionnaire card (material type 1): an icon, a description and two buttons, one
  * to jump and one to ignore.
  */
-class QuestionnaireCardLazyLoader(private val parent: ViewGroup) :
+class QuestionnaireCardLazyLoader(parent: ViewGroup) :
     BaseOperationViewLoader(parent) {
 
     companion object {

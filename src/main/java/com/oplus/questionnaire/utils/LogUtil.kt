@@ -17,7 +17,7 @@ object LogUtil {
     private const val TAG = "Questionnaire_"
 
     init {
-        if (!PropertyCompat.getSLogEnable()) {
+        if (!PropertyCompat.SLogEnable) {
             // With the log property off, level 5 keeps only warnings and errors.
             level = 5
         }

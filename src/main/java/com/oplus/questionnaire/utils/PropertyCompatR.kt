@@ -10,7 +10,7 @@ object PropertyCompatR : PropertyCompat.IPropertyInterface {
     override val model: String
         get() = getProperty("ro.product.name")
 
-    override val otaInfo: String
+    override val OTAInfo: String
         get() = getProperty("ro.build.version.ota")
 
     override val romVersion: String

@@ -167,7 +167,7 @@ object StaticUtil {
         return PreferencesUtils.getInt(
             context,
             key = "last_user_operation",
-            default = -1
+            defaultValue = -1
         )
     }
 

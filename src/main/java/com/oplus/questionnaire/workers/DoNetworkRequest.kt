@@ -214,9 +214,9 @@ object DoNetworkRequest {
     ) {
         model.data?.run {
             InputServiceInfoParams(
-                moduleCode = moduleId,
-                serviceContentsInfos = serviceContentsInfoMapperToServiceInfoParams(serviceContentsInfos),
-                remoteTimeStamp = timestamp?.toLongOrNull()
+                moduleId = moduleId,
+                serviceInfo = serviceContentsInfoMapperToServiceInfoParams(serviceContentsInfos)?.toMutableList(),
+                timestamp = timestamp?.toLongOrNull()
             ).run {
                 // 将最新的导向内容信息储存到本地
                 PreferencesUtils.put(context, key = "serviceInfoParams", value = Gson().toJson(this))

@@ -39,6 +39,7 @@ class NetRequest private constructor() {
         internal val instance: NetRequest by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             NetRequest()
         }
+        @JvmName("obtainInstance") internal fun getInstance() = instance
     }
 
     private var kkuaHelper: IKkuaHelper? = null
@@ -169,22 +170,22 @@ class NetRequest private constructor() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val code = response.code()
+                val code = response.code
                 LogUtils.d(
-                    TAG, "doCallAsync, ${request.url()} onResponse code : $code")
+                    TAG, "doCallAsync, ${request.url} onResponse code : $code")
                 if (code != 200) {
-                    callback.onFailure(code, response.message())
+                    callback.onFailure(code, response.message)
                     return
                 }
 
-                val data = response.body()?.bytes()
+                val data = response.body?.bytes()
                 if (data == null || data.isEmpty()) {
                     LogUtils.d(TAG,"doCallAsync, onResponse data is empty")
                     callback.onFailure(FAIL_ERROR_CODE, "response data is null")
                     return
                 }
 
-                val result = PbParseFactoryHolder.getInstance().getPbParseFactory().createPbPubResponse().parseFrom(data)
+                val result = PbParseFactoryHolder.getInstance().pbParseFactory.createPbPubResponse().parseFrom(data)
                 if (result.ret != 0) {
                     LogUtils.d(TAG,"doCallAsync, result.ret : ${result.ret}, not success")
                     callback.onFailure(result.ret, result.errmsg ?: "")
@@ -200,7 +201,7 @@ class NetRequest private constructor() {
                 val eTag = response.header("ETag","")
                 var reqGap = 0L
                 try {
-                    reqGap = result.reqGap
+                    reqGap = result.reqGap.toLong()
                 } catch (e: Exception) {}
                 callback.onResponse(result.result, eTag, reqGap)
             }
@@ -216,8 +217,8 @@ class NetRequest private constructor() {
         val request = Request.Builder().url(url).build()
         try {
             val response = httpClient.newCall(request).execute()
-            LogUtils.d(TAG,"requestFileAsync, url = $url, code = ${response.code()}")
-            return response.body()?.bytes()
+            LogUtils.d(TAG,"requestFileAsync, url = $url, code = ${response.code}")
+            return response.body?.bytes()
         } catch (e: Exception) {
             LogUtils.d(TAG,"requestFileSync, error: ${e.message}")
         }

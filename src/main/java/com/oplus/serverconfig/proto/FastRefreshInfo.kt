@@ -4,4 +4,4 @@ package com.oplus.serverconfig.proto
  * 快速拉取文件信息
  *
  */
-internal data class FastRefreshInfo(val module: String, val version: Long)
+data class FastRefreshInfo(val module: String, val version: Long)

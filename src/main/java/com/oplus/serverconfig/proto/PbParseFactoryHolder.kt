@@ -21,5 +21,6 @@ internal class PbParseFactoryHolder(val pbParseFactory: IPbParseFactory) {
                 PbParseFactoryHolder(sParseFactory!!)
             }
         }
+        @JvmName("obtainInstance") fun getInstance() = instance
     }
 }

@@ -15,6 +15,7 @@ class StatisticsHelper {
         internal val instance: StatisticsHelper by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             StatisticsHelper()
         }
+        @JvmName("obtainInstance") internal fun getInstance() = instance
     }
 
     private var callback: IStatisticsReportCallback ?= null

@@ -16,7 +16,10 @@ abstract class BaseTask(internal val context: Context) : PollTaskExecutor.IPollT
     /**
      * 持久化策略
      */
+    @get:JvmName("persistentStrategyValue") @set:JvmName("persistentStrategyValue")
     var persistentStrategy: IDataPersistentStrategy ?= null
+    fun getPersistentStrategy() = persistentStrategy
+    fun setPersistentStrategy(strategy: IDataPersistentStrategy?) { persistentStrategy = strategy }
 
     /**
      * No-op by default; subclasses override it when they need network changes.

@@ -15,7 +15,7 @@ import com.oplus.serverconfig.utils.MD5Utils
  * Polls for server configs and stores them, keeping configs marked as set externally apart from
  * the server ones. It also requests again when a fast-refresh version moves forward.
  */
-class ConfigTask(private val context: Context) : BaseTask(context), IFastRefreshCallback {
+class ConfigTask(context: Context) : BaseTask(context), IFastRefreshCallback {
 
     companion object {
         const val KEY_CONFIG_LAST_REQ = "config_last_req_time"

@@ -11,7 +11,7 @@ import com.oplus.serverconfig.utils.LogUtils
  * Polls for fast-refresh versions and passes each module's version to the callback registered for
  * it.
  */
-class FastRefreshTask(private val context: Context) : BaseTask(context) {
+class FastRefreshTask(context: Context) : BaseTask(context) {
 
     companion object {
         const val KEY_FAST_REFRESH_LAST_VERSION: String = "fast_refresh_last_version" // 上个版本号

@@ -14,7 +14,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.util.Locale
 
-class StaticFileTask(val context: Context) : BaseTask(context), IFastRefreshCallback {
+class StaticFileTask(context: Context) : BaseTask(context), IFastRefreshCallback {
     companion object {
         private const val TAG = "StaticFileTask"
 
@@ -80,7 +80,7 @@ class StaticFileTask(val context: Context) : BaseTask(context), IFastRefreshCall
         }
     }
 
-    override fun onResponse(data: ByteArray, sign: String, requestGap: Long) {
+    override fun onResponse(data: ByteArray, sign: String?, requestGap: Long) {
         // The time is saved before parsing, so an empty body still delays the next request by the
         // gap.
         persistentStrategy?.setStringValue(STATIC_FILE_LIST_LAST_REQ_TIME_KEY, System.currentTimeMillis().toString())

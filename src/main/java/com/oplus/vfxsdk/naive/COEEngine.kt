@@ -533,7 +533,7 @@ open class COEEngine(val context: Context, val options: COEOptions) : ICOEEngine
             expression = coeMiniData!!.expressions!!
             pendingExprUpdates.forEach { (key, value) ->
                 when (value) {
-                    is Float -> expression.define(key, value)
+                    is Float -> expression.define(key, value.toDouble())
                     is String -> expression.define(key, value)
                     else -> {}
                 }
@@ -879,7 +879,7 @@ open class COEEngine(val context: Context, val options: COEOptions) : ICOEEngine
                                     } else {
                                         when (value) {
                                             is Float -> {
-                                                expression.define(propertyName!!, value)
+                                                expression.define(propertyName!!, value.toDouble())
                                             }
 
                                             is String -> {

@@ -41,12 +41,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.chip.ChipGroup
 import com.oplus.weather.R
 import com.oplus.weather.WeatherApplication
-import com.oplus.weather.add.base.HeightView
+import com.coloros.weather.add.base.HeightView
 import com.oplus.weather.add.base.HotCityRecyclerViewAdapter
-import com.oplus.weather.add.base.PaddingTopView
+import com.coloros.weather.add.base.PaddingTopView
 import com.oplus.weather.add.base.SearchCityListAdapter
 import com.oplus.weather.add.base.ThemeBundleUtils
-import com.oplus.weather.add.base.TopMarginView
+import com.coloros.weather.add.base.TopMarginView
 import com.oplus.weather.add.behaviors.AddCitySearchViewBehavior
 import com.oplus.weather.add.model.HotCity
 import com.oplus.weather.base.CityInfoLocal
@@ -291,7 +291,7 @@ class AddCityPanel constructor(
                 )
                 // Restarts the 2000 ms window so a held drag doesn't toast repeatedly.
                 mLastDragTime = System.currentTimeMillis()
-            } else if (!(mBehavior?.getInterceptPanelDrag() ?: false)) {
+            } else if (!(mBehavior?.interceptPanelDrag ?: false)) {
                 return@setPanelDragListener false
             }
             true
@@ -480,7 +480,7 @@ class AddCityPanel constructor(
             // The app bar's layout params must carry an AddCitySearchViewBehavior; the cast throws
             // otherwise.
             mBehavior = (appbarLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior as AddCitySearchViewBehavior
-            mBehavior?.setMScrollView(scrollView)
+            mBehavior?.mScrollView = scrollView
 
             // Inflated without attaching; scrollView.wrapperView adds it later in this block.
             chipGroup = LayoutInflater.from(contentView.context)
@@ -693,7 +693,7 @@ class AddCityPanel constructor(
                 val parentWidth = contentView.width - 1
                 DebugLog.d(TAG, "changeHotCityItemWidth $parentWidth")
 
-                val foldFlag = ResponsiveUIUtils.getInstance().isDeviceFold
+                val foldFlag = ResponsiveUIUtils.instance.isDeviceFold
                 // On a non-fold device, a width beyond the screen width is treated as stale and
                 // measured again on the next frame.
                 if (!foldFlag && parentWidth > contentView.resources.displayMetrics.widthPixels) {
@@ -740,7 +740,7 @@ class AddCityPanel constructor(
                 // Only a changed width triggers setContentViewWidth and a full rebind.
                 if (newItemWidth != itemWidth) {
                     this.itemWidth = newItemWidth
-                    setContentViewWidth(parentWidth)
+                    contentViewWidth = parentWidth
                     citiesAdapter?.notifyAllItemChanged()
                 }
             }

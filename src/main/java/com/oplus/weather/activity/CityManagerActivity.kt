@@ -1482,7 +1482,7 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
 
         //set bottom
         window.decorView.setOnApplyWindowInsetsListener { view: View, windowInsets: WindowInsets ->
-            val isGestureNavMode = SettingUtils.getInstance().isGestureNavMode(mContext!!)
+            val isGestureNavMode = SettingUtils.instance.isGestureNavMode(mContext!!)
             // On API 30 and above the inset comes from the window. Below that, the bar height is
             // read only in button navigation, and gesture navigation counts as 0.
             val navigationBarHeight = if (Build.VERSION.SDK_INT >= 30) {
@@ -2011,7 +2011,7 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
         // Drops every pending runnable so that none runs after destroy.
         mHandler.removeCallbacksAndMessages(null)
         ToastManager.onCancelToast()
-        GuideOpenLocationRelatedPermissionExt.setOnEmptyLocationDataGuideOnCancel(null)
+        GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideOnCancel = null
         super.onDestroy()
     }
 
@@ -2171,7 +2171,7 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
                 liveData.observe(this, object : Observer<LocationResult> {
                     override fun onChanged(locationResult: LocationResult) {
                         mLocationHelper?.removeCallbackIfSet(this, this@CityManagerActivity)
-                        if (locationResult.isSuccess()) {
+                        if (locationResult.isSuccess) {
                             onLocationSuccess(locationResult.cityId, currentTime)
                         } else {
                             onLocalFailed()
@@ -2209,7 +2209,7 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
                         val start = layoutManager.paddingTop
                         // Without gesture navigation, the bottom edge is pulled in by dimen_30 so
                         // the target row stops above the navigation buttons.
-                        val end = layoutManager.height - if (!SettingUtils.getInstance().isGestureNavMode(view.context)) {
+                        val end = layoutManager.height - if (!SettingUtils.instance.isGestureNavMode(view.context)) {
                             view.context.resources.getDimensionPixelSize(R.dimen.dimen_30)
                         } else {
                             0

@@ -151,8 +151,8 @@ class CityManagerDelegate {
      */
     fun updateAttendCityDatabase(mListAdapter: CityManagerAdapter, lifecycleOwner: LifecycleOwner) {
         if (WeatherServiceContentObserver.needUriObserverVersion()) {
-            ISyncWeatherServiceData.setDeleting(true)
-            CityAssociationLogic.isAppOpWeatherServiceDbing().set(true)
+            ISyncWeatherServiceData.isDeleting = true
+            CityAssociationLogic.isAppOpWeatherServiceDbing.set(true)
         }
         isUpdatingAttendCity = true
         lifecycleOwner.loadSuspendAsync {
@@ -192,7 +192,7 @@ class CityManagerDelegate {
                     // If the city being deleted is the one currently playing in TTS, playback
                     // stops and the play code is cleared, so nothing goes on reading a removed
                     // city.
-                    if (item.locationKey == TtsBroadcastUtils.getCurrentPlayCityCode()) {
+                    if (item.locationKey == TtsBroadcastUtils.currentPlayCityCode) {
                         TtsBroadcastUtils.clearCurrentPlayCityCode()
                         WeatherTtsManager.stopAudio()
                     }
@@ -234,7 +234,7 @@ class CityManagerDelegate {
             // The deleting flag stays raised for DELAY_TIME after the cards are posted. It is
             // cleared here even when the observer check above did not raise it.
             delay(DELAY_TIME)
-            ISyncWeatherServiceData.setDeleting(false)
+            ISyncWeatherServiceData.isDeleting = false
         }
     }
 

@@ -41,6 +41,8 @@ import com.oplus.weather.permissions.PermissionFlow
 import com.oplus.weather.plugin.feature.AppFeature
 import com.oplus.weather.service.location.AutoLocationService
 import com.oplus.weather.service.provider.data.WeatherDataRepository
+import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
+import com.oplus.weather.main.view.WeatherPreviewActivity
 import com.oplus.weather.utils.AppFeatureUtils
 import com.oplus.weather.utils.ColorTextUtils
 import com.oplus.weather.utils.DebugLog
@@ -65,6 +67,8 @@ class CityManagerSearchView {
     companion object {
         private const val TAG = "CityManagerSearchView"
         private const val POSITION_LOCATION_CITY = 2
+        /** Weather older than this (ms) is shown in a preview before the city is added. */
+        private const val PREVIEW_OUT_OF_DATE_TIME = 60 * 60 * 1000L
         /**
          * This is longer than the 200 ms finish delay in onMainActivity, so the toast is posted
          * after the finish.
@@ -239,9 +243,9 @@ class CityManagerSearchView {
         binding.searchContainer.visibility = View.VISIBLE
 
         binding.toolBar.alpha = 0f
-        binding.toolBar.translationY = -1 * searchAnimUtils.getBackgroundTranslationY()
+        binding.toolBar.translationY = -1 * searchAnimUtils.backgroundTranslationY
         binding.cityManagerList.alpha = 0f
-        binding.cityManagerList.translationY = -1 * searchAnimUtils.getBackgroundTranslationY()
+        binding.cityManagerList.translationY = -1 * searchAnimUtils.backgroundTranslationY
         binding.searchContainer.alpha = 1f
     }
 
@@ -580,7 +584,7 @@ class CityManagerSearchView {
                 binding.cityManagerLayout.width - 1
             // On a non-folding device, a width wider than the display is treated as not yet
             // settled. The check is repeated on a later post until the width fits.
-            if (!ResponsiveUIUtils.getInstance().isDeviceFold &&
+            if (!ResponsiveUIUtils.instance.isDeviceFold &&
                 (parentWidth > mSearchViewContainer!!.resources.displayMetrics.widthPixels)
             ) {
                 updateHotCityItemWidth()
@@ -618,7 +622,7 @@ class CityManagerSearchView {
                 TAG,
                 "changeHotCityItemWidth old =" + citiesAdapter!!.itemWidth + " new :" + newItemWidth
             )
-            citiesAdapter!!.setPanelZhItemWidthCount(activity.resources.getInteger(R.integer.hot_city_item))
+            citiesAdapter!!.panelZhItemWidthCount = activity.resources.getInteger(R.integer.hot_city_item)
             // Items are rebound only when the width actually changed.
             if (newItemWidth != citiesAdapter!!.itemWidth) {
                 citiesAdapter!!.itemWidth = newItemWidth
@@ -778,16 +782,16 @@ class CityManagerSearchView {
             // completed add.
             activity.loadSuspendAsync {
                 val onDeviceCityInfo =
-                    WeatherAppDatabase.getInstance(activity).cityDao().findByCityCodeSync(city.cityCode)
+                    WeatherDatabaseHelper.getInstance().queryCityByCityCode(city.cityCode)
                 if (activity.netWorkAvailable() &&
                     (onDeviceCityInfo == null ||
-                            ((System.currentTimeMillis() - city.lastUpdate) > PREVIEW_OUT_OF_DATE_TIME))) {
+                            ((System.currentTimeMillis() - city.updateTime) > PREVIEW_OUT_OF_DATE_TIME))) {
                     DebugLog.d(TAG, "need to preview " + city.cityCode)
                     if (AppFeature.isExpVersion) {
                         StatisticsInternetServerUtils.reportElementClick(StatisticsInternetServerUtils.NEWS_FLOW_TOUCH_EVENT_ID, city, if (fromSearch)
                             StatisticsInternetServerUtils.NEWS_FLOW_SEARCH_CITY_MODLE else StatisticsInternetServerUtils.NEWS_FLOW_HOT_CITY_MODLE)
                     }
-                    WeatherForecastPreviewActivity.startWeatherPreviewActivityForResult(activity, city)
+                    WeatherPreviewActivity.startWeatherPreviewActivityForResult(activity, city)
                 } else {
                     onMainActivity(false)
                 }
@@ -815,7 +819,7 @@ class CityManagerSearchView {
         }
         val selectCode = mAddCityVM?.currentSelectCode
         if (selectCode != null) {
-            LiteEventBus.getInstance().send("main_city_change", selectCode)
+            LiteEventBus.instance.send("main_city_change", selectCode)
         }
     }
 
@@ -844,7 +848,7 @@ class CityManagerSearchView {
             val adapter = citiesAdapter
             // A virtual city is created only when the adapter has no position city. With no
             // adapter, success stays true.
-            if (adapter != null && !adapter.getHasPositionCity()) {
+            if (adapter != null && !adapter.hasPositionCity) {
                 success = WeatherDataRepository.getInstance().handleVirtualCity()
             }
             // onMainActivity touches views, so it is called on the main thread.

@@ -277,7 +277,7 @@ class CityManagerShareElementAnimUtils {
             val cityTemp: TextView = view.findViewById(R.id.city_tmp_text)
             val locateCityIcon: ImageView = view.findViewById(R.id.locate_city_icon)
             private val startCornerRadius =
-                CornerRadiusUtils.getInstance().getWindowCornerRadius()
+                CornerRadiusUtils.instance.getWindowCornerRadius()
             /**
              * The start and end radii are fixed when the holder is created.
              */

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun saveHotCityClicked(city: CityInfoLocal?, isLocationCity: Boolean, panel: AddCityPanel) {
-    val locationCity = WeatherDataRepository.instance.queryLocationCity()
+    val locationCity = WeatherDataRepository.getInstance().queryLocationCity()
     val parentLocationKey = locationCity?.parentLocationKey ?: ""
     // The parent-key match applies only where needFilterInvalidCity holds for the location city's
     // country.
@@ -16,13 +16,13 @@ suspend fun saveHotCityClicked(city: CityInfoLocal?, isLocationCity: Boolean, pa
             ) else false
     // Already attended cities, or a match with the location city's parent, are updated rather than
     // saved again.
-    if (WeatherDataRepository.instance.isAttendCity(
+    if (WeatherDataRepository.getInstance().isAttendCity(
             city?.cityCode
         ) || locationCityDeleteEqualAdCode
     ) {
-        WeatherDataRepository.instance.updateLocationInvisibleCityToAttendCity(city?.cityCode)
+        WeatherDataRepository.getInstance().updateLocationInvisibleCityToAttendCity(city?.cityCode)
     } else {
-        WeatherDataRepository.instance.saveAttentionCity(isLocationCity, city)
+        WeatherDataRepository.getInstance().saveAttentionCity(isLocationCity, city)
     }
     // Repository calls run in the caller's context, and only dismiss moves to the main thread.
     withContext(Dispatchers.Main) {

@@ -98,9 +98,12 @@ class NoticeAdImpl private constructor(val locationKey: String) {
     /**
      * Empty list when notice ads are off.
      */
+    @get:JvmName("scrollBarAdValue")
+    val scrollBarAd: List<ScrollBarAd> get() = getScrollBarAd()
+
     fun getScrollBarAd(): List<ScrollBarAd> {
         return if (AppFeatureUtils.isShowNoticeAd()) {
-            scrollBarAdPresenter.scrollBarAd
+            scrollBarAdPresenter.getScrollBarAd()
         } else {
             emptyList()
         }
@@ -192,6 +195,6 @@ class NoticeAdImpl private constructor(val locationKey: String) {
 
     fun setNightMode(nightMode: Boolean) {
         if (!AppFeatureUtils.isShowNoticeAd()) return
-        scrollBarAdPresenter.setNightMode(nightMode)
+        scrollBarAdPresenter.isNightMode = nightMode
     }
 }

@@ -102,7 +102,7 @@ object OPPOFeedAdManager : DefaultLifecycleObserver {
 		return BindingItemCreator<BindingItem> { context, ww, _ ->
 			if (!AppFeatureUtils.isSupportOplusAd() ||
 				context is WeatherPreviewActivity ||
-				AppFeatureUtils.isSaleMode()
+				AppFeatureUtils.isSaleMode
 			) {
 				null
 			} else {

@@ -83,7 +83,7 @@ class OperationsCardAdManager private constructor(val locationKey: String, val c
                         Triple(
                             true,
                             isOpenPopularRecommended,
-                            IndexOperationsManager.ad24HClose
+                            IndexOperationsManager.getAd24HClose()
                         ),
                         Triple(
                             locationKey.isNotEmpty(),
@@ -163,7 +163,7 @@ class OperationsCardAdManager private constructor(val locationKey: String, val c
     }
 
     fun setOperationsCardAdRequestCallback(callback: OperationsCardAdRequestCallback?) {
-        operationsCardAdPresenter.setOperationsCardAdRequestCallback(callback)
+        operationsCardAdPresenter.operationsCardAdRequestCallback = callback
     }
 
     fun getItemViewType(adUid: String?): Int {

@@ -270,7 +270,7 @@ object ViewAdapter {
     @VisibleForTesting
     fun setFutureDayCardBg(view: FrameLayout, pos: Int, options: IDynamicColorOptions, notFollowNightMode: Boolean = false) {
         DebugLog.d(TAG, "setFutureDayCardBg notFollowNightMode:$notFollowNightMode ")
-        val period = options.colorOptions.period
+        val period = options.getColorOptions().period
         // The first item (pos 0) uses its own shape and the others share a different one. At night
         // fixed drawables are used; by day the shape is tinted with the dynamic colour derived
         // from white 10.
@@ -337,7 +337,7 @@ object ViewAdapter {
      */
     fun getCardBgColor(type: Int, options: IDynamicColorOptions, notFollowNightMode: Boolean=false): ColorStateList {
         val themeMp4Active = DynamicCardBackgroundColor.themeMp4Active
-        val period = options.colorOptions.period
+        val period = options.getColorOptions().period
         val ret : ColorStateList
         if(Period.useNightMode(period)) {
             val color = if (themeMp4Active) {
@@ -416,7 +416,7 @@ object ViewAdapter {
                     as? GradientDrawable
         // At night the fixed black 25 colour is used; by day the dynamic colour derived from white
         // 50.
-        if (Period.useNightMode(options.colorOptions.period)) {
+        if (Period.useNightMode(options.getColorOptions().period)) {
             drawable?.setColor(WeatherApplication.getAppContext().getColor(R.color.color_black_25))
 
         } else {

@@ -162,7 +162,7 @@ object WeatherTip {
     }
 
     private fun allowSend(): Boolean {
-        return if (isLocationGranted(mContext) && NetworkUtil.isNetworkAvailable()) {
+        return if (mContext.isLocationGranted() && NetworkUtil.isNetworkAvailable()) {
             true
         } else {
             DebugLog.d(TAG, "allowSend false")

@@ -65,7 +65,7 @@ abstract class CloudBaseConfig <T> {
     fun loadConfig() {
         DebugLog.d(TAG, getConfigCode() + ", loadConfig.")
 
-        if(!PrivacyStatement.isPrivacyAgreed()) {
+        if(!PrivacyStatement.isPrivacyAgreed) {
             DebugLog.d(TAG, getConfigCode() + ", privacy not agreed, cannot load cloud config.")
             return
         }

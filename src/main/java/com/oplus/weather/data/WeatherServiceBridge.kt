@@ -8,9 +8,9 @@ import android.location.Address
 import android.os.DeadObjectException
 import android.os.IBinder
 import android.os.RemoteException
-import com.coloros.aidl.ICityActionListener
-import com.coloros.weather.app.aidl.IUpdateWeatherListener
-import com.coloros.weather.app.aidl.IWeatherAppService
+import com.oplus.aidl.ICityActionListener
+import com.oplus.weather.app.aidl.IUpdateWeatherListener
+import com.oplus.weather.app.aidl.IWeatherAppService
 import com.oplus.weather.WeatherApplication
 import com.oplus.weather.base.compat.CompactUtils
 import com.oplus.weather.utils.DebugLog

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.oplus.weather.R;
+import com.oplus.weather.main.view.LocationRelatedPermissionGuideView;
 import com.oplus.weather.main.view.LongTouchableRelativeLayout;
 import com.oplus.weather.main.viewmodel.MainVM;
 import com.oplus.weather.main.viewmodel.WeatherTitleBarVM;
@@ -24,6 +25,9 @@ import com.oplus.weather.main.viewmodel.WeatherTitleBarVM;
 public abstract class ActivityWeatherMainBinding extends ViewDataBinding {
   @NonNull
   public final View blurView;
+
+  @NonNull
+  public final LocationRelatedPermissionGuideView guideLocationRelatedPermission;
 
   @NonNull
   public final ViewPager2 cityInfo;
@@ -45,9 +49,11 @@ public abstract class ActivityWeatherMainBinding extends ViewDataBinding {
 
   public ActivityWeatherMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View blurView, ViewPager2 cityInfo, WeatherTitleBarBinding includeTitleBar,
-      LongTouchableRelativeLayout main, FrameLayout weatherEffectContainer) {
+      LongTouchableRelativeLayout main, FrameLayout weatherEffectContainer,
+      LocationRelatedPermissionGuideView guideLocationRelatedPermission) {
     super(_bindingComponent, _root, _localFieldCount);
     this.blurView = blurView;
+    this.guideLocationRelatedPermission = guideLocationRelatedPermission;
     this.cityInfo = cityInfo;
     this.includeTitleBar = includeTitleBar;
     this.main = main;

@@ -24,7 +24,7 @@ public class ActivityWeatherMainBindingImpl extends ActivityWeatherMainBinding {
   static {
         // Five binding slots: 0 root, 1 cityInfo, 2 included title bar, 3 effect container, 4 blur
         // view. The weather_title_bar include sits inside view 0 and lands in slot 2.
-        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(0, 
             new String[] {"weather_title_bar"},
             new int[] {2},
@@ -34,6 +34,7 @@ public class ActivityWeatherMainBindingImpl extends ActivityWeatherMainBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.weather_effect_container, 3);
         sViewsWithIds.put(R.id.blur_view, 4);
+        sViewsWithIds.put(R.id.guide_location_related_permission, 5);
     }
 
   // control flags
@@ -41,7 +42,7 @@ public class ActivityWeatherMainBindingImpl extends ActivityWeatherMainBinding {
 
   public ActivityWeatherMainBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
   private ActivityWeatherMainBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -55,6 +56,7 @@ public class ActivityWeatherMainBindingImpl extends ActivityWeatherMainBinding {
             , (com.oplus.weather.databinding.WeatherTitleBarBinding) bindings[2]
             , (com.oplus.weather.main.view.LongTouchableRelativeLayout) bindings[0]
             , (android.widget.FrameLayout) bindings[3]
+            , (com.oplus.weather.main.view.LocationRelatedPermissionGuideView) bindings[5]
             );
         this.cityInfo.setTag(null);
         // Ties the included binding to this one so it is invalidated and executed together with

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.oplus.weather.R;
 import com.oplus.weather.main.view.itemview.AirQualityItem;
@@ -69,8 +69,8 @@ public abstract class ItemExpAirQualityBinding extends ViewDataBinding {
   @NonNull
   public static ItemExpAirQualityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates to the component-taking overload, passing g_2.g() as the component.
-    return inflate(inflater, root, attachToRoot, g_2.g());
+    // Delegates to the component-taking overload, passing DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -84,7 +84,7 @@ public abstract class ItemExpAirQualityBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemExpAirQualityBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -95,7 +95,7 @@ public abstract class ItemExpAirQualityBinding extends ViewDataBinding {
   }
 
   public static ItemExpAirQualityBinding bind(@NonNull View view) {
-    return bind(view, g_2.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.garberex.appcompat.cardview.COUICardView;
 import com.oplus.weather.R;
@@ -17,7 +17,7 @@ import com.oplus.weather.bindingAdapter.TextViewSettingAdapter;
 import com.oplus.weather.bindingAdapter.ViewAdapter;
 import com.oplus.weather.main.view.itemview.AirQualityItem;
 
-import x0.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one AirQualityItem to the card. Dirty bit 0x1 reruns the item-dependent views, and 0x2
@@ -26,7 +26,7 @@ import x0.d_2;
 public class ItemExpAirQualityBindingImpl extends ItemExpAirQualityBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -43,11 +43,11 @@ public class ItemExpAirQualityBindingImpl extends ItemExpAirQualityBinding {
     @Nullable
     private OnClickListenerImpl mItemOnAirQualityClickAndroidViewViewOnClickListener;
 
-    public ItemExpAirQualityBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public ItemExpAirQualityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the slot count, indices 0 to 7, and it must cover every index read from bindings.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ItemExpAirQualityBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemExpAirQualityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[7]
             , (ImageView) bindings[1]
@@ -174,9 +174,9 @@ public class ItemExpAirQualityBindingImpl extends ItemExpAirQualityBinding {
             this.mboundView0.setOnClickListener(itemOnAirQualityClickAndroidViewViewOnClickListener);
                 // read TextViewSettingAdapter.setTextColor(textViewAirQualityMessage, item.period)
                 TextViewSettingAdapter.setTextColor(this.textViewAirQualityMessage, itemPeriod);
-            d_2.d(this.textViewAirQuality, itemAirAqi);
-            d_2.d(this.textViewAirQualityLevel, itemAirLevel);
-            d_2.d(this.textViewAirQualityMessage, itemAirQualityDescription);
+            TextViewBindingAdapter.setText(this.textViewAirQuality, itemAirAqi);
+            TextViewBindingAdapter.setText(this.textViewAirQualityLevel, itemAirLevel);
+            TextViewBindingAdapter.setText(this.textViewAirQualityMessage, itemAirQualityDescription);
         }
         // Reached only after invalidateAll, that is from the constructor or an explicit call.
         if ((dirtyFlags & 0x2L) != 0) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.garberex.appcompat.cardview.COUICardView;
 import com.oplus.weather.bindingAdapter.ImageViewAdapter;
@@ -17,7 +17,7 @@ import com.oplus.weather.bindingAdapter.TextViewSettingAdapter;
 import com.oplus.weather.bindingAdapter.ViewAdapter;
 import com.oplus.weather.main.view.itemview.LifeIndexItem;
 
-import x0.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one LifeIndexItem to the card: icon, description, click and press feedback. Bits 0x4 and
@@ -26,7 +26,7 @@ import x0.d_2;
 public class ItemLifeIndexBindingImpl extends ItemLifeIndexBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -34,12 +34,12 @@ public class ItemLifeIndexBindingImpl extends ItemLifeIndexBinding {
     @Nullable
     private OnClickListenerImpl mItemOnLifeClickedAndroidViewViewOnClickListener;
 
-    public ItemLifeIndexBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public ItemLifeIndexBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // sViewsWithIds is null, so all 3 slots (card, icon, text) come from binding tags and
         // match indices 0 to 2 below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ItemLifeIndexBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemLifeIndexBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
@@ -194,7 +194,7 @@ public class ItemLifeIndexBindingImpl extends ItemLifeIndexBinding {
             // read TextViewSettingAdapter.setColorByPeriod(value, item.period)
             TextViewSettingAdapter.setColorByPeriod(this.value, itemPeriod);
             this.mboundView0.setOnClickListener(itemOnLifeClickedAndroidViewViewOnClickListener);
-        d_2.d(this.value, itemIndexDescription);
+        TextViewBindingAdapter.setText(this.value, itemIndexDescription);
             // api target 4
             if (getBuildSdkInt() >= 4) {
                 // Mirrors the displayed text, and is set only when getBuildSdkInt() is at least 4.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.garberex.appcompat.cardview.COUICardView;
 import com.oplus.weather.bindingAdapter.ImageViewAdapter;
@@ -17,7 +17,7 @@ import com.oplus.weather.bindingAdapter.TextViewSettingAdapter;
 import com.oplus.weather.bindingAdapter.ViewAdapter;
 import com.oplus.weather.main.view.itemview.LifeIndexItem;
 
-import x0.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one LifeIndexItem to the expanded card. The logic matches ItemLifeIndexBindingImpl, and
@@ -26,7 +26,7 @@ import x0.d_2;
 public class ItemLifeIndexExpBindingImpl extends ItemLifeIndexExpBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -37,11 +37,11 @@ public class ItemLifeIndexExpBindingImpl extends ItemLifeIndexExpBinding {
     @Nullable
     private OnClickListenerImpl mItemOnLifeClickedAndroidViewViewOnClickListener;
 
-    public ItemLifeIndexExpBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public ItemLifeIndexExpBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // No id-mapped views. The 3 tag-mapped slots are card 0, icon 1 and text 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ItemLifeIndexExpBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemLifeIndexExpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
@@ -195,7 +195,7 @@ public class ItemLifeIndexExpBindingImpl extends ItemLifeIndexExpBinding {
             // read TextViewSettingAdapter.setColorByPeriod(value, item.period)
             TextViewSettingAdapter.setColorByPeriod(this.value, itemPeriod);
             this.mboundView0.setOnClickListener(itemOnLifeClickedAndroidViewViewOnClickListener);
-        d_2.d(this.value, itemIndexDescription);
+        TextViewBindingAdapter.setText(this.value, itemIndexDescription);
             // api target 4
             if (getBuildSdkInt() >= 4) {
                 // Repeats the description as the content description, guarded by getBuildSdkInt()

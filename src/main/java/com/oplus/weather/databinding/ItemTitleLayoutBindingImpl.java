@@ -6,17 +6,17 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.oplus.weather.bindingAdapter.TextViewAdapter;
 import com.oplus.weather.bindingAdapter.TextViewSettingAdapter;
 import com.oplus.weather.main.view.itemview.TitleItem;
 
-import x0.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemTitleLayoutBindingImpl extends ItemTitleLayoutBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private final FrameLayout mboundView0;
@@ -27,12 +27,12 @@ public class ItemTitleLayoutBindingImpl extends ItemTitleLayoutBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemTitleLayoutBindingImpl(f_2 bindingComponent, View root) {
+    public ItemTitleLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots are mapped: index 0 is the root FrameLayout and index 1 is the title TextView.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ItemTitleLayoutBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemTitleLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.mboundView0 = frameLayout;
@@ -112,7 +112,7 @@ public class ItemTitleLayoutBindingImpl extends ItemTitleLayoutBinding {
         }
         if ((dirtyFlags & 3L) != 0) {
             TextViewSettingAdapter.setTitleColorByPeriod(this.mboundView1, period);
-            d_2.d(this.mboundView1, title);
+            TextViewBindingAdapter.setText(this.mboundView1, title);
         }
     }
 }

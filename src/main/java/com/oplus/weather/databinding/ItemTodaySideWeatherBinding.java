@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.oplus.weather.R;
 import com.oplus.weather.main.view.itemview.TodaySideWeatherItem;
-import com.oplus.weather.widget.MarqueeTextView;
-import com.oplus.weather.widget.NoSpaceTextView;
+import com.oplus.weather.quickcard.widget.MarqueeTextView;
+import com.oplus.weather.quickcard.widget.NoSpaceTextView;
 import com.oplus.weather.widget.RemoveSpaceTextView;
 
 /**
@@ -47,11 +47,11 @@ public abstract class ItemTodaySideWeatherBinding extends ViewDataBinding {
     }
 
     /**
-     * Uses the component from g_2.g(). The deprecated overload below casts the result of
+     * Uses the component from DataBindingUtil.getDefaultComponent(). The deprecated overload below casts the result of
      * ViewDataBinding.bind to this type.
      */
     public static ItemTodaySideWeatherBinding bind(View view) {
-        return bind(view, g_2.g());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -64,7 +64,7 @@ public abstract class ItemTodaySideWeatherBinding extends ViewDataBinding {
      * it.
      */
     public static ItemTodaySideWeatherBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, g_2.g());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -73,7 +73,7 @@ public abstract class ItemTodaySideWeatherBinding extends ViewDataBinding {
     }
 
     public static ItemTodaySideWeatherBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, g_2.g());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -8,28 +8,28 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.oplus.weather.R;
 import com.oplus.weather.bindingAdapter.TextViewAdapter;
 import com.oplus.weather.bindingAdapter.ViewAdapter;
 import com.oplus.weather.main.view.itemview.TodaySideWeatherItem;
-import com.oplus.weather.widget.MarqueeTextView;
-import com.oplus.weather.widget.NoSpaceTextView;
+import com.oplus.weather.quickcard.widget.MarqueeTextView;
+import com.oplus.weather.quickcard.widget.NoSpaceTextView;
 import com.oplus.weather.widget.RemoveSpaceTextView;
 
-import kg.b0_2;
+import kotlin.Unit;
 
-import w0.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import wg.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dirty bits: value 1 means the item changed and value 2 means full invalidation. Mask 3 reacts to
  * either.
  */
 public class ItemTodaySideWeatherBindingImpl extends ItemTodaySideWeatherBinding {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
     private final ConstraintLayout mboundView0;
@@ -42,12 +42,12 @@ public class ItemTodaySideWeatherBindingImpl extends ItemTodaySideWeatherBinding
         sparseIntArray.put(R.id.ll_current_hour_temperature, 8);
     }
 
-    public ItemTodaySideWeatherBindingImpl(f_2 bindingComponent, View root) {
+    public ItemTodaySideWeatherBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 must match the bindings array size, since indices 0 to 8 are used.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ItemTodaySideWeatherBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemTodaySideWeatherBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not the array index. For example,
         // currentUnitText is bindings[3] and currentUnitTextRtl is bindings[1].
         super(bindingComponent, root, 0, (RemoveSpaceTextView) bindings[3], (RemoveSpaceTextView) bindings[1], (LinearLayoutCompat) bindings[8], (NoSpaceTextView) bindings[2], (MarqueeTextView) bindings[6], (MarqueeTextView) bindings[4], (RemoveSpaceTextView) bindings[7], (TextView) bindings[5]);
@@ -135,7 +135,7 @@ public class ItemTodaySideWeatherBindingImpl extends ItemTodaySideWeatherBinding
         int rtlUnitVisible = 0;
         SpannableString todayLowestAndMaximumTemperature = null;
         String airQuality = null;
-        l_2<View, b0_2> todayClick = null;
+        Function1<View, Unit> todayClick = null;
         int unitVisible = 0;
         String temperatureUnit = null;
         String currentHourTemperature = null;
@@ -176,27 +176,27 @@ public class ItemTodaySideWeatherBindingImpl extends ItemTodaySideWeatherBinding
         // Every text view gets the same color and the same click handler, so a tap on any of them
         // runs the same action.
         if ((dirtyFlags & 3) != 0) {
-            d_2.d(this.currentUnitText, temperatureUnit);
+            TextViewBindingAdapter.setText(this.currentUnitText, temperatureUnit);
             this.currentUnitText.setTextColor(todayWeekColor);
             this.currentUnitText.setVisibility(unitVisible);
             ViewAdapter.singleClick(this.currentUnitText, 0, todayClick);
             this.currentUnitTextRtl.setVisibility(rtlUnitVisible);
-            d_2.d(this.currentUnitTextRtl, temperatureUnit);
+            TextViewBindingAdapter.setText(this.currentUnitTextRtl, temperatureUnit);
             this.currentUnitTextRtl.setTextColor(todayWeekColor);
             ViewAdapter.singleClick(this.currentUnitTextRtl, 0, todayClick);
-            d_2.d(this.textViewCurrentHourTemperature, currentHourTemperature);
+            TextViewBindingAdapter.setText(this.textViewCurrentHourTemperature, currentHourTemperature);
             this.textViewCurrentHourTemperature.setTextColor(todayWeekColor);
             ViewAdapter.singleClick(this.textViewCurrentHourTemperature, 0, todayClick);
-            d_2.d(this.textViewTodayAirQuaility, airQuality);
+            TextViewBindingAdapter.setText(this.textViewTodayAirQuaility, airQuality);
             this.textViewTodayAirQuaility.setTextColor(todayWeekColor);
             ViewAdapter.singleClick(this.textViewTodayAirQuaility, 0, todayClick);
-            d_2.d(this.textViewTodayLowestAndMaximumTemperature, todayLowestAndMaximumTemperature);
+            TextViewBindingAdapter.setText(this.textViewTodayLowestAndMaximumTemperature, todayLowestAndMaximumTemperature);
             this.textViewTodayLowestAndMaximumTemperature.setTextColor(todayWeekColor);
             ViewAdapter.singleClick(this.textViewTodayLowestAndMaximumTemperature, 0, todayClick);
-            d_2.d(this.textViewTodayWeather, todayWeather);
+            TextViewBindingAdapter.setText(this.textViewTodayWeather, todayWeather);
             this.textViewTodayWeather.setTextColor(todayWeekColor);
             ViewAdapter.singleClick(this.textViewTodayWeather, 0, todayClick);
-            d_2.d(this.textViewTodayWeek, todayWeek);
+            TextViewBindingAdapter.setText(this.textViewTodayWeek, todayWeek);
             this.textViewTodayWeek.setTextColor(todayWeekColor);
             ViewAdapter.singleClick(this.textViewTodayWeek, 0, todayClick);
             // setContentDescription exists only from SDK 4, hence the version check.

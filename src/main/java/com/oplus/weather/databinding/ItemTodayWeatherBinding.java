@@ -17,7 +17,7 @@ import com.oplus.anim.EffectiveAnimationView;
 import com.oplus.weather.R;
 import com.oplus.weather.main.view.itemview.TodayWeatherItem;
 import com.oplus.weather.quickcard.widget.MarqueeTextView;
-import com.oplus.weather.widget.NoSpaceTextView;
+import com.oplus.weather.quickcard.widget.NoSpaceTextView;
 import com.oplus.weather.widget.RemoveSpaceTextView;
 
 /**

@@ -51,7 +51,7 @@ public class ItemTodayWeatherBindingImpl extends ItemTodayWeatherBinding {
                 , (androidx.appcompat.widget.LinearLayoutCompat) bindings[7]
                 , (com.oplus.anim.EffectiveAnimationView) bindings[8]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-                , (com.oplus.weather.widget.NoSpaceTextView) bindings[2]
+                , (com.oplus.weather.quickcard.widget.NoSpaceTextView) bindings[2]
                 , (com.oplus.weather.quickcard.widget.MarqueeTextView) bindings[6]
         );
         

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.oplus.weather.R;
 import com.oplus.weather.main.view.itemview.TopSideSpaceItem;
@@ -18,7 +18,7 @@ public abstract class ItemTopSideSpaceBinding extends ViewDataBinding {
     public TopSideSpaceItem mItem;
 
     public static ItemTopSideSpaceBinding bind(View view) {
-        return bind(view, g_2.g());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -27,7 +27,7 @@ public abstract class ItemTopSideSpaceBinding extends ViewDataBinding {
     }
 
     public static ItemTopSideSpaceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, g_2.g());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -36,7 +36,7 @@ public abstract class ItemTopSideSpaceBinding extends ViewDataBinding {
     }
 
     public static ItemTopSideSpaceBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, g_2.g());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

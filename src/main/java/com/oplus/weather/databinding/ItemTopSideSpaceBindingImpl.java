@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -17,18 +17,18 @@ import com.oplus.weather.main.view.itemview.TopSideSpaceItem;
  * full invalidation. Mask 7 reacts to any of them.
  */
 public class ItemTopSideSpaceBindingImpl extends ItemTopSideSpaceBinding {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags;
     private final FrameLayout mboundView0;
 
-    public ItemTopSideSpaceBindingImpl(f_2 bindingComponent, View root) {
+    public ItemTopSideSpaceBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 1 is the bindings array size. Only the root FrameLayout at index 0 is mapped, and there
         // are no id-mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private ItemTopSideSpaceBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemTopSideSpaceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 reserves one local field slot, used as slot 0 for the spaceHeight LiveData.
         super(bindingComponent, root, 1);
         this.mDirtyFlags = -1L;

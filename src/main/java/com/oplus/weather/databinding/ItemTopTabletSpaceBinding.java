@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.oplus.weather.R;
 import com.oplus.weather.main.view.itemview.TopTabletSpaceItem;
@@ -22,15 +22,15 @@ public abstract class ItemTopTabletSpaceBinding extends ViewDataBinding {
     }
 
     /**
-     * Passes g_2.g() as the component so callers need not supply one.
+     * Passes DataBindingUtil.getDefaultComponent() as the component so callers need not supply one.
      */
     public static ItemTopTabletSpaceBinding bind(View view) {
-        return bind(view, g_2.g());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemTopTabletSpaceBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, g_2.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -46,7 +46,7 @@ public abstract class ItemTopTabletSpaceBinding extends ViewDataBinding {
     }
 
     public static ItemTopTabletSpaceBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, g_2.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -5,17 +5,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.oplus.weather.main.view.itemview.TopTabletSpaceItem;
 
-import x0.e_2;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 public class ItemTopTabletSpaceBindingImpl extends ItemTopTabletSpaceBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private final FrameLayout mboundView0;
@@ -25,11 +25,11 @@ public class ItemTopTabletSpaceBindingImpl extends ItemTopTabletSpaceBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemTopTabletSpaceBindingImpl(f_2 bindingComponent, View root) {
+    public ItemTopTabletSpaceBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private ItemTopTabletSpaceBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemTopTabletSpaceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Reserves one observed-field slot, index 0, for the item's top-padding LiveData.
         super(bindingComponent, root, 1);
         FrameLayout frameLayout = (FrameLayout) bindings[0];
@@ -123,7 +123,7 @@ public class ItemTopTabletSpaceBindingImpl extends ItemTopTabletSpaceBinding {
         }
         // Runs for any dirty bit, so padding 0 is also applied.
         if (paddingDirty != 0) {
-            e_2.f(this.mboundView0, safeUnbox);
+            ViewBindingAdapter.setPaddingTop(this.mboundView0, safeUnbox);
         }
     }
 }

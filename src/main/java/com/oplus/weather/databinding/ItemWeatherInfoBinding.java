@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.oplus.weather.R;
 import com.oplus.weather.main.model.MeteorologyInfo;
@@ -31,15 +31,15 @@ public abstract class ItemWeatherInfoBinding extends ViewDataBinding {
     }
 
     /**
-     * Passes g_2.g() as the component so callers need not supply one.
+     * Passes DataBindingUtil.getDefaultComponent() as the component so callers need not supply one.
      */
     public static ItemWeatherInfoBinding bind(View view) {
-        return bind(view, g_2.g());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemWeatherInfoBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, g_2.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -55,7 +55,7 @@ public abstract class ItemWeatherInfoBinding extends ViewDataBinding {
     }
 
     public static ItemWeatherInfoBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, g_2.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

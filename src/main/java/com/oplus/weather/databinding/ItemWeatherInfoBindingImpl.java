@@ -6,17 +6,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.oplus.weather.bindingAdapter.TextViewAdapter;
 import com.oplus.weather.bindingAdapter.TextViewSettingAdapter;
 import com.oplus.weather.main.model.MeteorologyInfo;
 
-import x0.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemWeatherInfoBindingImpl extends ItemWeatherInfoBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private final LinearLayout mboundView0;
@@ -26,13 +26,13 @@ public class ItemWeatherInfoBindingImpl extends ItemWeatherInfoBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemWeatherInfoBindingImpl(f_2 bindingComponent, View root) {
+    public ItemWeatherInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots are mapped: index 0 is the root LinearLayout, index 1 is the value view and
         // index 2 is the title view.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ItemWeatherInfoBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemWeatherInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so onFieldChange always returns false and only setBean triggers
         // rebinds. Note the order: bindings[2] is title and bindings[1] is value.
         super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1]);
@@ -108,10 +108,10 @@ public class ItemWeatherInfoBindingImpl extends ItemWeatherInfoBinding {
         boolean beanChanged = (dirtyFlags & 3) != 0;
         if (beanChanged) {
             TextView textView = this.title;
-            d_2.d(textView, titleText);
+            TextViewBindingAdapter.setText(textView, titleText);
             TextViewSettingAdapter.setTextColor(textView, period);
             TextView textView2 = this.value;
-            d_2.d(textView2, valueText);
+            TextViewBindingAdapter.setText(textView2, valueText);
             TextViewSettingAdapter.setColorByPeriod(textView2, period);
         }
         // The font size is set only on a full invalidate, never on a plain bean change.

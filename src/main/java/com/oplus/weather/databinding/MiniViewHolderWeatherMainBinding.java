@@ -26,7 +26,7 @@ import com.oplus.weather.main.view.itemview.VirtualLocateCityItem;
 import com.oplus.weather.quickcard.widget.RemoveSpaceTextView;
 import com.oplus.weather.widget.FutureDayRecyclerView;
 import com.oplus.weather.widget.HourlyRecyclerView;
-import com.oplus.weather.widget.NoSpaceTextView;
+import com.oplus.weather.quickcard.widget.NoSpaceTextView;
 
 public abstract class MiniViewHolderWeatherMainBinding extends ViewDataBinding {
   @NonNull

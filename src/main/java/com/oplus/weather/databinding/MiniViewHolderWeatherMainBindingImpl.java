@@ -59,7 +59,7 @@ public class MiniViewHolderWeatherMainBindingImpl extends MiniViewHolderWeatherM
         // always returns false.
         super(bindingComponent, root, 0
             , (com.garberex.appcompat.cardview.COUICardView) bindings[4]
-            , (com.oplus.weather.widget.NoSpaceTextView) bindings[2]
+            , (com.oplus.weather.quickcard.widget.NoSpaceTextView) bindings[2]
             , (com.oplus.weather.quickcard.widget.RemoveSpaceTextView) bindings[3]
             , (com.oplus.weather.quickcard.widget.RemoveSpaceTextView) bindings[5]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[13]

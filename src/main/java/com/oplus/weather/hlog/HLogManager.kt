@@ -73,7 +73,7 @@ object HLogManager {
                 OpenIdProvider())
                 .consoleLogLevel(android.util.Log.ERROR)
                 .fileLogLevel(android.util.Log.VERBOSE)
-                .setNetAvailable { PrivacyStatement.isPrivacyAgreed() }
+                .setNetAvailable { PrivacyStatement.isPrivacyAgreed }
                 .build()
 
             innerLog = Nogger()

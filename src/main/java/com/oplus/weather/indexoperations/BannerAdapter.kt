@@ -50,10 +50,13 @@ class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             )
             // The list is swapped before dispatch, so the callbacks that follow read the new data.
             this@BannerAdapter.dataList = newList
-            Constants.setOperationsCardRealSize(newList.size)
+            Constants.operationsCardRealSize = newList.size
             diffResult.dispatchUpdatesTo(this@BannerAdapter)
         } else DebugLog.w(TAG, "setData  is not main thread")
     }
+
+    @get:JvmName("realCountValue")
+    val realCount: Int get() = getRealCount()
 
     fun getRealCount(): Int {
         // A list whose first entry is null counts as empty.

@@ -91,7 +91,7 @@ class BannerController(
             banner.offscreenPageLimit = dataList.size
         }
         addRegisterPageChangeCallback()
-        bannerAdapter.data = dataList
+        bannerAdapter.setData(dataList)
         indicator?.setDotsCount(dataList.size)
         banner.isUserInputEnabled = dataList.size > 1 // 只有一个子项时不需要滑动
 
@@ -144,13 +144,16 @@ class BannerController(
         newDataList.forEachIndexed { index, bindingItem ->
             val oldBindingItem = dataList.getOrNull(index)
             if (oldBindingItem == null ||
-                bindingItem.layoutResourceId != oldBindingItem.layoutResourceId ||
+                bindingItem.getLayoutResourceId() != oldBindingItem.getLayoutResourceId() ||
                 !oldBindingItem.areContentsTheSame(bindingItem)) {
                 return false
             }
         }
         return true
     }
+
+    @get:JvmName("adapterValue")
+    val adapter: BannerAdapter get() = getAdapter()
 
     fun getAdapter(): BannerAdapter {
         return bannerAdapter

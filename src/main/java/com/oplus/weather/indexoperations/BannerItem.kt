@@ -34,6 +34,7 @@ import com.oplus.weather.plugin.feature.AppFeature
 import com.oplus.weather.quickcard.utils.WeatherCardUtils
 import com.oplus.weather.service.room.entities.OperationsCard
 import com.oplus.weather.setting.NotifyPermissionUtils
+import com.oplus.weather.utils.JumpActivityUtils
 import com.oplus.weather.setting.realtimeAlert.RealTimeAlertManager
 import com.oplus.weather.statistics.StatisticsOperationUtils
 import com.oplus.weather.utils.DebugLog
@@ -753,7 +754,7 @@ class BannerItem(
                 if (ViewSeamlessUtils.isSupport(view.context)
                     && BannerItemDelayJumpUtil.isBannerScrolling()
                 ) {
-                    BannerItemDelayJumpUtil.setDelayJumpCallback {
+                    BannerItemDelayJumpUtil.delayJumpCallback = BannerItemDelayJumpUtil.DelayJumpCallback {
                         handleClick(view)
                     }
                 } else {
@@ -884,12 +885,12 @@ class BannerItem(
             Toast.makeText(context,R.string.real_time_notify_open_success,Toast.LENGTH_LONG).show()
         } else {
             NotifyPermissionUtils.requestNotificationPermission(context,
-                onGranted = {
+                doOnGranted = {
                     RealTimeAlertManager.doOnEnableChanged(true)
                     Toast.makeText(context,R.string.real_time_notify_open_success,Toast.LENGTH_LONG).show()
-                }, onDenied = {
-                    openAppNotifySetDetailPage(context, null,false)
-                }, isRealTimeNotify = true)
+                }, doOnDenied = {
+                    JumpActivityUtils.toAppNotificationSettingPager(context)
+                })
         }
     }
 }

@@ -30,7 +30,7 @@ object BannerItemDelayJumpUtil {
         return isBannerScrolling
     }
 
-    interface DelayJumpCallback {
+    fun interface DelayJumpCallback {
         fun onDelayJump()
     }
 }

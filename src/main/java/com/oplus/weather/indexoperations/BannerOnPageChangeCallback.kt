@@ -98,7 +98,7 @@ class BannerOnPageChangeCallback(private val bannerController: BannerController)
         if (currentPosition != position && currentPosition != 0 && currentPosition != bannerController.adapter.itemCount - 1) {
             StatisticsOperationUtils.reportOperationShow(
                 bannerController.adapter.getRealPosition(position),
-                bannerController.adapter.getData()
+                bannerController.adapter.data
             )
         }
         currentPosition = position

@@ -41,7 +41,10 @@ abstract class IBannerItem(private val bannerPeriod : Int = 0): PeriodBindingIte
      */
     var itemPosition = -1
 
+    @get:JvmName("cardTypeValue")
+    val cardType: Int get() = getCardType()
+
     abstract fun getCardType(): Int
 
-    abstract override val layoutResourceId: Int
+    abstract override fun getLayoutResourceId(): Int
 }

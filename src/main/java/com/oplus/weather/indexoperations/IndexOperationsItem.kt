@@ -57,7 +57,7 @@ class IndexOperationsItem(
     private var bannerController: BannerController? = null
     private var bannerLifecycleObserver: BannerLifecycleObserver? = null
     var bannerDataList: ArrayList<IBannerItem> = ArrayList()
-    var originalBannerDataList: List<IBannerItem> = ArrayList()
+    var originalBannerDataList: MutableList<IBannerItem> = ArrayList()
     var reportedBannerDataList: ArrayList<IBannerItem> = ArrayList()
     private var currBannerLoopPosition: Int = 0
     private var foldAnimation: ValueAnimator? = null
@@ -66,8 +66,7 @@ class IndexOperationsItem(
         OperationsCardAdManager.getInstance(locationKey, cityName)
     private var itemBinding: ItemIndexOperationsBinding? = null
 
-    override val colorOptions: IDynamicColorOptions.ColorOptions
-        get() = options
+    override fun getColorOptions(): IDynamicColorOptions.ColorOptions = options
 
     override fun getItemSpanSize(max: Int): Int {
         // Always spans the full row.
@@ -114,7 +113,7 @@ class IndexOperationsItem(
         setOperationCardCallBack(binding)
         // Reassigned on every bind and attach, so ad callbacks reach the item bound most recently.
         // onDestroy clears it.
-        operationsCardAdManager?.operationsCardAdRequestCallback = this
+        operationsCardAdManager?.setOperationsCardAdRequestCallback(this)
 
         //初始化bannerController
         bannerController = BannerController.getBannerController(cityId)
@@ -126,26 +125,26 @@ class IndexOperationsItem(
                 newController.setBannerData(bannerDataList)
             })
             //设置轮播时间
-            newController.setAutoLoop(true)
+            newController.autoLoop = true
             newController.setLoopDuration(IndexOperationsManager.getOperationSwitchTime())
-            BannerController.addBannerController(newController.getCityId(), newController)
-            newController.setBannerItemChange { key, itemPosition ->
+            BannerController.addBannerController(newController.cityId, newController)
+            newController.bannerItemChange = { key, itemPosition ->
                 IndexOperationsRecordHelper.setIndexOperationBannerPos(key, itemPosition)
                 reportOperationExposeEvent(itemPosition)
             }
             bannerController = newController
         } else {
             DebugLog.d(TAG, "onBindViewHolder cityId: $cityId pos: $currBannerLoopPosition")
-            bannerController?.setBannerItemChange { key, itemPosition ->
+            bannerController?.bannerItemChange = { key, itemPosition ->
                 IndexOperationsRecordHelper.setIndexOperationBannerPos(key, itemPosition)
                 reportOperationExposeEvent(itemPosition)
             }
-            bannerController?.setBanner(binding.operationsBanner)
-            bannerController?.setIndicator(binding.indicator)
+            bannerController?.banner = binding.operationsBanner
+            bannerController?.indicator = binding.indicator
             //只更新数据，不设置循环时间间隔
             safeUpdateBannerData({
                 bannerController?.setBannerData(
-                    bannerDataList, currBannerLoopPosition, isSetLoopDuration = false
+                    bannerDataList, currBannerLoopPosition
                 )
             })
             if (allowAttachStartLoop(binding.operationsBanner.context)) {
@@ -157,12 +156,12 @@ class IndexOperationsItem(
         if (AppFeature.isExpVersion) {
             DebugLog.d(
                 TAG,
-                "onBindViewHolder cityId $cityId controllerCityId:${bannerController?.getCityId()} size:${bannerDataList.size} adapter Size:$adapterSize"
+                "onBindViewHolder cityId $cityId controllerCityId:${bannerController?.cityId} size:${bannerDataList.size} adapter Size:$adapterSize"
             )
         } else {
             DebugLog.d(
                 TAG,
-                "onBindViewHolder cityId $cityId controllerCityId:${bannerController?.getCityId()} $cityName size:${bannerDataList.size} adapter Size:$adapterSize"
+                "onBindViewHolder cityId $cityId controllerCityId:${bannerController?.cityId} $cityName size:${bannerDataList.size} adapter Size:$adapterSize"
             )
         }
 
@@ -173,13 +172,12 @@ class IndexOperationsItem(
     }
 
     private fun dealLayoutParams(binding: ItemIndexOperationsBinding) {
-        binding.visibleClLayout.setDispatchTouchEvent {
+        binding.visibleClLayout.dispatchTouchEvent = {
             bannerController?.dispatchTouchEvent(it) ?: false
         }
         //只有一个item时拦截其滑动
-        binding.visibleClLayout.setInterceptionOneItemScroll(
+        binding.visibleClLayout.interceptionOneItemScroll =
             bannerController?.getAdapter()?.getRealCount() == 1
-        )
         binding.indexOperationsItemCard.updateLayoutParams<ViewGroup.LayoutParams> {
             DebugLog.d(
                 TAG,
@@ -327,7 +325,7 @@ class IndexOperationsItem(
         if (binding !is ItemIndexOperationsBinding) return
         binding.visibleClLayout.tag = bannerDataList
         itemBinding = binding
-        operationsCardAdManager?.operationsCardAdRequestCallback = this
+        operationsCardAdManager?.setOperationsCardAdRequestCallback(this)
         setOperationCardCallBack(binding)
         bindLifecycleObserver(binding)
         if (AppFeature.isExpVersion) {
@@ -374,7 +372,7 @@ class IndexOperationsItem(
         bannerDataList.forEach {
             // 5: 可关闭的运营卡
             if (it is BannerItem && it.cardType == 5) {
-                it.setOperationCardCallBack {
+                it.operationCardCallBack = {
                     closeOperationMovableOrAdCard(it, itemBinding)
                 }
             }
@@ -508,7 +506,7 @@ class IndexOperationsItem(
         // currentItem is a pager position; getRealPosition maps it to an index in adapter.data.
         // Only a cardType 6 item that meets its exposure threshold is reported.
         val reLoopController = bannerController
-        val currItem = reLoopController?.getBanner()?.currentItem ?: return
+        val currItem = reLoopController?.banner?.currentItem ?: return
         val adapter = reLoopController.getAdapter() ?: return
         val curPos = adapter.getRealPosition(currItem)
         val bindingItem = adapter.data.getOrNull(curPos) as BindingItem?
@@ -884,12 +882,12 @@ class IndexOperationsItem(
             )
             // Detaches the callbacks and unregisters the controller, so the next bind for this
             // cityId creates a new one.
-            bannerController?.setBannerItemChange { _, _ -> }
-            binding.visibleClLayout.setDispatchTouchEvent(null)
+            bannerController?.bannerItemChange = { _, _ -> }
+            binding.visibleClLayout.dispatchTouchEvent = null
             bannerController?.release()
             BannerController.removeBannerController(cityId)
             bannerController = null
-            operationsCardAdManager?.operationsCardAdRequestCallback = null
+            operationsCardAdManager?.setOperationsCardAdRequestCallback(null)
         }
 
         /**

@@ -45,7 +45,7 @@ class IndexOperationsItemCreator : BindingItemCreator<IndexOperationsItem> {
         )
 
         val bannerDataList = ArrayList<IBannerItem>()
-        val ads = item.operationsCardAdManager?.operationsCardAd
+        val ads = item.operationsCardAdManager?.getOperationsCardAd()
         // reverse() reorders the list in place. Reading from the last index afterwards gives the
         // first type 6 card the first ad of the order before reversal.
         ads?.reverse()
@@ -64,7 +64,7 @@ class IndexOperationsItemCreator : BindingItemCreator<IndexOperationsItem> {
             if(it.cardType == 6 &&
                 (!IndexOperationsManager.getOperationsCardAdVisibility() ||
                     context is WeatherPreviewActivity ||
-                        AppFeatureUtils.isSaleMode())){
+                        AppFeatureUtils.isSaleMode)){
                 return@forEach
             }
             // 分钟级降雨Banner 特殊处理
@@ -107,7 +107,7 @@ class IndexOperationsItemCreator : BindingItemCreator<IndexOperationsItem> {
                 it, cityName = ww.weatherInfoModel.mCityName, locationKey = ww.locationKey
                 ?: "",
                 longitude = ww.longitude, latitude = ww.latitude,
-                isLocatedCity = ww.isLocationCity, colorOptions = item.options
+                isLocationCity = ww.isLocationCity, options = item.options
             )
             // Once the ads run out, later type 6 cards get no ad uid and are kept out of the shown
             // list.
@@ -167,8 +167,8 @@ class IndexOperationsItemCreator : BindingItemCreator<IndexOperationsItem> {
                 ?: "",
             longitude = ww.longitude,
             latitude = ww.latitude,
-            isLocatedCity = ww.isLocationCity,
-            colorOptions = options
+            isLocationCity = ww.isLocationCity,
+            options = options
         )
 
         // The banner is inserted right after the last card whose type is 1, 2, 12 or 13, or at the

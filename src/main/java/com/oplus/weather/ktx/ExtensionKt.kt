@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionKt")
+
 package com.oplus.weather.ktx
 
 import android.Manifest
@@ -76,7 +78,7 @@ fun <T> CoroutineScope.loadAsync(context: CoroutineContext = Dispatchers.IO, loa
  * The block runs on Main once the deferred completes. A failure, including cancellation, is logged
  * and rethrown, so the launched Job fails in the wrapper's scope.
  */
-fun <T> DeferredWrapper<T>.then(block: (T) -> Unit): Job {
+infix fun <T> DeferredWrapper<T>.then(block: (T) -> Unit): Job {
     return this.coroutineScope.launch(Dispatchers.Main) {
         try {
             block(this@then.deferred.await())
@@ -91,7 +93,7 @@ fun Context.putValue(key: String, value: Any) {
     SharedPreferenceManager.putValue(this, key, value)
 }
 
-fun Context.putStringSet(key: String, value: MutableSet<String>) {
+fun Context.putStringSet(key: String, value: Set<String>) {
     SharedPreferenceManager.putStringSet(this, key, value)
 }
 
@@ -148,6 +150,12 @@ fun showToast(message: String, context: Context? = null, secondDisplay: Boolean 
 fun showToast(@StringRes id: Int, context: Context? = null, secondDisplay: Boolean = false) {
     ToastManager.showToast(id, context, secondDisplay)
 }
+
+fun String.showToast(context: Context? = null, secondDisplay: Boolean = false) =
+    ToastManager.showToast(this, context, secondDisplay)
+
+fun Int.showToast(context: Context? = null, secondDisplay: Boolean = false) =
+    ToastManager.showToast(this, context, secondDisplay)
 
 fun Context.isGranted(permission: String): Boolean {
     return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
@@ -371,6 +379,17 @@ val Float.precisionCorrection: Int
             this.roundToInt()
         }
     }
+
+fun getDp(dp: Float): Float = dp.dp
+
+fun getDefaultLocale(): java.util.Locale = defaultLocale
+
+/**
+ * The value rounded by precisionCorrection, kept as a Double.
+ */
+fun getPrecisionCorrection(value: Double): Double = value.precisionCorrection.toDouble()
+
+fun Double.getPrecisionCorrection(): Double = getPrecisionCorrection(this)
 
 fun String.httpLink(): Boolean {
     if (this.isEmpty()) {

@@ -131,7 +131,7 @@ object LocationSdk {
             cityNetSource = cityNetSource,
             locationSdkCallback = locationSdkCallback,
             scene = scene,
-            givenLatLng = givenLatLng
+            givenLocation = givenLatLng
         )
     }
 
@@ -149,7 +149,7 @@ object LocationSdk {
      * 检测是否正在定位
      */
     @JvmStatic
-    fun isLocating() = (locationController?.isLocating() ?: false).also {
+    fun isLocating() = (locationController?.isLocating ?: false).also {
         LocationSdkLog.d(TAG, "isLocating: $it")
     }
 

@@ -15,7 +15,7 @@ interface LocationSdkCallback<CityInfoResult: Any> {
      * @param longitude 最终定位经度
      * @param cityInfo 最终定位城市信息
      * @param isUsePassiveLocation 是否最终使用被动定位
-     * @param locationSourceAndError 定位时使用的坐标系以及坐标源
+     * @param sceneAndLocationSource 定位时使用的坐标系以及坐标源
      *
      * 可以根据不同类型的定位类型（SDK外、SDK内）选择对应的extra
      * 使用 extra 和 **ExtraCode 获取最终的自定义code
@@ -23,7 +23,7 @@ interface LocationSdkCallback<CityInfoResult: Any> {
     fun onLocationSdkCall(step: Int, extra: String, latitude: Double = -99.0,
                           longitude: Double = -189.0, cityInfo: CityInfoResult? = null,
                           isUsePassiveLocation: Boolean = false,
-                          locationSourceAndError: Pair<String, Int?>? = null)
+                          sceneAndLocationSource: Pair<Int, Int>? = null)
 
     /**
      * Kept from code shrinking because the app implements it and the SDK calls it through

@@ -101,6 +101,9 @@ object SharedPreferenceManager {
         }
     }
 
+    inline fun <reified T : Any> getValue(key: String, defValue: T? = null): T =
+        getValue(WeatherApplication.getAppContext(), key, defValue)
+
     fun getIsFromTool(): Boolean =
         getValue(WeatherApplication.getAppContext(), "router", false)
 
@@ -119,6 +122,9 @@ object SharedPreferenceManager {
         initSharedPreferencesIfUninitialized(context)
         return sharedPreferences
     }
+
+    @JvmStatic
+    fun getSharedPreferences(): SharedPreferences = getSharedPreferences(WeatherApplication.getAppContext())
 
     fun getStringPreferenceImpl(context: Context, key: String, defaultValue: String?): String? {
         return getSharedPreferences(context).getString(key, defaultValue)

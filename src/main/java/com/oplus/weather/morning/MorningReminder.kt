@@ -125,12 +125,12 @@ object MorningReminder {
             }
             return false
         }
-        if (!PrivacyStatement.isPrivacyAgreed()) {
+        if (!PrivacyStatement.isPrivacyAgreed) {
             DebugLog.d(TAG, "privacy is not agreed")
             StatisticsMorningUtils.setMorningNotificationSendFailedEvent(StatisticsMorningUtils.Reason.DISAGREE_USER_NOTICE)
             return false
         }
-        if (!PrivacyStatement.isSinglePrivacyAgreed()) {
+        if (!PrivacyStatement.isSinglePrivacyAgreed) {
             DebugLog.d(TAG, "single privacy is not agreed")
             StatisticsMorningUtils.setMorningNotificationSendFailedEvent(StatisticsMorningUtils.Reason.DISAGREE_SINGLE_PRIVACY)
             return false
@@ -493,16 +493,15 @@ object MorningReminder {
             if (city != null && locationKey != null) {
                 DebugLog.d(TAG, "refreshWeather")
                 WeatherInfoService(this).run {
-                    setNeedFailNotifyFront(true)
-                    setAllowAllUpdateOnLanguageChanged(false)
+                    needFailNotifyFront = true
+                    allowAllUpdateOnLanguageChanged = false
                     updateWeatherInfo(
                         locationKey = locationKey,
-                        isNeedLoading = false,
-                        isLocate = false,
-                        cancelSaveToDb = false,
-                        responseSuccessCallBack = onRefreshSuccess,
-                        responseErrorCallBack = onRefreshFailed,
-                        from = 11000
+                        isWeatherLight = false,
+                        forceUpdate = false,
+                        onSuccess = onRefreshSuccess,
+                        onFailed = { onRefreshFailed(it as? Exception) },
+                        scene = 11000
                     )
                 }
             } else {

@@ -89,7 +89,7 @@ class MorningWeatherService : Service() {
         }
     }
 
-    private val onRefreshFailed = { reason: String ->
+    private val onRefreshFailed = { reason: Exception? ->
         DebugLog.d(TAG, "onRefreshFailed, reason=$reason")
         if (!timeout) {
             StatisticsMorningUtils
@@ -149,9 +149,9 @@ class MorningWeatherService : Service() {
     @VisibleForTesting
     internal fun refreshWeather() {
         MorningReminder.refreshWeather(
-            notifyNoCity = noLocationCity,
-            onSuccess = onRefreshSuccess,
-            onFailed = onRefreshFailed
+            noLocationCity = noLocationCity,
+            onRefreshSuccess = onRefreshSuccess,
+            onRefreshFailed = onRefreshFailed
         )
     }
 
@@ -159,14 +159,14 @@ class MorningWeatherService : Service() {
     internal fun requestRemind() {
         if (AppFeature.isExpVersion) {
             MorningReminder.requestRemindV2(
-                notifyNoCity = noLocationCity,
-                notifyNoWeather = noWeather,
+                noLocationCity = noLocationCity,
+                noWeather = noWeather,
                 onRemindV2Complete = onRemindV2Complete
             )
         } else {
             MorningReminder.requestRemind(
-                notifyNoCity = noLocationCity,
-                notifyNoWeather = noWeather,
+                noLocationCity = noLocationCity,
+                noWeather = noWeather,
                 onBuildNotification = onBuildNotification
             )
         }

@@ -77,7 +77,7 @@ object NotificationUnitStateUpload {
     @Volatile
     var reUploadNotificationData = false
 
-    fun uploadNotificationData(forceUpdate: Boolean = false, scene: Int = -1) {
+    fun uploadNotificationData(forceUpdate: Boolean = false, scene: Int = -1, delayTime: Long = 0L) {
         // Export builds and tablets never upload, and the busy and repeat flags are left
         // unchanged.
         if (AppFeature.isExpVersion || AppFeatureUtils.isTabletDevice()) {
@@ -86,6 +86,7 @@ object NotificationUnitStateUpload {
         // isUploadNotificationSwitchData acts as a busy flag. It is cleared here only on failure.
         // On success it is cleared by reUploadNotificationSwitchData after its delay.
         uploadCoroutineScope.launch(Dispatchers.IO) {
+            delay(delayTime)
             // A forced call drops any pending repeat, because it is about to send the current
             // state anyway.
             if (forceUpdate) {
@@ -108,8 +109,7 @@ object NotificationUnitStateUpload {
                 isUploadNotificationSwitchData = false
                 DebugLog.ds(
                     TAG,
-                    "innerUploadNotificationSwitch() fail!, Exception =${it.message} ${it.stackTraceToString()}",
-                    it
+                    "innerUploadNotificationSwitch() fail!, Exception =${it.message} ${it.stackTraceToString()}"
                 )
             }
         }
@@ -205,8 +205,8 @@ object NotificationUnitStateUpload {
                     rain = getSwitchValue(currentNotificationSwitchData.rain)
                     , rainStartTime = currentNotificationSwitchData.rainStartTime
                     , rainEndTime = currentNotificationSwitchData.rainEndTime
-                    , alertRain = getSwitchValue(currentNotificationSwitchData.disaster)
-                    , morningNightEvening = getSwitchValue(currentNotificationSwitchData.morningNightEvening)
+                    , disaster = getSwitchValue(currentNotificationSwitchData.disaster)
+                    , morningEvening = getSwitchValue(currentNotificationSwitchData.morningNightEvening)
                     , nextWeek = getSwitchValue(currentNotificationSwitchData.nextWeek)
                     , holidays = getSwitchValue(currentNotificationSwitchData.holidays)
                     , exceptWeather = getSwitchValue(currentNotificationSwitchData.exceptWeather)
@@ -227,14 +227,14 @@ object NotificationUnitStateUpload {
                     )
 
                     StatisticsUtils.updateUploadNotificationSwitch(
-                        rain = currentNotificationSwitchData.rain,
-                        rainStartTime = currentNotificationSwitchData.rainStartTime,
-                        rainEndTime = currentNotificationSwitchData.rainEndTime,
-                        disaster = currentNotificationSwitchData.disaster,
-                        morningNightEvening = currentNotificationSwitchData.morningNightEvening,
-                        nextWeek = currentNotificationSwitchData.nextWeek,
-                        holidays = currentNotificationSwitchData.holidays,
-                        exceptWeather = currentNotificationSwitchData.exceptWeather
+                        currentNotificationSwitchData.rain,
+                        currentNotificationSwitchData.rainStartTime,
+                        currentNotificationSwitchData.rainEndTime,
+                        currentNotificationSwitchData.disaster,
+                        currentNotificationSwitchData.morningNightEvening,
+                        currentNotificationSwitchData.nextWeek,
+                        currentNotificationSwitchData.holidays,
+                        currentNotificationSwitchData.exceptWeather
                     )
                 } else {
                     // If the first attempt fails, it is retried once with scene + 1. Stored values
@@ -250,14 +250,14 @@ object NotificationUnitStateUpload {
                         )
 
                         StatisticsUtils.updateUploadNotificationSwitch(
-                            rain = currentNotificationSwitchData.rain,
-                            rainStartTime = currentNotificationSwitchData.rainStartTime,
-                            rainEndTime = currentNotificationSwitchData.rainEndTime,
-                            disaster = currentNotificationSwitchData.disaster,
-                            morningNightEvening = currentNotificationSwitchData.morningNightEvening,
-                            nextWeek = currentNotificationSwitchData.nextWeek,
-                            holidays = currentNotificationSwitchData.holidays,
-                            exceptWeather = currentNotificationSwitchData.exceptWeather
+                            currentNotificationSwitchData.rain,
+                            currentNotificationSwitchData.rainStartTime,
+                            currentNotificationSwitchData.rainEndTime,
+                            currentNotificationSwitchData.disaster,
+                            currentNotificationSwitchData.morningNightEvening,
+                            currentNotificationSwitchData.nextWeek,
+                            currentNotificationSwitchData.holidays,
+                            currentNotificationSwitchData.exceptWeather
                         )
                     }
                 }
@@ -300,11 +300,12 @@ object NotificationUnitStateUpload {
         DebugLog.d(TAG, "uploadNotificationData finish")
     }
 
-    fun uploadUnitData(forceUpdate: Boolean = false, scene: Int = -1) {
+    fun uploadUnitData(forceUpdate: Boolean = false, scene: Int = -1, delayTime: Long = 0L) {
         if (AppFeature.isExpVersion || AppFeatureUtils.isTabletDevice()) {
             return
         }
         uploadCoroutineScope.launch(Dispatchers.IO) {
+            delay(delayTime)
             // A forced call drops any pending repeat, because it is about to send the current
             // values anyway.
             if (forceUpdate) {
@@ -327,8 +328,7 @@ object NotificationUnitStateUpload {
                 isUploadUnitValueData = false
                 DebugLog.ds(
                     TAG,
-                    "doUploadUnitData() fail!! Exception =" + it.message + " " + it.stackTraceToString(),
-                    it
+                    "doUploadUnitData() fail!! Exception =" + it.message + " " + it.stackTraceToString()
                 )
             }
         }
@@ -369,7 +369,7 @@ object NotificationUnitStateUpload {
             // Same rule as for notification switches: forced, changed, or the stored due time is
             // past.
             if (forceUpdate || lastUploadData != currentUnitValue || lastUploadTime < System.currentTimeMillis()) {
-                val unitDetails = UnitDetails(
+                val unitDetails = UnitValue(
                     temp = currentUnitValue.temp,
                     wind = currentUnitValue.wind,
                     pressure = currentUnitValue.pressure,
@@ -378,30 +378,30 @@ object NotificationUnitStateUpload {
 
                 var result = ObjectConstructInjector.constructBeyondDataSource(
                     uploadCoroutineScope
-                ).uploadUnitData(unitDetails, scene)
+                ).uploadWeatherUnit(unitDetails.temp, unitDetails.wind, unitDetails.pressure, unitDetails.visibility, scene)
                 if (result) {
                     SharedPreferenceManager.initSharedPreferencesIfUninitialized(context)
                     saveUploadUnitValue(context, currentUnitValue)
                     StatisticsUtils.updateUploadUnit(
-                        temp = currentUnitValue.temp,
-                        wind = currentUnitValue.wind,
-                        pressure = currentUnitValue.pressure,
-                        visibility = currentUnitValue.visibility
+                        currentUnitValue.temp,
+                        currentUnitValue.wind,
+                        currentUnitValue.pressure,
+                        currentUnitValue.visibility
                     )
                 } else {
                     // The retry uses scene - 1, unlike the notification retry, which uses scene +
                     // 1.
                     result = ObjectConstructInjector.constructBeyondDataSource(
                         uploadCoroutineScope
-                    ).uploadUnitData(unitDetails, scene - 1)
+                    ).uploadWeatherUnit(unitDetails.temp, unitDetails.wind, unitDetails.pressure, unitDetails.visibility, scene - 1)
 
                     if (result) {
                         saveUploadUnitValue(context, currentUnitValue)
                         StatisticsUtils.updateUploadUnit(
-                            temp = currentUnitValue.temp,
-                            wind = currentUnitValue.wind,
-                            pressure = currentUnitValue.pressure,
-                            visibility = currentUnitValue.visibility
+                            currentUnitValue.temp,
+                            currentUnitValue.wind,
+                            currentUnitValue.pressure,
+                            currentUnitValue.visibility
                         )
                     }
                 }
@@ -460,44 +460,30 @@ object NotificationUnitStateUpload {
         }
         // The locals are read right after these calls. Only a callback that has already run by
         // then affects the result; otherwise its default stays.
-        WeatherSettingUtils.getRainSetting(object : WeatherSettingUtils.SettingCallback<WeatherSettingUtils.RainSetting> {
-            override fun onResultState(state: WeatherSettingUtils.RainSetting?) {
-                rain = state?.getState() == true
-                if (state != null) {
-                    managerPortraitRainStartTime = state.getStartTime()
-                    managerPortraitRainEndTime = state.getEndTime()
-                }
-            }
-        })
-        WeatherSettingUtils.getAlertSetting(object : WeatherSettingUtils.SettingCallback<Boolean> {
-            override fun onResultState(state: Boolean?) {
-                alertRain = state == true
-            }
-        })
+        WeatherSettingUtils.getRainSetting { state, startTime, endTime ->
+            rain = state
+            managerPortraitRainStartTime = startTime
+            managerPortraitRainEndTime = endTime
+        }
+        WeatherSettingUtils.getAlertSetting { state ->
+            alertRain = state
+        }
 
-        WeatherSettingUtils.getMorningSetting(object : WeatherSettingUtils.SettingCallback<Boolean> {
-            override fun onResultState(state: Boolean?) {
-                morningNightEvening = state == true
-            }
-        })
+        WeatherSettingUtils.getMorningSetting { state ->
+            morningNightEvening = state
+        }
 
-        WeatherSettingUtils.getNextWeekSetting(object : WeatherSettingUtils.SettingCallback<Boolean> {
-            override fun onResultState(state: Boolean?) {
-                nextWeek = state == true
-            }
-        })
+        WeatherSettingUtils.getNextWeekSetting { state ->
+            nextWeek = state
+        }
 
-        WeatherSettingUtils.getHolidaySetting(object : WeatherSettingUtils.SettingCallback<Boolean> {
-            override fun onResultState(state: Boolean?) {
-                holidays = state == true
-            }
-        })
+        WeatherSettingUtils.getHolidaySetting { state ->
+            holidays = state
+        }
 
-        WeatherSettingUtils.getExceptWeatherSetting(object : WeatherSettingUtils.SettingCallback<Boolean> {
-            override fun onResultState(state: Boolean?) {
-                exceptWeather = state == true
-            }
-        })
+        WeatherSettingUtils.getExceptWeatherSetting { state ->
+            exceptWeather = state
+        }
 
         // 检测通知栏开关
         if (rain || alertRain || morningNightEvening || nextWeek || holidays || exceptWeather) {
@@ -590,12 +576,12 @@ object NotificationUnitStateUpload {
             // Devices without push support always report "1" for every unit.
             return UnitValue(temp = "1", wind = "1", pressure = "1", visibility = "1")
         }
-        WeatherSettingUtils.SettingDataUnit.getInstance().also {
+        WeatherSettingUtils.SettingDataUnit.instance.also {
             return UnitValue(
-                temp = it.getTempUnitType().toString(),
-                wind = it.getWindUnitType().toString(),
-                pressure = it.getAirPressureUnitType().toString(),
-                visibility = it.getWeatherVisibilityUnitType().toString()
+                temp = it.tempUnitType.toString(),
+                wind = it.windUnitType.toString(),
+                pressure = it.airPressureUnitType.toString(),
+                visibility = it.weatherVisibilityUnitType.toString()
             )
         }
     }

@@ -114,7 +114,7 @@ object PushChannelManager {
             // reported.
             val lastNotification = SharedPreferenceManager.getSharedPreferences()
                 .getBoolean("key_notification_permission", false)
-            val currentNotification = isPostNotificationGranted(context)
+            val currentNotification = context.isPostNotificationGranted()
             SharedPreferenceManager.initSharedPreferencesIfUninitialized(context)
             val lastChannel = SharedPreferenceManager.getSharedPreferences()
                 .getBoolean("key_notification_channel", false)
@@ -132,8 +132,8 @@ object PushChannelManager {
                 params["key_notification_channel"] = currentChannel.toString()
                 // New values are stored before reporting, so the next run compares against this
                 // state.
-                putValue(context, "key_notification_channel", currentChannel)
-                putValue(context, "key_notification_permission", currentNotification)
+                context.putValue("key_notification_channel", currentChannel)
+                context.putValue("key_notification_permission", currentNotification)
                 StatisticsUtils.onCommon(context, "event_notification_permission_channel", params)
             }
         }

@@ -11,10 +11,10 @@ class PermissionFlow {
     private lateinit var permissionFragment: PermissionFragment
     private var forceNeedDialog: Boolean = false
     private var permission: PermissionPack? = null
-    private var resultCallback: (permissionMap: Map<String, Boolean>) -> Unit = { }
-    private var grantedCallback: (permissionMap: Map<String, Boolean>) -> Unit = { }
-    private var deniedCallback: (permissionMap: Map<String, Boolean>) -> Unit = { }
-    private var guideCallback: (permissionMap: Map<String, Boolean>) -> Unit = { }
+    private var resultCallback: (permissionMap: Map<String, PermissionResult>) -> Unit = { }
+    private var grantedCallback: (permissionMap: Map<String, PermissionResult>) -> Unit = { }
+    private var deniedCallback: (permissionMap: Map<String, PermissionResult>) -> Unit = { }
+    private var guideCallback: (permissionMap: Map<String, PermissionResult>) -> Unit = { }
 
     /**
      * Binds this flow to one headless fragment. One already under the tag is reused so repeated
@@ -54,27 +54,27 @@ class PermissionFlow {
         return this
     }
 
-    fun doOnResult(callback: (permissionMap: Map<String, Boolean>) -> Unit): PermissionFlow {
+    fun doOnResult(callback: (permissionMap: Map<String, PermissionResult>) -> Unit): PermissionFlow {
         this.resultCallback = callback
         return this
     }
 
     fun doOnGranted(
-        callback: (permissionMap: Map<String, Boolean>) -> Unit
+        callback: (permissionMap: Map<String, PermissionResult>) -> Unit
     ): PermissionFlow {
         this.grantedCallback = callback
         return this
     }
 
     fun doOnDenied(
-        callback: (permissionMap: Map<String, Boolean>) -> Unit
+        callback: (permissionMap: Map<String, PermissionResult>) -> Unit
     ): PermissionFlow {
         this.deniedCallback = callback
         return this
     }
 
     fun doOnGuide(
-        callback: (permissionMap: Map<String, Boolean>) -> Unit
+        callback: (permissionMap: Map<String, PermissionResult>) -> Unit
     ): PermissionFlow {
         this.guideCallback = callback
         return this

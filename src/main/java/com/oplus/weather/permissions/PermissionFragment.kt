@@ -84,7 +84,7 @@ class PermissionFragment : Fragment() {
                 map[keyPermission] = PermissionResult(
                     isFirstRequest = false,
                     isGranted = true,
-                    isNeedShowPermissionGuideDialog = false
+                    upcomingGuide = false
                 )
                 resultCallback(map)
                 grantedCallback(map)
@@ -127,13 +127,13 @@ class PermissionFragment : Fragment() {
                     permissionResultMap[keyPermission] = PermissionResult(
                         isFirstRequest = true,
                         isGranted = grantedFlag,
-                        isNeedShowPermissionGuideDialog = true
+                        upcomingGuide = true
                     )
                 } else {
                     permissionResultMap[keyPermission] = PermissionResult(
                         isFirstRequest = true,
                         isGranted = grantedFlag,
-                        isNeedShowPermissionGuideDialog = false
+                        upcomingGuide = false
                     )
                 }
             } else {
@@ -142,7 +142,7 @@ class PermissionFragment : Fragment() {
                 permissionResultMap[keyPermission] = PermissionResult(
                     isFirstRequest = false,
                     isGranted = true,
-                    isNeedShowPermissionGuideDialog = false
+                    upcomingGuide = false
                 )
             }
 
@@ -210,7 +210,7 @@ class PermissionFragment : Fragment() {
             map[it.key] = PermissionResult(
                 it.value.isFirstRequest,
                 it.value.isGranted,
-                isNeedShowPermissionGuideDialog = true,
+                upcomingGuide = true,
             )
         }
         allGuideCallbacks[requestCode]?.invoke(map)
@@ -228,7 +228,7 @@ class PermissionFragment : Fragment() {
             map[it.key] = PermissionResult(
                 it.value.isFirstRequest,
                 it.value.isGranted,
-                isNeedShowPermissionGuideDialog = false,
+                upcomingGuide = false,
             )
         }
         allResultCallbacks[requestCode].invoke(map)
@@ -258,7 +258,7 @@ class PermissionFragment : Fragment() {
         // the key listener and onBackPressedAdapt.
         builder.setCancelable(false)
         DebugLog.i(TAG, "requestCode $requestCode")
-        builder.setTitle_2(when (requestCode) {
+        builder.setTitle(when (requestCode) {
             65337 -> {
                 if (AppFeature.isExpVersion) {
                     R.string.notification_permission_title
@@ -271,7 +271,7 @@ class PermissionFragment : Fragment() {
             else -> R.string.color_runtime_location_dialog_title
         })
         // Only the first pack's text is used. In this flow the list holds at most one pack.
-        builder.setMessage_2(permissionPackNeedDialog[0].guideContent)
+        builder.setMessage(permissionPackNeedDialog[0].guideContent)
         val yesText = if (requestCode == 65337 && AppFeature.isExpVersion) {
             R.string.notification_permission_open
         } else {
@@ -282,7 +282,7 @@ class PermissionFragment : Fragment() {
         } else {
             R.string.city_manager_edit_cancel
         }
-        builder.setPositiveButton_2(yesText) { di, _ ->
+        builder.setPositiveButton(yesText) { di, _ ->
             di.dismiss()
             // The callback can fire after detach. Guide navigation is then skipped, but the status
             // reset and the guide callback still run.
@@ -294,7 +294,7 @@ class PermissionFragment : Fragment() {
             PrivacyManager.setPrivacyIsRequestingStatus(false)
             doOnGuide(requestCode, permissionResultMap)
         }
-        builder.setNegativeButton_2(cancelText) { di, _ ->
+        builder.setNegativeButton(cancelText) { di, _ ->
             di.dismiss()
             doOnGuideCancel(requestCode, permissionResultMap)
         }

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 @Keep
 data class DataStep(
         val step: Float,
-        val callback: ((Any?) -> Unit)? = null,
+        val callback: ((Boolean) -> Unit)? = null,
         val onAgreed: (() -> Unit)? = null,
         val onDisAgreed: (() -> Unit)? = null
 )

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
-import com.garberex.appcompat.panel.b_2
+import com.garberex.appcompat.panel.COUIBottomSheetDialog
 import com.garberex.appcompat.statement.COUIFullPageStatement
 import com.oplus.weather.R
 import com.oplus.weather.utils.StatisticsUtils
@@ -20,7 +20,7 @@ class NetWorkAgreeStatementDialog(
     statement: StatementField,
     val onAgree: (() -> Unit)? = null,
     val onDisagreed: (() -> Unit)? = null,
-) : b_2(activity, R.style.StatementSheetDialog) {
+) : COUIBottomSheetDialog(activity, R.style.StatementSheetDialog) {
 
     /**
      * Records "1" for agree and "0" for disagree under the "agree" key of the single_agree_pannel
@@ -96,7 +96,7 @@ class NetWorkAgreeStatementDialog(
         }
         ssb.setSpan(sharingSpan, startIndex, startIndex + informationSharingList.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         coureStatement.setAppStatement(ssb)
-        coureStatement.setButtonListener(object : COUIFullPageStatement.c_2 {
+        coureStatement.setButtonListener(object : COUIFullPageStatement.OnButtonClickListener {
             override fun onExitButtonClick() {
                 agreeOrNot(false)
                 dismiss()

@@ -132,6 +132,10 @@ class PrivacyCollectHelper private constructor() {
         private const val INTERVAL_ONE_YEAR = 365
 
         @JvmStatic
+        fun getInstance() = instance
+
+        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: PrivacyCollectHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             PrivacyCollectHelper()
         }

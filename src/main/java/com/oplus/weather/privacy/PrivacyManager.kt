@@ -161,15 +161,14 @@ object PrivacyManager {
                                 // association below runs for both activity kinds.
                                 if (activity is MiniMainActivity) {
                                     activity.apply {
-                                        setFirstRequestLocationPermissionAfterRun(
-                                            getFinalRequestedNotificationPermission()
-                                        )
+                                        firstRequestLocationPermissionAfterRun =
+                                            finalRequestedNotificationPermission
                                         requestLocationPermission {
                                             activity.loadSuspendAsync {
                                                 cityAssociationLogic.doCityAssociation(
-                                                    needAddLocationCity = true,
-                                                    forceRefresh = false,
-                                                    source = 10040
+                                                    needLocation = true,
+                                                    needInterrupt = false,
+                                                    scene = 10040
                                                 )
                                             }
                                         }
@@ -177,9 +176,9 @@ object PrivacyManager {
                                 }
                                 activity.loadSuspendAsync {
                                     cityAssociationLogic.doCityAssociation(
-                                        needAddLocationCity = true,
-                                        forceRefresh = false,
-                                        source = 10041
+                                        needLocation = true,
+                                        needInterrupt = false,
+                                        scene = 10041
                                     )
                                 }
                             }
@@ -193,9 +192,9 @@ object PrivacyManager {
                             privacyLiveData.value = newDataStep
                             activity.loadSuspendAsync {
                                 cityAssociationLogic.doCityAssociation(
-                                    needAddLocationCity = true,
-                                    forceRefresh = false,
-                                    source = 10041
+                                    needLocation = true,
+                                    needInterrupt = false,
+                                    scene = 10041
                                 )
                             }
                             PrivacyStatement.checkAndUpdatePersonalitySinglePrivacyStatus(true)
@@ -243,9 +242,9 @@ object PrivacyManager {
                         dismissAllDialog(activity is MiniMainActivity)
                         activity.loadSuspendAsync {
                             cityAssociationLogic.doCityAssociation(
-                                needAddLocationCity = true,
-                                forceRefresh = false,
-                                source = 10042
+                                needLocation = true,
+                                needInterrupt = false,
+                                scene = 10042
                             )
 
                             // The result of the async block is passed to then as hasLocationCity.
@@ -280,9 +279,9 @@ object PrivacyManager {
                         dismissAllDialog(activity is MiniMainActivity)
                         activity.loadSuspendAsync {
                             cityAssociationLogic.doCityAssociation(
-                                needAddLocationCity = true,
-                                forceRefresh = false,
-                                source = 10043
+                                needLocation = true,
+                                needInterrupt = false,
+                                scene = 10043
                             )
 
                             WeatherDataRepository.getInstance().onlyLocalCity()
@@ -334,9 +333,9 @@ object PrivacyManager {
                         (activity as? WeatherMainActivity )?.needCheckShowLocationRelatedDialog = false
                         activity.loadSuspendAsync {
                             cityAssociationLogic.doCityAssociation(
-                                needAddLocationCity = true,
-                                forceRefresh = false,
-                                source = 10044
+                                needLocation = true,
+                                needInterrupt = false,
+                                scene = 10044
                             )
                         }.then {
                             setCurrentDialogStatus(activity, DialogState.DEF_DIALOG_STATUS)
@@ -379,9 +378,9 @@ object PrivacyManager {
                     if (activity.isLocationGranted()) {
                         activity.loadSuspendAsync {
                             cityAssociationLogic.doCityAssociation(
-                                needAddLocationCity = true,
-                                forceRefresh = false,
-                                source = 10045
+                                needLocation = true,
+                                needInterrupt = false,
+                                scene = 10045
                             )
                         }.then {
                             when (activity) {
@@ -397,17 +396,16 @@ object PrivacyManager {
                         when (activity) {
                             is WeatherMainActivity -> {
                                 activity.apply {
-                                    setFirstRequestLocationPermissionAfterRun(
-                                        getFinalRequestedNotificationPermission()
-                                    )
+                                    firstRequestLocationPermissionAfterRun =
+                                        finalRequestedNotificationPermission
                                     val currentFragment = obtainCurrentCityFragment()
-                                    setFragmentViewCreatedAfterRunnable {
+                                    fragmentViewCreatedAfterRunnable = Runnable {
                                         requestLocationPermission {
                                             activity.loadSuspendAsync {
                                                 cityAssociationLogic.doCityAssociation(
-                                                    needAddLocationCity = true,
-                                                    forceRefresh = false,
-                                                    source = 10046
+                                                    needLocation = true,
+                                                    needInterrupt = false,
+                                                    scene = 10046
                                                 )
                                             }
                                         }
@@ -416,22 +414,21 @@ object PrivacyManager {
                                     // stored for the fragment to run once its view is created.
                                     // Otherwise it runs now and is cleared so it cannot run twice.
                                     if (currentFragment != null) {
-                                        getFragmentViewCreatedAfterRunnable()?.run()
-                                        setFragmentViewCreatedAfterRunnable(null)
+                                        fragmentViewCreatedAfterRunnable?.run()
+                                        fragmentViewCreatedAfterRunnable = null
                                     }
                                 }
                             }
                             is MiniMainActivity -> {
                                 activity.apply {
-                                    setFirstRequestLocationPermissionAfterRun(
-                                        getFinalRequestedNotificationPermission()
-                                    )
+                                    firstRequestLocationPermissionAfterRun =
+                                        finalRequestedNotificationPermission
                                     requestLocationPermission {
                                         activity.loadSuspendAsync {
                                             cityAssociationLogic.doCityAssociation(
-                                                needAddLocationCity = true,
-                                                forceRefresh = false,
-                                                source = 10047
+                                                needLocation = true,
+                                                needInterrupt = false,
+                                                scene = 10047
                                             )
                                         }
                                     }
@@ -592,7 +589,7 @@ object PrivacyManager {
             // The default is OPEN, so a missing setting counts as not small. A null context or any
             // lookup failure also returns false.
             Settings.Global.getInt(
-                ResourcesUtils.requireNonNull(context).contentResolver,
+                requireNotNull(context).contentResolver,
                 SYSTEM_FOLDING_MODE_KEYS,
                 SYSTEM_FOLDING_MODE_OPEN
             ) == SYSTEM_FOLDING_MODE_CLOSE

@@ -54,6 +54,9 @@ object PrivacyStatement {
             }
         }
 
+    fun isAgreedUserNeedKnow(): Boolean = isAgreedUserNeedKnow
+
+    @get:JvmName("isAgreedUserNeedKnowValue")
     @JvmStatic
     val isAgreedUserNeedKnow: Boolean
         get() {
@@ -153,6 +156,9 @@ object PrivacyStatement {
     /**
      * Same key that setPrivacyAgree writes.
      */
+    fun isPrivacyAgreed(): Boolean = isPrivacyAgreed
+
+    @get:JvmName("isPrivacyAgreedValue")
     val isPrivacyAgreed: Boolean
         get() {
             try {
@@ -173,6 +179,9 @@ object PrivacyStatement {
      * 检查单隐私运营置位状态
      * @return true：已同意 false：未同意
      */
+    fun isSinglePrivacyAgreed(): Boolean = isSinglePrivacyAgreed
+
+    @get:JvmName("isSinglePrivacyAgreedValue")
     val isSinglePrivacyAgreed: Boolean
         get() {
             // Below OS12 this is always true; setSinglePrivacyAgree stores nothing there either.

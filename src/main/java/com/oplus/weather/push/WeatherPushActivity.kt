@@ -25,7 +25,7 @@ class WeatherPushActivity : Activity() {
         val noPush = intent.getBooleanExtra(NO_PUSH, false)
         val cityCode  = intent.getStringExtra("push_location_key")
         DebugLog.d(TAG, "browser_url =$browserUrl, noPush =$noPush , cityCode= $cityCode")
-        SecondaryPageUtil.startJumpToBrowser(this, browserUrl,!noPush, true, cityCode = cityCode) {
+        SecondaryPageUtil.startJumpToBrowser(this, browserUrl,!noPush, true, curSelectedCityCode = cityCode) {
             // isHotLauncher is read before it is set to true, so the report shows this launch's
             // cold or hot state.
             launchWeatherPushWeatherActivity(browserUrl, ActivityLifecycleCallback.isHotLauncher)

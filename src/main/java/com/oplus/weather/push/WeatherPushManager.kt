@@ -204,12 +204,12 @@ object WeatherPushManager {
             val currentPushSwitch = NotificationUnitStateUpload.getCurrentNotificationSwitch(context)
             val isChineseLanguage = LanguageCodeUtils.isChineseLanguage()
             val supportPushBrowser = LocalUtils.isSupportPushBrowser()
-            val reason = "isPushEnable ${currentPushSwitch.isPushEnable}, " +
+            val reason = "isPushEnable ${currentPushSwitch.isPushEnable()}, " +
                     "language =$isChineseLanguage, browser =$supportPushBrowser"
 
             // Push resumes only when the language is Chinese, the browser supports push and the
             // user switch is on; any false value pauses it.
-            if (isChineseLanguage && supportPushBrowser && currentPushSwitch.isPushEnable) {
+            if (isChineseLanguage && supportPushBrowser && currentPushSwitch.isPushEnable()) {
                 // The channel is created before resuming so incoming pushes have a channel to post
                 // to.
                 PushChannelManager.createPushChannel()

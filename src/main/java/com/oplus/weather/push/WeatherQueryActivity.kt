@@ -95,7 +95,7 @@ class WeatherQueryActivity : AppCompatActivity() {
             }
         }
         // Without privacy consent no stored weather is read and the main page always opens.
-        if (PrivacyStatement.isSinglePrivacyAgreed()) {
+        if (PrivacyStatement.isSinglePrivacyAgreed) {
             DebugLog.d(TAG, "Privacy onAgreed")
             // Missing network or location permission skips the target-page routing entirely.
             if (!LocalUtils.isNetAvailable(this)
@@ -257,7 +257,7 @@ class WeatherQueryActivity : AppCompatActivity() {
                 cityBasicData.id, cityBasicData.cityCurrentTime,
                 cityBasicData.cityTimezone, false
             )
-            val tempUnit = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+            val tempUnit = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
             // Repeats the query once when the result is missing or its temperature unit differs
             // from the current setting. The second result is returned whatever its unit is, and
             // may still be null.

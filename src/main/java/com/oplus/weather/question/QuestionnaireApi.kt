@@ -228,7 +228,7 @@ object QuestionnaireApi {
                 // so they are initialised here before the read.
                 SharedPreferenceManager.initSharedPreferencesIfUninitialized(appContext)
                 val preCount = SharedPreferenceManager.getSharedPreferences().getInt("key_questionnaire_count", 0)
-                putValue(appContext, "key_questionnaire_count", questionnaireCount)
+                appContext.putValue("key_questionnaire_count", questionnaireCount)
                 // preCount is read before the new value is written, so only a drop from a positive
                 // count to zero or below notifies. For example, 2 -> 0 notifies, while 0 -> 0 and
                 // 0 -> 3 do not.

@@ -56,7 +56,7 @@ class CardCityStorageManager(context: Context) : ICardCityStorage {
         return storage.updateCard(cardType, cardId, hostId, bean)
     }
 
-    override fun getAllCard(): MutableMap<String, CardCityBean> {
+    override fun getAllCard(): Map<String, CardCityBean> {
         return storage.getAllCard()
     }
 

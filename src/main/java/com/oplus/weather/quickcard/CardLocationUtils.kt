@@ -51,7 +51,7 @@ object CardLocationUtils {
                     taskHandle?.postUpdateWeatherTask(
                         context,
                         widgetCode,
-                        isFirstInstall = false,
+                        needLocation = false,
                         10060
                     )
                     // A seedling update needs the stored card. If none is stored for widgetCode,
@@ -89,7 +89,7 @@ object CardLocationUtils {
     @Suppress("NestedBlockDepth")
     suspend fun quickCardUpdateWeatherTask(context: Context) {
         DebugLog.d(TAG, "triggerCardLocation send all card latest location data.")
-        val allCards = CardCityStorageManager.getInstance(context).allCard
+        val allCards = CardCityStorageManager.getInstance(context).getAllCard()
         val cardWidgets = mutableMapOf<String, CardCityBean>()
         allCards.forEach {
             // Only cards with displayCityType 1 are refreshed, and the others are left untouched.
@@ -122,7 +122,7 @@ object CardLocationUtils {
     @Suppress("NestedBlockDepth")
     suspend fun seedlingCardUpdateWeatherTask(context: Context) {
         DebugLog.d(TAG, "triggerCardLocation send all card latest location data.")
-        val allCards = ObjectConstructInjector.constructSeedlingCardCityStorageManager(context).allCard
+        val allCards = ObjectConstructInjector.constructSeedlingCardCityStorageManager(context).getAllCard()
         val cardWidgets = mutableMapOf<String, CardCityBean>()
         allCards.forEach {
             val seedlingCardData = it.value.seedlingCardData

@@ -20,7 +20,7 @@ data class CardSettingHotCityBean(
     /**
      * The item type depends only on isLocation. cityFrom and the other fields do not change it.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return if (isLocation) {
             ITEM_TYPE_LOCATE_CITY
         } else {

@@ -69,8 +69,6 @@ object QuickConstants {
     const val WEATHER_SMALL_CARD_QUICK_TYPE_TEST = 261543
     // 小卡片双城卡分享类型
     const val WEATHER_SMALL_DOUBLE_CARD_EXPORT_TYPE = 201633
-    // 小卡片双城卡类型
-    const val WEATHER_SMALL_DOUBLE_CARD_TYPE = 262708
     // mini 卡片测试版分享类型
     const val WEATHER_MINI_CARD_QUICK_EXPORT_TYPE_TEST = 200762
     // 中等卡片正式版分享类型

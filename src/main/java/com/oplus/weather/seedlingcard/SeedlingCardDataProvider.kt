@@ -66,7 +66,7 @@ class SeedlingCardDataProvider(dataBindHandle: ISeedlingCardDataBindHandle, task
     }
 
     override fun getTaskScope(): CoroutineScope {
-        return taskDelegate.getTaskScope()
+        return taskDelegate.taskScope
     }
 
     override suspend fun postAppCitySortDataUpdate() {
@@ -123,6 +123,10 @@ class SeedlingCardDataProvider(dataBindHandle: ISeedlingCardDataBindHandle, task
      */
     companion object {
         @JvmStatic
+        fun getInstance() = instance
+
+        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: SeedlingCardDataProvider by lazy { SeedlingCardDataProvider(dataBindHandle, taskHandle) }
         private const val TAG = "WeatherCardDataProvider"
         private val dataBindHandle: SeedlingCardDataBindHandle by lazy { SeedlingCardDataBindHandle() }

@@ -189,7 +189,7 @@ class NotificationUtils(private val valueFrom: String = "", val cityId: Int = 0,
         if (!WeatherDataCheckUtils.isLinkValid(adLink)) {
             intent = this.jumpToMainActivity(cityId)
         } else {
-            if (!SystemProp.isAndroidP || LocalUtils.isBrowserSupportJump(WeatherApplication.getAppContext())) {
+            if (!SystemProp.isAndroidP() || LocalUtils.isBrowserSupportJump(WeatherApplication.getAppContext())) {
                 // Exp builds load the link in the in-app web activity. Other builds send a
                 // PUSH_WEATHER action to another package, which opens the URL.
                 if (AppFeature.isExpVersion) {
@@ -232,7 +232,7 @@ class NotificationUtils(private val valueFrom: String = "", val cityId: Int = 0,
         intent.putExtras(bundle)
         // OnePlus exp builds target a different package. Package and component are both set so
         // that the intent resolves to exactly that activity.
-        val componentName = if (AppFeatureUtils.isOnePlusExp) {
+        val componentName = if (AppFeatureUtils.isOnePlusExp()) {
             intent.setPackage(WEATHER_UI_PACKAGE_NEW_NAME_ONEPLUS)
             ComponentName(WEATHER_UI_PACKAGE_NEW_NAME_ONEPLUS, WEATHER_MAIN_UI)
         } else {
@@ -261,13 +261,13 @@ class NotificationUtils(private val valueFrom: String = "", val cityId: Int = 0,
             intent.putExtra("intent_params_notice_id", data.loopDataId)
             // Assigning flags replaces NEW_TASK | CLEAR_TOP from jumpToMainActivity. After a
             // dark-mode change the task is rebuilt, and the location key is left out.
-            if (DarkModeReceiver.isDarkModeChanged()) {
+            if (DarkModeReceiver.isDarkModeChanged) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             } else {
                 intent.putExtra("key_location_key", data.locationKey)
             }
         } else {
-            if (!SystemProp.isAndroidP || LocalUtils.isBrowserSupportJump(WeatherApplication.getAppContext())) {
+            if (!SystemProp.isAndroidP() || LocalUtils.isBrowserSupportJump(WeatherApplication.getAppContext())) {
                 if (AppFeature.isExpVersion) {
                     intent =
                         Intent(WeatherApplication.getAppContext(), WeatherWebActivity::class.java)
@@ -299,7 +299,7 @@ class NotificationUtils(private val valueFrom: String = "", val cityId: Int = 0,
                 intent = this.jumpToMainActivity(data.cityId)
                 intent.putExtra("launch_from", "from_notify")
                 intent.putExtra("intent_params_notice_id", data.loopDataId)
-                if (DarkModeReceiver.isDarkModeChanged()) {
+                if (DarkModeReceiver.isDarkModeChanged) {
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 } else {
                     intent.putExtra("key_location_key", data.locationKey)
@@ -320,7 +320,7 @@ class NotificationUtils(private val valueFrom: String = "", val cityId: Int = 0,
             intent = this.jumpToMainActivity(cityId)
             intent.putExtra("key_location_key", locationKey)
         } else {
-            if (!SystemProp.isAndroidP || LocalUtils.isBrowserSupportJump(WeatherApplication.getAppContext())) {
+            if (!SystemProp.isAndroidP() || LocalUtils.isBrowserSupportJump(WeatherApplication.getAppContext())) {
                 if (AppFeature.isExpVersion) {
                     intent =
                         Intent(WeatherApplication.getAppContext(), WeatherWebActivity::class.java)

@@ -173,9 +173,9 @@ object SpeechAssistHelper {
                     taskScope.launch {
                         weatherInfoDataSpeechSource =
                             weatherInfoService.getSpeechAssistCityWeatherInfo(
-                                processLocationKey = speechLocationKey,
-                                iSpeechAssistAddCity = iSpeechAssistAddCity,
-                                serviceTaskScope = taskScope
+                                locationKey = speechLocationKey,
+                                speechAssistAddCity = iSpeechAssistAddCity,
+                                taskScope = taskScope
                             )
                     }
                 }
@@ -186,7 +186,7 @@ object SpeechAssistHelper {
                 DebugLog.e(TAG, "addCityNetworkProcess $requestId time out ")
                 addCityTaskIsCancel = true
                 // Lets the running source know the result is no longer wanted.
-                weatherInfoDataSpeechSource?.setTaskIsCancel(true)
+                weatherInfoDataSpeechSource?.taskIsCancel = true
                 notify(requestId, speechCityName, ADD_CITY_FAIL_CODE)
             } else {
                 DebugLog.e(TAG, "addCityNetworkProcess  $requestId finish!")

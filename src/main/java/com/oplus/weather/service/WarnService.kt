@@ -96,7 +96,7 @@ class WarnService : Service() {
             val type = intent.getStringExtra(DATA_NOTIFY_TYPE) ?: ""
             val cityInfor = intent.getStringArrayExtra(DATA_CITY_INFO)
             val isLocation = intent.getBooleanExtra(DATA_IS_LOCATION, false)
-            var city = IAttendCity.create()
+            var city: IAttendCity? = IAttendCity.create()
             DebugLog.ds(TAG, "handleStartCommand cityInfors:${cityInfor?.getOrNull(0)}--${cityInfor?.getOrNull(1)}--${cityInfor?.getOrNull(2)}--${cityInfor?.getOrNull(3)}")
             // A missing or empty city array falls back to the stored location city.
             if (cityInfor.isNullOrEmpty()) {//没有城市信息，默认查询定位城市

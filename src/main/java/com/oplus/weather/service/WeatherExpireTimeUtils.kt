@@ -55,7 +55,7 @@ object WeatherExpireTimeUtils {
             DebugLog.d(TAG, "expireTimeMap is null,Start loading expiration time from database.")
 
             //获取数据库
-            val roomDb = RoomDbHelper.getInstance()
+            val roomDb = RoomDbHelper.instance
             //执行查询操作
             val cursor = roomDb.query(ExpireTimeSupportSQLiteQuery())
             // Every table is left-outer-joined to attend_city and grouped by city._id, so each
@@ -308,6 +308,8 @@ object WeatherExpireTimeUtils {
             //无需绑定
             DebugLog.d(TAG, "bindTo empty")
         }
+
+        override fun getArgCount(): Int = 0
 
         companion object {
             /**

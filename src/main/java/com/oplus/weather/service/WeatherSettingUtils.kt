@@ -430,7 +430,7 @@ object WeatherSettingUtils {
             putNextWeekSetting(enable)
             putHolidaySetting(enable)
             putExceptWeatherSetting(enable)
-            NotificationUnitStateUpload.uploadNotificationData(eventId = 10010)
+            NotificationUnitStateUpload.uploadNotificationData(scene = 10010)
 
             // Both "switch by" flags are reset to false after every preset, whatever enable is.
             SharedPreferenceManager.putValue(
@@ -626,7 +626,7 @@ object WeatherSettingUtils {
                     // null result, the local unit type stays as it was.
                     if (SystemProp.isAboveOS13()) {
                         putTempUnitType(type)
-                        LiteEventBus.getInstance().send("unit_changed")
+                        LiteEventBus.instance.send("unit_changed")
                     } else {
                         val stringList = arrayListOf<String>().also {
                             // Gson encodes an Int as its decimal text, so a dataValue of 2 is sent
@@ -641,14 +641,14 @@ object WeatherSettingUtils {
                                 .setCallMethodName("updateTemperatureValueByUnit")
                                 .setPackageName(WeatherApplication.getAppContext().packageName)
                                 .setParams(stringList as List<*>?),
-                            object : BaseCallBack<Boolean>() {
+                            object : BaseCallBack<Boolean> {
                                 override fun onSuccess(result: Boolean?) {
                                     DebugLog.e(TAG, "onSuccess result -> $result")
                                     if (result == true) {
                                         putTempUnitType(type)
                                         UriUtils.notifyAttendCityChangedWeatherService()
                                         UriUtils.notifyAttendCityChangedWeatherServiceValbeRen()
-                                        LiteEventBus.getInstance().send("unit_changed")
+                                        LiteEventBus.instance.send("unit_changed")
                                     }
                                 }
 
@@ -663,21 +663,21 @@ object WeatherSettingUtils {
                 2 -> {
                     putWindUnitType(type)
                     UriUtils.notifyAttendCityChanged()
-                    LiteEventBus.getInstance().send("unit_changed")
+                    LiteEventBus.instance.send("unit_changed")
                 }
 
                 // 气压
                 3 -> {
                     putAirPressureUnitType(type)
                     UriUtils.notifyAttendCityChanged()
-                    LiteEventBus.getInstance().send("unit_changed")
+                    LiteEventBus.instance.send("unit_changed")
                 }
 
                 // 能见度
                 4 -> {
                     putWeatherVisibilityUnitType(type)
                     UriUtils.notifyAttendCityChanged()
-                    LiteEventBus.getInstance().send("unit_changed")
+                    LiteEventBus.instance.send("unit_changed")
                 }
             }
         }
@@ -856,7 +856,7 @@ object WeatherSettingUtils {
                 val unitType = getDefaultWindUnit(targetRegion)
                 if (unitType != preUnitType) {
                     UriUtils.notifyAttendCityChanged()
-                    LiteEventBus.getInstance().send("unit_changed")
+                    LiteEventBus.instance.send("unit_changed")
                 }
             }
 
@@ -865,7 +865,7 @@ object WeatherSettingUtils {
                 val unitType = getDefaultWeatherVisibilityUnit(targetRegion)
                 if (unitType != preUnitType) {
                     UriUtils.notifyAttendCityChanged()
-                    LiteEventBus.getInstance().send("unit_changed")
+                    LiteEventBus.instance.send("unit_changed")
                 }
             }
 
@@ -874,7 +874,7 @@ object WeatherSettingUtils {
                 val unitType = getDefaultWeatherPressureUnit(targetRegion)
                 if (unitType != preUnitType) {
                     UriUtils.notifyAttendCityChanged()
-                    LiteEventBus.getInstance().send("unit_changed")
+                    LiteEventBus.instance.send("unit_changed")
                 }
             }
         }

@@ -98,8 +98,7 @@ class WeatherMockActivity : FlexibleActivity() {
                     if (last1SelectedIndex == it.tag as Int){
                         holder.binding.tv.setTextColor(Color.BLACK)
                     } else if (last1SelectedIndex == -1) {
-                        putValue(WeatherApplication.getAppContext(),
-                            LAST_SELECTED_INDEX, it.tag as Int)
+                        WeatherApplication.getAppContext().putValue(LAST_SELECTED_INDEX, it.tag as Int)
                         holder.binding.tv.setTextColor(Color.YELLOW)
                     } else {
                         // Returns null when that row is not currently laid out. It is then
@@ -110,8 +109,7 @@ class WeatherMockActivity : FlexibleActivity() {
                         if (lastSelectedHolder is ItemViewHolder) {
                             lastSelectedHolder.binding.tv.setTextColor(Color.BLACK)
                         }
-                        putValue(WeatherApplication.getAppContext(),
-                            LAST_SELECTED_INDEX, it.tag as Int)
+                        WeatherApplication.getAppContext().putValue(LAST_SELECTED_INDEX, it.tag as Int)
                         holder.binding.tv.setTextColor(Color.YELLOW)
                         DebugLog.d(TAG, "putValue:" + it.tag)
                     }
@@ -145,7 +143,7 @@ class WeatherMockActivity : FlexibleActivity() {
     fun initView(){
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = WeatherMockAdapter(binding.recyclerView).apply{
-            weatherMockList = ResourcesUtils.getStringArray(this@WeatherMockActivity,
+            weatherMockList = ResourcesUtils.getStringArray(
                 R.array.weather_mock_list).toList()
         }
         val adapter = ArrayAdapter.createFromResource(
@@ -196,13 +194,13 @@ class WeatherMockActivity : FlexibleActivity() {
                 // The period is written before the values below are checked, so it is kept even
                 // when they are rejected.
                 if (!binding.mockPeriod.isChecked) {
-                    putValue(this, MOCK_PERIOD, -1)
+                    this.putValue(MOCK_PERIOD, -1)
                 } else {
                     val position = binding.periodSp.selectedItemPosition
                     // selectedItemPosition is -1 when nothing is selected. In that case the stored
                     // period is left as it was.
                     if (position >= 0 && position < MOCK_WEATHER_PERIOD.size) {
-                        putValue(this, MOCK_PERIOD, MOCK_WEATHER_PERIOD[position])
+                        this.putValue(MOCK_PERIOD, MOCK_WEATHER_PERIOD[position])
                     }
                 }
                 // If all three fields are blank, the screen closes without writing anything, and
@@ -214,9 +212,9 @@ class WeatherMockActivity : FlexibleActivity() {
                     || windInput < 0 || windInput >50) {
                     Toast.makeText(this, "请输入正确的值!!", Toast.LENGTH_SHORT).show()
                 } else {
-                    putValue(this, MOCK_WET, wetInput)
-                    putValue(this, MOCK_AIR, airInput)
-                    putValue(this, MOCK_WIND, windInput)
+                    this.putValue(MOCK_WET, wetInput)
+                    this.putValue(MOCK_AIR, airInput)
+                    this.putValue(MOCK_WIND, windInput)
                     Toast.makeText(this, "回首页下拉刷新", Toast.LENGTH_SHORT).show()
                     finish()
                 }

@@ -23,8 +23,8 @@ data class NetWorkMethodBean(
      * Returns a JSON object with keys time, callFrom, method and dataTime holding the four fields.
      * JSONObject.put declares JSONException.
      */
-    @Throws(JSONException::class)
-    fun getReportData(): String {
+    @get:Throws(JSONException::class)
+    val reportData: String get() {
         val jsonObject = JSONObject()
         jsonObject.put(TIME, time)
         jsonObject.put(CALL_FROM, callFrom)

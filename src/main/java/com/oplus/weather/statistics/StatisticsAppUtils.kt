@@ -249,7 +249,7 @@ object StatisticsAppUtils {
      */
     @JvmStatic
     fun getUserMode(): String {
-        return if (PrivacyStatement.isPrivacyAgreed()) {
+        return if (PrivacyStatement.isPrivacyAgreed) {
             USER_MODE_FULL
         } else {
             USER_MODE_BASIC

@@ -281,11 +281,11 @@ object StatisticsOperationUtils {
                     is BannerItem -> {
                         // The raw cardType is collected here, not the value converted by
                         // getOperationType.
-                        moduleExpoById.splicing(it.operationCardData.cardType.toString())
+                        StatisticsConstant.splicing(moduleExpoById, it.operationCardData.cardType.toString())
                     }
 
                     is MinutelyRainBannerItem -> {
-                        moduleExpoById.splicing(it.operationCardData.cardType.toString())
+                        StatisticsConstant.splicing(moduleExpoById, it.operationCardData.cardType.toString())
                     }
                 }
             }

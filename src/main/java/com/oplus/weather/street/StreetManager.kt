@@ -87,7 +87,7 @@ object StreetManager {
         if (getIsUsedStreetLevel()) {
             return
         }
-        val status = UIConfigManager.getStreetSwitchStatus()
+        val status = UIConfigManager.streetSwitchStatus
         // Writes only on change, avoiding a redundant settings write.
         if (status != isStreetNameOpened) {
             updateStreetLevelOpenStatus(status)

@@ -31,15 +31,15 @@ class UIConfigDataSource(override var scope: CoroutineScope = MainScope()) :
                                     duId: String): UIConfigVO? {
         // The params map returned by getParams() is reused between calls, so it is cleared first
         // to keep keys from an earlier request out of this one.
-        getParams().clear()
-        getParams()[BRAND] = brand
-        getParams()[MODEL] = model
-        getParams()[COLOR_OS_VERSION] = colorOSVersion
-        getParams()[CLIENT_VERSION_CODE] = clientVersionCode
-        getParams()[DUID] = duId
-        val request = ObjectConstructInjector.constructNetworkRequest(getParams())
+        params.clear()
+        params[BRAND] = brand
+        params[MODEL] = model
+        params[COLOR_OS_VERSION] = colorOSVersion
+        params[CLIENT_VERSION_CODE] = clientVersionCode
+        params[DUID] = duId
+        val request = ObjectConstructInjector.constructNetworkRequest(params)
 
-        val result = super.suspendRequest(request) as NetworkResponse
+        val result = super.suspendRequest(request, -1) as NetworkResponse<*>
         if (result.errorCode == 0) {
             // A success stores the same time key as a repeated failure, so both delay the next
             // fetch alike.

@@ -153,7 +153,7 @@ object UIConfigManager {
             DebugLog.d(TAG, "start init server config sdk.")
             val context = WeatherApplication.getAppContext()
             val config = Config.build().create()
-            config.setDebug(AppFeatureUtils.isOapm())
+            config.setDebug(AppFeatureUtils.isOapm)
             val address = BuildConfig.HostConfig.getAddress()
             // This avoids a double slash when the host address already ends with "/", so both
             // forms give ".../common/setting/getConfig".

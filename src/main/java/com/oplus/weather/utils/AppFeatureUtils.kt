@@ -95,6 +95,9 @@ object AppFeatureUtils : AppFeatureProviderUtils() {
      * Computed once per process. This and isSupportExpInfoDevice differ only in the export flag,
      * so at most one of them is true.
      */
+    fun isSupportOplusAd(): Boolean = isSupportOplusAd
+
+    @get:JvmName("isSupportOplusAdValue")
     val isSupportOplusAd: Boolean by lazy {
         return@lazy !AppFeature.isExpVersion /* 非海外版本 */
                 && !isTabletDevice()/* 非平板 */
@@ -714,11 +717,17 @@ object AppFeatureUtils : AppFeatureProviderUtils() {
     /**
      * Computed once. deviceIsSaleMode itself queries the feature again on every call.
      */
+    fun isSaleMode(): Boolean = isSaleMode
+
+    @get:JvmName("isSaleModeValue")
     val isSaleMode: Boolean by lazy { deviceIsSaleMode() }
 
     /**
      * The comparison ignores case, so "OAPM" and "oapm" both match.
      */
+    fun isOapm(): Boolean = isOapm
+
+    @get:JvmName("isOapmValue")
     val isOapm: Boolean by lazy { BuildConfig.BUILD_TYPE.equals(
         BUILD_TYPE_OAPM, true
     ) }

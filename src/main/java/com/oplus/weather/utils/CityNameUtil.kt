@@ -20,7 +20,7 @@ object CityNameUtil {
         // Scrolls only when the name differs from the previous call; lastCityName is shared by
         // every view passed in.
         if (lastCityName != cityName) {
-            view?.startScrolling(1, controlVisibility = false)
+            view?.startScrolling(1)
         }
         // Storing "" makes the next call with any non-empty name scroll again.
         lastCityName = if (resetLastCityName) "" else cityName

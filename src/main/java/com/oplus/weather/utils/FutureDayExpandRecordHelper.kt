@@ -43,7 +43,7 @@ object FutureDayExpandRecordHelper {
     }
 
     @JvmStatic
-    fun removeFutureDayExpandStatus(locationKeys: MutableList<String>) {
+    fun removeFutureDayExpandStatus(locationKeys: List<String>) {
         locationKeys.forEach { locationKey ->
             removeFutureDayExpandStatus(locationKey)
         }

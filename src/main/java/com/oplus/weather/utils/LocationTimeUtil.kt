@@ -15,7 +15,7 @@ object LocationTimeUtil {
 
     private var locationResult: LocationResult? = null
 
-    private val handle: Handler = HandlerUtils.sMainHandler
+    private val handle: Handler = HandlerUtils.getSMainHandler()
 
     private const val TIME_WAIT: Long = 4000
 

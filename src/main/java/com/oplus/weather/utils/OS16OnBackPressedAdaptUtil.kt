@@ -33,3 +33,6 @@ object OS16OnBackPressedAdaptUtil {
         return Build.VERSION.SDK_INT >= 36 && VersionUtils.isAboveOS16()
     }
 }
+
+fun Dialog.onBackPressedAdapt(onBackPressedListener: (() -> Unit?)? = null) =
+    OS16OnBackPressedAdaptUtil.onBackPressedAdapt(this, onBackPressedListener = onBackPressedListener)

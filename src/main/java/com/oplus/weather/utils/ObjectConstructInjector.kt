@@ -20,6 +20,7 @@ import com.oplus.weather.main.view.itemview.EmbedBindingItem
 import com.oplus.weather.main.view.itemview.FutureDayWeatherChildItem
 import com.oplus.weather.main.view.itemview.HourlyChildWeatherItem
 import com.oplus.weather.opush.datasource.NotificationSwitchDataSource
+import com.oplus.weather.opush.datasource.WeatherUnitDataSource
 import com.oplus.weather.plugin.feature.AppFeature
 import com.oplus.weather.privacy.PrivacyStatement
 import com.oplus.weather.quickcard.CardCityBean
@@ -108,11 +109,11 @@ object ObjectConstructInjector {
     @JvmStatic
     fun constructWeatherDragonflyCardBean() = WeatherDragonflyCardBean()
     @JvmStatic
-    fun isSinglePrivacyAgreed(): Boolean = PrivacyStatement.isSinglePrivacyAgreed()
+    fun isSinglePrivacyAgreed(): Boolean = PrivacyStatement.isSinglePrivacyAgreed
     @JvmStatic
-    fun isPrivacyAgreed(): Boolean = PrivacyStatement.isPrivacyAgreed()
+    fun isPrivacyAgreed(): Boolean = PrivacyStatement.isPrivacyAgreed
     @JvmStatic
-    fun isAgreedUserNeedKnow() = PrivacyStatement.isAgreedUserNeedKnow()
+    fun isAgreedUserNeedKnow() = PrivacyStatement.isAgreedUserNeedKnow
 
     /**
      * Only data is passed by name; any other IntelligentData parameters keep their own defaults.
@@ -189,7 +190,7 @@ object ObjectConstructInjector {
      * Fetches the DAO from RoomDbHelper.getInstance() on every call.
      */
     @JvmStatic
-    fun constructHotCityDao() = RoomDbHelper.getInstance().hotCityDao()
+    fun constructHotCityDao() = RoomDbHelper.instance.hotCityDao()
 
     @JvmStatic
     fun constructWeatherInfoService() = WeatherInfoService()
@@ -319,6 +320,8 @@ object ObjectConstructInjector {
      */
     @JvmStatic
     fun constructNotificationSwitchDataSource(scope: CoroutineScope = MainScope()) = NotificationSwitchDataSource(scope)
+
+    fun constructBeyondDataSource(scope: CoroutineScope = MainScope()) = WeatherUnitDataSource(scope)
 
     @JvmStatic
     fun isPostNotificationGranted(context: Context) = context.isPostNotificationGranted()

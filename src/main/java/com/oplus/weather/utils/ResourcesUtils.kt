@@ -37,10 +37,10 @@ object ResourcesUtils {
         }
 
     @JvmStatic
-    fun Context?.requireNonNull(): Context {
-        // A null receiver is replaced by the application context, so the overloads taking Context?
+    fun requireNonNull(ctx: Context?): Context {
+        // A null argument is replaced by the application context, so the overloads taking Context?
         // never throw for null.
-        return this ?: context
+        return ctx ?: context
     }
 
     @JvmStatic
@@ -142,7 +142,7 @@ object ResourcesUtils {
 
     @JvmStatic
     fun getInteger(context: Context?, @IntegerRes resId: Int): Int {
-        return context.requireNonNull().resources.getInteger(resId)
+        return requireNonNull(context).resources.getInteger(resId)
     }
 
     @JvmStatic
@@ -152,7 +152,7 @@ object ResourcesUtils {
 
     @JvmStatic
     fun getBoolean(context: Context?, @BoolRes resId: Int): Boolean {
-        return context.requireNonNull().resources.getBoolean(resId)
+        return requireNonNull(context).resources.getBoolean(resId)
     }
 
     @JvmStatic
@@ -172,7 +172,7 @@ object ResourcesUtils {
 
     @JvmStatic
     fun getDimensionPixelOffset(context: Context?, @DimenRes resId: Int): Int {
-        return context.requireNonNull().resources.getDimensionPixelOffset(resId)
+        return requireNonNull(context).resources.getDimensionPixelOffset(resId)
     }
 
     @JvmStatic
@@ -185,7 +185,7 @@ object ResourcesUtils {
         // Unlike getDimensionPixelOffset, a lookup failure here is logged and gives 0, so callers
         // must accept a zero size.
         kotlin.runCatching {
-            return context.requireNonNull().resources.getDimensionPixelSize(resId)
+            return requireNonNull(context).resources.getDimensionPixelSize(resId)
         }.onFailure { e ->
             DebugLog.i(TAG, "getDimensionPixelSize Exception: $e")
         }
@@ -218,7 +218,7 @@ object ResourcesUtils {
 
     @JvmStatic
     fun getTypedFloatValue(context: Context?, @DimenRes resId: Int): Float {
-        return context.requireNonNull().resources.getTypedFloatValue(resId)
+        return requireNonNull(context).resources.getTypedFloatValue(resId)
     }
 
     @JvmStatic

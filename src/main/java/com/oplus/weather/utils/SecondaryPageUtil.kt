@@ -64,22 +64,24 @@ object SecondaryPageUtil {
      * 拉起浏览器
      */
     @JvmStatic
-    fun Context?.startJumpToBrowser(
+    fun startJumpToBrowser(
+        context: Context?,
         adLink: String?,
         needAppendLoccationCityKey: Boolean = true,
     ) {
         try {
             // On Android P and later, when the browser cannot take the jump, the page opens in the
             // in-app webview instead. A null context makes this branch a no-op that still returns.
-            if (SystemProp.isAndroidP() && !LocalUtils.isBrowserSupportJump(this)) {
+            if (SystemProp.isAndroidP() && !LocalUtils.isBrowserSupportJump(context)) {
                 // 浏览器不支持跳转时，在应用内webview中打开
                 val start = LocalUtils.getH5StringBuffer(adLink)
-                this?.let {
+                context?.let {
                     BrowserCommonUtils.startWeatherWebActivity(it, start.toString(), true, "", true)
                 }
                 return
             }
             startJumpToBrowser(
+                context,
                 adLink,
                 fromPush = false,
                 browser = false,
@@ -96,7 +98,8 @@ object SecondaryPageUtil {
      * 拉起浏览器
      */
     @JvmStatic
-    fun Context?.startJumpToBrowser(
+    fun startJumpToBrowser(
+        context: Context?,
         adLink: String?,
         fromPush: Boolean = true,
         browser: Boolean = false,
@@ -107,7 +110,6 @@ object SecondaryPageUtil {
         curSelectedCityCode: String? = null,
         afterJumpToBrowser: () -> Unit = {}
     ) {
-        val context = this
         try {
             // Seamless state is cleared and afterJumpToBrowser runs on both success and failure of
             // startActivity, so the callback fires once per attempted launch.
@@ -132,7 +134,8 @@ object SecondaryPageUtil {
             // The Intent is built on IO because building the link reads the repository and the
             // browser version. The activity is then started on Main.
             CoroutineScope(Dispatchers.IO).launch {
-                val intent = adLink.obtainJumpToBrowserIntent(
+                val intent = obtainJumpToBrowserIntent(
+                    adLink,
                     fromPush,
                     browser,
                     isNeedNewTask,
@@ -166,7 +169,8 @@ object SecondaryPageUtil {
      * 拼凑跳转url
      */
     @JvmStatic
-    suspend fun String?.obtainJumpToBrowserIntent(
+    suspend fun obtainJumpToBrowserIntent(
+        link: String?,
         fromPush: Boolean = true,
         browser: Boolean = false,
         isNeedNewTask: Boolean = false,
@@ -174,8 +178,8 @@ object SecondaryPageUtil {
         launchFrom: String? = "",
         needAppendLoccationCityKey: Boolean = true,
         curSelectedCityCode: String? = null,
-    ): Intent? {
-        val jumpToRealBrowserIntent = this.jumpToRealBrowser(
+    ): Intent {
+        val jumpToRealBrowserIntent = link.jumpToRealBrowser(
             fromPush,
             browser,
             isNeedNewTask,
@@ -194,7 +198,7 @@ object SecondaryPageUtil {
         intent.action = "android.intent.action.VIEW"
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
         try {
-            val url = this.newLink(
+            val url = link.newLink(
                 fromPush,
                 browser,
                 isQuansou,
@@ -206,7 +210,7 @@ object SecondaryPageUtil {
         } catch (e: Throwable) {
             // If building the URL throws, the raw link travels as EXTRA_TEXT and the intent has no
             // data.
-            intent.putExtra(Intent.EXTRA_TEXT, this)
+            intent.putExtra(Intent.EXTRA_TEXT, link)
         }
         for (key in BROWSER_PACKAGES) {
             intent.setPackage(key)
@@ -506,7 +510,7 @@ object SecondaryPageUtil {
         appendLink = LocalUtils.appendQueryParameter(
             appendLink,
             "isNotificationGranted",
-            ResourcesUtils.getContext().isPostNotificationGranted().toString()
+            ResourcesUtils.context.isPostNotificationGranted().toString()
         )
         appendLink = LocalUtils.appendQueryParameter(
             appendLink, "street_switch", if (StreetManager.isStreetLevelOpened()) {
@@ -566,9 +570,9 @@ object SecondaryPageUtil {
         curSelectedCityCode: String? = null,
     ): String? {
         val currentPreViewCityCode: String =
-            WeatherPreviewActivity.getCurrentPreViewCityCode()
+            WeatherPreviewActivity.currentPreViewCityCode
         val currentPreViewCityName: String =
-            WeatherPreviewActivity.getCurrentPreViewCityName()
+            WeatherPreviewActivity.currentPreViewCityName
         // Preview counts only when both the code and the name are non-empty.
         val isPreView =
             (currentPreViewCityCode.isNotEmpty() && currentPreViewCityName.isNotEmpty())

@@ -329,7 +329,7 @@ object StatisticsInternetServerUtils {
 
         // The timestamp is written before the event is sent, so a second call on the same day
         // returns early even if this send fails.
-        putValue(WeatherApplication.getAppContext(), SP_LAST_REPORT_STREET_LEVEL_TIME, System.currentTimeMillis())
+        WeatherApplication.getAppContext().putValue(SP_LAST_REPORT_STREET_LEVEL_TIME, System.currentTimeMillis())
         val hashMap: HashMap<String, String> = HashMap()
         hashMap[KEY_STREET_LOCATION_SUPPORT] = if (isSupport) "1" else "0"
         hashMap[KEY_STREET_LOCATION_LEVEL] = if (isStreetLevel) "1" else "0"
@@ -361,7 +361,7 @@ object StatisticsInternetServerUtils {
         if (diff < MIN_MANUAL_SYNC_STRATEGY_TIME_INTERVAL) return
         // The time is stored before the map is built and sent. A call that throws later in this
         // method still counts toward the interval.
-        putValue(WeatherApplication.getAppContext(), KEY_UPDATE_TIME_FOR_SWITCH_STATE, timeMillis)
+        WeatherApplication.getAppContext().putValue(KEY_UPDATE_TIME_FOR_SWITCH_STATE, timeMillis)
 
         val hashMap = assembleSwitchStateMap()
         // Called before sending, so the map passed on includes whatever addGlobalParams adds.
@@ -631,9 +631,7 @@ object StatisticsInternetServerUtils {
         hashMap[KEY_WONDERFUL_BTN] = if (OPPOFeedAdManager.hasOpenWonderfulRecommended()) "1" else "0"
 
         // 定位权限 0为未开启 1为开启
-        hashMap[KEY_LOCATION_PERMISSION] = if (isLocationGranted(
-                WeatherApplication.getAppContext()
-            )) "1" else "0"
+        hashMap[KEY_LOCATION_PERMISSION] = if (WeatherApplication.getAppContext().isLocationGranted()) "1" else "0"
         hashMap[KEY_HOME_AREA_ID] = noAddCity
         hashMap[KEY_AREA_ID] = noAddCity
         hashMap[KEY_AREA_LIST] = areaListBuilder.toString()
@@ -662,7 +660,7 @@ object StatisticsInternetServerUtils {
         // The timestamp is stored before reporting. A failed report is not retried until the next
         // day.
         if (!DateUtils.isToday(lastReportTime)) {
-            putValue(WeatherApplication.getAppContext(), SP_LAST_REPORT_LOCATION_PERMISSION_TIME, System.currentTimeMillis())
+            WeatherApplication.getAppContext().putValue(SP_LAST_REPORT_LOCATION_PERMISSION_TIME, System.currentTimeMillis())
             reportPermissionSwitch(EVENT_ID_LOCATION_PERMISSION, isEnabled)
         }
     }
@@ -679,7 +677,7 @@ object StatisticsInternetServerUtils {
         // Same once-per-day rule as the location permission switch, tracked under its own key.
         if (!DateUtils.isToday(lastReportTime)) {
 
-            putValue(WeatherApplication.getAppContext(), SP_LAST_REPORT_NOTIFICATION_PERMISSION_TIME, System.currentTimeMillis())
+            WeatherApplication.getAppContext().putValue(SP_LAST_REPORT_NOTIFICATION_PERMISSION_TIME, System.currentTimeMillis())
             reportPermissionSwitch(EVENT_ID_NOTIFICATION_PERMISSION, isEnabled)
         }
     }
@@ -717,7 +715,7 @@ object StatisticsInternetServerUtils {
         val timeMillis = System.currentTimeMillis()
         //默认一周内只上报一次
         if ((timeMillis - longValue) > 7 * 24 * 60 * 60 * 1000) {
-            putValue(WeatherApplication.getAppContext(), SP_LAST_REPORT_PERSONALIZED_ADVERTISE_TIME, timeMillis)
+            WeatherApplication.getAppContext().putValue(SP_LAST_REPORT_PERSONALIZED_ADVERTISE_TIME, timeMillis)
             reportPermissionSwitch(EVENT_ID_PERSONALIZED_ADVERTISE, switch_status)
         }
     }
@@ -752,7 +750,7 @@ object StatisticsInternetServerUtils {
             // Unlike the permission reports, the report is sent first and the timestamp stored
             // afterwards.
             reportSendNotifyTypeAndIsSuccess(false, VALUE_MORNING_NOTIFY, reason)
-            putValue(WeatherApplication.getAppContext(), key, System.currentTimeMillis())
+            WeatherApplication.getAppContext().putValue(key, System.currentTimeMillis())
         }
     }
 
@@ -781,7 +779,7 @@ object StatisticsInternetServerUtils {
             SharedPreferenceManager.sharedPreferences.getLong(key, -1)
         if (!DateUtils.isToday(lastReportTime)) {
             reportSendNotifyTypeAndIsSuccess(false, VALUE_EVENING_NOTIFY, reason)
-            putValue(WeatherApplication.getAppContext(), key, System.currentTimeMillis())
+            WeatherApplication.getAppContext().putValue(key, System.currentTimeMillis())
         }
     }
 
@@ -1082,7 +1080,7 @@ object StatisticsInternetServerUtils {
         // never sees an exception.
         runCatching {
             val hashMap = ObjectConstructInjector.constructHashMap<String, String>()
-            hashMap["appSession"] = StatisticsAppUtils.getAppSession()
+            hashMap["appSession"] = StatisticsAppUtils.appSession
             hashMap["visitFrom"] = visitFrom
             // An empty or null notice type omits the key rather than sending an empty value.
             if (!noticeType.isNullOrEmpty()) {
@@ -1101,7 +1099,7 @@ object StatisticsInternetServerUtils {
         // Same failure handling as reportWeatherMainPushRecall. This event adds the click area.
         runCatching {
             val hashMap = ObjectConstructInjector.constructHashMap<String, String>()
-            hashMap["appSession"] = StatisticsAppUtils.getAppSession()
+            hashMap["appSession"] = StatisticsAppUtils.appSession
             hashMap["visitFrom"] = visitFrom
             hashMap[APP_OVER_CLICK_AREA_MAP_ID] = clickArea
             if (!noticeType.isNullOrEmpty()) {

@@ -545,6 +545,7 @@ public class StatisticsUtils {
     public static final String KEY_NOTIFICATION_PERMISSION = "key_notification_permission";
     public static final String KEY_NOTIFICATION_CHANNEL = "key_notification_channel";
     public static final String EVENT_UPLOAD_NOTIFICATION_SWITCH = "event_upload_notification_switch";
+    public static final String EVENT_UPLOAD_UNIT = "event_upload_unit";
 
     public static final String REAL_TIME_NOTIFY_BANNER = "real_time_notify_banner";
     public static final String EVENT_AIR_QUALITIES_SHOW = "air_qualities_show";
@@ -1355,6 +1356,21 @@ public class StatisticsUtils {
         map.put(KEY_HOLIDAYS_SWITCH, String.valueOf(holidaysSwitch));
         map.put(KEY_EXCEPT_WEATHER_SWITCH, String.valueOf(exceptWeatherSwitch));
         onCommon(WeatherApplication.getAppContext(), EVENT_UPLOAD_NOTIFICATION_SWITCH, map);
+    }
+
+    /**
+     * Skipped on export builds. Each unit is sent as the unit type the user chose.
+     */
+    public static void updateUploadUnit(String temp, String wind, String pressure, String visibility) {
+        if (AppFeature.isExpVersion) {
+            return;
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put(EVENT_SET_TEMP_UNIT, temp);
+        map.put(EVENT_SET_WIND_UNIT, wind);
+        map.put(EVENT_SET_AIR_UNIT, pressure);
+        map.put(EVENT_SET_VISIBILITY_UNIT, visibility);
+        onCommon(WeatherApplication.getAppContext(), EVENT_UPLOAD_UNIT, map);
     }
 
     public static void reportOperationCardEvent(String cardType, String cardEvent) {

@@ -285,7 +285,7 @@ object SystemProp {
 
     @JvmStatic
     fun pVersionAndOapm(): Boolean {
-        return AppFeatureUtils.isOapm() && isAndroidP()
+        return AppFeatureUtils.isOapm && isAndroidP()
     }
 
     @JvmStatic

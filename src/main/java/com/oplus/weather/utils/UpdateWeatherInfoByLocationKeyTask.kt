@@ -13,15 +13,14 @@ fun updateWeatherInfoByLocationKeyTask(locationKey: String, noticeType: String,)
         locationKey,
         false,
         false,
-        forceRefresh = false,
-        onUpdateSuccess = {  },
-        onUpdateFail = {
+        onSuccess = {  },
+        onFailed = {
             if (noticeType == "1") {
                 StatisticsInternetServerUtils.reportSendMorningFail("11")
             } else if (noticeType == "2") {
                 StatisticsInternetServerUtils.reportSendEveningFail("11")
             }
         },
-        jobId = 11_000
+        scene = 11_000
     )
 }

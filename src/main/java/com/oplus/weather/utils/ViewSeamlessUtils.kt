@@ -205,7 +205,7 @@ object ViewSeamlessUtils {
         // The clear above and the skip-flag reset still happen when this returns early.
         if (!deviceSupportSeamless || view == null) return
         if (this is BaseWeatherMainActivity) {
-            setSeamlessClickView(WeakReference(view))
+            seamlessClickView = WeakReference(view)
         }
         var scrollWhenCoverTopBottom = getCoverByTopOrBottom(view)
         // set参数
@@ -346,7 +346,7 @@ object ViewSeamlessUtils {
     @JvmStatic
     private fun Context.clearAfterJump() {
         if (this is BaseWeatherMainActivity) {
-            this.setSeamlessClickView(null)
+            this.seamlessClickView = null
         }
         bundle = null
         curSupportViewSeamless = false
@@ -372,3 +372,8 @@ object ViewSeamlessUtils {
         shouldSkipBackAnim = changed
     }
 }
+
+fun View.findParentCardView(): View? = ViewSeamlessUtils.findParentCardView(this)
+
+fun View.setSeamlessParams(radius: Int? = 0, backAnimEndCallback: () -> Unit = {}) =
+    ViewSeamlessUtils.setSeamlessParams(this, radius, backAnimEndCallback)

@@ -142,7 +142,7 @@ object ViewUtils {
             (it as? CoordinatorLayout.LayoutParams)
                 ?.behavior?.let { behavior ->
                     (behavior as? SearchViewBelowToolbarBehavior)?.apply {
-                        val currentDividerWidthOffSet = this.getDividerWidthChangeOffSet()
+                        val currentDividerWidthOffSet = this.dividerWidthChangeOffSet
                         // The behavior's offset is taken from both sides. A 1080 px window with a
                         // 48 px offset gives 984 px.
                         val newDividerWidth = windowWidth - (currentDividerWidthOffSet * 2)

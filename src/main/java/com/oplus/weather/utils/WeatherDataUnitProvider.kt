@@ -10,6 +10,6 @@ import com.oplus.weather.service.provider.data.inner.IWeatherDataUnit
 object WeatherDataUnitProvider : () -> IWeatherDataUnit {
 
   override fun invoke(): IWeatherDataUnit {
-    return WeatherDataUnitImpl.getInstance()
+    return WeatherDataUnitImpl.instance
   }
 }

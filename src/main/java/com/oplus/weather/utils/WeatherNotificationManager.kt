@@ -118,7 +118,7 @@ object WeatherNotificationManager {
      * loads.
      */
     private val weatherDataUnitImpl: IWeatherDataUnit by lazy {
-        createWeatherDataUnitImpl()
+        WeatherDataUnitProvider()
     }
 
     /**
@@ -168,7 +168,7 @@ object WeatherNotificationManager {
                         highLowTemp + weekDayWeather.dayWeather.lowercase(Locale.ROOT)
                     )
                     val icon = getWeatherTypeIcon(
-                        weekDayWeather.dayWeatherId, isDay = true, isLar = false, emojiTemp = false
+                        weekDayWeather.dayWeatherId, isDayTime = true, isDark = false, isCard = false
                     )
                     val content =  context.getString(R.string.local_notification_title_evening)
                     showEmptyNotification(content, title, 0, icon)
@@ -364,7 +364,7 @@ object WeatherNotificationManager {
                     if (DateUtils.isToday(dailyForecastWeather.time ?: 0)) {
                         // 获取天气类型对应的图标
                         val tempType = getWeatherTypeIcon(
-                            (dailyForecastWeather.dayCode ?: 0), isDay = true, isLar = false, emojiTemp = false
+                            (dailyForecastWeather.dayCode ?: 0), isDayTime = true, isDark = false, isCard = false
                         )
                         val title = WeatherApplication.getAppContext().getString(
                             R.string.local_notification_title_,
@@ -475,7 +475,7 @@ object WeatherNotificationManager {
                 ) {
                     // 获取天气类型对应的图标
                     val tempType = getWeatherTypeIcon(
-                        (dailyForecastWeather.dayCode ?: 0), isDay = true, isLar = false, emojiTemp = false
+                        (dailyForecastWeather.dayCode ?: 0), isDayTime = true, isDark = false, isCard = false
                     )
                     val title = WeatherApplication.getAppContext().getString(R.string.local_notification_title_evening)
                     val noticeContent = WeatherApplication.getAppContext().getString(
@@ -535,7 +535,7 @@ object WeatherNotificationManager {
         // The work runs on Dispatchers.IO in the object's long-lived MainScope, which is never
         // cancelled here, so it outlives the caller.
         scope.launch(Dispatchers.IO) {
-            sendEmptyNotificationInBackground(isLocationGranted)
+            sendEmptyNotificationTask(isLocationGranted)
         }
     }
 
@@ -764,7 +764,7 @@ object WeatherNotificationManager {
     @JvmStatic
     fun handleExpNotifyWhenCache(
         forceUpdate: Boolean,
-        dataType: Map<String?, String>?,
+        dataType: Map<String, String>?,
         paramsLocationKeys:List<String?>
     ){
         if (!AppFeature.isExpVersion) {
@@ -846,7 +846,7 @@ object WeatherNotificationManager {
                 // Tips
                 if (locationCity.locationCity) {
                     val tip = weatherTipsBeanToWeatherTipsResult(
-                        RoomDbHelper.getInstance().exportWeatherNoticeDao().queryByCityId(locationCity.id))
+                        RoomDbHelper.instance.exportWeatherNoticeDao().queryByCityId(locationCity.id))
                     val weatherWrapper = WeatherDatabaseHelper.getInstance()
                         .queryFullWeatherByCity(locationCity.id)
                     if (weatherWrapper != null) {
@@ -877,19 +877,19 @@ object WeatherNotificationManager {
                 tipsInfoResult.detailLink = weatherTipsInfo.detailLink ?: ""
                 // 优先级
                 tipsInfoResult.priority = weatherTipsInfo.priority
-                tipsInfoResultList.add(tipsInfoResult)
+                weatherTipsInfoResultList.add(tipsInfoResult)
             }
         } else {
             DebugLog.d(TAG, "weatherTipsBeanToWeatherTipsResult  weatherTipsBeanList is null or empty")
         }
-        return tipsInfoResultList
+        return weatherTipsInfoResultList
     }
 
     /*
 * 获取指定的转换单位连接温度
 * */
     private fun getTempWithUnitConvert(minTemp: Double?, maxTemp: Double?): String {
-        val unit = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+        val unit = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
         // The string round trip plus stripTrailingZeros drops a trailing ".0". toPlainString is
         // needed because stripTrailingZeros turns 20 into 2E+1. Example: unitConvert gives 20.0 →
         // "20", 20.50 → "20.5", and a null temperature becomes 0.0 → "0".
@@ -953,7 +953,7 @@ object WeatherNotificationManager {
         // Each call creates a new scope that nothing keeps or cancels, so the job runs to
         // completion on its own.
         CoroutineScope(Dispatchers.IO).launch {
-            updateWeatherInfoInBackground(locationKey, noticeType)
+            updateWeatherInfoByLocationKeyTask(locationKey, noticeType)
         }
     }
 
@@ -967,7 +967,7 @@ object WeatherNotificationManager {
         // written.
         if (attendId != null) {
             DebugLog.d(TAG, "updateWeatherData attendId = $attendId")
-            WeatherServiceBridge.getInstance().updateWeatherData(attendId, false, true)
+            WeatherServiceBridge.getInstance().updateWeatherData(attendId.toLong(), false, true)
         } else {
             DebugLog.d(TAG, "updateWeatherData without attendId")
         }

@@ -137,12 +137,12 @@ object WeatherServiceUtils {
                                 if (isWeatherServiceChangedToEnable) {
                                     CityAssociationLogic()
                                         .doCityAssociation(
-                                            isInForceLoad = false,
-                                            from = 10210
+                                            isForeground = false,
+                                            scene = 10210
                                         )
                                     DebugLog.i(TAG, "weather service city association end:" + serviceEnabled.get())
                                 }
-                                WeatherDatabaseHelper.instance.clearCache()
+                                WeatherDatabaseHelper.getInstance().clearCache()
                                 // Recording the opened state last makes isWeatherServiceTurnOn
                                 // return false on the next check once the enable has been handled.
                                 saveWeatherServiceState(applicationContext)
@@ -164,7 +164,7 @@ object WeatherServiceUtils {
         // agreed.
         val statementDisagreed = onlyCheckEnabled || isWeatherServiceStatementAgreed()
         val disagreed = statementDisagreed.not()
-        val privacyAgreed = PrivacyStatement.isPrivacyAgreed()
+        val privacyAgreed = PrivacyStatement.isPrivacyAgreed
         //lazyInit SP
         SharedPreferenceManager.initSharedPreferencesIfUninitialized(this)
         val dialogShouldShow = SharedPreferenceManager.sharedPreferences.getBoolean(

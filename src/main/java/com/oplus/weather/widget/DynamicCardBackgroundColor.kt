@@ -56,7 +56,7 @@ object DynamicCardBackgroundColor {
      */
     fun refreshMainCardView() {
         DebugLog.d(TAG, "refreshMainCardView themeSupport $themeSupport themeMp4Active $themeMp4Active themePicActive $themePicActive")
-        LiteEventBus.getInstance().send("page_card_bg_change")
+        LiteEventBus.instance.send("page_card_bg_change")
     }
 
     /**
@@ -167,7 +167,7 @@ object DynamicCardBackgroundColor {
             // screenType is stored as weatherType, so getDynamicBackgroundColor passes it through
             // WeatherTypeUtils.getWeatherScreenType before choosing a class.
             CardDynamicBgColor.getDynamicBackgroundColor(
-                IDynamicColorOptions.getDefaultColorOptions().apply {
+                IDynamicColorOptions.defaultColorOptions.apply {
                     getColorOptions().period = period
                     getColorOptions().unusualWeather = unusualWeatherCode
                     getColorOptions().weatherType = screenType
@@ -189,7 +189,7 @@ object DynamicCardBackgroundColor {
 
     // Subclasses choose a colour by the period of the colour options; -1 means no dynamic colour
     open class CardDynamicBgColor {
-        var colorOptions: IDynamicColorOptions = IDynamicColorOptions.getDefaultColorOptions()
+        var colorOptions: IDynamicColorOptions = IDynamicColorOptions.defaultColorOptions
 
         /**
          * Color.WHITE is the sentinel the callers test for to fall back to the resource colour.

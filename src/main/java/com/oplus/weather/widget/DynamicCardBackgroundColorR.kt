@@ -62,7 +62,7 @@ object DynamicCardBackgroundColorR {
     private val defaultBgColorStateListCache: MutableMap<Int, ColorStateList> = LinkedHashMap<Int, ColorStateList>()
     fun refreshMainCardView() {
         DebugLog.d(TAG, "refreshMainCardView themeSupport $themeSupport themeMp4Active $themeMp4Active themePicActive $themePicActive")
-        LiteEventBus.getInstance().send("page_card_bg_change")
+        LiteEventBus.instance.send("page_card_bg_change")
     }
 
     @JvmStatic
@@ -188,7 +188,7 @@ object DynamicCardBackgroundColorR {
             }
         }
 
-        var colorOptions: IDynamicColorOptions = IDynamicColorOptions.getDefaultColorOptions()
+        var colorOptions: IDynamicColorOptions = IDynamicColorOptions.defaultColorOptions
         open val color: Int
             get() {
                 val colorType = getColorType(colorOptions)

@@ -19,7 +19,7 @@ class FutureDayRecyclerView @JvmOverloads constructor(
         layoutManager = ForbidScrollLinearLayoutManager(context)
         adapter = MainChildItemBindingAdapter().apply {
             // The item type is 2 when hosted in WeatherMainActivity and 3 anywhere else.
-            setChildItemType(if (context is WeatherMainActivity) 2 else 3)
+            childItemType = if (context is WeatherMainActivity) 2 else 3
         }
     }
 

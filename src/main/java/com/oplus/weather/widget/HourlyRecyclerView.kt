@@ -18,7 +18,7 @@ class HourlyRecyclerView @JvmOverloads constructor(
         layoutManager = COUILinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         adapter = MainChildItemBindingAdapter().apply {
             // The item type is 0 when hosted in WeatherMainActivity and 1 anywhere else.
-            setChildItemType(if (context is WeatherMainActivity) 0 else 1)
+            childItemType = if (context is WeatherMainActivity) 0 else 1
         }
     }
 

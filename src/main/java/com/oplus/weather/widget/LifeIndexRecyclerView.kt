@@ -83,7 +83,7 @@ class LifeIndexRecyclerView @JvmOverloads constructor(
         // takes effect with the next data set.
         layoutManager = ForbidScrollGridLayoutManager(context, SMALL_SCREEN_SPAN_COUNT)
         adapter = MainChildItemBindingAdapter().apply {
-            setChildItemType(4)
+            childItemType = 4
         }
 
         addItemDecoration(lifeIndexItemDecoration)

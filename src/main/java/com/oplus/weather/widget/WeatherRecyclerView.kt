@@ -193,7 +193,7 @@ class WeatherRecyclerView : RecyclerView {
 
         override fun findSnapView(layoutManager: LayoutManager): View? {
             val activity = recyclerView?.context as? BaseWeatherMainActivity
-            supportBlur = activity?.isSupportBlur() ?: false
+            supportBlur = activity?.isSupportBlur ?: false
             return if (supportBlur) {
                 findStartViewSupportBlur(layoutManager, getVerticalHelper(layoutManager))
             } else {

@@ -12,6 +12,7 @@ import com.oplus.weathereffect.TimeInfo;
 import com.oplus.weathereffect.WERuntimeException;
 import com.oplus.weathereffect.WeatherEffect;
 import com.oplus.weathereffect.WeatherEffectViewInterface;
+import com.oplus.weathereffect.holographic.HoloSunnyConfig;
 import com.valberen.gdxlite.graphics.glutils.ShaderProgram;
 import com.valberen.gdxlite.graphics.texture.DefaultTextureBinder;
 import com.valberen.gdxlite.graphics.texture.Texture;
@@ -42,8 +43,8 @@ public class SunnyDaytimeEffect extends WeatherEffect {
     public final Texture mTextureHexagon2;
     public final Texture mTextureRainbowA;
     public final Texture mTextureRainbowB;
-    public SunnyConfig mConfig;
-    public SunnyConfig mNextConfig;
+    public HoloSunnyConfig mConfig;
+    public HoloSunnyConfig mNextConfig;
     public float mGradientPercent;
     public int mFps = 30;
 
@@ -73,12 +74,12 @@ public class SunnyDaytimeEffect extends WeatherEffect {
     public static final float[] RAINBOW_RELATIVE_POSITION = {0.52f, -0.05f};
 
     public SunnyDaytimeEffect(WeatherEffectViewInterface weatherSurfaceView, int width, int height,
-                              SunnyConfig config, AdditionInfo additionInfo) {
+                              HoloSunnyConfig config, AdditionInfo additionInfo) {
         super(weatherSurfaceView, width, height);
         Debugger.d(TAG, "SunnyEggEffect created!");
         // The passed config only decides dark mode. The config actually used is chosen from the
         // time info below.
-        mIsDarkMode =  config == SunnyConfig.DARKMODE  ;
+        mIsDarkMode =  config == HoloSunnyConfig.DARKMODE  ;
         // With no addition info, a default one is used. A null TimeInfo then gives NOON with no
         // gradient.
         if (additionInfo == null) {
@@ -116,12 +117,12 @@ public class SunnyDaytimeEffect extends WeatherEffect {
             // the gradient percent.
             switch (mConfig) {
                 case NOON:
-                    mNextConfig = SunnyConfig.NIGHTFALL;
+                    mNextConfig = HoloSunnyConfig.NIGHTFALL;
                     mGradientPercent = timeInfo.getGradientPercent();
                     break;
 
                 default: //MORNING
-                    mNextConfig = SunnyConfig.NOON;
+                    mNextConfig = HoloSunnyConfig.NOON;
                     mGradientPercent = timeInfo.getGradientPercent();
                     break;
             }
@@ -139,14 +140,14 @@ public class SunnyDaytimeEffect extends WeatherEffect {
      * MORNING applies only when a gradient is wanted and the current time is within sunrise to
      * sunrise + 120, both ends included. Anything else counts as NOON.
      */
-    public final SunnyConfig getCurrentSunnyConfig(TimeInfo timeInfo) {
+    public final HoloSunnyConfig getCurrentSunnyConfig(TimeInfo timeInfo) {
         if (timeInfo == null || !timeInfo.needGradient()) {
-            return SunnyConfig.NOON;
+            return HoloSunnyConfig.NOON;
         } else if (timeInfo.getCurrentTime() >= timeInfo.getSunriseTime()
                 && timeInfo.getCurrentTime() <= timeInfo.getSunriseTime() + 120 ) {
-            return SunnyConfig.MORNING;
+            return HoloSunnyConfig.MORNING;
         } else {
-            return SunnyConfig.NOON;
+            return HoloSunnyConfig.NOON;
         }
     }
 
@@ -158,22 +159,22 @@ public class SunnyDaytimeEffect extends WeatherEffect {
                 mNextConfig.mCircleEndPosition, mGradientPercent);
 
         float circle1StrengthAdd = computeStrength(mConfig.mCircle1StrengthAdd,
-                mNextConfig.mCircle1StrengthAdd, SunnyConfig.DARKMODE.mCircle1StrengthAdd,
+                mNextConfig.mCircle1StrengthAdd, HoloSunnyConfig.DARKMODE.mCircle1StrengthAdd,
                 mGradientPercent);
         float circle2StrengthAdd = computeStrength(mConfig.mCircle2StrengthAdd,
-                mNextConfig.mCircle2StrengthAdd, SunnyConfig.DARKMODE.mCircle2StrengthAdd,
+                mNextConfig.mCircle2StrengthAdd, HoloSunnyConfig.DARKMODE.mCircle2StrengthAdd,
                 mGradientPercent);
         float circle3StrengthAdd = computeStrength(mConfig.mCircle3StrengthAdd,
-                mNextConfig.mCircle3StrengthAdd, SunnyConfig.DARKMODE.mCircle3StrengthAdd,
+                mNextConfig.mCircle3StrengthAdd, HoloSunnyConfig.DARKMODE.mCircle3StrengthAdd,
                 mGradientPercent);
         float circle4StrengthAdd = computeStrength(mConfig.mCircle4StrengthAdd,
-                mNextConfig.mCircle4StrengthAdd, SunnyConfig.DARKMODE.mCircle4StrengthAdd,
+                mNextConfig.mCircle4StrengthAdd, HoloSunnyConfig.DARKMODE.mCircle4StrengthAdd,
                 mGradientPercent);
         float circle5StrengthAdd = computeStrength(mConfig.mCircle5StrengthAdd,
-                mNextConfig.mCircle5StrengthAdd, SunnyConfig.DARKMODE.mCircle5StrengthAdd,
+                mNextConfig.mCircle5StrengthAdd, HoloSunnyConfig.DARKMODE.mCircle5StrengthAdd,
                 mGradientPercent);
         float rainbowStrengthAdd = computeStrength(mConfig.mRainbowStrengthAdd,
-                mNextConfig.mRainbowStrengthAdd, SunnyConfig.DARKMODE.mRainbowStrengthAdd,
+                mNextConfig.mRainbowStrengthAdd, HoloSunnyConfig.DARKMODE.mRainbowStrengthAdd,
                 mGradientPercent);
 
         // While not touching, the spring value drifts back and forth between 0 and 1. The

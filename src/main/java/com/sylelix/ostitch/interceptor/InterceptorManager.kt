@@ -42,7 +42,7 @@ class InterceptorManager {
             // The registration check goes first, so request interceptors only see registered
             // components.
             manager.addInterceptor(ClassInterceptor())
-            manager.addInterceptor(values.interceptors)
+            manager.addInterceptor(values.getInterceptors())
             return manager.execute(values, responseValue)
         }
     }

@@ -18,9 +18,9 @@ import com.coloros.weather.main.base.BaseActivity
 import com.coloros.weather.utils.TimeUtils
 import com.coloros.weather2.R
 import com.coloros.weather2.databinding.RainSettingBinding
-import com.garberex.appcompat.widget.COUISwitch
-import com.garberex.appcompat.widget.COUITimeLimitPicker
-import com.garberex.appcompat.widget.toolbar.COUIToolbar
+import com.garberex.appcompat.couiswitch.COUISwitch
+import com.garberex.appcompat.picker.COUITimeLimitPicker
+import com.garberex.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
 
 class RainSettingActivity : BaseActivity() {

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.coloros.weather.add.base.DeviceFeatureUtils
 import com.coloros.weather2.R
-import com.garberex.appcompat.a.f
-import com.garberex.appcompat.widget.COUISearchViewAnimate
-import com.garberex.appcompat.widget.toolbar.COUIToolbar
+import com.garberex.appcompat.darkmode.COUIDarkModeUtil
+import com.garberex.appcompat.searchview.COUISearchViewAnimate
+import com.garberex.appcompat.toolbar.COUIToolbar
 import com.facebook.rebound.SimpleSpringListener
 import com.facebook.rebound.Spring
 import com.facebook.rebound.SpringSystem
@@ -414,7 +414,7 @@ class AddCitySearchViewBehavior(context: Context, attrs: AttributeSet?) :
     }
 
     private fun updateHintBackground() {
-        if (f.a(context)) {
+        if (COUIDarkModeUtil.isNightMode(context)) {
             if (hintBackground is GradientDrawable) {
                 // The white background alpha runs from 38 at expandFraction 0 to 51 at
                 // expandFraction 1.

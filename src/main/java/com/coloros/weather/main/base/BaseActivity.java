@@ -34,7 +34,7 @@ import com.coloros.weather.utils.DeviceUtils2;
 import com.coloros.weather.utils.Logger;
 import com.coloros.weather2.R;
 import com.garberex.appcompat.a.t;
-import com.garberex.appcompat.a.v;
+import com.garberex.appcompat.theme.COUIThemeOverlay;
 import com.garberex.appcompat.dialog.app.COUIAlertDialog;
 import com.garberex.responsiveui.config.ResponsiveUIConfig;
 
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity implements t.a_2 {
                 actionBar.b(false);
             }
         }
-        v.a().a((Context) this);
+        COUIThemeOverlay.getInstance().applyThemeOverlays((Context) this);
         // Only the integer resource value 1 applies the extra decor flag below.
         int shouldTintic = getResources().getInteger(R.integer.theme_statusbar_icon_tint_boolean);
         Window win = getWindow();

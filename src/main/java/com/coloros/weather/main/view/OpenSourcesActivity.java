@@ -14,7 +14,7 @@ import com.coloros.weather.extension.ActionUtils;
 import com.coloros.weather.extension.AppBarHelper;
 import com.coloros.weather.main.base.BaseActivity;
 import com.coloros.weather2.R;
-import com.garberex.appcompat.widget.toolbar.COUIToolbar;
+import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 
 import kotlin.Unit;

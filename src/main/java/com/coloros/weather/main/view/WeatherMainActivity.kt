@@ -173,7 +173,7 @@ class WeatherMainActivity : BaseActivity() {
         // After a state restore, a rainfall map panel that the fragment manager recreated is
         // dismissed.
         if (savedInstanceState != null) {
-            val rainfallFragment = supportFragmentManager.findFragmentByTag(RAINFALL_MAP_FRAGMENT_TAG) as com.garberex.appcompat.dialog.panel.d?
+            val rainfallFragment = supportFragmentManager.findFragmentByTag(RAINFALL_MAP_FRAGMENT_TAG) as com.garberex.appcompat.panel.COUIBottomSheetDialogFragment?
             rainfallFragment?.dismiss()
         }
         ServiceManager.getInstance().init()

@@ -22,7 +22,7 @@ import com.coloros.weather.activity.BaseActivity;
 import com.coloros.weather.add.base.ActivityStyleHelper;
 import com.coloros.weather2.R;
 import com.garberex.appcompat.a.u;
-import com.garberex.appcompat.widget.toolbar.COUIToolbar;
+import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.HashMap;

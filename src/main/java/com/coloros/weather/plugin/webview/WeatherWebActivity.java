@@ -23,7 +23,7 @@ import com.coloros.weather.utils.AppLog;
 import com.coloros.weather.utils.DisplayUtils;
 import com.coloros.weather.utils.PageStatistics;
 import com.coloros.weather2.R;
-import com.garberex.appcompat.a.c_2;
+import com.garberex.appcompat.contextutil.COUIContextUtil;
 import com.oppo.weather.token.auth.Guard;
 
 import java.util.HashMap;
@@ -276,7 +276,7 @@ public final class WeatherWebActivity extends BaseWebActivity {
 
         Context mContext = context2;
         int newNightMode = Settings.System.getInt(mContext != null ? mContext.getContentResolver() : null, "DarkMode_style_key", 0);
-        int newPrimaryColor = c_2.a(context2, R.attr.couiPrimaryColor);
+        int newPrimaryColor = COUIContextUtil.getAttrColor(context2, R.attr.couiPrimaryColor);
         if (!(lastNightMode == -1 || newNightMode == lastNightMode)
                 || !(lastPrimaryColor == 0 || lastPrimaryColor == newPrimaryColor)) {
             WebView webView = getWebView();

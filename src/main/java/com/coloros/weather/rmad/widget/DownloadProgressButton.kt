@@ -18,7 +18,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.coloros.weather.utils.DeviceUtils2
+import com.oplus.weather.utils.LocalUtils
 import com.coloros.weather2.R
 
 /**
@@ -178,7 +178,7 @@ class DownloadProgressButton(context: Context, attrs: AttributeSet?) : AppCompat
         mDownloadTextColor = typedArray.getColor(13, Color.BLACK)
 
         // 如果是深色模式,则设置特定背景色
-        if (DeviceUtils2.isNightMode()) {
+        if (LocalUtils.isNightMode()) {
             // 法线背景色
             mNormalColor = context.resources.getColor(R.color.ad_download_normal_background_color_dark)
             // 正常文本颜色

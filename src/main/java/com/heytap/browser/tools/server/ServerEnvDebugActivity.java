@@ -12,7 +12,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.heytap.browser.common.tools.R;
+import com.heytap.browser.common.tools.R$id;
+import com.heytap.browser.common.tools.R$layout;
+import com.heytap.browser.common.tools.R$string;
 
 public class ServerEnvDebugActivity extends PreferenceActivity {
 
@@ -41,14 +43,14 @@ public class ServerEnvDebugActivity extends PreferenceActivity {
         }
         ActionBar actionBar = getActionBar();
         final ViewGroup view = (ViewGroup) View.inflate(this,
-                R.layout.browser_tools_server_env_activity_action_bar_layout, null);
+                R$layout.browser_tools_server_env_activity_action_bar_layout, null);
         ActionBar.LayoutParams layout = new ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(view, layout);
-        TextView titleView = (TextView) view.findViewById(R.id.title);
-        titleView.setText(R.string.browser_tools_server_env_debug_title);
-        Switch switcher = (Switch) view.findViewById(R.id.switcher);
+        TextView titleView = (TextView) view.findViewById(R$id.title);
+        titleView.setText(R$string.browser_tools_server_env_debug_title);
+        Switch switcher = (Switch) view.findViewById(R$id.switcher);
         // The switch starts from the effective state, which also needs a loaded file, not just the
         // stored flag.
         switcher.setChecked(ServerEnvConfig.getInstance().isEnabled());

@@ -36,7 +36,7 @@ internal class CountryCodeHandler<T> constructor(
         // "CN".
         val defaultKey = (value?.takeIf { it.toString().isNotEmpty() } ?: countryCode)
             .toString()
-            .toUpperCase().let {
+            .uppercase().let {
                 if ("OC" == it) "CN" else it
             }
         params.queryLike[methodName] = defaultKey

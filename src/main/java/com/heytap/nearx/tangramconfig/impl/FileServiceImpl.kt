@@ -57,7 +57,7 @@ class FileServiceImpl(private val cloudconfig: TangramConfigCtrl, private val lo
         // and an Observable around it.
         return configObservableMap[configId]
             ?: //当前文件没有在观察中则发起订阅
-            cloudconfig.newEntityProvider<EntityFileProvider>(
+            cloudconfig.newEntityProvider(
                 configId,
                 2
             ).run {
@@ -73,7 +73,7 @@ class FileServiceImpl(private val cloudconfig: TangramConfigCtrl, private val lo
                                 subscriber.invoke(file)
                             }
                         }
-                    }, { configObservableMap.remove(configId) }, cloudconfig.getProductId(), configId)
+                    }, { configObservableMap.remove(configId) }, cloudconfig.productId, configId)
                 // If another caller registered an Observable for this id first, that one is
                 // returned and the new one is dropped, so all callers share one instance.
                 configObservableMap.putIfAbsent(configId, subscribe) ?: subscribe

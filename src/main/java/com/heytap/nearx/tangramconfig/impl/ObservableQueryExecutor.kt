@@ -54,7 +54,7 @@ internal class ObservableQueryExecutor<T>(
             trace.unregisterObserver(this)
             cloudConfig.logger.v(TAG, "onDisposed, unregister current observable ... ")
         },
-        cloudConfig.getProductId(), configCode
+        cloudConfig.productId, configCode
     )
 
     override fun invoke(state: Int) {
@@ -104,7 +104,7 @@ internal class ObservableQueryExecutor<T>(
             .map {
                 // Each emission re-runs the query on the io scheduler; a null result or a File
                 // with an empty name goes to onError and maps to null.
-                return@map realQuery<T, R>(queryParams, adapter).run {
+                return@map realQuery<R>(queryParams, adapter).run {
                     if (this == null) {
                         onError(IllegalStateException("未匹配到符合条件的数据"))
                         null

@@ -11,10 +11,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 open class QueryExecutor<T> constructor(private val cloudConfig: TangramConfigCtrl, val configCode: String) {
     val TAG = "Observable[$configCode]"
-    private val entityProvider: EntityProvider<*> = cloudConfig.newEntityProvider(configCode, cloudConfig.getConfigsCodeType(configCode))
+    private val entityProvider: EntityProvider<*> = cloudConfig.newEntityProvider(configCode, cloudConfig.getConfigsCodeType(configCode))!!
     private val isQueryConverted = AtomicBoolean(false)
 
-    open fun <R> queryEntities(queryParams: EntityQueryParams, adapter: IDataWrapper = IDataWrapper.default): R? {
+    open fun <R> queryEntities(queryParams: EntityQueryParams, adapter: IDataWrapper = IDataWrapper.Default): R? {
         return realQuery(queryParams, adapter)
     }
 
@@ -30,7 +30,7 @@ open class QueryExecutor<T> constructor(private val cloudConfig: TangramConfigCt
                     // Null rows are dropped, and a row the converter maps to null keeps its
                     // original entity.
                     entityProvider.queryEntities(queryParams).filterNotNull()
-                            .map { converter?.convert(it) ?: it }
+                            .map { converter?.convert(it as CoreEntity) ?: it }
                 }
                 is EntityPluginFileProvider -> entityProvider.queryEntities(queryParams)
                 is EntityFileProvider -> entityProvider.queryEntities(queryParams)
@@ -60,7 +60,7 @@ open class QueryExecutor<T> constructor(private val cloudConfig: TangramConfigCt
     }
 
     private fun <T> entityConverter(queryParams: EntityQueryParams, entityClass: Class<T>): EntityConverter<T, Any> {
-        val queryConverter = cloudConfig.entityConverter(entityClass, queryParams.entityType())
+        val queryConverter = cloudConfig.entityConverter<T, Any>(entityClass, queryParams.entityType())!!
         if (queryParams.queryMap.isNullOrEmpty() && queryParams.queryLike.isNullOrEmpty()) {
             return queryConverter
         }

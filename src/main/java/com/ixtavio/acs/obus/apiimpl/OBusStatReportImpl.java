@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.oplus.nearx.track.TrackApi;
 import com.ixtavio.acs.cmn.CommonUtils;
-import com.ixtavio.acs.cmn.LogUtil;
+import com.ixtavio.acs.st.utils.LogUtil;
 import com.ixtavio.acs.cmn.OBusParams;
 import com.ixtavio.acs.cmn.STListener$EventListener;
 import com.ixtavio.acs.st.InitParams;

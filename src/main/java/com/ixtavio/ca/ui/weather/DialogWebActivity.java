@@ -55,7 +55,7 @@ public class DialogWebActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.ca_activity_dialog_web);
+        setContentView(R$layout.ca_activity_dialog_web);
 
         String httpUrl = null;
         String title = null;
@@ -91,14 +91,14 @@ public class DialogWebActivity extends Activity {
             }
         });
 
-        mTitleView = (TextView) findViewById(R.id.feed_web_title);
+        mTitleView = (TextView) findViewById(R$id.feed_web_title);
         ViewUtilities.setVisibility(mTitleView, TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         ViewUtilities.setText(mTitleView, title);
 
         webLayout.loadUrl(httpUrl);
         mWebLayout = webLayout;
 
-        mWebContainer = findViewById(R.id.feed_web_container);
+        mWebContainer = findViewById(R$id.feed_web_container);
 
         // This must run after mWebLayout, mTitleView and mWebContainer are assigned, because
         // applyNightMode skips the ones that are still null.
@@ -113,8 +113,8 @@ public class DialogWebActivity extends Activity {
         };
         // The root covers the area outside the sheet, so a tap there dismisses it just like the
         // handle.
-        findViewById(R.id.feed_web_root).setOnClickListener(onClickListener);
-        findViewById(R.id.feed_web_handle_container).setOnClickListener(onClickListener);
+        findViewById(R$id.feed_web_root).setOnClickListener(onClickListener);
+        findViewById(R$id.feed_web_handle_container).setOnClickListener(onClickListener);
 
         // This runs before the first layout pass, so the container height is usually still 0 here.
         animateEnter();
@@ -204,7 +204,7 @@ public class DialogWebActivity extends Activity {
     public final void updateLayoutSize() {
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
-        View webContainerView = findViewById(R.id.feed_web_container);
+        View webContainerView = findViewById(R$id.feed_web_container);
         if (webContainerView != null) {
             ViewGroup.LayoutParams layoutParams = webContainerView.getLayoutParams();
 
@@ -255,12 +255,12 @@ public class DialogWebActivity extends Activity {
             mWebLayout.onModeChanged(night);
         }
 
-        findViewById(R.id.feed_web_handle).setBackgroundResource(night
-                ? R.drawable.ic_ca_handle_night : R.drawable.ic_ca_handle_day);
+        findViewById(R$id.feed_web_handle).setBackgroundResource(night
+                ? R$drawable.ic_ca_handle_night : R$drawable.ic_ca_handle_day);
 
         if (mWebContainer != null) {
             mWebContainer.setBackgroundResource(night
-                    ? R.drawable.ca_dialog_bg_night : R.drawable.ca_dialog_bg_day);
+                    ? R$drawable.ca_dialog_bg_night : R$drawable.ca_dialog_bg_day);
         }
 
         // Alpha 0xD9 is 217/255, about 85% opacity.
@@ -298,7 +298,7 @@ public class DialogWebActivity extends Activity {
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        ViewUtilities.setVisibility(findViewById(R.id.feed_web_root), View.GONE);
+                        ViewUtilities.setVisibility(findViewById(R$id.feed_web_root), View.GONE);
                         finish();
                         // Cancels the fallback so it cannot run after the normal finish.
                         webContainer.removeCallbacks(timeoutRunnable);

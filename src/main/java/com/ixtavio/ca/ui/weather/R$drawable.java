@@ -106,6 +106,7 @@ public abstract class R$drawable {
     public static final int btn_radio_off_to_on_mtrl_animation = 2131231480;
     public static final int btn_radio_on_mtrl = 2131231481;
     public static final int btn_radio_on_to_off_mtrl_animation = 2131231482;
+    public static final int ca_block_item_bg = 2131231483;
     public static final int ca_btn_blue_bg = 2131231484;
     public static final int ca_btn_press_bg = 2131231485;
     public static final int ca_btn_selector = 2131231486;
@@ -368,4 +369,6 @@ public abstract class R$drawable {
     public static final int text_ripple_bg = 2131232424;
     public static final int tooltip_frame_dark = 2131232430;
     public static final int tooltip_frame_light = 2131232431;
+    // No free value fits its name's place in the order above.
+    public static final int ca_block_item_bg_night = 2131232512;
 }

@@ -34,7 +34,7 @@ public class WebActivity extends BaseWebActivity {
 
     @Override
     public int getContentLayout() {
-        return R.layout.ca_activity_web;
+        return R$layout.ca_activity_web;
     }
 
     @Override
@@ -43,10 +43,10 @@ public class WebActivity extends BaseWebActivity {
         // A failed or missing cast hides the second back button. A successful one hides the top
         // bar instead and adds the listeners again on every such call.
         if (playerView == null || result == null || !result.success) {
-            findViewById(R.id.feed_web_back2).setVisibility(View.GONE);
+            findViewById(R$id.feed_web_back2).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.feed_top_bar).setVisibility(View.GONE);
-            NestedContainer container = (NestedContainer) findViewById(R.id.feed_nested_container);
+            findViewById(R$id.feed_top_bar).setVisibility(View.GONE);
+            NestedContainer container = (NestedContainer) findViewById(R$id.feed_nested_container);
 
             // 窗口滚动时根据折叠状态暂停、恢复视频
             ViewTreeObserver vto = container.getViewTreeObserver();
@@ -104,7 +104,7 @@ public class WebActivity extends BaseWebActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The enter animation is set before super.onCreate.
-        overridePendingTransition(R.anim.ca_translate_right_in, 0);
+        overridePendingTransition(R$anim.ca_translate_right_in, 0);
 
         // Makes sure the adapter is registered before BaseWebActivity.onCreate runs.
         WeatherFeedUiAdapter.getInstance();
@@ -117,16 +117,16 @@ public class WebActivity extends BaseWebActivity {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
-                if (id == R.id.feed_web_back2) {
+                if (id == R$id.feed_web_back2) {
                     back();
-                } else if (id == R.id.feed_ctrl_share) {
+                } else if (id == R$id.feed_ctrl_share) {
                     share();
                 }
             }
         };
-        findViewById(R.id.feed_web_back2).setOnClickListener(listener);
-        findViewById(R.id.feed_ctrl_share).setOnClickListener(listener);
-        final View divider = findViewById(R.id.feed_web_divider);
+        findViewById(R$id.feed_web_back2).setOnClickListener(listener);
+        findViewById(R$id.feed_ctrl_share).setOnClickListener(listener);
+        final View divider = findViewById(R$id.feed_web_divider);
         divider.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
@@ -144,10 +144,10 @@ public class WebActivity extends BaseWebActivity {
         boolean night = WebUtilities.isNightMode(this);
         int backgroundColor = night ? Color.BLACK : Color.WHITE;
         int foregroundColor = night ? Color.WHITE : Color.BLACK;
-        findViewById(R.id.feed_web_root).setBackgroundColor(backgroundColor);
-        findViewById(R.id.feed_top_bar).setBackgroundColor(backgroundColor);
-        ((ImageView) findViewById(R.id.feed_web_back)).setColorFilter(foregroundColor);
-        ((ImageView) findViewById(R.id.feed_web_share)).setColorFilter(foregroundColor);
+        findViewById(R$id.feed_web_root).setBackgroundColor(backgroundColor);
+        findViewById(R$id.feed_top_bar).setBackgroundColor(backgroundColor);
+        ((ImageView) findViewById(R$id.feed_web_back)).setColorFilter(foregroundColor);
+        ((ImageView) findViewById(R$id.feed_web_share)).setColorFilter(foregroundColor);
 
         Window window = getWindow();
         // LAYOUT_FULLSCREEN draws content under the transparent status bar. The feed_status_bar
@@ -162,7 +162,7 @@ public class WebActivity extends BaseWebActivity {
         window.setStatusBarColor(Color.TRANSPARENT);
 
 
-        SwipeBackLayout mSwipeBackLayout = (SwipeBackLayout) findViewById(R.id.feed_swipe_back);
+        SwipeBackLayout mSwipeBackLayout = (SwipeBackLayout) findViewById(R$id.feed_swipe_back);
         mSwipeBackLayout.setSwipeListener(new SwipeBackLayout.ISwipeBackListener() {
             @Override
             public void onBackFinish() {
@@ -172,8 +172,8 @@ public class WebActivity extends BaseWebActivity {
                 overridePendingTransition(-1, -1);
             }
         });
-        View statusBarView = findViewById(R.id.feed_status_bar);
-        View naviBarView = findViewById(R.id.feed_navi_bar);
+        View statusBarView = findViewById(R$id.feed_status_bar);
+        View naviBarView = findViewById(R$id.feed_navi_bar);
         statusBarView.setBackgroundColor(backgroundColor);
         naviBarView.setBackgroundColor(backgroundColor);
         mSwipeBackLayout.setStatusBarHeightListener(new SwipeBackLayout.IStatusBarHeightListener() {

@@ -11,7 +11,7 @@ object TraceUtil {
 
     @JvmStatic
     private fun isTraceEnabled(): Boolean {
-        return AppManager.getInstance().enableTrace
+        return AppManager.instance.getEnableTrace()
     }
 
     @JvmStatic

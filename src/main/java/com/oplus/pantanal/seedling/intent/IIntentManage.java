@@ -6,11 +6,11 @@ import com.oplus.pantanal.seedling.bean.SeedlingIntent;
 
 import java.util.List;
 
-import kg.h_2;
+import kotlin.Metadata;
 
 import org.json.JSONException;
 
-@h_2
+@Metadata
 public interface IIntentManage {
     /**
      * Both methods return an int and may throw JSONException; sendSeedlings takes a whole list in

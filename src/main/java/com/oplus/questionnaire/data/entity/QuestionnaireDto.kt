@@ -34,7 +34,7 @@ data class QuestionnaireDto(
                     version = this.serviceContentsInfos[i].version,
                     sort = getSortFromContent(serviceContentsInfos[i]),
                     content = this.serviceContentsInfos[i].content,
-                    contentType = getTypeFromContent(serviceContentsInfos[i])
+                    type = getTypeFromContent(serviceContentsInfos[i])
                 )
                 questionnaireEntityList.add(questionnaireEntity)
             }

@@ -38,7 +38,7 @@ interface QuestionnaireDao {
      * Get Questionnaire count in flow wrapper.
      */
     @Query("SELECT count(*) as count FROM questionnaires")
-    fun getQuestionnaireCountFlow(): Flow<Int?>
+    fun getQuestionnaireCountFlow(): Flow<Int>
 
     /**
      * Delete Questionnaire by serviceId.

@@ -4,9 +4,9 @@ import com.oplus.questionnaire.data.entity.Questionnaire
 import com.oplus.questionnaire.data.entity.QuestionnaireUiDataWithServiceId
 
 class Mapper2QuestionnaireUiData :
-    Mapper<List<Questionnaire>, List<QuestionnaireUiDataWithServiceId?>> {
-    override fun map(input: List<Questionnaire>): List<QuestionnaireUiDataWithServiceId?> {
-        val outputList: MutableList<QuestionnaireUiDataWithServiceId?> = mutableListOf()
+    Mapper<List<Questionnaire>, List<QuestionnaireUiDataWithServiceId>> {
+    override fun map(input: List<Questionnaire>): List<QuestionnaireUiDataWithServiceId> {
+        val outputList: MutableList<QuestionnaireUiDataWithServiceId> = mutableListOf()
         input.forEach { item ->
             val serviceId = item.serviceId
             QuestionnaireCardContentParser.parse(item.content)?.let {

@@ -79,9 +79,9 @@ object BuildHeader {
         val header = HashMap<String, String>()
         // 这个不同请求每次都要注意当前时间
         header[TS] = (System.currentTimeMillis() / SECOND).toString()
-        header[OPLUS_OS_VERSION] = PropertyCompat.getSColorOSVersion()
-        header[ANDROID_VERSION] = PropertyCompat.getSAndroidVersion()
-        header[MODEL] = PropertyCompat.getSModel()
+        header[OPLUS_OS_VERSION] = PropertyCompat.sColorOSVersion ?: ""
+        header[ANDROID_VERSION] = PropertyCompat.sAndroidVersion ?: ""
+        header[MODEL] = PropertyCompat.sModel ?: ""
         header[CLIENT_VERSION_CODE] = AppUtils.getVersionCode(appContext).toString()
         header[CLIENT_PACKAGE] = appContext.packageName
         //运营服务唯一标识
@@ -91,7 +91,7 @@ object BuildHeader {
         header[SIGN] = ""
         header[BRAND] = Build.BRAND ?: ""
         header[LANGUAGE] = Locale.getDefault().language
-        header[OTA_VERSION] = PropertyCompat.getSOTAInfo()
+        header[OTA_VERSION] = PropertyCompat.sOTAInfo ?: ""
         // appVersion carries the same version code as clientVersionCode.
         header[APP_VERSION] = AppUtils.getVersionCode(appContext).toString()
         //秘钥

@@ -21,14 +21,14 @@ interface QuestionnaireService {
         @Path("appId") appId: String,
         @HeaderMap header: HashMap<String, String>,
         @Body body: AntiFatigueStrategyRequestBodyEntity
-    ): AntiFatigueStrategyDto?
+    ): AntiFatigueStrategyDto
 
     @POST("operate_service/{appId}/v3/prod/get_content")
     suspend fun getContent(
         @Path("appId") appId: String,
         @HeaderMap header: HashMap<String, String>,
         @Body body: InputServiceInfoParams
-    ): QuestionnaireDto?
+    ): QuestionnaireDto
 
     companion object {
         // Applied separately to connect, read and write, so each phase may take 30 seconds.

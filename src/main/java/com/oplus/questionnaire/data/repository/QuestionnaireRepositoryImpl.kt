@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.oplus.questionnaire.data.entity.Questionnaire
 import com.oplus.questionnaire.data.entity.QuestionnaireUiDataWithServiceId
+import com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategy
 import com.oplus.questionnaire.data.entity.operatestrategy.AntiFatigueStrategyDao
 import com.oplus.questionnaire.data.local.AppDatabase
 import com.oplus.questionnaire.data.local.QuestionnaireDao
@@ -35,7 +36,7 @@ class QuestionnaireRepositoryImpl(
     val appId: String,
     private val appSecret: String,
 ) : Repository {
-    override suspend fun getQuestionnaireCountFlow(): Flow<*> {
+    override suspend fun getQuestionnaireCountFlow(): Flow<Int> {
         val questionnaireDao = db.questionnaireDao()
         if (isNeedSyncManual(context) && isNetworkAvailable(context)) {
             LogUtil.d(TAG, "start getQuestionnairesFromServer.")
@@ -46,7 +47,7 @@ class QuestionnaireRepositoryImpl(
         return questionnaireDao.getQuestionnaireCountFlow()
     }
 
-    override fun getQuestionnaires(): Flow<*> {
+    override fun getQuestionnaires(): Flow<QuestionnaireResult<List<QuestionnaireUiDataWithServiceId>>> {
         return flow {
             try {
                 LogUtil.d(TAG, "start getQuestionnaires.")
@@ -85,7 +86,7 @@ class QuestionnaireRepositoryImpl(
         }.catch { LogUtil.e(TAG, "getQuestionnaires Exception") }
     }
 
-    override fun getStrategy(): Flow<*> {
+    override fun getStrategy(): Flow<QuestionnaireResult<List<AntiFatigueStrategy>>> {
         return flow {
             val antiFatigueStrategyDao = db.antiFatigueStrategyDao()
             val antiFatigueStrategyList = antiFatigueStrategyDao.getAllAntiFatigueStrategy()
@@ -128,7 +129,7 @@ class QuestionnaireRepositoryImpl(
     /**
      * Emits only when a sync is due, the network is up and the server returns a non-empty list.
      */
-    private suspend fun getStrategyFromServerIfNeed(flowCollector: FlowCollector<*>, antiFatigueStrategyDao: AntiFatigueStrategyDao) {
+    private suspend fun getStrategyFromServerIfNeed(flowCollector: FlowCollector<QuestionnaireResult<List<AntiFatigueStrategy>>>, antiFatigueStrategyDao: AntiFatigueStrategyDao) {
         if (isNeedSyncStrategyManual(context) && isNetworkAvailable(context)) {
             val list = DoNetworkRequest.getStrategyFromServer(context, antiFatigueStrategyDao, api, appId, appSecret)
             if (!list.isNullOrEmpty()) {
@@ -141,7 +142,7 @@ class QuestionnaireRepositoryImpl(
      * Emits nothing when no sync is due. After a sync it applies the same fatigue rule as
      * getQuestionnaires().
      */
-    private suspend fun getQuestionnaireFromServerIfNeed(flowCollector: FlowCollector<*>, questionnaireDao: QuestionnaireDao) {
+    private suspend fun getQuestionnaireFromServerIfNeed(flowCollector: FlowCollector<QuestionnaireResult<List<QuestionnaireUiDataWithServiceId>>>, questionnaireDao: QuestionnaireDao) {
         LogUtil.d(TAG, "getQuestionnaireFromServerIfNeed 1")
         LogUtil.d(TAG,  "getQuestionnaireFromServerIfNeed 1 -> " + isNeedSyncManual(context))
         if (isNeedSyncManual(context) && isNetworkAvailable(context)) {

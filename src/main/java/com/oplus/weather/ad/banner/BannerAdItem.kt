@@ -47,8 +47,7 @@ class BannerAdItem(ww: WeatherWrapper) : PeriodBindingItem(ww.period), ItemSpaci
         }
     }
 
-    override val colorOptions: IDynamicColorOptions.ColorOptions
-        get() = options
+    override fun getColorOptions(): IDynamicColorOptions.ColorOptions = options
 
     /**
      * This updates the shared options object in place, so colorOptions returns the new period

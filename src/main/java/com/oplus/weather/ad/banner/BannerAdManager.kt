@@ -42,8 +42,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 @SuppressLint("VisibleForTests")
 object BannerAdManager {
 
-    private const val TAG = TAG_PREFIX + "BannerAdManager"
     const val TAG_PREFIX = "BANNER_EXP_"
+    private const val TAG = TAG_PREFIX + "BannerAdManager"
 
     private val SUPPORT_REGION = arrayOf(
         "IN", "ID", "MX", "RU", "TH", "EG", "VN", "PH", "TR", "MY", "DZ",
@@ -355,7 +355,7 @@ object BannerAdManager {
             )
         val switch = advertise == RECOMMEND_ENABLED
         DebugLog.d(TAG, "switch from setting app:$switch")
-        return AdHelper.getAllAdSwitch() && switch
+        return AdHelper.allAdSwitch && switch
     }
 
     @JvmStatic

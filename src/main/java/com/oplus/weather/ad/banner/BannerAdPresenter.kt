@@ -69,7 +69,7 @@ class BannerAdPresenter private constructor(val cityCode: String, val cityName: 
 
     private suspend fun requestOppoAd(ctx: Context, isForceUpdate: Boolean) {
         if (AppFeatureUtils.isRealme()) {
-            if (AdHelper.getFirstAdSwitch() && !AdHelper.isMaxPlatform()) {
+            if (AdHelper.firstAdSwitch && !AdHelper.isMaxPlatform()) {
                 val res = request(ctx, "1000282", isForceUpdate)
                 if (res.first) {
                     res.second?.setAdListener(this@BannerAdPresenter)
@@ -80,7 +80,7 @@ class BannerAdPresenter private constructor(val cityCode: String, val cityName: 
 
             // On Realme the second position is requested only when its switch is on and the Max
             // platform is not used. Other devices always request it.
-            if (!AdHelper.getSecondAdSwitch() || AdHelper.isMaxPlatform()) return
+            if (!AdHelper.secondAdSwitch || AdHelper.isMaxPlatform()) return
         }
 
         val requestStartTime = System.currentTimeMillis()
@@ -158,22 +158,22 @@ class BannerAdPresenter private constructor(val cityCode: String, val cityName: 
                         )
                         // An error resumes with true to null, so the caller replaces its stored ad
                         // with null instead of keeping the old one.
-                        BannerAdManager.safeResume(it, true to null)
+                        with(BannerAdManager) { it.safeResume(true to null) }
                     }
 
                     override fun onTemplateAdLoaded(templateAd: ITemplateAd?) {
                         DebugLog.d(TAG, "ITemplateAdListener onTemplateAdLoaded adId = ${templateAd?.getAdId()} templateAd = $templateAd")
-                        BannerAdManager.safeResume(it, true to templateAd)
+                        with(BannerAdManager) { it.safeResume(true to templateAd) }
                     }
                 })
                 templateAdLoader.loadAd(params)
             } else {
-                BannerAdManager.safeResume(it, false to null)
+                with(BannerAdManager) { it.safeResume(false to null) }
             }
         } catch (e: Throwable) {
             DebugLog.e(TAG, "loadAd", e)
             // Every path has to resume the continuation, or requestOppoAd stays suspended.
-            BannerAdManager.safeResume(it, true to null)
+            with(BannerAdManager) { it.safeResume(true to null) }
         }
     }
 
@@ -223,7 +223,7 @@ class BannerAdPresenter private constructor(val cityCode: String, val cityName: 
                 if (firstMaxNativeAdMgr == null) {
                     firstMaxNativeAdMgr = MaxNativeAdMgr()
                 }
-                if (AdHelper.getFirstAdSwitch()) {
+                if (AdHelper.firstAdSwitch) {
                     container.visibility = View.VISIBLE
                     // This needs the container to be hosted directly by an Activity context, or
                     // the cast throws.
@@ -236,7 +236,7 @@ class BannerAdPresenter private constructor(val cityCode: String, val cityName: 
                     secondMaxNativeAdMgr = MaxNativeAdMgr()
                 }
 
-                if (AdHelper.getSecondAdSwitch()) {
+                if (AdHelper.secondAdSwitch) {
                     container.visibility = View.VISIBLE
                     secondMaxNativeAdMgr?.requestMainAd(container.context as Activity, container)
                 } else {

@@ -21,7 +21,7 @@ class AdConfig : CloudBaseConfig<AdConfigFileService>() {
      * 监听这个可以拿到配置文件
      */
     override fun getObserverFile(): Observable<File> {
-        return configFileService.file
+        return configFileService.getFile()
     }
 
     override fun getConfigCode(): String = CONFIG_CODE

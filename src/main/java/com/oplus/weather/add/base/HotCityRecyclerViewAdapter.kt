@@ -657,5 +657,10 @@ class HotCityRecyclerViewAdapter(
 
     companion object {
         private const val TAG = "HotCityRecyclerViewAdapter"
+        const val ITEM_TYPE_DOMESTIC_CITY = 0
+        const val ITEM_TYPE_INTERNATIONAL_CITY = 1
+        const val ITEM_TYPE_LOCATE_CITY = 2
+        const val ITEM_TYPE_TITLE = 3
+        const val ITEM_TYPE_HEADER = 4
     }
 }

@@ -59,7 +59,7 @@ class CityNameDegradeConfig : CloudBaseConfig<CityNameDegradeConfigFileService>(
             // A new location request is sent only when the value changed, privacy is agreed and
             // location permission is granted.
             val isCanSendBroadcast =
-                isEqual && PrivacyStatement.isSinglePrivacyAgreed() && mContext.isLocationGranted()
+                isEqual && PrivacyStatement.isSinglePrivacyAgreed && mContext.isLocationGranted()
             if (isCanSendBroadcast) {
                 DebugLog.d(
                     TAG,

@@ -47,7 +47,7 @@ class CloudExpNotifyConfig : CloudBaseConfig<ExpNotifyConfigFileService>() {
         return SharedPreferenceManager.sharedPreferences.getLong(KEY_LAST_TIME, 0L)
     }
 
-    override fun getObserverFile(): Observable<File> = configFileService.file
+    override fun getObserverFile(): Observable<File> = configFileService.getFile()
 
     override fun onIgnore() {
         super.onIgnore()

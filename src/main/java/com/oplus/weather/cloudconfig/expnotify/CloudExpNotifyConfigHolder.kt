@@ -4,5 +4,5 @@ object CloudExpNotifyConfigHolder {
     /**
      * Starts at the built-in defaults, so readers get a model before any reassignment.
      */
-    var instance: CloudExpNotifyConfigModel = CloudExpNotifyConfig().defaultConfig
+    var instance: CloudExpNotifyConfigModel = CloudExpNotifyConfig().getDefaultConfig()
 }

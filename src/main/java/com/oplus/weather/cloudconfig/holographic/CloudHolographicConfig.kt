@@ -89,14 +89,14 @@ class CloudHolographicConfig : CloudBaseConfig<HolographicConfigFileService>() {
 
         // Listeners are notified on the main thread whether the config was delivered or ignored.
         mainScope.launch(Dispatchers.Main) {
-            LiteEventBus.getInstance().send("cloud_config_holographic_update")
+            LiteEventBus.instance.send("cloud_config_holographic_update")
         }
     }
 
     override fun onIgnore() {
         super.onIgnore()
         mainScope.launch(Dispatchers.Main) {
-            LiteEventBus.getInstance().send("cloud_config_holographic_update")
+            LiteEventBus.instance.send("cloud_config_holographic_update")
         }
     }
 

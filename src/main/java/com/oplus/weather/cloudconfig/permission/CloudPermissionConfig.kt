@@ -41,7 +41,7 @@ class CloudPermissionConfig: CloudBaseConfig<PermissionConfigFileService>() {
     }
 
     override fun getObserverFile(): Observable<File> {
-        return configFileService.file
+        return configFileService.getFile()
     }
 
     override fun readConfigFromJSON(jsonText: String) {

@@ -37,7 +37,7 @@ class CloudRealTimeNotifyConfig: CloudBaseConfig<WeatherRealTimeNotifyBannerServ
     }
 
     override fun getObserverFile(): Observable<File> {
-        return configFileService.file
+        return configFileService.getFile()
     }
 
     override fun readConfigFromJSON(jsonText: String) {

@@ -37,7 +37,7 @@ class CloudRealTimeNotifyLoopConfig : CloudBaseConfig<WeatherRealTimeNotifyLoopS
     }
 
     override fun getObserverFile(): Observable<File> {
-        return configFileService.file
+        return configFileService.getFile()
     }
 
     override fun readConfigFromJSON(jsonText: String) {

@@ -16,18 +16,15 @@ import java.io.File
 
 class StreetConfig : CloudBaseConfig<StreetConfigFileService>() {
 
-    override val configCode: String
-        get() = CONFIG_CODE
+    override fun getConfigCode(): String = CONFIG_CODE
 
     override fun buildConfigFileService(): StreetConfigFileService {
         return build(StreetConfigFileService::class.java)
     }
 
-    override val observerFile: Observable<File>
-        get() = configFileService.getFile()
+    override fun getObserverFile(): Observable<File> = configFileService.getFile()
 
-    override val configLastTime: Long
-        get() = 0L
+    override fun getConfigLastTime(): Long = 0L
 
     override fun readConfigFromJSON(jsonText: String) {
         DebugLog.d(TAG, "readConfigFromJSON jsonText:$jsonText")
@@ -53,9 +50,9 @@ class StreetConfig : CloudBaseConfig<StreetConfigFileService>() {
             if (isStreetConfigChanged) {
                 // The change event needs both privacy consent and location permission. Without
                 // them the stored value still updates, but no event is sent.
-                if (PrivacyStatement.isSinglePrivacyAgreed() && context.isLocationGranted()) {
+                if (PrivacyStatement.isSinglePrivacyAgreed && context.isLocationGranted()) {
                     DebugLog.d(TAG, "readConfigFromJSON enable:$enable ---localEnable:$localEnable")
-                    LiteEventBus.getInstance()
+                    LiteEventBus.instance
                         .send("cloud_street_config_changed_update_setting", enable)
                 }
             }

@@ -11,18 +11,15 @@ import java.io.File
 
 class StreetDistanceConfig : CloudBaseConfig<StreetDistanceConfigFileService>() {
 
-    override val configCode: String
-        get() = CONFIG_CODE
+    override fun getConfigCode(): String = CONFIG_CODE
 
     override fun buildConfigFileService(): StreetDistanceConfigFileService {
         return build(StreetDistanceConfigFileService::class.java)
     }
 
-    override val observerFile: Observable<File>
-        get() = configFileService.getFile()
+    override fun getObserverFile(): Observable<File> = configFileService.getFile()
 
-    override val configLastTime: Long
-        get() = 0L
+    override fun getConfigLastTime(): Long = 0L
 
     override fun readConfigFromJSON(jsonText: String) {
         DebugLog.d(TAG, "readConfigFromJSON jsonText:$jsonText")
@@ -36,13 +33,13 @@ class StreetDistanceConfig : CloudBaseConfig<StreetDistanceConfigFileService>() 
             val districtLevelDistance = jsonObject.optInt(CLOUD_KEY_DISTRICT_LEVEL_DISTANCE)
             val context = WeatherApplication.appContext
             CalibrationDistanceManager.saveSelectionCalibrationDistance(
-                context, streetCheckDistance
+                context, streetCheckDistance.toFloat()
             )
             CalibrationDistanceManager.saveStreetCalibrationDistance(
-                context, streetLevelDistance
+                context, streetLevelDistance.toFloat()
             )
             CalibrationDistanceManager.saveDistrictCalibrationDistance(
-                context, districtLevelDistance
+                context, districtLevelDistance.toFloat()
             )
             // The raw JSON text is forwarded as is, so the service gets every key, not just the
             // three read above.

@@ -29,31 +29,30 @@ class CloudTtsConfig : CloudBaseConfig<TtsConfigFileService>() {
 
     override fun buildConfigFileService(): TtsConfigFileService {
         // OAPM builds fetch from the test environment; all other builds use the default one.
-        return if (AppFeatureUtils.isOapm()) {
+        return if (AppFeatureUtils.isOapm) {
             build(TtsConfigFileService::class.java, Env.TEST)
         } else {
             build(TtsConfigFileService::class.java)
         }
     }
 
-    override val configLastTime: Long
-        get() {
-            val context: Context = WeatherApplication.getAppContext()
-            // The getter may run before preferences are set up, so initialise them before reading.
-            SharedPreferenceManager.initSharedPreferencesIfUninitialized(context)
-            return SharedPreferenceManager.getSharedPreferences().getLong(KEY_LAST_TIME, 0)
-        }
+    override fun getConfigLastTime(): Long {
+        val context: Context = WeatherApplication.getAppContext()
+        // The getter may run before preferences are set up, so initialise them before reading.
+        SharedPreferenceManager.initSharedPreferencesIfUninitialized(context)
+        return SharedPreferenceManager.getSharedPreferences().getLong(KEY_LAST_TIME, 0)
+    }
 
     override fun getConfigCode(): String = CONFIG_CODE
 
     /**
      * No file is watched; data arrives only through getData() in loadTtsConfig.
      */
-    override fun getObserverFile(): Observable<File?> = Observable.empty()
+    override fun getObserverFile(): Observable<File> = Observable.empty()
 
     fun loadTtsConfig() {
         DebugLog.d(TAG, "${getConfigCode()}, loadConfig.")
-        if (!PrivacyStatement.isPrivacyAgreed()) {
+        if (!PrivacyStatement.isPrivacyAgreed) {
             DebugLog.d(TAG, "${getConfigCode()}, privacy not agreed, cannot load cloud config.")
             return
         }
@@ -65,7 +64,7 @@ class CloudTtsConfig : CloudBaseConfig<TtsConfigFileService>() {
         // the flag stays set.
         requested.set(true)
         // Request the cloud config at most once per day
-        if (!DateUtils.isToday(configLastTime)) {
+        if (!DateUtils.isToday(getConfigLastTime())) {
             loadStatus = 1
             configFileService.getData().subscribeOn(Scheduler.io()).observeOn(Scheduler.io())
                 .subscribe(
@@ -100,7 +99,7 @@ class CloudTtsConfig : CloudBaseConfig<TtsConfigFileService>() {
         runCatching {
             val jsonObject = JSONObject(jsonText)
             val role = jsonObject.optString(ROLE_NAME)
-            WeatherTtsManager.setRoleName(role)
+            WeatherTtsManager.roleName = role
         }.onFailure { throwable ->
             DebugLog.w(TAG, "readConfigFromJSON json parse failed, message: ${throwable.message}")
         }

@@ -24,7 +24,7 @@ import org.json.JSONObject
 
 class CloudUiConfig : DefaultUiConfig() {
 
-    private var itemConfig: MutableList<Item>? = null
+    private var itemConfig: List<Item>? = null
 
     private val uiConfigFileService by lazy {
         TangramConfigCtrl.Builder()
@@ -40,7 +40,7 @@ class CloudUiConfig : DefaultUiConfig() {
 
     private fun loadCloudUiConfig() {
         val context = WeatherApplication.getAppContext()
-        if (!PrivacyStatement.isPrivacyAgreed()) {
+        if (!PrivacyStatement.isPrivacyAgreed) {
             DebugLog.i("privacy not agreed, cannot load cloud config.")
             return
         }
@@ -93,7 +93,7 @@ class CloudUiConfig : DefaultUiConfig() {
 
     private var canLoadCloudConfig = true
 
-    override fun getItemConfig(context: Context?, ww: WeatherWrapper?): MutableList<Item> {
+    override fun getItemConfig(context: Context?, ww: WeatherWrapper?): List<Item> {
 
         val itemList = itemConfig
         // A held list is reused unless shouldReCreate asks for a rebuild; the cloud load then runs

@@ -117,7 +117,7 @@ open class DefaultUiConfig : UiConfig() {
                                  Param("String", name),
                                  Param("Int", index)
                              )
-                        }
+                        }.toMutableList()
                 }
             }
     }
@@ -328,7 +328,7 @@ open class DefaultUiConfig : UiConfig() {
          * nothing, and any other pos uses the banner config's own position instead.
          */
         private fun MutableList<Item>.addOPPOFeedAdItem(pos: Float) {
-            if (!AppFeatureUtils.isSupportOplusAd()) {
+            if (!AppFeatureUtils.isSupportOplusAd) {
                 if (BannerAdApiUtils.supportShowAdForDevice()) {
                     add(
                         Item(
@@ -401,7 +401,7 @@ open class DefaultUiConfig : UiConfig() {
                 arrayListOf(
                     Param("String", meteorologyName),
                     Param("Int", index))
-            }
+            }.toMutableList<MutableList<Param>>()
             return Item(
                 type = MeteorologyItemCreator::class.qualifiedName,
                 repeatParamValue = repeatParamValue,

@@ -91,7 +91,7 @@ abstract class UiConfig {
     fun createAndAppendBingingItem(context: Context? = null, itemList: MutableList<BindingItem>, ww: WeatherWrapper) {
         // A virtual location city that still needs a guide shows only the guide item and nothing
         // else.
-        if (ww.isVirtualLocationCity() && GuideOpenLocationRelatedPermissionExt.detectEmptyLocationDataGuideType(context) != 0) {
+        if (ww.isVirtualLocationCity && GuideOpenLocationRelatedPermissionExt.detectEmptyLocationDataGuideType(context) != 0) {
             DebugLog.d(TAG, "createAndAppendBingingItem isVirtualLocationCity or need guide,add virtual locate city")
             itemList.add(VirtualLocateCityItem())
             return
@@ -153,16 +153,16 @@ abstract class UiConfig {
         if (moonViewItemIndex >= 0) {
             val moonViewItem = itemList.getOrNull(moonViewItemIndex)
 
-            BindingItemHelper.fixEmbedColumn(moonViewItem as? GridBindingItem, context, dataList.size, isAllow15DayExpand, hasLifeItem)
+            with(BindingItemHelper) { (moonViewItem as? GridBindingItem).fixEmbedColumn(context, dataList.size, isAllow15DayExpand, hasLifeItem) }
         } else {
             val sunViewItem = itemList.getOrNull(sunViewItemIndex)
-            BindingItemHelper.fixEmbedColumn(sunViewItem as? GridBindingItem, context, dataList.size, isAllow15DayExpand, hasLifeItem)
+            with(BindingItemHelper) { (sunViewItem as? GridBindingItem).fixEmbedColumn(context, dataList.size, isAllow15DayExpand, hasLifeItem) }
         }
         (itemList.getOrNull(start) as? EmbedBindingItem)?.let {
             var embedSize = it.row * it.column
 
             var sumSize = 0
-            val embedBindingItems = mutableListOf<BindingItem>()
+            val embedBindingItems = arrayListOf<BindingItem>()
             val notEmbedBindingItems = mutableListOf<BindingItem>()
             dataList.forEach { item ->
                 if (item !is BarrierItem) {
@@ -325,14 +325,14 @@ abstract class UiConfig {
                         val meteorologyItemSize = meteorologyItems.size
                         // Position counts only meteorology items already appended, so it depends
                         // on config order. Example: two before the sun item give position 3.
-                        it.setElementPosition(meteorologyItemSize + 1)
+                        it.elementPosition = meteorologyItemSize + 1
                     }
                     itemList.add(it)
                 }
                 return
             }
 
-            itemConfig.repeatParamValue.forEach { params ->
+            itemConfig.repeatParamValue?.forEach { params ->
                 val parageParams = mutableListOf<Any?>()
                 var creatorBindingItem: BindingItem? = null
                 if (!params.isNullOrEmpty()) {

@@ -25,6 +25,7 @@ import com.oplus.weather.utils.ResourcesUtils
 import com.oplus.weather.utils.RtlUtils
 import com.oplus.weather.utils.RtlUtils.forceRtl
 import com.oplus.weather.utils.RtlUtils.isRtl
+import com.oplus.weather.utils.WeatherDataUnitProvider
 import com.oplus.weather.utils.WeatherDataUtils
 import com.oplus.weather.utils.WeatherNotificationManager
 
@@ -40,10 +41,10 @@ interface ExpMorningEveningNotifyHandleChain {
         const val CHAIN_NOTIFY_TYPE_MORNING = 1
         const val CHAIN_NOTIFY_TYPE_EVENING = 2
 
-        private val weatherDataUnitImpl: IWeatherDataUnit by lazy { OSWeatherDataUnitImpl() }
+        private val weatherDataUnitImpl: IWeatherDataUnit by lazy { WeatherDataUnitProvider() }
 
         private fun getTempWithUnitConvert(temp: Double?): String {
-            val tempUnit = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+            val tempUnit = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
 
             // A null temperature is formatted as 0°, so missing data cannot be told apart from a
             // real zero.
@@ -60,7 +61,7 @@ interface ExpMorningEveningNotifyHandleChain {
         }
 
         private fun getTempWithUnitConvert(tempMin: Double?, tempMax: Double?): String {
-            val tempUnit = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+            val tempUnit = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
 
             val minAfter =
                 weatherDataUnitImpl.unitConvert(1, tempUnit, tempMin ?: 0.0)
@@ -79,8 +80,8 @@ interface ExpMorningEveningNotifyHandleChain {
         fun getWindInfo(context: Context, windPower: String, windSpeed: String): String {
             // This and windNuitType read the same setting. The one below selects the conversion,
             // and this one picks Beaufort or speed display.
-            val diffWind = WeatherSettingUtils.SettingDataUnit.getInstance().windUnitType
-            val windNuitType = WeatherSettingUtils.SettingDataUnit.getInstance().windUnitType
+            val diffWind = WeatherSettingUtils.SettingDataUnit.instance.windUnitType
+            val windNuitType = WeatherSettingUtils.SettingDataUnit.instance.windUnitType
             val windNuit = weatherDataUnitImpl.unitInfo(2, windNuitType)
             val convertedWindSpeed =
                 weatherDataUnitImpl.unitConvert(
@@ -199,7 +200,7 @@ interface ExpMorningEveningNotifyHandleChain {
                     R.string.wind_strength_level_18
                 }
             }
-            return ResourcesUtils.getContext().getString(description)
+            return ResourcesUtils.context.getString(description)
         }
 
         /**
@@ -1312,7 +1313,7 @@ interface ExpMorningEveningNotifyHandleChain {
 
         override fun notifyTitle(): String {
             return WeatherApplication.getAppContext()?.let {
-                if (it.isRtl()) {
+                if (isRtl(it)) {
                     it.getString(R.string.title_tomorrow_travel_tips).forceRtl()
                 } else {
                     it.getString(R.string.title_tomorrow_travel_tips)
@@ -1349,12 +1350,12 @@ interface ExpMorningEveningNotifyHandleChain {
 
                     // The choice is saved before any text is built, so each call flips between the
                     // two texts. noticeId() reads the same pushType, so call it after this method.
-                    putValue(context, OPERATION_TRAVEL_TYPE, pushType)
+                    context.putValue(OPERATION_TRAVEL_TYPE, pushType)
 
                     if (pushType == OPERATION_TRAVEL_TYPE_ONE) {
                         val sunRiseTime =
                             LocalDateUtils.getCurrentHourMinutesString(context, sunriseTime, timeZone)
-                        if (context.isRtl()) {
+                        if (isRtl(context)) {
                             context.getString(
                                 R.string.tomorrow_travel_tips_one_content,
                                 jumpCityName, tomorrowTemp, sunRiseTime
@@ -1366,7 +1367,7 @@ interface ExpMorningEveningNotifyHandleChain {
                             )
                         }
                     } else {
-                        if (context.isRtl()) {
+                        if (isRtl(context)) {
                             (tomorrowDailyForecastWeather?.dayWindPower?.let {
                                 context.getString(R.string.tomorrow_travel_tips_two_content, jumpCityName, tomorrowTemp, getWindStrengthDescription(it.toInt()))
                             } ?: "").forceRtl()

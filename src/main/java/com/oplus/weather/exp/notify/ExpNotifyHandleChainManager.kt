@@ -289,7 +289,7 @@ object ExpNotifyHandleChainManager {
      * OAPM 环境下，按系统设置 mock_exp_weather_notify 中的类型模拟发送通知。
      */
     fun opamMockNotifyHandle() {
-        if (!AppFeatureUtils.isOapm()) {
+        if (!AppFeatureUtils.isOapm) {
             return
         }
         DebugLog.d(TAG, "opamMockNotifyHandle")
@@ -813,7 +813,7 @@ object ExpNotifyHandleChainManager {
             // The send time is stored locally and passed to the service;
             // morningEveningNotifyHandleInner reads this key to decide whether to request a
             // refresh.
-            putValue(context, "send_time_for_morning_notification_key", currentTimeMillis)
+            context.putValue("send_time_for_morning_notification_key", currentTimeMillis)
             RemoteSettingUtils.putPushMorningEveningTimeToService(context, "send_time_for_morning_notification_key", currentTimeMillis)
 
             //上报通知
@@ -849,15 +849,14 @@ object ExpNotifyHandleChainManager {
             if (!DateUtils.isToday(reportTime)) {
                 // 今天已发送过夜报，上报一次互联网统计
                 StatisticsInternetServerUtils.reportSendNotifyTypeAndIsSuccess(false,"2","5")
-                putValue(
-                    context,
+                context.putValue(
                     "evening_exist_upload_time",
                     System.currentTimeMillis()
                 )
             }
             return
         }
-        val notificationEnable = isPostNotificationGranted(context)
+        val notificationEnable = context.isPostNotificationGranted()
         if (!notificationEnable) {
             DebugLog.d(TAG, "handleExpEveningNotifyInner notification permission not agree return")
             // 上报埋点
@@ -868,8 +867,7 @@ object ExpNotifyHandleChainManager {
             )
             // Each blocked-reason report is limited to once a day by its own timestamp key.
             if (!DateUtils.isToday(reportAllCloseTime)) {
-                putValue(
-                    context,
+                context.putValue(
                     "evening_all_close_upload_time",
                     System.currentTimeMillis()
                 )
@@ -897,8 +895,7 @@ object ExpNotifyHandleChainManager {
             if (!DateUtils.isToday(reportTime)) {
                 // 上报互联网统计--开关关闭
                 StatisticsInternetServerUtils.reportSendNotifyTypeAndIsSuccess(false,"2","3")
-                putValue(
-                    context,
+                context.putValue(
                     "evening_close_upload_time",
                     System.currentTimeMillis()
                 )

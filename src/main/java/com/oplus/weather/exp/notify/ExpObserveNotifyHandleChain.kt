@@ -174,7 +174,7 @@ interface ExpObserveNotifyHandleChain {
          * always returns false.
          */
         override val config: NotifyLiveConfigItem? = run {
-            CloudExpNotifyConfigHolder.getInstance().observeNotifyConfig.notifyLiveConfig.find {
+            CloudExpNotifyConfigHolder.instance.observeNotifyConfig.notifyLiveConfig.find {
                 it.tips == type
             }
         }
@@ -248,7 +248,7 @@ interface ExpObserveNotifyHandleChain {
         private var weather: AttendFullWeather? = null
         private var tip: WeatherTipsResult? = null
         override val config: NotifyLiveConfigItem? = run {
-            CloudExpNotifyConfigHolder.getInstance().observeNotifyConfig.notifyLiveConfig.find {
+            CloudExpNotifyConfigHolder.instance.observeNotifyConfig.notifyLiveConfig.find {
                 it.tips == type
             }
         }
@@ -309,7 +309,7 @@ interface ExpObserveNotifyHandleChain {
         private var weather: AttendFullWeather? = null
         private var tip: WeatherTipsResult? = null
         override val config: NotifyLiveConfigItem? = run {
-            CloudExpNotifyConfigHolder.getInstance().observeNotifyConfig.notifyLiveConfig.find {
+            CloudExpNotifyConfigHolder.instance.observeNotifyConfig.notifyLiveConfig.find {
                 it.tips == type
             }
         }
@@ -370,7 +370,7 @@ interface ExpObserveNotifyHandleChain {
         private var weather: AttendFullWeather? = null
         private var tip: WeatherTipsResult? = null
         override val config: NotifyLiveConfigItem? = run {
-            CloudExpNotifyConfigHolder.getInstance().observeNotifyConfig.notifyLiveConfig.find {
+            CloudExpNotifyConfigHolder.instance.observeNotifyConfig.notifyLiveConfig.find {
                 it.tips == type
             }
         }
@@ -431,7 +431,7 @@ interface ExpObserveNotifyHandleChain {
         private var weather: AttendFullWeather? = null
         private var tip: WeatherTipsResult? = null
         override val config: NotifyLiveConfigItem? = run {
-            CloudExpNotifyConfigHolder.getInstance().observeNotifyConfig.notifyLiveConfig.find {
+            CloudExpNotifyConfigHolder.instance.observeNotifyConfig.notifyLiveConfig.find {
                 it.tips == type
             }
         }
@@ -492,7 +492,7 @@ interface ExpObserveNotifyHandleChain {
         private var weather: AttendFullWeather? = null
         private var tip: WeatherTipsResult? = null
         override val config: NotifyLiveConfigItem? = run {
-            CloudExpNotifyConfigHolder.getInstance().observeNotifyConfig.notifyLiveConfig.find {
+            CloudExpNotifyConfigHolder.instance.observeNotifyConfig.notifyLiveConfig.find {
                 it.tips == type
             }
         }
@@ -553,7 +553,7 @@ interface ExpObserveNotifyHandleChain {
         private var weather: AttendFullWeather? = null
         private var tip: WeatherTipsResult? = null
         override val config: NotifyLiveConfigItem? = run {
-            CloudExpNotifyConfigHolder.getInstance().observeNotifyConfig.notifyLiveConfig.find {
+            CloudExpNotifyConfigHolder.instance.observeNotifyConfig.notifyLiveConfig.find {
                 it.tips == type
             }
         }
@@ -613,7 +613,7 @@ interface ExpObserveNotifyHandleChain {
         private var weather: AttendFullWeather? = null
         private var tip: WeatherTipsResult? = null
         override val config: NotifyLiveConfigItem? = run {
-            CloudExpNotifyConfigHolder.getInstance().observeNotifyConfig.notifyLiveConfig.find {
+            CloudExpNotifyConfigHolder.instance.observeNotifyConfig.notifyLiveConfig.find {
                 it.tips == type
             }
         }
@@ -678,7 +678,7 @@ interface ExpObserveNotifyHandleChain {
         private var weather: AttendFullWeather? = null
         private var tip: WeatherTipsResult? = null
         override val config: NotifyLiveConfigItem? = run {
-            CloudExpNotifyConfigHolder.getInstance().observeNotifyConfig.notifyLiveConfig.find {
+            CloudExpNotifyConfigHolder.instance.observeNotifyConfig.notifyLiveConfig.find {
                 it.tips == type
             }
         }
@@ -745,7 +745,7 @@ interface ExpObserveNotifyHandleChain {
             private var weather: AttendFullWeather? = null
             private var tip: WeatherTipsResult? = null
             override val config: NotifyLiveConfigItem? = run {
-                CloudExpNotifyConfigHolder.getInstance().observeNotifyConfig.notifyLiveConfig.find {
+                CloudExpNotifyConfigHolder.instance.observeNotifyConfig.notifyLiveConfig.find {
                     it.tips == type
                 }
             }
@@ -806,7 +806,7 @@ interface ExpObserveNotifyHandleChain {
         private var weather: AttendFullWeather? = null
         private var tip: WeatherTipsResult? = null
         override val config: NotifyLiveConfigItem? = run {
-            CloudExpNotifyConfigHolder.getInstance().observeNotifyConfig.notifyLiveConfig.find {
+            CloudExpNotifyConfigHolder.instance.observeNotifyConfig.notifyLiveConfig.find {
                 it.tips == type
             }
         }
@@ -879,7 +879,7 @@ interface ExpObserveNotifyHandleChain {
          * ObserveRainChain.
          */
         override val config: NotifyLiveConfigItem? = run {
-            CloudExpNotifyConfigHolder.getInstance().observeNotifyConfig.notifyLiveConfig.find {
+            CloudExpNotifyConfigHolder.instance.observeNotifyConfig.notifyLiveConfig.find {
                 it.tips == "Precipitation_Reminder_Old"
             }
         }

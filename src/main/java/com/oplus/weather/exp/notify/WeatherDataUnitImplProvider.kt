@@ -7,5 +7,5 @@ import com.oplus.weather.service.provider.data.inner.IWeatherDataUnit
  * Fits any () -> IWeatherDataUnit factory slot and holds no state itself.
  */
 internal object WeatherDataUnitImplProvider : () -> IWeatherDataUnit {
-    override fun invoke(): IWeatherDataUnit = WeatherDataUnitImpl.getInstance()
+    override fun invoke(): IWeatherDataUnit = WeatherDataUnitImpl.instance
 }

@@ -73,7 +73,7 @@ data class LocatingPoint(
     /**
      * 获取上报数据
      */
-    fun getReportData(): String {
+    val reportData: String get() {
         // The report carries the code derived from extra, while toString shows the raw extra.
         val extraCode = LocationSdkCallback.LocationExtraCode.getExtraCode(extra)
         // 定位数据的打点内容

@@ -122,8 +122,8 @@ class CalibrationDataManager constructor(context: Context) {
      * Loads every String entry and rewrites entries flagged for migration in the storage format.
      * Entries whose legacy form fails to parse are skipped but stay stored.
      */
-    fun getAllFeedbackLocationInfo(): MutableMap<String, FeedbackLocationInfo> =
-        synchronized(this) {
+    val allFeedbackLocationInfo: MutableMap<String, FeedbackLocationInfo>
+        get() = synchronized(this) {
             val all = sharedPreferences.all
             val migrateEditor = sharedPreferences.edit()
             var migratedCount = 0
@@ -170,7 +170,7 @@ class CalibrationDataManager constructor(context: Context) {
             feedbackLocationInfoMap
         }
 
-    fun getFeedbackLocationInfoSize(): Int {
+    val feedbackLocationInfoSize: Int get() {
         // Counts every stored entry, including ones that fail to parse, so this can exceed the
         // loaded map's size.
         val size = sharedPreferences.all.size
@@ -184,7 +184,7 @@ class CalibrationDataManager constructor(context: Context) {
         if (cacheMap.isEmpty()) {
             val all = sharedPreferences.all
             if (all.isNotEmpty()) {
-                getAllFeedbackLocationInfo()
+                allFeedbackLocationInfo
             }
         }
 

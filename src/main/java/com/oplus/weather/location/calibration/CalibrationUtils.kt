@@ -73,7 +73,7 @@ object CalibrationUtils {
     fun applyCalibration(context: Context, location: LocationInfo, calibrationDistance: Float): LocationInfo {
         val manager =
             CalibrationDataManager.Companion.getCalibrationDataManager(context)
-        val feedbackLocationInfoMap = manager.getAllFeedbackLocationInfo()
+        val feedbackLocationInfoMap = manager.allFeedbackLocationInfo
         // Running minimum. Each match tightens the radius, and with `<=` a tie goes to the later
         // entry in iteration order.
         var calibrationDistance = calibrationDistance
@@ -119,7 +119,7 @@ object CalibrationUtils {
             return streetName
         }
         val manager = CalibrationDataManager.Companion.getCalibrationDataManager(context)
-        val feedbackLocationInfoMap = manager.getAllFeedbackLocationInfo()
+        val feedbackLocationInfoMap = manager.allFeedbackLocationInfo
         // The starting radius is the saved street distance, 300 by default.
         var calibrationDistance =
             CalibrationDistanceManager.getStreetCalibrationDistance(context)

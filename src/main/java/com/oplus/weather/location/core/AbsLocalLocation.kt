@@ -19,7 +19,7 @@ abstract class AbsLocalLocation(
      * @param latitude Double
      * @param longitude Double
      * @param isUsePassiveLocation Boolean
-     * @param sceneAndLocationSource Pair<Any?, Any?>?
+     * @param sceneAndSource Pair<Int, Int>?
      */
     interface LocationResultCallbackInner {
         // Default latitude -99 and longitude -189 lie outside the valid ±90 and ±180 ranges, so a
@@ -30,7 +30,7 @@ abstract class AbsLocalLocation(
             latitude: Double = -99.0,
             longitude: Double = -189.0,
             isUsePassiveLocation: Boolean = false,
-            sceneAndLocationSource: Pair<Any?, Any?>? = null
+            sceneAndSource: Pair<Int, Int>? = null
         )
     }
 }

@@ -61,12 +61,12 @@ class PassiveLocation(
         locationListener.apply {
             passiveLocation = this@PassiveLocation
             this.scene = scene
-            this.locationType = getLocationType()
+            this.locationType = locationType
         }
         runCatching {
             LocationSdkLog.w(TAG, "start passiveLocation")
             locationManager?.requestLocationUpdates(
-                getLocationType(),
+                locationType,
                 LocationSdk.passiveLocationMinReportTime,
                 LocationSdk.passiveLocationMinDistance,
                 locationListener,
@@ -77,7 +77,7 @@ class PassiveLocation(
             stopLocalLocation()
             innerLocationResultCallback.onLocationResult(
                 11, "has exception：${it.message}", -99.0, -189.0,
-                sceneAndSource = Pair(scene, LocationFactory.getLocationSourceInt(getLocationType()))
+                sceneAndSource = Pair(scene, LocationFactory.getLocationSourceInt(locationType))
             )
         }
     }

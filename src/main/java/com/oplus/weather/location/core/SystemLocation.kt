@@ -38,7 +38,7 @@ class SystemLocation(context: Context, locationType: String = LocationManager.NE
     override fun startLocalLocation(scene: Int) {
         // The start event is reported before any earlier request is cancelled.
         innerLocationResultCallback.onLocationResult(5, "network location start",
-            sceneAndSource = Pair(scene, LocationFactory.getLocationSourceInt(getLocationType())))
+            sceneAndSource = Pair(scene, LocationFactory.getLocationSourceInt(locationType)))
         // 停止定位
         stopLocalLocation()
         // Used only to log how long the first fix took.
@@ -46,17 +46,17 @@ class SystemLocation(context: Context, locationType: String = LocationManager.NE
         locationListener.apply {
             systemLocation = WeakReference(this@SystemLocation)
             this.scene = scene
-            this.locationType = getLocationType()
+            this.locationType = locationType
         }
 
-        LocationSdkLog.i(TAG, "startLocalLocation, startTime:$startLocationTime, locationType:${getLocationType()}" +
+        LocationSdkLog.i(TAG, "startLocalLocation, startTime:$startLocationTime, locationType:${locationType}" +
                 " listener:${locationListener.hashCode()}")
 
         runCatching {
             locationManager?.run {
                 // Both providers feed the same listener, so whichever delivers first ends the
                 // request.
-                if (getLocationType() == LocationManager.NETWORK_PROVIDER
+                if (locationType == LocationManager.NETWORK_PROVIDER
                     && LocationSdkUtils.isLocationGpsProviderEnable(context)) {
                     // 对于 NETWORK_PROVIDER， 如果存在 gps 则 至少先用 wifi 定位, 而且是延迟一段时间用 gps 定位
                     requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
@@ -78,19 +78,19 @@ class SystemLocation(context: Context, locationType: String = LocationManager.NE
                     }
                     handler.postDelayed(gpsLocationRunnable!!, DELAYED_TIME)
                 } else {
-                    requestLocationUpdates(getLocationType(), MIN_TIME, MIN_DISTANCE, locationListener,
+                    requestLocationUpdates(locationType, MIN_TIME, MIN_DISTANCE, locationListener,
                         handler.looper)
                 }
             } ?: run {
                 LocationSdkLog.w(TAG, "locationManager is null")
                 innerLocationResultCallback.onLocationResult(11, "location manager null", -99.0, -189.0,
-                    sceneAndSource = Pair(scene, LocationFactory.getLocationSourceInt(getLocationType())))
+                    sceneAndSource = Pair(scene, LocationFactory.getLocationSourceInt(locationType)))
             }
         }.onFailure {
             LocationSdkLog.e(TAG, "startLocalLocation Exception: ${it.message}")
             stopLocalLocation()
             innerLocationResultCallback.onLocationResult(11, "has exception：${it.message}", -99.0, -189.0,
-                sceneAndSource = Pair(scene, LocationFactory.getLocationSourceInt(getLocationType())))
+                sceneAndSource = Pair(scene, LocationFactory.getLocationSourceInt(locationType)))
         }
     }
 

@@ -5,8 +5,8 @@ import android.content.Intent
 import com.coloros.maplib.OppoMapsInitializer
 import com.oplus.weather.WeatherApplication
 import com.oplus.weather.locationfeedback.ui.WeatherStreetActivity
-import com.oplus.weather.main.utils.addFlexibleActivity
-import com.oplus.weather.main.utils.getExBundle
+import com.oplus.weather.main.utils.BundleUtils
+import com.oplus.weather.main.utils.FlexibleUtils
 import com.oplus.weather.utils.DebugLog
 import kotlin.jvm.JvmStatic
 
@@ -36,7 +36,7 @@ object WeatherStreetManager {
     fun startStreetActivity(activity: Activity?) {
         // With a null activity the intent is still built, but nothing is started or registered.
         val intent = Intent(activity, WeatherStreetActivity::class.java)
-        activity?.startActivity(intent, getExBundle(isFinish = false))
-        activity?.addFlexibleActivity()
+        activity?.startActivity(intent, BundleUtils.getExBundle(false))
+        activity?.let { FlexibleUtils.addFlexibleActivity(it) }
     }
 }

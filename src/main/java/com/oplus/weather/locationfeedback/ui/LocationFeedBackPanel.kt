@@ -128,7 +128,7 @@ class LocationFeedBackPanel : COUIPanelFragment(), OppoOnGetGeoCoderResultListen
 
     private var locationAdapter: LocationPoiAdapter? = null
     private var searchPoiAdapter: SearchPoiAdapter? = null
-    private var dialogBuilder: AlertDialog? = null
+    var dialogBuilder: AlertDialog? = null
     private var mAllPoi: MutableList<OppoPoiInfo>? = null
     private var isTouch = true
     private var isFirstLocation = true
@@ -545,7 +545,7 @@ class LocationFeedBackPanel : COUIPanelFragment(), OppoOnGetGeoCoderResultListen
                 // The saved record uses these rounded coordinates. Its address falls back to the
                 // city, not the district.
                 saveFeedbackLocation(context, latitude.toDouble(), longitude.toDouble())
-                LiteEventBus.getInstance().send("location_feedback_calibrated", locationInfo)
+                LiteEventBus.instance.send("location_feedback_calibrated", locationInfo)
             }
             ToastManager.showToast(ResourcesUtils.getString(R.string.weather_settings_calibrated_positioning))
 
@@ -658,7 +658,7 @@ class LocationFeedBackPanel : COUIPanelFragment(), OppoOnGetGeoCoderResultListen
         oppoMap?.setOnMapStatusChangeListener(this)
         oppoMap?.setMyLocationEnabled(false)
         oppoMap?.setOnMapTouchListener(touchListener)
-        locationAdapter?.setItemClickListener { itemView, index ->
+        locationAdapter?.itemClickListener = { itemView, index ->
             isTouch = false
             oppoMap?.clear()
             locationAdapter?.getItem(index)?.let {
@@ -675,7 +675,7 @@ class LocationFeedBackPanel : COUIPanelFragment(), OppoOnGetGeoCoderResultListen
             }
         }
 
-        searchPoiAdapter?.setItemClickListener { itemView, index ->
+        searchPoiAdapter?.itemClickListener = { itemView, index ->
             isTouch = true
             val item = searchPoiAdapter?.getItem(index)
             binding.contentLayout.visible()
@@ -930,8 +930,8 @@ class LocationFeedBackPanel : COUIPanelFragment(), OppoOnGetGeoCoderResultListen
         locationFeedBackViewModel?.selectLocationLatLng?.removeObservers(this)
         // locationAdapter and searchPoiAdapter were set to null earlier in this method, so these
         // two calls reach no adapter.
-        locationAdapter?.setItemClickListener(null)
-        searchPoiAdapter?.setItemClickListener(null)
+        locationAdapter?.itemClickListener = null
+        searchPoiAdapter?.itemClickListener = null
         oppoMap?.setMyLocationEnabled(false)
         oppoMap?.setOnMapStatusChangeListener(null)
         oppoMap?.setOnMapTouchListener(null)

@@ -98,11 +98,11 @@ class LocationManagementPanel : COUIPanelFragment() {
             // Force dark is turned off for the list.
             COUIDarkModeUtil.setForceDarkAllow(binding?.rvLocationList, false)
 
-            locationAdapter?.setOnDeleteClickListener { location ->
+            locationAdapter?.onDeleteClickListener = { location ->
                 deleteLocation(location)
             }
 
-            locationAdapter?.setOnItemClickListener { location ->
+            locationAdapter?.onItemClickListener = { location ->
                 DebugLog.d(TAG, "Item clicked: ${location.name}")
             }
         }
@@ -201,8 +201,8 @@ class LocationManagementPanel : COUIPanelFragment() {
         super.onDestroyView()
         // Clearing the listeners and adapter drops lambdas that capture this fragment, so they
         // don't outlive its view.
-        locationAdapter?.setOnDeleteClickListener(null)
-        locationAdapter?.setOnItemClickListener(null)
+        locationAdapter?.onDeleteClickListener = null
+        locationAdapter?.onItemClickListener = null
         locationAdapter = null
         binding = null
     }

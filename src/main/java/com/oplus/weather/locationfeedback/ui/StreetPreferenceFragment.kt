@@ -161,7 +161,7 @@ class StreetPreferenceFragment : BasePreferenceFragment() {
                         locationCity?.timeZone?.toFloatOrNull() ?: DEF_TIME_ZONE
                     )
                 )
-            lo.setItemClickListener { clickedView ->
+            lo.itemClickListener = { clickedView ->
                 val context = lo.context
                 context?.let { ctx ->
                     checkLocationServiceAndPermission(context = ctx, doOnGranted = {
@@ -243,7 +243,7 @@ class StreetPreferenceFragment : BasePreferenceFragment() {
 
         // The observer key is this fragment's hashCode, and onDestroyView releases it with the
         // same key.
-        LiteEventBus.getInstance()
+        LiteEventBus.instance
             .with("location_feedback_calibrated", hashCode().toString())
             .observe(viewLifecycleOwner) {
                 if (it is CalibratedLocationInfo) {
@@ -263,7 +263,7 @@ class StreetPreferenceFragment : BasePreferenceFragment() {
                 MainScope().launch(Dispatchers.IO) {
                     WeatherShortcutManager.updateShortcutIntent()
                 }
-                LiteEventBus.getInstance().send(
+                LiteEventBus.instance.send(
                     "street_level_switch_changed",
                     it.isOpenStreetLevel
                 )
@@ -618,7 +618,7 @@ class StreetPreferenceFragment : BasePreferenceFragment() {
         WeatherDialogHelper.getInstance().dismissLocationServiceDialog()
         // Observers are removed with the same id, 0, used when they were added.
         WeatherUpdateDataNotifyUtils.removeObserver(lifecycle, 0)
-        LiteEventBus.getInstance().releaseObserver(hashCode().toString(), viewLifecycleOwner)
+        LiteEventBus.instance.releaseObserver(hashCode().toString(), viewLifecycleOwner)
         FeedBackPermissionHelper.cancelAllDialog()
         feedbackPreference?.setOnPreferenceClickListener(null)
         locationFeedBackPanel = null

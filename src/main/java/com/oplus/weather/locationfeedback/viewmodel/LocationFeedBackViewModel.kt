@@ -76,7 +76,7 @@ class LocationFeedBackViewModel : BaseViewModel() {
                     feedBackContent,
                     PRODUCT_CODE,
                     "",
-                    callBack = object : FeedbackHelper.DataCallBack<String> {
+                    callback = object : FeedbackHelper.DataCallBack<String> {
                         override fun onResult(
                             success: Boolean,
                             msg: String?,

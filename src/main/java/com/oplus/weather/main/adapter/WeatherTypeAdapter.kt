@@ -66,17 +66,17 @@ class WeatherTypeAdapter(
         if (LanguageCodeUtils.isChineseLanguage()) {
             //设置字体大小
             if (isFold2Big) {
-                holder.tvWeather.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtils.getResources().getDimension(R.dimen.dimen_16))
+                holder.tvWeather.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtils.resources.getDimension(R.dimen.dimen_16))
             } else {
                 holder.tvWeather.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    ResourcesUtils.getResources().getDimension(R.dimen.dimen_14))
+                    ResourcesUtils.resources.getDimension(R.dimen.dimen_14))
             }
         } else {
             if (isFold2Big) {
-                holder.tvWeather.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtils.getResources().getDimension(R.dimen.dimen_16))
+                holder.tvWeather.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtils.resources.getDimension(R.dimen.dimen_16))
             } else {
                 holder.tvWeather.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    ResourcesUtils.getResources().getDimension(R.dimen.dimen_10))
+                    ResourcesUtils.resources.getDimension(R.dimen.dimen_10))
             }
         }
 
@@ -561,9 +561,9 @@ class WeatherTypeAdapter(
      * passed.
      */
     private fun setBackGround(holder: WeatherTypeHolder, drawable: Int) {
-        val radius = ResourcesUtils.getResources().getDimension(R.dimen.dimen_16)
+        val radius = ResourcesUtils.resources.getDimension(R.dimen.dimen_16)
         val roundCornerDrawable =
-            RoundCornerDrawable(ResourcesUtils.getResources().getDrawable(drawable), radius)
+            RoundCornerDrawable(ResourcesUtils.resources.getDrawable(drawable), radius)
         holder.run {
             cardView.background = roundCornerDrawable
         }

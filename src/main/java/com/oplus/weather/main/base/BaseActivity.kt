@@ -20,7 +20,7 @@ import com.garberex.appcompat.theme.COUIThemeOverlay
 import com.garberex.responsiveui.config.ResponsiveUIConfig
 import com.oplus.weather.R
 import com.oplus.weather.activity.CornerRadiusUtils
-import com.oplus.weather.add.base.StatusBarUtil
+import com.oplus.questionnaire.utils.StatusBarUtil
 import com.oplus.weather.add.base.WindowInsetsUtil
 import com.oplus.weather.main.utils.Constants
 import com.oplus.weather.main.utils.FlexibleUtils
@@ -104,8 +104,8 @@ abstract class BaseActivity : AppCompatActivity(), COUIStatusBarResponseUtil.Sta
             "onCreate versionCode ${VersionCompatibleUtils.getWeatherServiceVersionCode(this)} isFoldDevice: ${AppFeatureUtils.isFoldDevice()}"
         )
 
-        CornerRadiusUtils.getInstance().initWindowCornerRadiusForDisplay(
-            ResponsiveUIUtils.getInstance().isDeviceFold(), this
+        CornerRadiusUtils.instance.initWindowCornerRadiusForDisplay(
+            ResponsiveUIUtils.instance.isDeviceFold(), this
         )
 
         // Read once from the creation configuration; updateTopViewHeight also relies on it after
@@ -114,7 +114,7 @@ abstract class BaseActivity : AppCompatActivity(), COUIStatusBarResponseUtil.Sta
         updateTopViewHeight()
 
         if (FlexibleUtils.isFlexibleActivitySuitable(resources.configuration)) {
-            LiteEventBus.getInstance().send("flexible_window_resume_home_anim")
+            LiteEventBus.instance.send("flexible_window_resume_home_anim")
         }
         // Insets are handled here only when the window does not resize for the keyboard; returning
         // CONSUMED stops them reaching child views.
@@ -227,8 +227,8 @@ abstract class BaseActivity : AppCompatActivity(), COUIStatusBarResponseUtil.Sta
             "onConfigurationChanged isFoldDevice:${AppFeatureUtils.isFoldDevice()}, {${newConfig}}"
         )
 
-        CornerRadiusUtils.getInstance().calculateCurrentRadius(
-            ResponsiveUIUtils.getInstance().isDeviceFold(), this, newConfig
+        CornerRadiusUtils.instance.calculateCurrentRadius(
+            ResponsiveUIUtils.instance.isDeviceFold(), this, newConfig
         )
 
         updateTopViewHeight()
@@ -243,7 +243,7 @@ abstract class BaseActivity : AppCompatActivity(), COUIStatusBarResponseUtil.Sta
         // Sent on every configuration change while the flag is set; for listed activities the flag
         // is whatever another activity last stored.
         if (Constants.isCurrentActivityFlexible) {
-            LiteEventBus.getInstance().send("flexible_window_resume_home_anim")
+            LiteEventBus.instance.send("flexible_window_resume_home_anim")
         }
 
         DisplayUtils.setRequestedOrientation(newConfig, this)
@@ -299,13 +299,13 @@ abstract class BaseActivity : AppCompatActivity(), COUIStatusBarResponseUtil.Sta
         val currentOrientation = requestedOrientation
         DebugLog.d(TAG, "changeOrientation currentOrientation:$currentOrientation")
         // Requested BEHIND while the device is not folded: the orientation is left untouched.
-        if (currentOrientation == ActivityInfo.SCREEN_ORIENTATION_BEHIND && !ResponsiveUIUtils.getInstance().isDeviceFold()) {
+        if (currentOrientation == ActivityInfo.SCREEN_ORIENTATION_BEHIND && !ResponsiveUIUtils.instance.isDeviceFold()) {
             DebugLog.d(TAG, "screen orientation is behind with unfold state!")
             return
         }
         val orientation: Int =
             if (!AppFeatureUtils.isTabletDevice() && (!AppFeatureUtils.isFoldDevice()
-                    || ResponsiveUIUtils.getInstance().isDeviceFold()
+                    || ResponsiveUIUtils.instance.isDeviceFold()
                     || AppFeatureUtils.isRemapDisplayDisabledFoldDevice()
                     ))
                 ActivityInfo.SCREEN_ORIENTATION_NOSENSOR

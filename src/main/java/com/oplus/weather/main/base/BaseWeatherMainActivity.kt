@@ -264,7 +264,7 @@ abstract class BaseWeatherMainActivity : BaseActivity() {
             DynamicCardBackgroundColorR.clearColorCache()
         }
         unregisterSettingsObserver()
-        Constants.setFold(true)
+        Constants.isFold = true
         ViewSeamlessUtils.clear(this)
         seamlessClickView = null
     }
@@ -305,7 +305,7 @@ abstract class BaseWeatherMainActivity : BaseActivity() {
         }
         // dpi或深色模式变化时通知界面重建
         if (dpiChange || uiModeChange) {
-            LiteEventBus.getInstance().send("config_change_recreate_event")
+            LiteEventBus.instance.send("config_change_recreate_event")
         }
     }
 
@@ -334,7 +334,7 @@ abstract class BaseWeatherMainActivity : BaseActivity() {
         runCatching {
             // 使用弱引用避免activity泄漏
             val activityRef = WeakReference(this)
-            SettingUtils.getInstance().registerNavigationObserver(WeatherApplication.getAppContext()) { value ->
+            SettingUtils.instance.registerNavigationObserver(WeatherApplication.getAppContext()) { value ->
                 DebugLog.d(TAG, "registerNavigationObserver:$value")
                 activityRef.get()?.let { activity ->
                     activity.runOnUiThread {
@@ -355,7 +355,7 @@ abstract class BaseWeatherMainActivity : BaseActivity() {
     }
 
     private fun unregisterSettingsObserver() {
-        SettingUtils.getInstance().unregisterContentObserver(WeatherApplication.getAppContext())
+        SettingUtils.instance.unregisterContentObserver(WeatherApplication.getAppContext())
         // The blur observer is unregistered only when it was created; the navigation observer is
         // unregistered unconditionally.
         if (BackgroundBlurUtils.isBlurSupportMachine() && settingsHighMaterialSwitchObserver != null) {

@@ -73,7 +73,7 @@ fun getWeatherTypeIcon(
         WeatherCardUtils.isOOS()
     }
     val isLightWeatherIcon = flag && WeatherCardUtils.isLightCardBackground(
-        ResourcesUtils.isNightMode(),
+        ResourcesUtils.isNightMode,
         period
     )
     // Dark sets are picked first; a light card background on OOS takes the DARK_OOS set in both
@@ -212,7 +212,7 @@ data class WeatherWrapper(
         get() = weatherInfoModel.mAqi
 
     val aqiPm25: Int
-        get() = weatherInfoModel.pM25
+        get() = weatherInfoModel.pm25
 
     val aqiNO2: Int
         get() = weatherInfoModel.mAqiNO2

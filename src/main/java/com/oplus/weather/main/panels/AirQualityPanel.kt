@@ -27,7 +27,7 @@ class AirQualityPanel(
         // The view model keeps this binding, and it is null when bind() fails.
         viewModel.fragmentBinding = binding
         val airQualityBar: AirQualityView? = binding?.airQualityBar
-        airQualityBar?.setProgressValue(viewModel.getIndicatorBias())
+        airQualityBar?.setProgressValue(viewModel.indicatorBias)
         val panel = this
         val toolbar = root.findViewById<COUIToolbar>(R.id.toolbar)
         toolbar.let {

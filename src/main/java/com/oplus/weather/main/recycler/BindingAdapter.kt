@@ -53,7 +53,7 @@ class BindingAdapter @JvmOverloads constructor(var cityData: CityInfoLocal? = nu
                 // Cached child views are keyed by the hash of "<layoutResourceId> <position>". The
                 // same layout at positions 2 and 5 therefore gets two separate child views, and a
                 // rebind at the same position reuses its view instead of inflating again.
-                val childView = dataBindiingDataCache[("${dataList[position].layoutResourceId} ${position}").hashCode()]
+                val childView = dataBindiingDataCache[("${dataList[position].getLayoutResourceId()} ${position}").hashCode()]
                 if (childView != null) {
                     DebugLog.d(TAG, "onBindViewHolder asyncLayoutInflater pre $position  ${childView.hashCode()}")
                     val viewDataBinding: ViewDataBinding? = DataBindingUtil.bind(childView)
@@ -75,14 +75,14 @@ class BindingAdapter @JvmOverloads constructor(var cityData: CityInfoLocal? = nu
                     DebugLog.d(TAG, "onBindViewHolder asyncLayoutInflater pre $position  childView is null    context: $context")
                     val rootContext = holder.binding.root.context
                     if (rootContext != null) {
-                        AsyncLayoutInflater(rootContext).inflate(dataList[position].layoutResourceId, null) { view, resid, parent ->
+                        AsyncLayoutInflater(rootContext).inflate(dataList[position].getLayoutResourceId(), null) { view, resid, parent ->
                             val viewDataBinding = DataBindingUtil.bind<ViewDataBinding>(view)
                             DebugLog.d(TAG, "onCreateViewHolder viewDataBinding: $viewDataBinding  position: $position    view: ${view}")
                             // The callback runs after inflation finishes. By then setData may have
                             // replaced or emptied the list, and position is the value captured
                             // when the request was made.
                             if (viewDataBinding != null && dataList.isNotEmpty()) {
-                                val hashCode = dataList[position].layoutResourceId.toString() + " " + position
+                                val hashCode = dataList[position].getLayoutResourceId().toString() + " " + position
                                 dataBindiingDataCache.put(hashCode.hashCode(), view)
                                 runCatching {
                                     bindData(viewDataBinding, position, view, holder.binding)
@@ -309,7 +309,7 @@ class BindingAdapter @JvmOverloads constructor(var cityData: CityInfoLocal? = nu
         // The tag is unset on container roots, and a null tag counts as false here.
         val needAsyncChild = (holder.binding.root.tag as? Boolean) ?: false
         if (!needAsyncChild && itemData != null && itemData.needToFromWindow()) {
-            val hashCode = dataList[position].layoutResourceId.toString() + " " + position
+            val hashCode = dataList[position].getLayoutResourceId().toString() + " " + position
             val childView = dataBindiingDataCache[hashCode.hashCode()]
             if (childView != null) {
                 val binding = DataBindingUtil.getBinding<ViewDataBinding>(childView)
@@ -329,7 +329,7 @@ class BindingAdapter @JvmOverloads constructor(var cityData: CityInfoLocal? = nu
         val itemData = dataList.getOrNull(position)
         if (itemData != null && itemData.needToFromWindow()) {
             if (childView == null || rootBindingWithChild == null) {
-                val hashCode = dataList[position].layoutResourceId.toString() + " " + position
+                val hashCode = dataList[position].getLayoutResourceId().toString() + " " + position
                 val cacheView = dataBindiingDataCache[hashCode.hashCode()]
                 if (cacheView != null) {
                     val binding = DataBindingUtil.getBinding<ViewDataBinding>(cacheView)
@@ -400,7 +400,7 @@ class BindingAdapter @JvmOverloads constructor(var cityData: CityInfoLocal? = nu
         }
     }
 
-    fun getData() = dataList
+    val data: List<BindingItem> get() = dataList
 
     /**
      * Only WeatherTagItem and NoticeItem entries own a rainfall map; other items are skipped.
@@ -419,8 +419,8 @@ class BindingAdapter @JvmOverloads constructor(var cityData: CityInfoLocal? = nu
     fun refreshAdView() {
         kotlin.runCatching {
             dataList.stream().filter {
-                (it.layoutResourceId == OPPOFeedAdManager.layoutResourceId) ||
-                    (it.layoutResourceId == BannerAdApiUtils.getLayoutResourceId())
+                (it.getLayoutResourceId() == OPPOFeedAdManager.getLayoutResourceId()) ||
+                    (it.getLayoutResourceId() == BannerAdApiUtils.getLayoutResourceId())
             }.collect(Collectors.toList()).forEach {
                 // indexOf returns the first equal element, so equal ad items all refresh that
                 // first index. Any exception thrown here is discarded by runCatching.
@@ -448,11 +448,11 @@ class BindingAdapter @JvmOverloads constructor(var cityData: CityInfoLocal? = nu
                 if (item.isAsyncLoadItem()) {
                     item.asyncViewType()
                 } else {
-                    item.layoutResourceId
+                    item.getLayoutResourceId()
                 }
             }
             else -> {
-                item.layoutResourceId
+                item.getLayoutResourceId()
             }
         }
     }

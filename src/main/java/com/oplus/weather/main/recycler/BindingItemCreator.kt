@@ -10,6 +10,6 @@ interface BindingItemCreator<T : BindingItem> {
     /**
      * 创建BindingItem, 可返回null
      */
-    fun create(context: Context?, ww: WeatherWrapper, params: Array<Any?>? = null): T?
+    fun create(context: Context?, ww: WeatherWrapper, vararg params: Any?): T?
     fun cleanup() {}
 }

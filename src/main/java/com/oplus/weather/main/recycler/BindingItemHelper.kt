@@ -78,7 +78,7 @@ object BindingItemHelper {
     )
 
     @JvmStatic
-    fun GridBindingItem.setRow(context: Context?, ww: WeatherWrapper) {
+    fun setRow(item: GridBindingItem, context: Context?, ww: WeatherWrapper) = with(item) {
         /**
          * Only the embedded block, the future-day list and the life group get taller. On a tablet
          * with 15-day expand the first two take 5 rows and the life group 2; otherwise 3 and 1.
@@ -105,7 +105,7 @@ object BindingItemHelper {
     }
 
     @JvmStatic
-    fun GridBindingItem.setColumn(context: Context?, ww: WeatherWrapper) {
+    fun setColumn(item: GridBindingItem, context: Context?, ww: WeatherWrapper) = with(item) {
         var spanCount: Int = getBindingSpanCount(context)
         // With a span count other than 4 or 6, every item fills the whole row. Per-type widths
         // apply only on those wide grids.

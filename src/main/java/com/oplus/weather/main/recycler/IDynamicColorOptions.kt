@@ -31,8 +31,8 @@ interface IDynamicColorOptions {
                  * The getter builds a new ColorOptions on every read, so changes to a returned
                  * instance are not kept.
                  */
-                override val colorOptions: IDynamicColorOptions.ColorOptions
-                    get() = IDynamicColorOptions.ColorOptions()
+                override fun getColorOptions(): IDynamicColorOptions.ColorOptions =
+                    IDynamicColorOptions.ColorOptions()
             }
         }
 
@@ -45,12 +45,12 @@ interface IDynamicColorOptions {
             var options = optionsCache.get(code)
             if (options == null) {
                 options = IDynamicColorOptions.ColorOptions().apply {
-                    this.weatherType = ww.weatherInfoModel.getMWeatherCode()
+                    this.weatherType = ww.weatherInfoModel.mWeatherCode
                     // Must be set before parseSunriseSunsetTime, which converts the times using
                     // cityTimeZone.
-                    this.cityTimeZone = ww.getCityTimezone()
-                    val sunrise = ww.weatherInfoModel.getMSunriseTime()
-                    val sunset = ww.weatherInfoModel.getMSunsetTime()
+                    this.cityTimeZone = ww.cityTimezone
+                    val sunrise = ww.weatherInfoModel.mSunriseTime
+                    val sunset = ww.weatherInfoModel.mSunsetTime
                     parseSunriseSunsetTime(sunrise, sunset)
                     // The cached entry is this same object, so the unusualWeather assignment below
                     // still reaches it.
@@ -58,11 +58,11 @@ interface IDynamicColorOptions {
 
                     //判断天气特殊信息
                     val expiredTime = UnusualWeatherUtils.getExpireTime(
-                        this.weatherType, ww.period, this.cityTimeZone, ww.weatherInfoModel.getMSunriseTime(), ww.weatherInfoModel.getMSunriseTime()
+                        this.weatherType, ww.period, this.cityTimeZone, ww.weatherInfoModel.mSunriseTime, ww.weatherInfoModel.mSunriseTime
                     )
                     this.unusualWeather = UnusualWeatherUtils.supportUnusualWeather(ww.locationKey ?: "",
-                        ww.weatherInfoModel.getMNowHumidity()?.toIntOrNull() ?: 0, ww.weatherInfoModel.getPM25(),
-                        ww.weatherInfoModel.getMNowWindPower()?.toIntOrNull() ?: 0, expiredTime = expiredTime, isCnCity = ww.isCnCity())
+                        ww.weatherInfoModel.mNowHumidity?.toIntOrNull() ?: 0, ww.weatherInfoModel.pM25,
+                        ww.weatherInfoModel.getMNowWindPower()?.toIntOrNull() ?: 0, expiredTime = expiredTime, isCnCity = ww.isCnCity)
                 }
                 DebugLog.d(TAG, "createColorOptions key $code miss cache create options $options cache size ${optionsCache.size()}")
             }
@@ -72,7 +72,7 @@ interface IDynamicColorOptions {
             options.currentTime = WeatherCardUtils.getMinutesInDay(
                 Calendar.getInstance(),
                 System.currentTimeMillis(),
-                ww.getCityTimezone()
+                ww.cityTimezone
             )
             return options
         }
@@ -86,18 +86,18 @@ interface IDynamicColorOptions {
             val sb = StringBuilder()
             sb.append(this.period)
             sb.append("-")
-            sb.append(this.weatherInfoModel.getMWeatherCode())
+            sb.append(this.weatherInfoModel.mWeatherCode)
             sb.append("-")
-            sb.append(this.weatherInfoModel.getMSunriseTime())
+            sb.append(this.weatherInfoModel.mSunriseTime)
             sb.append("-")
-            sb.append(this.weatherInfoModel.getMSunsetTime())
+            sb.append(this.weatherInfoModel.mSunsetTime)
             sb.append("-")
-            sb.append(this.getCityTimezone())
+            sb.append(this.cityTimezone)
             sb.append("-")
-            sb.append(this.getLocationKey())
-            sb.append(this.weatherInfoModel.getPM25())
-            sb.append(this.weatherInfoModel.getMNowHumidity())
-            sb.append(this.weatherInfoModel.getMNowWindPower())
+            sb.append(this.locationKey)
+            sb.append(this.weatherInfoModel.pM25)
+            sb.append(this.weatherInfoModel.mNowHumidity)
+            sb.append(this.weatherInfoModel.mNowWindPower)
             val key = sb.toString().hashCode()
             return key
         }
@@ -105,7 +105,7 @@ interface IDynamicColorOptions {
 
         @JvmStatic
         fun getDefaultOptions(): IDynamicColorOptions.ColorOptions {
-            return defaultColorOptions.colorOptions
+            return defaultColorOptions.getColorOptions()
         }
 
         @JvmStatic
@@ -114,10 +114,10 @@ interface IDynamicColorOptions {
         }
     }
 
-    val colorOptions: ColorOptions
+    fun getColorOptions(): ColorOptions
 
     fun isEvening(): Boolean {
-        val options = colorOptions
+        val options = getColorOptions()
         // True from 120 minutes before sunset up to sunset itself. For example, sunset 1080 gives
         // 960..1079.
         if (this.between(options.sunsetTime - GRADIENT_TIME, options.sunsetTime, options.currentTime)) {
@@ -127,7 +127,7 @@ interface IDynamicColorOptions {
     }
 
     fun isMorning(): Boolean {
-        val options = colorOptions
+        val options = getColorOptions()
         // True from sunrise until 120 minutes after it. For example, sunrise 360 gives 360..479.
         if (this.between(options.sunriseTime, options.sunriseTime + GRADIENT_TIME, options.currentTime)) {
             return true

@@ -190,7 +190,7 @@ class MainChildItemBindingAdapter : RecyclerView.Adapter<BindingItemViewHolder>(
             )
         }
         // With no item at this position, the layout is derived from childItemType instead.
-        return bindingItem?.layoutResourceId ?: when (childItemType) {
+        return bindingItem?.getLayoutResourceId() ?: when (childItemType) {
             ITEM_TYPE_HOUR_CHILD ->
                 if (position == itemCount - 1) {
                     isTime24Detail = true

@@ -83,7 +83,7 @@ class SideBindingAdapter : RecyclerView.Adapter<BindingItemViewHolder>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return dataList[position].layoutResourceId
+        return dataList[position].getLayoutResourceId()
     }
 
     override fun onBindViewHolder(holder: BindingItemViewHolder, position: Int) {
@@ -192,7 +192,7 @@ class SideBindingAdapter : RecyclerView.Adapter<BindingItemViewHolder>() {
             if (old.getOrNull(oldItemPosition) == null || new.getOrNull(newItemPosition) == null) {
                 return false
             }
-            return old[oldItemPosition].layoutResourceId == new[newItemPosition].layoutResourceId
+            return old[oldItemPosition].getLayoutResourceId() == new[newItemPosition].getLayoutResourceId()
         }
     }
 }

@@ -145,7 +145,7 @@ abstract class BaseWeatherEffectController(context: Context, val preActivity : B
             DebugLog.d(TAG, "requestWeatherUpdateNoGradientAnim animWeatherInfo.weatherCode = -1")
             return
         }
-        val isPreAnim = animWeatherInfo.isPreAnim()
+        val isPreAnim = animWeatherInfo.isPreAnim
         if (preActivity) {
             isFirstSwitchFinish = true
         }

@@ -45,12 +45,12 @@ open class DefaultWeatherEffectController(var context: Context,
     }
 
     override fun containsWeatherEffectView(): Boolean {
-        val container = binding.getWeatherEffectContainer()
+        val container = binding.weatherEffectContainer
         return container != null && container.indexOfChild(weatherSurfaceView) != -1
     }
 
     fun addWeatherEffectView() {
-        binding.getWeatherEffectContainer()?.let {
+        binding.weatherEffectContainer?.let {
             // Clearing first means repeated calls never stack a second copy of either view in the
             // container.
             it.removeAllViews()
@@ -74,7 +74,7 @@ open class DefaultWeatherEffectController(var context: Context,
     override fun initView(foreground : Drawable, pageHeight: Int) {
         super.initView(foreground, pageHeight)
         addWeatherEffectView()
-        binding.getMain()?.setOnLongTouchListener(MainPageOnTouchListener(weatherSurfaceView))
+        binding.main?.setOnLongTouchListener(MainPageOnTouchListener(weatherSurfaceView))
         ThemeColor.clearBgColorCache()
     }
 
@@ -86,7 +86,7 @@ open class DefaultWeatherEffectController(var context: Context,
         // Alpha is not posted while the mini effect runs, and nothing is posted without an
         // attached container.
         if (!miniWeatherEffectRun) {
-            val context = binding.getWeatherEffectContainer()?.context
+            val context = binding.weatherEffectContainer?.context
             if (context != null) {
                 WeatherCoeEngine.coePostAlpha(context, scrollY)
             }
@@ -98,7 +98,7 @@ open class DefaultWeatherEffectController(var context: Context,
         // Any failure while clearing is logged and swallowed, so release still finishes after the
         // base release.
         try {
-            binding.getWeatherEffectContainer()?.removeAllViews()
+            binding.weatherEffectContainer?.removeAllViews()
             DebugLog.d(TAG, "release weatherEffectContainer removeAllViews and destroy " +
                 " hashCode =${hashCode()} ")
         } catch (e: Throwable) {
@@ -161,9 +161,9 @@ open class DefaultWeatherEffectController(var context: Context,
         val animInfo = lastCoeAnimInfo
         // The last posted info is posted again only when its type differs from the engine's last
         // one and the mini effect is not running.
-        if (animInfo != null && !animInfo.hasSameAnimType(WeatherCoeEngine.getLastAnimInfo()) &&
+        if (animInfo != null && !animInfo.hasSameAnimType(WeatherCoeEngine.lastAnimInfo) &&
             !miniWeatherEffectRun) {
-            DebugLog.d(TAG, "onStart change from ${WeatherCoeEngine.getLastAnimInfo()}")
+            DebugLog.d(TAG, "onStart change from ${WeatherCoeEngine.lastAnimInfo}")
             WeatherCoeEngine.coePostEvent(animInfo)
         }
         // The engine is started under this controller's hash code. onPause stops it under the same
@@ -223,25 +223,25 @@ open class DefaultWeatherEffectController(var context: Context,
             // Outside the exp version, the theme icon is ignored: more is always shown and the
             // other two are always hidden.
             if (!AppFeature.isExpVersion) {
-                binding.getIncludeTitleBar()?.moreFrame?.apply {
+                binding.includeTitleBar?.moreFrame?.apply {
                     // Visibility is changed through post so it runs on the view's thread, whatever
                     // thread the execute block uses.
                     post { visibility = View.VISIBLE }
                 }
-                binding.getIncludeTitleBar()?.tempSettingBtn?.apply {
+                binding.includeTitleBar?.tempSettingBtn?.apply {
                     post { visibility = View.GONE }
                 }
-                binding.getIncludeTitleBar()?.settingsFrame?.apply {
+                binding.includeTitleBar?.settingsFrame?.apply {
                     post { visibility = View.GONE }
                 }
             } else {
-                binding.getIncludeTitleBar()?.moreFrame?.apply {
+                binding.includeTitleBar?.moreFrame?.apply {
                     post { visibility = moreVisibility }
                 }
-                binding.getIncludeTitleBar()?.tempSettingBtn?.apply {
+                binding.includeTitleBar?.tempSettingBtn?.apply {
                     post { visibility = titleBtnVisibility }
                 }
-                binding.getIncludeTitleBar()?.settingsFrame?.apply {
+                binding.includeTitleBar?.settingsFrame?.apply {
                     post { visibility = titleBtnVisibility }
                 }
             }
@@ -251,7 +251,7 @@ open class DefaultWeatherEffectController(var context: Context,
     override fun setNavBackgroundColor(window: Window?) {
         // This applies only in night mode with button navigation. Gesture navigation keeps its
         // current color.
-        if (LocalUtils.isNightMode() && !SettingUtils.getInstance().isGestureNavMode(context)) {
+        if (LocalUtils.isNightMode() && !SettingUtils.instance.isGestureNavMode(context)) {
             window?.navigationBarColor = COUIDarkModeHelper.getInstance().backgroundColor
         }
     }
@@ -266,7 +266,7 @@ open class DefaultWeatherEffectController(var context: Context,
     override fun setNavMainBackgroundColor(window: Window?, weatherTypePeriod: WeatherTypePeriod) {
         // In gesture mode the bar color is left unchanged. Night periods use the main bar color,
         // and all others use white.
-        if (!SettingUtils.getInstance().isGestureNavMode(context)) {
+        if (!SettingUtils.instance.isGestureNavMode(context)) {
             if (Period.useNightMode(weatherTypePeriod.period)) {
                 window?.navigationBarColor = context.getColor(R.color.color_main_navigation_bar)
             } else {

@@ -43,7 +43,7 @@ open class DefaultWeatherEffectControllerR(context: Context, val binding: Weathe
             this.foreground = foreground
             this.pageHeight = pageHeight
         }
-        binding.main?.setOnLongTouchListener(MainPageOnTouchListenerR(mWeatherEffectView))
+        binding.main?.onLongTouchListener = MainPageOnTouchListenerR(mWeatherEffectView)
         if (DisplayUtils.useTabletUI()) {
             // On tablets the effect view consumes every touch, so touches on it never reach views
             // beneath it.
@@ -210,7 +210,7 @@ open class DefaultWeatherEffectControllerR(context: Context, val binding: Weathe
     override fun setNavBackgroundColor(window: Window?) {
         // Applies only in night mode with button navigation. The bar takes the dark mode
         // background colour.
-        if (LocalUtils.isNightMode() && !SettingUtils.getInstance().isGestureNavMode(context)) {
+        if (LocalUtils.isNightMode() && !SettingUtils.instance.isGestureNavMode(context)) {
             window?.navigationBarColor =
                 COUIDarkModeHelper.getInstance().backgroundColor
         }
@@ -228,7 +228,7 @@ open class DefaultWeatherEffectControllerR(context: Context, val binding: Weathe
     override fun setNavMainBackgroundColor(window: Window?, weatherTypePeriod: WeatherTypePeriod) {
         // Applies only in day mode with button navigation. Night periods get the main bar colour
         // and all other periods get white.
-        if (!LocalUtils.isNightMode()  && !SettingUtils.getInstance().isGestureNavMode(context)) {
+        if (!LocalUtils.isNightMode()  && !SettingUtils.instance.isGestureNavMode(context)) {
             if (Period.getNightTime(weatherTypePeriod.period)) {
                 window?.navigationBarColor = context.getColor(R.color.color_main_navigation_bar)
             } else {

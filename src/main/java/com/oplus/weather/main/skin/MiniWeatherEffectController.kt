@@ -27,7 +27,7 @@ class MiniWeatherEffectController(
      */
     fun containsWeatherEffectView(): Boolean {
         // indexOfChild returns -1 when the surface view is not a direct child of the container.
-        return binding.weatherEffectContainer.indexOfChild(getWeatherSurfaceView()) != -1
+        return binding.weatherEffectContainer.indexOfChild(weatherSurfaceView) != -1
     }
 
     private fun addWeatherEffectView() {
@@ -36,15 +36,15 @@ class MiniWeatherEffectController(
         binding.weatherEffectContainer.removeAllViews()
         // -1, -1 is MATCH_PARENT for width and height; the surface is added first so the
         // background view, added after, draws on top of it.
-        binding.weatherEffectContainer.addView(getWeatherSurfaceView(), -1, -1)
-        binding.weatherEffectContainer.addView(getWeatherBackgroundView(), -1, -1)
-        getWeatherBackgroundView().background =
+        binding.weatherEffectContainer.addView(weatherSurfaceView, -1, -1)
+        binding.weatherEffectContainer.addView(weatherBackgroundView, -1, -1)
+        weatherBackgroundView.background =
             ResourcesUtils.getDrawable(R.drawable.splash_background)
     }
 
     override fun initSurfaceView() {
 
-        getWeatherSurfaceView().holder.addCallback(object : SurfaceHolder.Callback {
+        weatherSurfaceView.holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(holder: SurfaceHolder) {
                 DebugLog.d(TAG,
                     "initSurfaceView surfaceCreated mini width = ${holder.surfaceFrame.width()} ,height = ${holder.surfaceFrame.height()} ${Thread.currentThread().name} ")
@@ -150,7 +150,7 @@ class MiniWeatherEffectController(
         isSecondPage: Boolean,
     ) {
         requestWeatherUpdateNoGradientAnim(additionWeatherInfoImpl.animWeatherInfo)
-        getWeatherSurfaceView().setCurrentEffect(currentPeriod)
+        weatherSurfaceView.setCurrentEffect(currentPeriod)
     }
 
     override fun doWeatherUpdateAnim(type: Int, additionWeatherInfoImpl: AdditionWeatherInfoImpl) {
@@ -171,7 +171,7 @@ class MiniWeatherEffectController(
     }
 
     fun getWeatherEffectView(): SurfaceView {
-        return getWeatherSurfaceView()
+        return weatherSurfaceView
     }
 
     override fun requestWeatherUpdateNoGradientAnim(

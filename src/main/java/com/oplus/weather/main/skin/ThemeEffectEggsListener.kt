@@ -19,9 +19,9 @@ class ThemeEffectEggsListener(var themeWeatherEffectView: ThemeWeatherEffectView
     private var mEffectEggsController: ValueAnimator? = null
 
     override fun onLongTouchDown(): Boolean {
-        DebugLog.d(TAG, "onLongTouchDown isSecondPage: ${themeWeatherEffectView.isSecondPage()}")
+        DebugLog.d(TAG, "onLongTouchDown isSecondPage: ${themeWeatherEffectView.isSecondPage}")
         // On the second page the long press is left unconsumed and no effect starts.
-        if (themeWeatherEffectView.isSecondPage()) return false
+        if (themeWeatherEffectView.isSecondPage) return false
         playEffectEggs()
         return true
     }
@@ -30,10 +30,10 @@ class ThemeEffectEggsListener(var themeWeatherEffectView: ThemeWeatherEffectView
     }
 
     override fun onLongTouchUp() {
-        DebugLog.d(TAG, "onLongTouchUp isSecondPage: ${themeWeatherEffectView.isSecondPage()}")
+        DebugLog.d(TAG, "onLongTouchUp isSecondPage: ${themeWeatherEffectView.isSecondPage}")
         // 二楼等临时屏，不隐藏彩蛋
         themeWeatherEffectView.currentWeatherTypePeriod?: return
-        if (themeWeatherEffectView.isSecondPage()) return
+        if (themeWeatherEffectView.isSecondPage) return
         stopEffectEggs()
     }
 

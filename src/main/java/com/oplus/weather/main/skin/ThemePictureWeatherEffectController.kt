@@ -151,7 +151,7 @@ class ThemePictureWeatherEffectController(context: Context,
     }
 
     private fun doPictureLayerAnim(scrollY: Int) {
-        val pageHeight = getPageHeight().toFloat()
+        val pageHeight = pageHeight.toFloat()
         // Clamped to the range [-pageHeight, 0]. For example, with a page height of 2000 and
         // scrollY 500, the position is -500 and alpha is 0.75. From scrollY 2000 onward, alpha is
         // 0.

@@ -232,7 +232,7 @@ object ThemeUtil {
                 }
             }
         }
-        DynamicCardBackgroundColor.setThemeSupport(hasSupport)
+        DynamicCardBackgroundColor.themeSupport = hasSupport
         return hasSupport
     }
 
@@ -253,8 +253,8 @@ object ThemeUtil {
         // Night mode always disables the video theme, even when videos exist.
         isMp4Active = !LocalUtils.isNightMode() && isThemeApplying() &&
             mMp4EffectMap.isNotEmpty()
-        DynamicCardBackgroundColor.setThemeMp4Active(isMp4Active ?: false)
-        DynamicCardBackgroundColorR.setThemeMp4Active(isMp4Active ?: false)
+        DynamicCardBackgroundColor.themeMp4Active = isMp4Active ?: false
+        DynamicCardBackgroundColorR.themeMp4Active = isMp4Active ?: false
         return isMp4Active == true
     }
 
@@ -268,8 +268,8 @@ object ThemeUtil {
         val picturePath = getPicturePath(SKIN_SUNNY)
         isPictureActive = !LocalUtils.isNightMode() && isThemeApplying() &&
             File(picturePath).exists()
-        DynamicCardBackgroundColor.setThemePicActive(isPictureActive ?: false)
-        DynamicCardBackgroundColorR.setThemePicActive(isPictureActive ?: false)
+        DynamicCardBackgroundColor.themePicActive = isPictureActive ?: false
+        DynamicCardBackgroundColorR.themePicActive = isPictureActive ?: false
         return isPictureActive == true
     }
 

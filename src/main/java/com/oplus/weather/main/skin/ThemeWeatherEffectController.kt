@@ -75,7 +75,7 @@ class ThemeWeatherEffectController(
 
     private fun setBackgroundColor(@ColorInt bgColor: Int) {
         // Read on every change because the navigation mode can change while the page is open.
-        isGestureNavMode = SettingUtils.getInstance().isGestureNavMode(context)
+        isGestureNavMode = SettingUtils.instance.isGestureNavMode(context)
 
         // WHITE marks that no color has been set yet. The first color is applied at once and the
         // video starts; later colors fade over EFFECT_CHANGE_DURATION.
@@ -187,7 +187,7 @@ class ThemeWeatherEffectController(
         mPageHeight = pageHeight
         mThemeWeatherEffectView.pageHeight = mPageHeight
 
-        binding.main?.setOnLongTouchListener(ThemeEffectEggsListener(mThemeWeatherEffectView))
+        binding.main?.onLongTouchListener = ThemeEffectEggsListener(mThemeWeatherEffectView)
 
         // On tablets the effect view consumes all touch events
         if (DisplayUtils.useTabletUI()) {

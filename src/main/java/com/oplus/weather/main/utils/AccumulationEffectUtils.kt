@@ -140,8 +140,8 @@ object AccumulationEffectUtils {
         // An Int divided by 650f is float division, so nothing truncates. Example: width 698dp,
         // density 2: 20/650*650*2 = 40, +0.5 rounds to 41, so the top is -41. The bottom is 6*2 =
         // 12 → -13. Both values are always ≤ 0.
-        val tabletMarginTop = -Math.round(TABLET_LOTTIE_DEFAULT_MARGIN_TOP / TABLET_LOTTIE_DEFAULT_WITH * parentWidth * ResourcesUtils.getDensity() + DEFAULT_0_5)
-        val tabletMarginBottom = -Math.round(TABLET_LOTTIE_DEFAULT_MARGIN_BOTTOM / TABLET_LOTTIE_DEFAULT_WITH * parentWidth * ResourcesUtils.getDensity() + DEFAULT_0_5)
+        val tabletMarginTop = -Math.round(TABLET_LOTTIE_DEFAULT_MARGIN_TOP / TABLET_LOTTIE_DEFAULT_WITH * parentWidth * ResourcesUtils.density + DEFAULT_0_5)
+        val tabletMarginBottom = -Math.round(TABLET_LOTTIE_DEFAULT_MARGIN_BOTTOM / TABLET_LOTTIE_DEFAULT_WITH * parentWidth * ResourcesUtils.density + DEFAULT_0_5)
         return Pair(tabletMarginTop, tabletMarginBottom)
     }
 
@@ -150,7 +150,7 @@ object AccumulationEffectUtils {
         val parentWidth = (context.resources.configuration.screenWidthDp - VIEW_DEFAULT_DP).coerceAtLeast(0).toFloat()
         // This uses the same scale as the margins. Example: width 698dp, density 2: 26*2 = 52,
         // +0.5 rounds to 53 px.
-        return Math.round(TABLET_LOTTIE_DEFAULT_HEIGHT / TABLET_LOTTIE_DEFAULT_WITH * parentWidth * ResourcesUtils.getDensity() + DEFAULT_0_5)
+        return Math.round(TABLET_LOTTIE_DEFAULT_HEIGHT / TABLET_LOTTIE_DEFAULT_WITH * parentWidth * ResourcesUtils.density + DEFAULT_0_5)
     }
 
     // 判断是否是大雨的天气

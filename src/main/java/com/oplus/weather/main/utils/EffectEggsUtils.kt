@@ -105,7 +105,7 @@ class EffectEggsUtils private constructor() {
     }
 
     private fun playEffectSound(context: Context, type: Int, period: Int) {
-        if (!SystemTouchAndSoundSwitchUtils.getSoundEffectsEnabled()) {
+        if (!SystemTouchAndSoundSwitchUtils.soundEffectsEnabled) {
             DebugLog.d(TAG, "playEffectSound, system sound effects enabled is false")
             return
         }
@@ -146,7 +146,7 @@ class EffectEggsUtils private constructor() {
     }
 
     private fun playRichTap(context: Context, type: Int, period: Int) {
-        if (!SystemTouchAndSoundSwitchUtils.getHapticFeedbackEnabled()) {
+        if (!SystemTouchAndSoundSwitchUtils.hapticFeedbackEnabled) {
             DebugLog.d(TAG, "playRichTap, system touch feedback enabled is false")
             return
         }

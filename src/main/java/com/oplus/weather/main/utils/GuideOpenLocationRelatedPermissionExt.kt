@@ -169,10 +169,10 @@ object GuideOpenLocationRelatedPermissionExt {
     @JvmStatic
     fun checkNeedShowGuideTips(context: Context?, ww: WeatherWrapper, guideType: Int = GUIDE_NOT_NEED_TYPE) : Boolean {
         // Virtual and non-location cities never show the guide, whatever the type.
-        if (ww.isVirtualLocationCity()) {
+        if (ww.isVirtualLocationCity) {
             return false
         }
-        if (!ww.isLocationCity()) {
+        if (!ww.isLocationCity) {
             return false
         }
         // A null context falls back to the application context. If both are null, no guide is
@@ -326,7 +326,7 @@ object GuideOpenLocationRelatedPermissionExt {
         // item already see today's reject and keep it hidden.
         addTipsRejectCount(realContext)
         SharedPreferenceManager.putValue(realContext, KEY_GUIDE_OPEN_LOCATION_RELATED_PERMISSION_LAST_REJECT_DATE, System.currentTimeMillis())
-        LiteEventBus.getInstance().send("guide_location_related_permission_item_change", EVENT_REMOVE_GUIDE_ITEM)
+        LiteEventBus.instance.send("guide_location_related_permission_item_change", EVENT_REMOVE_GUIDE_ITEM)
         GuideLocationRelatedPermissionStatistics.reportTipsGuideClick(guideType, GuideLocationRelatedPermissionStatistics.CLICK_TYPE_REJECT, if (singleScroll) GuideLocationRelatedPermissionStatistics.TIPS_TYPE_SINGLE_SCROLL else GuideLocationRelatedPermissionStatistics.TIPS_TYPE_MULTI_WHOLE)
     }
 
@@ -350,7 +350,7 @@ object GuideOpenLocationRelatedPermissionExt {
             GUIDE_NOT_NEED_TYPE -> {
                 openSettingFrom = OPEN_SETTING_FROM_DEFAULT
                 resetTipsRejectCount(act)
-                LiteEventBus.getInstance().send("guide_location_related_permission_item_change", EVENT_REFRESH_GUIDE_ITEM)
+                LiteEventBus.instance.send("guide_location_related_permission_item_change", EVENT_REFRESH_GUIDE_ITEM)
             }
             GUIDE_DISABLE_LOCATION_SERVICE_TYPE -> {
                 DebugLog.d(TAG, "tipsClickSingleScrollSettingAction $guideType show open LocationServiceDialog")
@@ -367,8 +367,8 @@ object GuideOpenLocationRelatedPermissionExt {
             GUIDE_NOT_LOCATION_PERMISSION_TYPE -> {
                 (act as? WeatherMainActivity)?.obtainCurrentCityFragment()?.let {
                     openSettingFrom = OPEN_LOCATION_PERMISSION_SETTING_FROM_SINGLE_TIPS_GUIDE
-                    it.requestLocationPermission(null, {
-                        LiteEventBus.getInstance().send("guide_location_related_permission_item_change", EVENT_REFRESH_GUIDE_ITEM)
+                    it.requestLocationPermission(Constants.PermissionField.location, {
+                        LiteEventBus.instance.send("guide_location_related_permission_item_change", EVENT_REFRESH_GUIDE_ITEM)
                         // After coarse permission is granted, the type is detected again and this
                         // method is re-entered with isAutoProcess set. The next missing step (fine
                         // permission, then location service) is therefore prompted in the same
@@ -430,7 +430,7 @@ object GuideOpenLocationRelatedPermissionExt {
             GUIDE_NOT_NEED_TYPE -> {
                 openSettingFrom = OPEN_SETTING_FROM_DEFAULT
                 resetTipsRejectCount(act)
-                LiteEventBus.getInstance().send("guide_location_related_permission_item_change", EVENT_REFRESH_GUIDE_ITEM)
+                LiteEventBus.instance.send("guide_location_related_permission_item_change", EVENT_REFRESH_GUIDE_ITEM)
             }
             GUIDE_DISABLE_LOCATION_SERVICE_TYPE -> {
                 DebugLog.d(TAG, "tipsClickAllowAction $guideType show open LocationServiceDialog")
@@ -443,8 +443,8 @@ object GuideOpenLocationRelatedPermissionExt {
             GUIDE_NOT_LOCATION_PERMISSION_TYPE -> {
                 (act as? WeatherMainActivity)?.obtainCurrentCityFragment()?.let {
                     openSettingFrom = OPEN_LOCATION_PERMISSION_SETTING_FROM_MULTI_TIPS_GUIDE
-                    it.requestLocationPermission(null, {
-                        LiteEventBus.getInstance().send("guide_location_related_permission_item_change", EVENT_REFRESH_GUIDE_ITEM)
+                    it.requestLocationPermission(Constants.PermissionField.location, {
+                        LiteEventBus.instance.send("guide_location_related_permission_item_change", EVENT_REFRESH_GUIDE_ITEM)
                         val nextGuideType = detectGuideType(context)
                         tipsClickAllowAction(context, nextGuideType, true)
                     }, {
@@ -531,8 +531,7 @@ object GuideOpenLocationRelatedPermissionExt {
                 onEmptyLocationDataGuideOnCancel = null
                 (act as? MiniMainActivity)?.obtainCurrentCityFragment()?.let {
                     // useSetDelayToDeal is passed through unchanged.
-                    it.refreshPageData(forceRefresh =  true,
-                        useSetDelayToDeal = 10000)
+                    it.refreshPageData(doRefreshFull = true)
                 }
 
                 if (act is WeatherMainActivity) {
@@ -540,8 +539,7 @@ object GuideOpenLocationRelatedPermissionExt {
                         EMPTY_LOCATION_DATA_GUIDE_CLICK_FROM_MASTER_SCREEN
                             -> {
                             act.obtainCurrentCityFragment()?.virtualLocateCityItemRemove()
-                            act.obtainCurrentCityFragment()?.refreshPageData(forceRefresh =  true,
-                                    useSetDelayToDeal = 10000)
+                            act.obtainCurrentCityFragment()?.refreshPageData(doRefreshFull = true)
                             // This is a run-once hook: it is invoked and then cleared so it cannot
                             // run twice.
                             act.firstRequestLocationPermissionAfterRun?.invoke()
@@ -630,7 +628,7 @@ object GuideOpenLocationRelatedPermissionExt {
                             openSettingFrom = OPEN_LOCATION_PERMISSION_SETTING_FROM_ADD_PANEL_GUIDE
                         }
                     }
-                    it.requestLocationPermission(null, {
+                    it.requestLocationPermission(Constants.PermissionField.location, {
                         onEmptyLocationDataGuideClicked(context, originClickFrom, isMiniAppItem, true, -1, onEmptyLocationDataGuideOnCancel)
                     }, {
                         DebugLog.d(TAG, "onEmptyLocationDataGuideClicked WeatherMainActivity $realGuideType not agree")
@@ -753,7 +751,7 @@ object GuideOpenLocationRelatedPermissionExt {
                     onEmptyLocationDataGuideOnCancel?.invoke(originClickFrom, realGuideType, openSettingFrom)
                     onEmptyLocationDataGuideOnCancel = null
                     openSettingFrom = OPEN_SETTING_FROM_DEFAULT
-                }, null, {
+                }, {}, {
                     val newDetectedGuideType = detectEmptyLocationDataGuideType(act)
                     if (newDetectedGuideType == GUIDE_NOT_NEED_TYPE) {
                         onEmptyLocationDataGuideClicked(context, originClickFrom, isMiniAppItem, isAutoProcess, newDetectedGuideType, onCancel)

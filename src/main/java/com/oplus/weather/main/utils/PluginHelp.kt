@@ -276,7 +276,7 @@ class PluginHelp(private val context: Context) : SplitInstallStateUpdatedListene
                         if (!isClick) {
                             return@launch
                         }
-                        ToastManager.getCurrentToast()?.cancel()
+                        ToastManager.currentToast?.cancel()
                         pluginDialog.dialogPluginDownLoadInstall(
                             progress,
                             dialogPluginDownLoadInstallOnCancel,

@@ -449,7 +449,7 @@ class FeedBackActivity : FlexibleActivity() {
         }
 
         val builder = COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_BottomAssignment)
-        builder.setTitle_2(R.string.feed_back_type)
+        builder.setTitle(R.string.feed_back_type)
         builder.setAdapter(manyLanguageExam, onClickListener)
         builder.setNegativeButton(R.string.button_cancel, null, false)
         builder.setBlurBackgroundDrawable(false)

@@ -50,7 +50,7 @@ class MainPageOnTouchListener(private val backgroundView: WeatherSurfaceView) :
     }
 
     private fun isCanPlayEffectSoundDevice(): Boolean {
-        return AppFeatureUtils.isSupportEffectEgg()
+        return AppFeatureUtils.isSupportEffectEgg
     }
 
     override fun onLongTouchMove(x: Float, y: Float, deltaX: Float, deltaY: Float) {

@@ -20,7 +20,7 @@ class ShowRefreshUpdateTimeJob(
         if (weatherWrapper != null) {
             // Only a non-empty forecast time is parsed; otherwise the header is left unchanged.
             if (weatherWrapper.weatherInfoModel.forecastTimeSeconds.isNotEmpty()) {
-                fragment.headerView?.setForecastTimeSecondRefresh(weatherWrapper.weatherInfoModel.forecastTimeSeconds.toLong())
+                fragment.headerView?.forecastTimeSecondRefresh = weatherWrapper.weatherInfoModel.forecastTimeSeconds.toLong()
                 fragment.headerView?.cityId = cityInfo.id
                 withContext(Dispatchers.Main) {
                     // Refreshes only if the refresh layout is not pulled and the fragment is

@@ -229,7 +229,7 @@ open class WeatherFragment : BaseWeatherFragment() {
         locationHelper = LocationServiceHelper.getInstance(viewLifecycleOwner, mainActivity)
 
         // If cityData is null, this passes the text "null".
-        recyclerView?.setCityName(cityData?.cityName.toString())
+        recyclerView?.cityName = cityData?.cityName.toString()
         recyclerView?.setRecycledViewPool(mainActivity.mainRecycledViewPool)
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -249,7 +249,7 @@ open class WeatherFragment : BaseWeatherFragment() {
                 }
 
                 // 3: 正在播放刷新动画
-                if (dy > 0 && headerView?.getStatus() == 3) {
+                if (dy > 0 && headerView?.status == 3) {
                     DebugLog.d(
                         TAG,
                         "recyclerView scroll up dy: $dy, stop loading animation"
@@ -552,7 +552,7 @@ open class WeatherFragment : BaseWeatherFragment() {
                                     // The index was found in the adapter's data but is used on
                                     // itemDataList, so both lists must keep items in the same
                                     // order.
-                                    itemDataList?.removeAt(itemIndex)
+                                    (itemDataList as? MutableList)?.removeAt(itemIndex)
                                 }
                             }
                         }
@@ -608,7 +608,7 @@ open class WeatherFragment : BaseWeatherFragment() {
                 // reload below. On success the function returns so no reload happens.
                 kotlin.runCatching {
                     it.notifyItemRemoved(itemIndex)
-                    itemDataList?.removeAt(itemIndex)
+                    (itemDataList as? MutableList)?.removeAt(itemIndex)
                 }.onFailure {
                     DebugLog.e("WeatherFragment", "removeVirtualLocateCityItem onFailure ${it.message}")
                 }.onSuccess {
@@ -852,7 +852,7 @@ open class WeatherFragment : BaseWeatherFragment() {
             headerView = WeatherRefreshHeaderView(it.context)
             headerView?.pullRefreshLayout = pullRefreshLayout
             headerView?.run {
-                this@WeatherFragment.recyclerView?.let { recycler -> this.setRecyclerView(recycler) }
+                this@WeatherFragment.recyclerView?.let { recycler -> this.recyclerView = recycler }
             }
             fragmentWeatherMainBinding?.cityFragmentRootView?.addView(
                 headerView,
@@ -1120,7 +1120,7 @@ open class WeatherFragment : BaseWeatherFragment() {
             }
             // While a locate is already running, this call does nothing beyond the loading state
             // above; it does not observe that request's result.
-            if (!LocationSdk.isLocating) {
+            if (!LocationSdk.isLocating()) {
                 val hasLocationService = checkLocationService(scene)
                 if (hasLocationService) {
                     DebugLog.d(TAG, "start get location")
@@ -1151,7 +1151,7 @@ open class WeatherFragment : BaseWeatherFragment() {
                         val liveData = locationHelper!!.requestLocation(
                             2,
                             forceLocation = forceLocation,
-                            coords = coords
+                            givenCoordinates = coords
                         )
 
                         liveData?.observe(viewLifecycleOwner, object : Observer<LocationResult> {
@@ -1335,13 +1335,10 @@ open class WeatherFragment : BaseWeatherFragment() {
                 }
                 WeatherDialogHelper.getInstance().showCheckLocationServiceDialog(
                     activity,
-                    positiveCallback = {
-                        activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
-                    },
-                    negativeCallback = {
+                    onCancel = {
                         requestNetworkData(false, scene = scene)
                     },
-                    cancelCallback = {
+                    onDismiss = {
                         resetRefreshLayoutAndCityNameOnLocalFailed()
                     }
                 )
@@ -1372,13 +1369,10 @@ open class WeatherFragment : BaseWeatherFragment() {
                 }
                 WeatherDialogHelper.getInstance().showCheckLocationServiceGmsDialog(
                     activity,
-                    positiveCallback = {
-                        activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
-                    },
-                    cancelCallback = {
+                    onDismiss = {
                         resetRefreshLayoutAndCityNameOnLocalFailed()
                     },
-                    negativeCallback = {
+                    onCancel = {
                         requestNetworkData(false, scene = scene)
                     }
                 )
@@ -1987,7 +1981,7 @@ open class WeatherFragment : BaseWeatherFragment() {
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
             val itemData = itemDataList?.getOrNull(i)
-            val layoutRes = itemData?.layoutResourceId
+            val layoutRes = itemData?.getLayoutResourceId()
             val itemView = layoutManager.findViewByPosition(i)
             // Skips rows that are attached but have no on-screen area, so hidden rows are never
             // counted as exposed.
@@ -2001,12 +1995,12 @@ open class WeatherFragment : BaseWeatherFragment() {
                     continue
                 }
             }
-            if (layoutRes != null && layoutRes == OPPOInternalAdManager.getLayoutResourceId()) {
+            if (layoutRes != null && layoutRes == OPPOInternalAdManager.layoutResourceId) {
                 DebugLog.d(TAG, "report ad banner exposure")
                 StatisticsUtils.onCommon(WeatherApplication.getAppContext(), "event_ad_banner_exposure")
             } else if (layoutRes != null && layoutRes == adViewModel.getExpAdLayoutResourceId()) {
                 adViewModel.reportExpAdBannerExposure()
-            } else if (layoutRes != null && layoutRes == GuideOpenLocationRelatedPermissionItem.layoutId || layoutRes == GuideOpenLocationRelatedPermissionItem.singleLayoutId) {
+            } else if (layoutRes != null && layoutRes == GuideOpenLocationRelatedPermissionItem.getLayoutId() || layoutRes == GuideOpenLocationRelatedPermissionItem.getSingleLayoutId()) {
                 (itemData as? GuideOpenLocationRelatedPermissionItem)?.let {
                     it.reportExposure()
                 }

@@ -999,7 +999,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
         })
         // The screen width is set before the callback is registered, so the first scroll event
         // already has it.
-        titleBarHorizontalAnimation?.setScreenWidth(DisplayUtils.getScreenWidth(this@WeatherMainActivity))
+        titleBarHorizontalAnimation?.screenWidth = DisplayUtils.getScreenWidth(this@WeatherMainActivity)
         binding.cityInfo.registerOnPageChangeCallback(titleBarHorizontalAnimation!!)
         binding.cityInfo.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -1265,6 +1265,43 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
         }
     }
 
+    /**
+     * Bottom dialog asking for what the page still misses: notification permission for the
+     * reminders first, otherwise the location related permission or service. Callable from any
+     * thread.
+     */
+    fun showBottomCornerGuideDialog() {
+        runOnUiThread {
+            if (isFinishing || isDestroyed) {
+                return@runOnUiThread
+            }
+            val needNotification = NotifyPermissionUtils.isNeedDisableSwitch(this)
+            val guideType = GuideOpenLocationRelatedPermissionExt.detectGuideType(this)
+            if (!needNotification && guideType == GuideOpenLocationRelatedPermissionExt.GUIDE_NOT_NEED_TYPE) {
+                return@runOnUiThread
+            }
+            val builder = COUIAlertDialogBuilder(this@WeatherMainActivity, R.style.COUIAlertDialog_Bottom)
+            if (needNotification) {
+                builder.setTitle(resources.getString(R.string.color_runtime_notify_dialog_title))
+                builder.setMessage(resources.getString(R.string.weather_push_recall_switch_desc))
+                builder.setPositiveButton(R.string.google_location_guide_dailog_btn_right) { _, _ ->
+                    JumpActivityUtils.toAppNotificationSettingPager(this@WeatherMainActivity, 9)
+                }
+                builder.setNegativeButton(R.string.button_cancel) { dialog, _ -> dialog.dismiss() }
+            } else {
+                builder.setMessage(GuideOpenLocationRelatedPermissionExt.defineTopGuideTipsText(this, guideType))
+                builder.setPositiveButton(R.string.google_location_guide_dailog_btn_right) { _, _ ->
+                    GuideOpenLocationRelatedPermissionExt.tipsClickAllowAction(this@WeatherMainActivity, guideType)
+                }
+                builder.setNegativeButton(R.string.button_cancel) { _, _ ->
+                    GuideOpenLocationRelatedPermissionExt.tipsClickRejectedAction(this@WeatherMainActivity, guideType)
+                }
+            }
+            bottomAlertDialog = builder.show()
+            WidgetSuggestUtils.setHasOtherDialogShowAndCloseWidgetDialog(true)
+        }
+    }
+
     private fun showPushRecallDialog() {
         // noticeType is reported only when the launch came from a push; every other source reports
         // null.
@@ -1293,7 +1330,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
             SharedPreferenceManager.putValue(this, "refused_push_recall_time", System.currentTimeMillis())
             JumpActivityUtils.toAppNotificationSettingPager(this@WeatherMainActivity, 9)
         }, false)
-        builder.setNegativeButton_2(R.string.button_cancel, { dialog, _ ->
+        builder.setNegativeButton(R.string.button_cancel, { dialog, _ ->
             pushRecallClickArea = 2
             StatisticsInternetServerUtils.reportWeatherMainPushRecallClick(
                 launchFrom,
@@ -1385,14 +1422,14 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
         super.onConfigurationChanged(newConfig)
         val nightColor = this.getColor(R.color.city_add_default_color)
         window.decorView.setBackgroundColor(nightColor)
-        titleBarHorizontalAnimation?.setScreenWidth(DisplayUtils.getScreenWidth(this))
+        titleBarHorizontalAnimation?.screenWidth = DisplayUtils.getScreenWidth(this)
         postViewModel(newConfigContext)
         if (LocalUtils.isNightMode()) {
             val typePeriod = mainVM.getDrawableTypePeriod(binding.cityInfo.currentItem)
             // When on the second page, the foreground drawable is scrolled by the full page
             // height, otherwise by 0.
             val deltaVerticalScroll = if ( isSecondPage) pageHeight else 0
-            screenForegroundDrawable.currentTypePeriod = typePeriod
+            screenForegroundDrawable.setCurrentTypePeriod(typePeriod)
             screenForegroundDrawable.animateVerticalScroll(deltaVerticalScroll)
         }
         if ((AppFeatureUtils.isFoldDevice() || AppFeatureUtils.isTabletDevice()) && newConfig.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
@@ -1487,7 +1524,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
             val typePeriod = mainVM.getDrawableTypePeriod(0)
             // The title bar night type follows the first city's period after loading, not the
             // current page's.
-            weatherTitleBarVM.nightType = typePeriod.period
+            weatherTitleBarVM.setNightType(typePeriod.period)
 
             handleIntentData(cityList, intent, firstAgreePrivacy)
             weatherEffectController?.resetWeatherInfoData(false, true)
@@ -1511,7 +1548,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
             if (cityList.isNullOrEmpty()) {
                 val cityName = getString(R.string.get_location_dialog_title)
                 //没有定位城市和记忆城市，清除界面数据
-                weatherTitleBarVM.currentCityName = cityName
+                weatherTitleBarVM.setCurrentCityName(cityName)
                 val defCityList = addEmptyLocalCityToList()
                 obtainCurrentCityFragment()?.apply {
                     reloadPageData(defCityList[0])
@@ -1956,7 +1993,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
         } else {
             val view = obtainCurrentCityFragment()
             val cityData = view?.cityData
-            val disableReminder = NotifyPermissionUtils.isNeedDisableReminder(this)
+            val disableReminder = NotifyPermissionUtils.isNeedDisableSwitch(this)
             val needLocationRelatedGuideDialog = LocationRelatedPermissionGuideView.needDisableReminder(this, cityData)
             DebugLog.d("WeatherMainActivity", "needShowBottomSheet disableReminder $disableReminder needLocationRelatedGuideDialog $needLocationRelatedGuideDialog")
             // Nothing is shown here; the flag is armed so the next resume runs the dialog branch.
@@ -2350,7 +2387,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
         intent.putExtra("from_city_manager_param", fromFragment)
         startActivityForResult(
             intent, 101,
-            BundleUtils.getExBundle(needFinishBySelf = false)
+            BundleUtils.getExBundle(false)
         )
     }
 
@@ -2493,9 +2530,9 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
                         )
 
                         weatherTitleBarVM.mAttrLiveData.value?.let {
-                            it.cityTextColor?.set(ThemeColor.getTodayWeatherColor())
+                            it.cityTextColor?.set(ThemeColor.todayWeatherColor)
                         }
-                        updateTitleButtonColor(ThemeColor.getTodayWeatherColor())
+                        updateTitleButtonColor(ThemeColor.todayWeatherColor)
                     }
                 }
             ).then {
@@ -2663,19 +2700,19 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
         }
         // Both branches move the foreground drawable to pageHeight on the second page and to 0
         // otherwise. This happens only in gesture navigation or night mode.
-        if(SettingUtils.getInstance().isGestureNavMode(this)){
+        if(SettingUtils.instance.isGestureNavMode(this)){
             val dis = if (isSecondPage) pageHeight else 0
-            screenForegroundDrawable.currentTypePeriod = currentModel
+            screenForegroundDrawable.setCurrentTypePeriod(currentModel)
             screenForegroundDrawable.animateVerticalScroll(dis)
         }else if (LocalUtils.isNightMode()) {
             val dis = if (isSecondPage) pageHeight else 0
-            screenForegroundDrawable.currentTypePeriod = currentModel
+            screenForegroundDrawable.setCurrentTypePeriod(currentModel)
             screenForegroundDrawable.animateVerticalScroll(dis)
         }
 
         weatherEffectController?.setNavMainBackgroundColor(window, currentModel)
 
-        weatherTitleBarVM.nightType = currentModel.period
+        weatherTitleBarVM.setNightType(currentModel.period)
         if (isSecondPage) {
             weatherTitleBarVM.doSecondTitleBar(binding.includeTitleBar.currentCityName.width, binding.includeTitleBar.cityNavBar)
         }
@@ -2722,7 +2759,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
         // The second page starts once scrollY reaches top_space_height. For example, with a 300 px
         // dimension, 300 counts as the second page and 299 does not.
         isSecondPage = scrollY >= ResourcesUtils.getDimensionPixelSize(this@WeatherMainActivity, R.dimen.top_space_height)
-        screenForegroundDrawable.currentTypePeriod = currentModel
+        screenForegroundDrawable.setCurrentTypePeriod(currentModel)
         screenForegroundDrawable.animateVerticalScroll(scrollY)
         controlBlurViewVisibility(scrollY, false)
     }
@@ -2865,7 +2902,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
         // keep their own title.
         if (binding.cityInfo?.currentItem == 0 && mainVM.isLocalCity(0)) {
             // A null name shows as "--". The marquee below needs a non-null name.
-            weatherTitleBarVM.currentCityName = cityName ?: "--"
+            weatherTitleBarVM.setCurrentCityName(cityName ?: "--")
             if(isChangedStreetLevel && cityName != null) {
                 DebugLog.d(TAG, "setCityNameMarqueeOnce(updateLocationCityTitleBar )")
                 CityNameUtil.startMarqueeOnce(binding.includeTitleBar.currentCityName, cityName)
@@ -2898,7 +2935,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
             val currentModel = mainVM.getDrawableTypePeriod(binding.cityInfo?.currentItem ?: 0)
             val additionWeatherInfoImpl = mainVM.getAnimWeatherInfo(binding.cityInfo?.currentItem ?: 0, useTablet, isSplitScreen)
             pageHeight = LocalUtils.getWeatherNavHeight(this@WeatherMainActivity)
-            screenForegroundDrawable.pageHeight = pageHeight
+            screenForegroundDrawable.setPageHeight(pageHeight)
             // On tablets, pageHeight is still refreshed, but the second-page title bar and the
             // effect update are skipped.
             if (useTablet) {

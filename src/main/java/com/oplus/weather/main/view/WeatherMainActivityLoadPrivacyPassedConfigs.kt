@@ -17,7 +17,7 @@ fun loadPrivacyPassedConfigs() {
     WeatherServiceBridge.getInstance().bindUpdateService()
     // Skipped entirely when the crash guard refuses; the log ties this to three crashes.
     if (SdkCrashCatchUtils.isCanCallCloudConfigApi()) {
-        val cloudConfigUtils = CloudConfigUtils.getInstance()
+        val cloudConfigUtils = CloudConfigUtils.instance
         // 云控权限
         cloudConfigUtils.loadCloudPermissionConfig()
         cloudConfigUtils.loadCloudHolographicConfig()

@@ -53,6 +53,13 @@ class WeatherPreviewActivity : BaseWeatherMainActivity() {
          */
         private const val TITLE_BAR_SYMMETRY_DELAY_TIME = 100L;
 
+        /** Opens the preview of [city]; the result comes back under [REQUEST_CODE]. */
+        @JvmStatic
+        fun startWeatherPreviewActivityForResult(activity: android.app.Activity, city: CityInfoLocal) {
+            val intent = Intent(activity, WeatherPreviewActivity::class.java)
+            intent.putExtra("city_data", city)
+            activity.startActivityForResult(intent, REQUEST_CODE)
+        }
     }
 
     private var binding: ActivityWeatherPreviewBinding? = null
@@ -76,7 +83,7 @@ class WeatherPreviewActivity : BaseWeatherMainActivity() {
      */
     private fun initBlurView() {
         val layoutParams = binding?.cityInfo?.layoutParams as? RelativeLayout.LayoutParams
-        if (isSupportBlur()) {
+        if (isSupportBlur) {
             layoutParams?.addRule(RelativeLayout.BELOW, R.id.main)
             binding?.blurView?.visibility = View.VISIBLE
             binding?.cityInfo?.layoutParams = layoutParams
@@ -274,7 +281,7 @@ class WeatherPreviewActivity : BaseWeatherMainActivity() {
         // Adding is only allowed once weather data with a current temperature has loaded.
         enableAddButton(hasData)
         symmetryTitleBarButton()
-        Constants.setFold(true)
+        Constants.isFold = true
     }
 
     fun enableAddButton(enabled: Boolean) {

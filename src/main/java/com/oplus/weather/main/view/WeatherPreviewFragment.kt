@@ -193,7 +193,7 @@ class WeatherPreviewFragment : BaseWeatherFragment() {
         }
         // With no cityData, nothing is requested and no loading state is shown.
         cityData?.let {
-            val attendFullWeather = previewActivity?.weatherPreviewVM?.getLocalAttendFullWeather()
+            val attendFullWeather = previewActivity?.weatherPreviewVM?.localAttendFullWeather
             // The loading animation appears only when there is no local data to show meanwhile.
             if (attendFullWeather == null) {
                 startLoadingAnim()
@@ -280,7 +280,7 @@ class WeatherPreviewFragment : BaseWeatherFragment() {
     override fun getBindingRefreshLayout() = fragmentWeatherPreviewBinding?.refreshLayout
 
     override fun isSecondPage() =
-        previewActivity?.isSecondPage() ?: false
+        previewActivity?.isSecondPage ?: false
 
     override fun doVerticalScrollAnimation(scrollY: Int) {
         previewActivity?.doVerticalScrollAnimation(scrollY)
@@ -291,7 +291,7 @@ class WeatherPreviewFragment : BaseWeatherFragment() {
     }
 
     override fun getPageHeight(): Int {
-        return previewActivity?.getPageHeight() ?: 0
+        return previewActivity?.pageHeight ?: 0
     }
 
     override fun stopOperationFoldLoop(isTablet: Boolean) {
@@ -330,7 +330,7 @@ class WeatherPreviewFragment : BaseWeatherFragment() {
     override fun requestLocation(
         showState: Boolean, isAddLocationCity: Boolean,
         doRefreshFull: Boolean, forceLocation: Boolean, scene: Int,
-        coords: Pair<Pair<Double, Double>?, Long?>?
+        coords: Pair<Double, Double>?
     ) {
 
     }
@@ -338,7 +338,7 @@ class WeatherPreviewFragment : BaseWeatherFragment() {
     override fun requestLocationImpl(
         showState: Boolean, isAddLocationCity: Boolean,
         doRefreshFull: Boolean, forceLocation: Boolean, scene: Int,
-        coords: Pair<Pair<Double, Double>?, Long?>?
+        coords: Pair<Double, Double>?
     ) {
     }
 

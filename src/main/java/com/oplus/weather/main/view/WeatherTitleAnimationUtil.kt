@@ -134,7 +134,7 @@ class WeatherTitleAnimationUtil(
         }
         if (changeBar) {
             // On the second page the title bar is forced to black whatever colour is passed in.
-            if (mainActivity.isSecondPage()) {
+            if (mainActivity.isSecondPage) {
 
                 mainActivity.weatherTitleBarVM.mAttrLiveData.value?.mCurrentTextColor?.set(
                     Color.BLACK
@@ -163,7 +163,7 @@ class WeatherTitleAnimationUtil(
         binding?.textViewTodayAirQuaility?.setTextColor(color) // 天气空气质量文字
         binding?.textViewTodayWeek?.setTextColor(color)
         binding?.textViewTodayLowestAndMaximumTemperature?.setTextColor(color)
-        item.setTextColor(color)
+        item.textColor = color
         changeBarColor(color, changeBar)
     }
 
@@ -228,7 +228,7 @@ class WeatherTitleAnimationUtil(
                                 isNightMode = false
                             }
                         }
-                        if (mainActivity.isSecondPage() && isNightMode) {
+                        if (mainActivity.isSecondPage && isNightMode) {
                             mainActivity.weatherTitleBarVM.mAttrLiveData.value?.mCurrentTextColor?.set(
                                 Color.BLACK
                             )
@@ -402,7 +402,7 @@ class WeatherTitleAnimationUtil(
                     val drawable = ctx.resources.getDrawable(tagItem.tags[i].drawableStart)
                     tagItem.tags[i].setTextColor(textColor)
                     val ww = tagItem.tags[i].ww
-                    ww?.setSecondPage(mainActivity.isSecondPage())
+                    ww?.isSecondPage = mainActivity.isSecondPage
                     // The tint and the view updates are switched to the main thread. Loading the
                     // drawables and updating the tag state stay on `dispatcher`.
                     withContext(Dispatchers.Main) {
@@ -518,7 +518,7 @@ class WeatherTitleAnimationUtil(
                         it2.tags[i].setTextColor(textColor)
                         val ww = it2.tags[i].ww
                         // Unlike findView, the second-page flag is always false here.
-                        ww?.setSecondPage(false)
+                        ww?.isSecondPage = false
                         withContext(Dispatchers.Main) {
                             DrawableCompat.setTint(drawable, textColor)
                             tv?.setTextColor(textColor)
@@ -542,11 +542,11 @@ class WeatherTitleAnimationUtil(
     fun initDistance() = if (DisplayUtils.isTablet()) {
         WeatherApplication.getAppContext().resources.getDimensionPixelOffset(R.dimen.dimen_97)
     } else {
-        if (ResponsiveUIUtils.getInstance().isUnFold(mainActivity)) {
+        if (ResponsiveUIUtils.instance.isUnFold(mainActivity)) {
             WeatherApplication.getAppContext().resources
                 .getDimensionPixelOffset(R.dimen.toolbar_maxy_translate)
         } else if (AppFeatureUtils.isFoldDevice()
-            && ResponsiveUIUtils.getInstance().isFold(mainActivity)
+            && ResponsiveUIUtils.instance.isFold(mainActivity)
             && LocalUtils.isSplitScreen()
         ) {
             WeatherApplication.getAppContext().resources
@@ -586,7 +586,7 @@ class WeatherTitleAnimationUtil(
         scrollDistance = dy
         val item1 = adapter.data[1]
         DebugLog.e(
-            "isDownScroll = $isAct  isScecondPage = ${mainActivity.isSecondPage()}  mTargetDistance = $mTargetDistance"
+            "isDownScroll = $isAct  isScecondPage = ${mainActivity.isSecondPage}  mTargetDistance = $mTargetDistance"
         )
         if (item1 !is TodayWeatherItem) return
         // With a target of 300 px, a dy of 450 runs only this branch, 120 runs only the down
@@ -597,7 +597,7 @@ class WeatherTitleAnimationUtil(
             if (isAct) {
                 upEndAnimation(changeBar)
             }
-            if (!isAct && !mainActivity.isSecondPage()) {
+            if (!isAct && !mainActivity.isSecondPage) {
                 coloChangeUpScrollAnimation(changeBar)
             }
         }

@@ -80,7 +80,7 @@ class CityManagerButtonVM : BaseViewModel() {
                     }
                     if (AppFeatureUtils.isLightOs()) {
                         // On light OS the shared-element transition is skipped.
-                        context.startActivityForResult(this, GO_SECOND_POS, BundleUtils.getExBundle(isUseSecondSharedEle = false))
+                        context.startActivityForResult(this, GO_SECOND_POS, BundleUtils.getExBundle(false))
                     } else {
                         val currentWeather = currentFragment?.currentWeather
                         // The shared-element transition needs a loaded weather locationKey;
@@ -121,7 +121,7 @@ class CityManagerButtonVM : BaseViewModel() {
                                         context.startActivityForResult(
                                             this,
                                             GO_SECOND_POS,
-                                            BundleUtils.getExBundle(isUseSecondSharedEle = false)
+                                            BundleUtils.getExBundle(false)
                                         )
                                         return@apply
                                     }
@@ -144,7 +144,7 @@ class CityManagerButtonVM : BaseViewModel() {
                             )
 
                         } else {
-                            context.startActivityForResult(this, GO_SECOND_POS, BundleUtils.getExBundle(isUseSecondSharedEle = false))
+                            context.startActivityForResult(this, GO_SECOND_POS, BundleUtils.getExBundle(false))
                         }
                     }
                 }
@@ -188,7 +188,7 @@ class CityManagerButtonVM : BaseViewModel() {
                 } else {
                     if (context is FragmentActivity) {
                         clickReport("3", locationKey ?: "")
-                        LiteEventBus.getInstance().send(
+                        LiteEventBus.instance.send(
                             "cloud_plugin_rain_fall_panel",
                             CloudPluginRainfallMap(
                                 latitude,
@@ -299,7 +299,7 @@ class CityManagerButtonVM : BaseViewModel() {
     private fun startSettingsActivity(context: Context) {
         Intent(context, SettingPreferenceActivity::class.java).apply {
             if (context is WeatherMainActivity) {
-                val cityDatas = context.mainVM.getCityDatas()
+                val cityDatas = context.mainVM.cityDatas
                 if (cityDatas.isNotEmpty()) {
                     val cityInfoLocal = cityDatas.firstOrNull()
                     // Only the first city is checked, and it must be a local city with a code.
@@ -311,7 +311,7 @@ class CityManagerButtonVM : BaseViewModel() {
                 FeedBackUtils.initFeedBack()
                 // Settings is started with request code 3. A non-WeatherMainActivity context
                 // starts nothing.
-                context.startActivityForResult(this, 3, BundleUtils.getExBundle(isUseSecondSharedEle = false))
+                context.startActivityForResult(this, 3, BundleUtils.getExBundle(false))
             }
         }
     }
@@ -349,7 +349,7 @@ class CityManagerButtonVM : BaseViewModel() {
             var bundle: Bundle? = null;
             DebugLog.d(
                 TAG,
-                "isFoldingPhone:" + DisplayUtils.isFoldingPhone() + "----isDeviceFold:" + ResponsiveUIUtils.getInstance()
+                "isFoldingPhone:" + DisplayUtils.isFoldingPhone() + "----isDeviceFold:" + ResponsiveUIUtils.instance
                     .isDeviceFold()
             )
             // The exit-transition target is added before the scene-transition options are built
@@ -403,12 +403,12 @@ class CityManagerButtonVM : BaseViewModel() {
                     }
                 } else {
                     if (FlexibleUtils.ENABLE && DisplayUtils.useTabletUI(context)) {
-                        bundle = BundleUtils.getExBundle(isUseSecondSharedEle = false)
+                        bundle = BundleUtils.getExBundle(false)
                     } else {
                         // When FlexibleUtils.ENABLE is false the scene-transition bundle from
                         // compat is kept.
                         val curBundle = if (FlexibleUtils.ENABLE && !DisplayUtils.useTabletUI(context)) {
-                            BundleUtils.getExBundle(isUseSecondSharedEle = false, options = compat)
+                            BundleUtils.getExBundle(false, options = compat)
                         } else bundle
                         // A null result from getExBundle keeps the earlier bundle rather than
                         // clearing it.
@@ -431,7 +431,7 @@ class CityManagerButtonVM : BaseViewModel() {
     private fun startFeedBackActivity(context: Context) {
         // Feedback opens only from WeatherMainActivity, since it needs mainVM's city list.
         if (context is WeatherMainActivity) {
-            FeedBackUtils.startWeatherFeedBackActivity(context, context.mainVM.getCityDatas())
+            FeedBackUtils.startWeatherFeedBackActivity(context, context.mainVM.cityDatas)
         }
     }
 

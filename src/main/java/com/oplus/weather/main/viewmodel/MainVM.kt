@@ -14,6 +14,7 @@ import com.oplus.weather.main.skin.AdditionWeatherInfoImpl
 import com.oplus.weather.main.view.CityPagerAdapter
 import com.oplus.weather.privacy.PrivacyStatement
 import com.oplus.weather.quickcard.setting.WeatherCardSettingActivity
+import com.oplus.weather.service.provider.data.WeatherDataRepository
 import com.oplus.weather.utils.AppFeatureUtils
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.widget.CityNavBar
@@ -291,4 +292,26 @@ open class MainVM : ViewModel() {
     }
 
     val parentLayoutPadding : MutableLiveData<Int> = MutableLiveData(0)
+
+    /** Reloads the city list from the database; the city list observer then applies it. */
+    fun refreshCityList() {
+        WeatherDataRepository.getInstance().updateAllCityInfo()
+    }
+
+    /** A city of the list has no weather yet, so the page shows no data for it. */
+    fun isDataNeedUpdate(): Boolean = cityDataList.any { it.todayWeather == null }
+
+    /** Loads the city list again when asked to or when none is loaded yet. */
+    fun loadWebCity(refresh: Boolean) {
+        if (refresh || cityDataList.isEmpty()) {
+            refreshCityList()
+        }
+    }
+
+    /** Loads the cities' weather again when asked to or when a city has none. */
+    fun loadFootAlert(refresh: Boolean) {
+        if (refresh || isDataNeedUpdate()) {
+            WeatherDataRepository.getInstance().updateCitiesSimpleWeather()
+        }
+    }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class WeatherPreviewVM : MainVM() {
 
-    val cityTextColor = MutableLiveData(ThemeColor.getTodayWeatherColor())
+    val cityTextColor = MutableLiveData(ThemeColor.todayWeatherColor)
     val currentCityName = MutableLiveData("")
     val cancelObserver = MutableLiveData(false)
     val addObServer =  MutableLiveData<String>()

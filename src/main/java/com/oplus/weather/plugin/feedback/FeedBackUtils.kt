@@ -14,7 +14,7 @@ import com.oplus.weather.main.view.FeedBackActivity
 import com.oplus.weather.managers.SharedPreferenceManager
 import com.oplus.weather.managers.ToastManager
 import com.oplus.weather.privacy.PrivacyCollectHelper
-import com.oplus.weather.privacy.PrivacyResultData
+import com.oplus.weather.service.room.entities.PrivacyCollectInfo
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.DisplayUtils
 import com.oplus.weather.utils.LocalUtils
@@ -104,7 +104,7 @@ object FeedBackUtils {
     private fun forEachRequestResult(requestDataList: MutableList<out RequestData>) {
         // One privacy record per recognised request item; items of any other type add nothing.
         // Log, Statistics and Feedback records carry no content.
-        val privacyResultList = ArrayList<PrivacyResultData<*>>()
+        val privacyResultList = ArrayList<PrivacyCollectInfo>()
         for (requestData in requestDataList) {
             when (requestData) {
                 is RequestData.OpenId -> {

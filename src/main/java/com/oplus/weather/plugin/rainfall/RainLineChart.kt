@@ -519,13 +519,13 @@ class RainLineChart(context: Context, attrs: AttributeSet? = null) :
     }
 
     fun setOnXAxisProgressChangeListener(callback: (Int) -> Unit) {
-        animateProgressCallback.setCallback(callback)
+        animateProgressCallback.callback = callback
     }
 
     fun setMaxProgress(size: Int?) {
         // Null or non-positive sizes are ignored and leave the previous count in place.
         if (size != null && size > 0) {
-            animateProgressCallback.setMaxProgressCount(size)
+            animateProgressCallback.maxProgressCount = size
         }
     }
 
@@ -543,7 +543,7 @@ class RainLineChart(context: Context, attrs: AttributeSet? = null) :
         xProgressAnimator?.cancel()
         xProgressAnimator = null
         onPlayStateChangeListener = null
-        animateProgressCallback.setCallback(null)
+        animateProgressCallback.callback = null
     }
 
     override fun onAttachedToWindow() {

@@ -151,8 +151,8 @@ class WeatherWebActivity : BaseWebActivity() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
             isRedirect = false
-            getWebView()?.visibility = View.INVISIBLE
-            getBcView()?.visibility = View.VISIBLE
+            webView?.visibility = View.INVISIBLE
+            bcView?.visibility = View.VISIBLE
             DebugLog.d(TAG, "onPageStarted:" + view?.title + ",url:" + url)
         }
 
@@ -160,15 +160,15 @@ class WeatherWebActivity : BaseWebActivity() {
             super.onPageFinished(view, url)
             DebugLog.d(TAG, "onPageFinished:" + view?.title + ",url:" + url +",isDarkMode:"+isDarkMode)
             if (isDarkMode) {
-                getWebView()?.visibility = View.VISIBLE
-                getWebView()?.postDelayed(
+                webView?.visibility = View.VISIBLE
+                webView?.postDelayed(
                     {
-                        getBcView()?.visibility = View.INVISIBLE
+                        bcView?.visibility = View.INVISIBLE
                     }, DELAY
                 )
             }else{
-                getWebView()?.visibility = View.VISIBLE
-                getBcView()?.visibility = View.INVISIBLE
+                webView?.visibility = View.VISIBLE
+                bcView?.visibility = View.INVISIBLE
             }
             val timeConsuming = System.currentTimeMillis() - startTime
             if (launchFrom == "from_notify"){
@@ -292,15 +292,15 @@ class WeatherWebActivity : BaseWebActivity() {
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             if (newProgress == PROGRESS) {
                 progressBar.visibility = View.GONE
-                getWebView()?.visibility = View.VISIBLE
-                getBcView()?.visibility = View.INVISIBLE
+                webView?.visibility = View.VISIBLE
+                bcView?.visibility = View.INVISIBLE
             } else {
                 if (progressBar.visibility == View.GONE) {
                     progressBar.visibility = View.VISIBLE
                 }
                 progressBar.progress = newProgress
             }
-            val canGoBack = getWebView()?.canGoBack()
+            val canGoBack = webView?.canGoBack()
             DebugLog.d(TAG, "onProgressChanged:" + newProgress + ", " + canGoBack)
             super.onProgressChanged(view, newProgress)
         }
@@ -355,22 +355,22 @@ class WeatherWebActivity : BaseWebActivity() {
         if (statisticsTag == "event_realtime_notify"){
             RealTimeNotificationManager.getInstance().uploadNotifyClick(intent)
             //当主页面再次回到前台时退出
-            LiteEventBus.getInstance().with("main_activity_resume", eventBusKey).observe(this){
+            LiteEventBus.instance.with("main_activity_resume", eventBusKey).observe(this){
                 finish()
             }
         }
         if (statisticsTag == "event_today_weather_widget"){
             TodayWeatherWidgetManager.getInstance().uploadWidgetClick(intent)
             //当主页面再次回到前台时退出
-            LiteEventBus.getInstance().with("main_activity_resume", eventBusKey).observe(this){
+            LiteEventBus.instance.with("main_activity_resume", eventBusKey).observe(this){
                 finish()
             }
         }
 
         enableRootViewBackAnim(true,0) {
             //优先回退网页历史，否则尝试显示小部件建议弹窗后再返回
-            if (getWebView()?.canGoBack() == true) {
-                getWebView()?.goBack()
+            if (webView?.canGoBack() == true) {
+                webView?.goBack()
             } else {
                 DebugLog.d(TAG, "enableRootViewBackAnim onBackPessed $isExecuteGoBack")
                 if (isExecuteGoBack) {
@@ -393,15 +393,15 @@ class WeatherWebActivity : BaseWebActivity() {
     override fun onDestroy() {
         instances.removeAll { it.get() == null || it.get() === this }
         // Detach JS bridge first so no further JS->native callbacks can fire.
-        getWebView()?.let { wv ->
+        webView?.let { wv ->
             try { wv.removeJavascriptInterface(H5_OBJ) } catch (_: Throwable) {}
         }
         // Break reference cycle: H5InterfaceUtils holds mContext (this Activity).
-        h5Interface?.setContext(null)
+        h5Interface?.context = null
         h5Interface = null
         mContext = null
 
-        LiteEventBus.getInstance().releaseObserver(eventBusKey, this)
+        LiteEventBus.instance.releaseObserver(eventBusKey, this)
         if (ViewSeamlessUtils.shouldSkipBackAnim) {
             if (ViewSeamlessUtils.deviceSupportSeamless) {
                 ViewSeamlessUtils.skipViewSeamless(this)
@@ -414,7 +414,7 @@ class WeatherWebActivity : BaseWebActivity() {
 
 
     override fun injectJsInterface() {
-        getWebView()?.let { it ->
+        webView?.let { it ->
             if (h5Interface == null) {
                 h5Interface = H5InterfaceUtils(this)
             }
@@ -453,7 +453,7 @@ class WeatherWebActivity : BaseWebActivity() {
             val currentGlobalColor = COUIContextUtil.getAttrColor(mContext, R.attr.couiColorPrimary)
             if ((lastNightMode != -1) && (currentNightMode != lastNightMode) ||
                     ((lastGlobalColor != 0) && (currentGlobalColor != lastGlobalColor))) {
-                getWebView()?.loadUrl("javascript:appSelNightMode()")
+                webView?.loadUrl("javascript:appSelNightMode()")
             }
             lastNightMode = currentNightMode
             lastGlobalColor = currentGlobalColor
@@ -508,8 +508,8 @@ class WeatherWebActivity : BaseWebActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (getWebView()?.canGoBack() == true) {
-                getWebView()?.goBack()
+            if (webView?.canGoBack() == true) {
+                webView?.goBack()
                 isExecuteGoBack = true
                 return true
             }
@@ -544,7 +544,7 @@ class WeatherWebActivity : BaseWebActivity() {
             launchFrom = intent?.getStringExtra("launch_from") ?: ""
             notifyType = intent?.getStringExtra("notify_type") ?: ""
             if (url != null) {
-                getWebView()?.loadUrl(processUrl(url))
+                webView?.loadUrl(processUrl(url))
             }
             if (statisticsTag == "event_realtime_notify"){
                 RealTimeNotificationManager.getInstance().uploadNotifyClick(intent)

@@ -70,7 +70,7 @@ class BaseWeatherCardEntity<V : BaseViewHolder, M : BaseCardBean> :
             realCardBind?.bindCardBasicInfo(bind, data)
             // A null widgetCode is stored as an empty string.
             widgetCode = data.widgetCode ?: ""
-            bind.reSizeObserverLayout?.setCardSizeType(bind.getCardSizeType())
+            bind.reSizeObserverLayout?.cardSizeType = bind.cardSizeType
         }
         realCardBind?.cardDataBindToView(context, bind, data, resizeLayoutUpdate)
     }
@@ -120,7 +120,7 @@ class BaseWeatherCardEntity<V : BaseViewHolder, M : BaseCardBean> :
         val config = WeatherCardUtils.getCardScaleFactor(context, false)
         //直接更新卡片宽度后来的size change直接重新计算
         cacheCardScaleFactorBean = config
-        CardScaleFactorBean.setLastRealCardScaleUpdateTime(System.currentTimeMillis())
+        CardScaleFactorBean.lastRealCardScaleUpdateTime = System.currentTimeMillis()
         if (config.supportCardScale()) {
             DebugLog.d(TAG, "CardRatioChange: ${data.widgetCode} ${cacheCardScaleFactorBean}")
             //重设尺寸时要排除一次size change的回调尺寸变化

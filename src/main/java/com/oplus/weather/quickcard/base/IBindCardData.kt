@@ -9,7 +9,7 @@ import com.oplus.weather.quickcard.bean.WeatherBasicCardBean
  * V is the holder type bound to, M the bean type it is bound from.
  */
 interface IBindCardData<V : BaseViewHolder, M : BaseCardBean> {
-    val appContext: Context?
+    fun getAppContext(): Context?
     fun injectAppContext(context: Context)
     fun cardDataBindToView(
         context: Context,

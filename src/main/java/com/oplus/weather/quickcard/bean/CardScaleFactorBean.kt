@@ -34,7 +34,7 @@ data class CardScaleFactorBean constructor(val scaleX: Float, val scaleY: Float)
         return this.scaleX != 1f || this.scaleY != 1f
     }
 
-    fun getAvgScale():Float{
+    val avgScale: Float get() {
         // Size-change scale gives (0.85 + 0.72) / 2 = 0.785.
         return ((this.scaleX + this.scaleY)/2.0).toFloat()
     }

@@ -86,8 +86,7 @@ open class WeatherBasicCardBean(
         )
         // This must follow the read of cityWeatherTypeResName, because the id is looked up from
         // that name.
-        cityWeatherTypeResId = getResourceId(
-            context,
+        cityWeatherTypeResId = context.getResourceId(
             cityWeatherTypeResName,
             "drawable"
         )
@@ -156,11 +155,11 @@ open class WeatherBasicCardBean(
         timeZone = "8.0"
         period = if (WeatherCardUtils.use15UI(context)) 1 else 0
         cityName =
-            getResourceString(context, getResourceId(context, "no_city", "string"))
+            context.getResourceString(context.getResourceId("no_city", "string"))
         cityWeatherTemp = CITY_WEATHER_TEMP_TEXT
         cityWeatherTempUnit = CITY_WEATHER_TEMP_UNIT_TEXT
         cityWeatherType =
-            getResourceString(context, getResourceId(context, "app_name", "string"))
+            context.getResourceString(context.getResourceId("app_name", "string"))
         // The code is 1 only when the 15 UI is in use and the quick card supports it; otherwise it
         // is 4.
         cityWeatherTypeCode = if (WeatherCardUtils.use15UI(context) && WeatherCardUtils.quickCardWeatherSupport15UI(context)) {
@@ -169,7 +168,7 @@ open class WeatherBasicCardBean(
             4
         }
         cityWeatherMaxMinTemp =
-            getResourceString(context, getResourceId(context, "weather_quick_card_max_min_temp", "string"))
+            context.getResourceString(context.getResourceId("weather_quick_card_max_min_temp", "string"))
         // Even without a city, the background resource and colors still come from the JSON.
         backgroundResCode = jsonData.optInt("background_resource", -1)
         obtainBackgroundColors(jsonData)

@@ -95,14 +95,13 @@ class WeatherBigCardBean : WeatherMiddleCardBean() {
                 1
             }
             dayItem.dayMaxMinTemp = "--°"
-            dayItem.dayWeatherTypeResId = getResourceId(
-                context,
+            dayItem.dayWeatherTypeResId = context.getResourceId(
                 if (WeatherCardUtils.getUseOOSUi()) "ic_hour_cloudy_day_dark_card_oos" else "ic_hour_cloudy_day_dark",
                 "drawable"
             )
             dayItem.hasData = false
         }
-        val jsonDayData = getObject(json, KEY_DAY_WEATHER)
+        val jsonDayData = json.getObject(KEY_DAY_WEATHER)
         DebugLog.e(TAG, "childObtainNullData $jsonDayData")
         // When the array is present, each placeholder keeps that object's dayDesc and monthAndDay
         // so date labels still show. Non-object entries are skipped, so the list can be shorter
@@ -194,7 +193,7 @@ class WeatherBigCardBean : WeatherMiddleCardBean() {
             dayMaxMinTemp = json.optString(KEY_DAY_MAX_MIN_TEMP, "")
             // The id is resolved from the name sent in the JSON and recomputed on every parse.
             dayWeatherTypeResId =
-                getResourceId(context, dayWeatherTypeResName, "drawable")
+                context.getResourceId(dayWeatherTypeResName, "drawable")
             this.widgetCode = widgetCode
             // Set only after a full parse, so it separates real days from placeholders.
             hasData = true

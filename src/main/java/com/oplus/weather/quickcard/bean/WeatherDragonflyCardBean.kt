@@ -111,10 +111,8 @@ data class WeatherDragonflyCardBean(
         // Read from the JSON even on the null-data path, so the permission prompt can show when
         // the city has no weather.
         isAuthorityRequired = json.optBoolean(CITY_AUTHORITY_REQUIRED, false)
-        authorityRequiredDesc = getResourceString(
-            context,
-            getResourceId(
-                context,
+        authorityRequiredDesc = context.getResourceString(
+            context.getResourceId(
                 "weather_quick_card_dragonfly_no_permission_tips",
                 "string"
             )

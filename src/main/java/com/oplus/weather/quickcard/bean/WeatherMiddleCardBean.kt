@@ -152,9 +152,9 @@ open class WeatherMiddleCardBean : WeatherBasicCardBean() {
         if (layoutSizeChange) {
             hourAdapter.notifyItemRangeChanged(0, hourAdapter.itemCount, "layoutSizeChange")
         } else {
-            hourAdapter.setNightMode(isNightMode)
-            hourAdapter.setPeriod(period)
-            hourAdapter.setDataList(hourWeather)
+            hourAdapter.isNightMode = isNightMode
+            hourAdapter.period = period
+            hourAdapter.dataList = hourWeather
         }
     }
 

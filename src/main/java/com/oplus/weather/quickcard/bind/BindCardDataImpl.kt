@@ -151,7 +151,7 @@ class BindCardDataImpl<V: BaseViewHolder, M: BaseCardBean>: IBindCardData<V, M> 
         if(drawableRes != null) {
             // Size type 5 uses the 16dp dimension as its corner radius; every other size uses
             // 24dp.
-            val radius = if(data.cardSizeType == 5) cardBackgroundView.context.resources.getDimensionPixelSize(R.dimen.weather_quick_card_common_margin_16_dp) else getDp(24.0f)
+            val radius = if(data.cardSizeType == 5) cardBackgroundView.context.resources.getDimensionPixelSize(R.dimen.weather_quick_card_common_margin_16_dp).toFloat() else getDp(24.0f)
             ret = cardBackgroundView.setCardBackground(drawableRes, radius, data)
         }
         return ret

@@ -48,6 +48,9 @@ abstract class BaseQuickCard<V : BaseViewHolder, M : BaseCardBean> : IEngineView
     @LayoutRes
     abstract fun layoutId(context: Context): Int
     abstract fun createViewHolder(rootView: View): V
+    @get:JvmName("realCardBindValue")
+    val realCardBind: IBindCardData<V, M> get() = getRealCardBind()
+
     abstract fun getRealCardBind(): IBindCardData<V, M>
     @Throws(JSONException::class)
     abstract fun parseCardData(context: Context, jsonObject: JSONObject): M
@@ -98,7 +101,7 @@ abstract class BaseQuickCard<V : BaseViewHolder, M : BaseCardBean> : IEngineView
         cardWeatherData = parseCardData(weatherCardEntity.getAppContext(), jsonObject)
         // Only views created after this parse use the new density. When the bean yields no
         // density, DENSITY_XXHIGH is kept.
-        densityDpi = cardWeatherData?.getDefaultDensityDpi() ?: DisplayMetrics.DENSITY_XXHIGH
+        densityDpi = cardWeatherData?.defaultDensityDpi ?: DisplayMetrics.DENSITY_XXHIGH
         WeatherCardUtils.getCardScaleFactor(context, false)
     }
 
@@ -110,7 +113,7 @@ abstract class BaseQuickCard<V : BaseViewHolder, M : BaseCardBean> : IEngineView
         weatherCardEntity.bindContext(context, getMAppContext())
         // 此处weatherCardEntity get到是智能引擎真实的appContext,有脚本的资源存储资源
         cardWeatherData = parseCardData(weatherCardEntity.getAppContext(), jsonObject)
-        densityDpi = cardWeatherData?.getDefaultDensityDpi() ?: DisplayMetrics.DENSITY_XXHIGH
+        densityDpi = cardWeatherData?.defaultDensityDpi ?: DisplayMetrics.DENSITY_XXHIGH
         WeatherCardUtils.getCardScaleFactor(context, false)
     }
 
@@ -122,10 +125,10 @@ abstract class BaseQuickCard<V : BaseViewHolder, M : BaseCardBean> : IEngineView
         val holderTag = presentRootView.tag
         if (holderTag is BaseViewHolder) {
             // 基础卡片数据由服务端返回，需要使用当时系统密度进行适配
-            holderTag.setDensityDpi(densityDpi)
+            holderTag.densityDpi = densityDpi
             weatherCardEntity.onInVisible(presentRootView, holderTag)
             cardWeatherData?.let {
-                DebugLog.d(TAG, "onInVisible call cardInVisibleRefreshView widgetCode is ${it.getWidgetCode()}")
+                DebugLog.d(TAG, "onInVisible call cardInVisibleRefreshView widgetCode is ${it.widgetCode}")
                 // Exceptions from subclass overrides are logged and not rethrown, so they cannot
                 // break the host lifecycle call.
                 try {
@@ -147,7 +150,7 @@ abstract class BaseQuickCard<V : BaseViewHolder, M : BaseCardBean> : IEngineView
             return
         }
         // 基础卡片数据由服务端返回，需要使用当时系统密度进行适配
-        holderTag.setDensityDpi(densityDpi)
+        holderTag.densityDpi = densityDpi
         weatherCardEntity.onRelease(presentRootView, holderTag)
     }
 
@@ -159,10 +162,10 @@ abstract class BaseQuickCard<V : BaseViewHolder, M : BaseCardBean> : IEngineView
             return
         }
         // 基础卡片数据由服务端返回，需要使用当时系统密度进行适配
-        holderTag.setDensityDpi(densityDpi)
+        holderTag.densityDpi = densityDpi
         weatherCardEntity.onVisible(presentRootView, holderTag)
         cardWeatherData?.let {
-            DebugLog.d(TAG, "onVisible call cardVisibleRefreshView widgetCode is ${it.getWidgetCode()}")
+            DebugLog.d(TAG, "onVisible call cardVisibleRefreshView widgetCode is ${it.widgetCode}")
             // As in onInVisible, failures in the override are logged rather than rethrown.
             try {
                 cardVisibleRefreshView(presentRootView.context, presentRootView, holderTag as V, it)
@@ -181,7 +184,7 @@ abstract class BaseQuickCard<V : BaseViewHolder, M : BaseCardBean> : IEngineView
             return
         }
         // 基础卡片数据由服务端返回，需要使用当时系统密度进行适配
-        holderTag.setDensityDpi(densityDpi)
+        holderTag.densityDpi = densityDpi
         // Holders that are not BasicCardViewHolder never reach weatherCardEntity. Only
         // bindOtherHolderData sees them.
         if (holderTag !is BasicCardViewHolder) {
@@ -194,26 +197,26 @@ abstract class BaseQuickCard<V : BaseViewHolder, M : BaseCardBean> : IEngineView
     }
 
     open fun cardVisibleRefreshView(context: Context, rootView: View, holderView: V, data: M) {
-        DebugLog.d(TAG, "pls child override cardVisibleRefreshView method. widgetCode is ${data.getWidgetCode()}")
+        DebugLog.d(TAG, "pls child override cardVisibleRefreshView method. widgetCode is ${data.widgetCode}")
         // Overrides that skip this call also skip the refresh item update.
         cardVisibleUpdateRefreshLayout(context, holderView, data)
     }
 
     open fun cardInVisibleRefreshView(context: Context, rootView: View, holderView: V, data: M) {
-        DebugLog.d(TAG, "pls child override cardInVisibleRefreshView method. widgetCode is ${data.getWidgetCode()}")
+        DebugLog.d(TAG, "pls child override cardInVisibleRefreshView method. widgetCode is ${data.widgetCode}")
     }
 
     open fun cardViewBindRefreshItem(context: Context, bind: V, data: M) {
-        DebugLog.d(TAG, "pls child override cardViewBindRefreshItem method. widgetCode is ${data.getWidgetCode()}")
+        DebugLog.d(TAG, "pls child override cardViewBindRefreshItem method. widgetCode is ${data.widgetCode}")
     }
 
     fun cardVisibleUpdateRefreshLayout(context: Context, bind: V, data: M) {
         if (data is WeatherBaseCardBean) {
-            val widgetCode = data.getWidgetCode()
-            DebugLog.d(TAG, "cardVisibleUpdateRefreshLayout widgetCode $widgetCode isLC ${data.isLocationCity} needShowRefreshItem ${data.getNeedShowRefreshItem()}")
+            val widgetCode = data.widgetCode
+            DebugLog.d(TAG, "cardVisibleUpdateRefreshLayout widgetCode $widgetCode isLC ${data.isLocationCity} needShowRefreshItem ${data.needShowRefreshItem}")
             // Only a location city that asks for the refresh item needs the background location
             // check.
-            if (data.isLocationCity && data.getNeedShowRefreshItem()) {
+            if (data.isLocationCity && data.needShowRefreshItem) {
                 // Rebinding first makes getAppContext() reflect this context, whose package is the
                 // one checked.
                 weatherCardEntity.bindContext(context, getMAppContext())
@@ -227,7 +230,7 @@ abstract class BaseQuickCard<V : BaseViewHolder, M : BaseCardBean> : IEngineView
                 )
                 // Stored on the bean before binding, so cardViewBindRefreshItem sees the current
                 // permission state.
-                data.setHasBackgroundLocation(hasPermission)
+                data.hasBackgroundLocation = hasPermission
                 cardViewBindRefreshItem(context, bind, data)
             }
         }

@@ -114,8 +114,8 @@ class WeatherBigQuickCard : BaseQuickCard<WeatherBigQuickCard.ViewHolder, Weathe
                 val isNight = (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                 val adapter = bind.rvHourWeather.adapter as? HourlyAdapter
                 adapter?.apply {
-                    setNightMode(isNight)
-                    setPeriod(data.period)
+                    isNightMode = isNight
+                    period = data.period
                     // An empty adapter is not notified.
                     if (itemCount > 0) notifyItemRangeChanged(0,itemCount)
                 }
@@ -154,8 +154,8 @@ class WeatherBigQuickCard : BaseQuickCard<WeatherBigQuickCard.ViewHolder, Weathe
                 defaultDensityDpi
             )
             // OOS follows the system night flag. Other UIs follow the bean's isNightMode.
-            adapter.setNightMode(if (getUseOOSUi()) (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES else data.isNightMode)
-            adapter.setPeriod(data.period)
+            adapter.isNightMode = if (getUseOOSUi()) (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES else data.isNightMode
+            adapter.period = data.period
             // This is the fallback date column width, 41dp at the card's density dpi. It is kept
             // only when there are no days to measure.
             var dateWidth = WeatherCardUtils.dpToPxByDensityDpi(41, data.defaultDensityDpi).toInt()
@@ -200,7 +200,7 @@ class WeatherBigQuickCard : BaseQuickCard<WeatherBigQuickCard.ViewHolder, Weathe
             if (resizeLayoutUpdate) {
                 adapter.notifyItemRangeChanged(0, adapter.itemCount, "layoutSizeChange")
             } else {
-                adapter.setDataList(data.dayWeather)
+                adapter.dataList = data.dayWeather
             }
         } else {
             DebugLog.e(TAG, "bigCardDataBind appContext not bind.")
@@ -456,7 +456,7 @@ class WeatherBigQuickCard : BaseQuickCard<WeatherBigQuickCard.ViewHolder, Weathe
 
     class ViewHolder(view: View) : WeatherMiddleQuickCard.ViewHolder(view) {
         init {
-            this.setCardSizeType(2)
+            this.cardSizeType = 2
         }
         val rvDayWeather: RecyclerView = view.findViewById(R.id.rv_day_weather)
         /**

@@ -228,12 +228,12 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun fixCurrentIndex(index: Int): Int {
-        val cardWeatherData = getCardWeatherData()
+        val cardWeatherData = this.cardWeatherData
         return if (cardWeatherData?.dataList?.isNullOrEmpty() == false) {
             var currentIndex = index
             // If several entries share mCurrentCity, the last match wins. With no match, the
             // passed index is returned unchanged.
-            getCardWeatherData()?.dataList?.forEachIndexed { dataIndex, dragonflyCardBean ->
+            cardWeatherData?.dataList?.forEachIndexed { dataIndex, dragonflyCardBean ->
                 if (TextUtils.equals(dragonflyCardBean.cityCode, mCurrentCity)) {
                     currentIndex = dataIndex
                 }
@@ -248,7 +248,7 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
     private fun getNextData(isPrevious: Boolean): WeatherDragonflyCardBean? {
         val nextData: WeatherDragonflyCardBean?
         val index = if (isPrevious) mCurrentIndex - 1 else mCurrentIndex + 1
-        nextData = getCardWeatherData()?.let { getDataByIndex(index, it).second }
+        nextData = cardWeatherData?.let { getDataByIndex(index, it).second }
         return nextData
     }
 
@@ -264,7 +264,7 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
         // swipes.
         bind.backgroundView?.setOnTouchListener { view, motionEvent ->
             val data =
-                getCardWeatherData()
+                cardWeatherData
             if (data?.dataList != null && data.dataList!!.size >= 2) {
                 when (motionEvent.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
@@ -331,11 +331,11 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
             startIndicatorInAnimator(bind)
             return
         }
-        if (!isPrevious && mCurrentIndex + 1 == (getCardWeatherData()?.dataList?.size ?: 0)) {
+        if (!isPrevious && mCurrentIndex + 1 == (cardWeatherData?.dataList?.size ?: 0)) {
             startIndicatorInAnimator(bind)
             return
         }
-        val currentData = getCardWeatherData()?.let { getDataByIndex(mCurrentIndex, it).second }
+        val currentData = cardWeatherData?.let { getDataByIndex(mCurrentIndex, it).second }
         currentData?.let {
             // The old set is dropped before bindAnimDataToView builds a new one. If there is no
             // next city, this stays null.
@@ -351,7 +351,7 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
         } else {
             mCurrentIndex++
         }
-        val count = getCardWeatherData()?.dataList?.size ?: 0
+        val count = cardWeatherData?.dataList?.size ?: 0
         // Clamps to 0..count-1. With an empty or missing list, count - 1 is -1, which the next
         // line lifts back to 0.
         if (count <= mCurrentIndex) {
@@ -362,7 +362,7 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
             TAG,
             "size = $count,  currentIndex = $mCurrentIndex"
         )
-        getCardWeatherData()?.let { data ->
+        cardWeatherData?.let { data ->
             val currentData = getDataByIndex(mCurrentIndex, data).second
             if (currentData == null) {
                 mCurrentCity = ""
@@ -405,7 +405,7 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
             } else {
                 bind.clMain.setOnClickListener(null)
             }
-            getCardWeatherData()?.let {
+            cardWeatherData?.let {
                 data.hourCardDataBind(context, appContext, bind, it.defaultDensityDpi, 3)
             }
 
@@ -488,8 +488,8 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
         }else{
             bind.backgroundView?.visibility = View.VISIBLE
         }
-        DebugLog.d(TAG, "bindCurrentDataToView(), cardVisible:${getCardVisible()}")
-        if(getCardVisible()) {
+        DebugLog.d(TAG, "bindCurrentDataToView(), cardVisible:${cardVisible}")
+        if(cardVisible) {
             bind.backgroundView?.let {
                 // The effect update is posted to the view's queue rather than run inline, and only
                 // while the card is visible.
@@ -520,11 +520,11 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
         val time = TimeInfo()
         time.sunriseTime = data.weatherEffectInfo.sunriseTime
         time.sunsetTime = data.weatherEffectInfo.sunsetTime
-        time.currentTime = data.weatherEffectInfo.currentTime
+        time.currentTime = data.weatherEffectInfo.getCurrentTime()
         adInfo.timeInfo = time
-        adInfo.windLevel = data.weatherEffectInfo.windLevel
+        adInfo.windLevel = data.weatherEffectInfo.getWindLevel()
         adInfo.pmValue = data.weatherEffectInfo.pmValue
-        adInfo.windDirection = data.weatherEffectInfo.windDirection
+        adInfo.windDirection = data.weatherEffectInfo.getWindDirection()
         adInfo.sunsetType = data.weatherEffectInfo.sunsetType
         view.setPageHeight(PAGE_HEIGHT)
         view.doWeatherUpdateAnim(data.cityWeatherTypeCode, adInfo, 0)
@@ -612,7 +612,7 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
 
     @VisibleForTesting
     private fun refreshWeatherBackground(bind: ViewHolder, data: WeatherDragonflyCardBean) {
-        if(getCardVisible()){
+        if(cardVisible){
             bind.backgroundView?.let {
                 it.post {
                     changeSurfaceViewAnim(it, data)
@@ -623,7 +623,7 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
 
     @VisibleForTesting
     fun refreshRefreshButton(context: Context, bind: ViewHolder, data: WeatherDragonflyCardBean?) { //  NOSONAR
-        if (!getCardVisible()) {
+        if (!cardVisible) {
             return
         }
         data?.let {
@@ -829,7 +829,7 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
                     refreshRefreshButton(context, bind, switchData)
                 }
                 getAppContext()?.let { appContext ->
-                    getCardWeatherData()?.let {
+                    cardWeatherData?.let {
                         switchData.hourCardDataBind(
                             context, appContext, bind,
                             it.defaultDensityDpi, 3
@@ -863,7 +863,7 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
         var isNeedChangeSurfaceViewAnim: Boolean = false
 
         init {
-            setCardSizeType(3)
+            cardSizeType = 3
         }
         val cityWeatherRTLTempUnit: TextView = view.findViewById(R.id.current_unit_text_rtl)
         val cityIndicatorView: VerticaIndicator = view.findViewById(R.id.weather_city_indicator)

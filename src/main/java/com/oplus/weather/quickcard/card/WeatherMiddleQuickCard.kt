@@ -100,8 +100,8 @@ class WeatherMiddleQuickCard : BaseQuickCard<WeatherMiddleQuickCard.ViewHolder, 
                         Configuration.UI_MODE_NIGHT_YES
                 val adapter = bind.rvHourWeather.adapter as? HourlyAdapter
                 adapter?.let {
-                    it.setNightMode(isNightMode)
-                    it.setPeriod(data.period)
+                    it.isNightMode = isNightMode
+                    it.period = data.period
                     // The redraw is skipped when the list is empty, so an empty adapter is left
                     // untouched.
                     if (it.itemCount > 0) {
@@ -353,7 +353,7 @@ class WeatherMiddleQuickCard : BaseQuickCard<WeatherMiddleQuickCard.ViewHolder, 
     open class ViewHolder(view: View) : BasicCardViewHolder(view) {
         init {
             // This holder always registers card size type 1.
-            setCardSizeType(1)
+            cardSizeType = 1
         }
 
         /**

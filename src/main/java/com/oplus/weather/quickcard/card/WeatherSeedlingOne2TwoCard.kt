@@ -61,7 +61,7 @@ class WeatherSeedlingOne2TwoCard :
     override fun bindOtherHolderData(context: Context, holder: BaseViewHolder) {
         // With no weather data, or a holder of another type, nothing is bound and the views keep
         // their previous content.
-        getCardWeatherData()?.let { data ->
+        cardWeatherData?.let { data ->
             if (holder is ViewHolder) {
                 DebugLog.i(TAG, "bindOtherHolderData")
                 // holder is smart-cast to ViewHolder here, so this calls the local bindCardBg
@@ -160,7 +160,7 @@ class WeatherSeedlingOne2TwoCard :
     }
 
     override fun getAppContext(): Context? {
-        return bindCardDataImpl.appContext
+        return bindCardDataImpl.getAppContext()
     }
 
     override fun injectAppContext(context: Context) {

@@ -180,7 +180,7 @@ class WeatherSeedlingTwo2TwoCard :
     }
 
     override fun getAppContext(): Context? {
-        return bindCardDataImpl.appContext
+        return bindCardDataImpl.getAppContext()
     }
 
     override fun injectAppContext(context: Context) {

@@ -70,7 +70,7 @@ class WeatherSmallQuickCard : BaseQuickCard<WeatherSmallQuickCard.ViewHolder, We
     @Throws(JSONException::class)
     override fun parseCardData(context: Context, jsonObject: JSONObject): WeatherSmallCardBean {
         // Parsing uses weatherCardEntity.appContext, not the passed context.
-        return WeatherSmallCardBean.parseJsonToBean(weatherCardEntity.appContext, jsonObject)
+        return WeatherSmallCardBean.parseJsonToBean(weatherCardEntity.getAppContext(), jsonObject)
     }
 
     override fun cardDataBindToView(
@@ -539,13 +539,13 @@ class WeatherSmallQuickCard : BaseQuickCard<WeatherSmallQuickCard.ViewHolder, We
                         DebugLog.d(TAG, "cardViewBindRefreshItem widgetCode ${data.widgetCode} rlHasWarnContainer click.")
                         // A null widgetCode is passed as an empty string. A null appContext makes
                         // the click do nothing.
-                        appContext?.let { bind.clickRefreshItem(it, bind.ivWarnRefresh, data.widgetCode ?: "") }
+                        getAppContext()?.let { bind.clickRefreshItem(it, bind.ivWarnRefresh, data.widgetCode ?: "") }
                     }
                 } else {
                     bind.ivRefresh.visibility = View.VISIBLE
                     bind.flRefreshHotSpot.setOnClickListener {
                         DebugLog.d(TAG, "cardViewBindRefreshItem widgetCode ${data.widgetCode} rlNoWarnContainer click.")
-                        appContext?.let { bind.clickRefreshItem(it, bind.ivRefresh, data.widgetCode ?: "") }
+                        getAppContext()?.let { bind.clickRefreshItem(it, bind.ivRefresh, data.widgetCode ?: "") }
                     }
                 }
             } else {
@@ -748,7 +748,7 @@ class WeatherSmallQuickCard : BaseQuickCard<WeatherSmallQuickCard.ViewHolder, We
 
     class ViewHolder(view: View) : BasicCardViewHolder(view) {
         init {
-            setCardSizeType(0)
+            cardSizeType = 0
         }
 
         val rlHasWarnContainer: RelativeLayout = view.findViewById(R.id.rl_has_warn_container)

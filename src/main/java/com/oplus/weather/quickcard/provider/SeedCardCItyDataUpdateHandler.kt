@@ -17,7 +17,7 @@ import com.oplus.weather.service.provider.data.WeatherDataRepository
 import com.oplus.weather.service.service.AttendCityService
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.LanguageCodeUtils
-import d3.JsonUtils
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -153,7 +153,7 @@ class SeedCardCItyDataUpdateHandler : ICardCityDataUpdate {
                 DebugLog.ds(TAG, rainfallData)
                 // fromJson may give null, so shortRainVO is only read through the safe call below.
                 val mRainFallData = rainfallData.let {
-                    JsonUtils.fromJson(it, RainfallData::class.java)
+                    runCatching { Gson().fromJson(it, RainfallData::class.java) }.getOrNull()
                 }
                 if (mRainFallData?.shortRainVO != null) {
                     // Both groups of descId values set the same flag. Any other descId leaves
@@ -187,8 +187,8 @@ class SeedCardCItyDataUpdateHandler : ICardCityDataUpdate {
             put("state", state)
         }.also {
             SmartBrainPoster.postParam(
-                event = SeedlingConstant.SmartBrainEvent.WEATHER_INFO,
-                param = it
+                seedlingEvent = SmartBrainPoster.SmartBrainEvent.WEATHER_INFO,
+                jsonObject = it
             )
         }
     }
@@ -204,8 +204,8 @@ class SeedCardCItyDataUpdateHandler : ICardCityDataUpdate {
             put("state", 0)
         }.also {
             SmartBrainPoster.postParam(
-                event = SeedlingConstant.SmartBrainEvent.WEATHER_APP_STATE,
-                param = it)
+                seedlingEvent = SmartBrainPoster.SmartBrainEvent.WEATHER_APP_STATE,
+                jsonObject = it)
         }
     }
 

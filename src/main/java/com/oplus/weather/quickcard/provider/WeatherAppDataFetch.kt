@@ -79,7 +79,7 @@ class WeatherAppDataFetch : IWeatherAppDataFetch {
                 checked = false
             }
             if ((locationCity != null) && (!isVirtualLocationCity(locationCity))) {
-                locationBean.checked = true
+                locationBean.isChecked = true
                 locationBean.cityName = locationCity.cityName ?: ""
                 locationBean.locationKey = locationCity.locationKey ?: ""
             }
@@ -101,7 +101,7 @@ class WeatherAppDataFetch : IWeatherAppDataFetch {
                 if (attendCityKeys.contains(cityBean.locationKey) ||
                     (needFilterInvalidCity && locationParentLocationKey == cityBean.locationKey)
                 ) {
-                    cityBean.checked = true
+                    cityBean.isChecked = true
                 }
                 // Remark 0 goes to the top list with cityFrom 1 and remark 1 to the world list
                 // with cityFrom 2; any other remark value is dropped from both lists.

@@ -99,10 +99,10 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
       // while city fields are still filled.
       todayWeather?.also { today ->
         baseBean.period = Period.getCardPeriod(
-          key = it.locationKey,
-          timeZone = getCityTimezone(it.timeZone ?: "8.0"),
-          sunriseTime = today.sunriseTime ?: 0,
-          sunsetTime = today.sunSetTime ?: 0
+          it.locationKey,
+          getCityTimezone(it.timeZone ?: "8.0"),
+          today.sunriseTime ?: 0,
+          today.sunSetTime ?: 0
         )
 
         val weatherTempMax = today.tempMax?.let { max ->
@@ -145,8 +145,8 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
       baseBean.cityId = it.id
       baseBean.timeZone = it.timeZone ?: "8.0"
       baseBean.cityCode = it.locationKey
-      baseBean.locationCity = it.locationCity
-      baseBean.residentCity = it.residentCity
+      baseBean.isLocationCity = it.locationCity
+      baseBean.isResidentCity = it.residentCity
     }
 
     // With no observation the temperature is an empty string rather than 0, so the card shows no
@@ -194,7 +194,7 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
     // keeps its defaults.
     weather.observeWeather?.weatherCode?.also { weatherCode ->
       val cardBg = CardBackgroundDrawable.getTypeColor(weatherCode)
-      cardBg.useThemeColor = false
+      cardBg.isUseThemeColor = false
       baseBean.apply {
         backgroundStartColor = cardBg.getStartColor(period, isNightMode).first
         backgroundEndColor = cardBg.getEndColor(period, isNightMode).first
@@ -236,7 +236,7 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
       weather.observeWeather?.weatherCode ?: 0, false, true
     )
     val expireTime = UnusualWeatherUtils.getExpireTime(
-      weatherCode = weather.observeWeather?.weatherCode ?: 0,
+      weatherType = weather.observeWeather?.weatherCode ?: 0,
       period = baseBean.period,
       timeZone = baseBean.timeZone.toFloatOrNull() ?: 8.0f,
       sunriseTime = todayWeather?.sunriseTime ?: 0,
@@ -244,12 +244,12 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
     )
     // A null country code counts as "CN". Missing humidity, pm25 or wind power count as 0.
     val supportUnusualWeather = UnusualWeatherUtils.supportUnusualWeather(
-      locationKey = weather.attendCity?.locationKey ?: "",
+      cityKey = weather.attendCity?.locationKey ?: "",
       humidity = weather.observeWeather?.humidity ?: 0,
-      pm25 = weather.airQuality?.pm25 ?: 0,
+      airQuality = weather.airQuality?.pm25 ?: 0,
       windPower = weather.observeWeather?.windPower ?: 0,
       expireTime = expireTime,
-      isChinese = "CN".equals(weather.attendCity?.countryCode ?: "CN", true)
+      hasAirQuality = "CN".equals(weather.attendCity?.countryCode ?: "CN", true)
     )
     // For these four screen types, the PartlyCloudy palette replaces the weather colour unless
     // usePartlyCloudy is set.
@@ -262,7 +262,7 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
       }
     }
 
-    cardBg.useThemeColor = false
+    cardBg.isUseThemeColor = false
     baseBean.apply {
       unusualWeatherCode = supportUnusualWeather
       backgroundColorsOffset =
@@ -295,19 +295,19 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
       weather.observeWeather?.weatherCode ?: 0, false, true
     )
     val expireTime = UnusualWeatherUtils.getExpireTime(
-      weatherCode = weather.observeWeather?.weatherCode ?: 0,
+      weatherType = weather.observeWeather?.weatherCode ?: 0,
       period = baseBean.period,
       timeZone = baseBean.timeZone.toFloatOrNull() ?: 8.0f,
       sunriseTime = todayWeather?.sunriseTime ?: 0,
       sunsetTime = todayWeather?.sunSetTime ?: 0
     )
     val supportUnusualWeather = UnusualWeatherUtils.supportUnusualWeather(
-      locationKey = weather.attendCity?.locationKey ?: "",
+      cityKey = weather.attendCity?.locationKey ?: "",
       humidity = weather.observeWeather?.humidity ?: 0,
-      pm25 = weather.airQuality?.pm25 ?: 0,
+      airQuality = weather.airQuality?.pm25 ?: 0,
       windPower = weather.observeWeather?.windPower ?: 0,
       expireTime = expireTime,
-      isChinese = "CN".equals(weather.attendCity?.countryCode ?: "CN", true)
+      hasAirQuality = "CN".equals(weather.attendCity?.countryCode ?: "CN", true)
     )
     if ((weather13Type == 4
         || weather13Type == 21
@@ -318,7 +318,7 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
       }
     }
 
-    cardBg.useThemeColor = false
+    cardBg.isUseThemeColor = false
     baseBean.apply {
       unusualWeatherCode = supportUnusualWeather
       backgroundColorsOffset =
@@ -427,10 +427,10 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
         }
         WeatherSeedlingTwo2TwoCardBean(
           hasWarn = hasWeatherWarn,
-          warnDes = weatherWarnDesc,
-          weatherExceptionDes = weatherWindDesc,
-          showTodayRain = pair.first,
-          todayRainDes = pair.second,
+          warnDesc = weatherWarnDesc,
+          lifeAdvice = weatherWindDesc,
+          hasRainfall = pair.first,
+          hasRainfallDes = pair.second,
         ).apply {
           bindCarBaseInfo(this)
           bindCardBasicWeatherInfo(weather, this)
@@ -441,9 +441,9 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
         val pair = getRainFallInfo(weather)
         WeatherSeedlingOne2TwoCardBean(
           hasWarn = hasWeatherWarn,
-          warnDes = weatherWarnDesc,
-          showTodayRain = pair.first,
-          todayRainDes = pair.second,
+          warnDesc = weatherWarnDesc,
+          hasRainfall = pair.first,
+          hasRainfallDes = pair.second,
         ).apply {
           DebugLog.ds(TAG, "cardBean = $this")
           bindCarBaseInfo(this)
@@ -732,7 +732,7 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
         hourWeatherTypeCode = it.hourWeatherTypeCode
         hourTemp = it.hourTemp
       }
-    }.toList()
+    }.toMutableList()
   }
 
   /**
@@ -814,7 +814,7 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
         }
       }
     }
-    cardBean.dayWeather = hours.toList()
+    cardBean.dayWeather = hours.toMutableList()
   }
 
   @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
@@ -848,7 +848,7 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
       cardBean.airQualityDesc = "${airDesc}${description} $index"
     }
 
-    cardBean.authorityRequired = false
+    cardBean.isAuthorityRequired = false
 
     bindWeatherEffectInfo(cardBean, weather)
   }
@@ -882,7 +882,7 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
       }
       hours.add(day)
     }
-    bean.dayWeather = hours.toList()
+    bean.dayWeather = hours.toMutableList()
   }
 
   /**

@@ -18,6 +18,10 @@ class WeatherCardDataProvider(
         private val taskHandle by lazy { WeatherCardDataTaskHandle(dataBindHandle) }
 
         @JvmStatic
+        fun getInstance() = instance
+
+        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance by lazy { WeatherCardDataProvider(dataBindHandle, taskHandle) }
     }
 }

@@ -523,7 +523,7 @@ class WeatherCardDataTaskHandle(
                     })
                 } else if (mCardType == 777770015) {
                     (ObjectConstructInjector.constructWeatherDragonflyCardBean().apply {
-                        val permissionGranted = isLocationGranted(context)
+                        val permissionGranted = context.isLocationGranted()
                         val locationEnable = AutoLocationService.isLocationEnable(context)
                         val locationReady = permissionGranted && locationEnable
                         val singlePrivacyAgreed =

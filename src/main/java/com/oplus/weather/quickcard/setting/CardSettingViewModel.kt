@@ -81,12 +81,12 @@ class CardSettingViewModel() : BaseViewModel() {
      * Both delegates come from the same provider singleton.
      */
     private val cardAppDataFetch: IWeatherAppDataFetch by lazy { WeatherCardDataProvider.getInstance() }
-    private val cardDataHandle: IWeatherAppCardDataHandle by lazy { WeatherCardDataProvider.getInstance() }
+    internal val cardDataHandle: IWeatherAppCardDataHandle by lazy { WeatherCardDataProvider.getInstance() }
     private val searchService: SearchService by lazy { SearchService() }
     val locateCityTitle: MineCityTitle by lazy { MineCityTitle() }
-    private val popularCityTitle: MineCityTitle by lazy { MineCityTitle() }
-    private val worldPopularCityTitle: MineCityTitle by lazy { MineCityTitle() }
-    private val resolverHelper: UnstableContentResolverHelper by lazy { UnstableContentResolverHelper() }
+    internal val popularCityTitle: MineCityTitle by lazy { MineCityTitle() }
+    internal val worldPopularCityTitle: MineCityTitle by lazy { MineCityTitle() }
+    private val resolverHelper: UnstableContentResolverHelper by lazy { UnstableContentResolverHelper(WeatherApplication.getAppContext().contentResolver) }
 
     fun isSearchResultEmpty(): Boolean {
         return searchCityResult.isNullOrEmpty()
@@ -249,11 +249,7 @@ class CardSettingViewModel() : BaseViewModel() {
                 }
             }
             // 请求实况城市卡数据
-            block(
-                cardDataHandle.callCardPreviewDataFromService(
-                    widgetCode, weatherFull, activity, cardType, cardId, cardHostId
-                )
-            )
+            cardDataHandle.callCardWeatherToSetting(widgetCode, weatherFull, activity) { block(it) }
         }
     }
 
@@ -395,14 +391,10 @@ class CardSettingViewModel() : BaseViewModel() {
         val widgetCode = WeatherCardUtils.getWidgetCode(cardType, cardId, cardHostId)
         activity.loadSuspendAsync {
             DebugLog.d(TAG, "callCardPreviewWeatherDataInternal for locationKey: $locationKey")
-            block(
-                cardDataHandle.callCardPreviewWeatherData(
-                    widgetCode, locationKey, activity, cardType, cardId, cardHostId
-                ) {
-                    DebugLog.d(TAG, "callCardPreviewWeatherDataInternal result:$it")
-                    updateCityInfo(it)
-                }
-            )
+            CardPreviewInternalRequest(activity, this@CardSettingViewModel, locationKey, widgetCode, {
+                DebugLog.d(TAG, "callCardPreviewWeatherDataInternal result:$it")
+                updateCityInfo(it.cityName)
+            }, block)()
         }
     }
 
@@ -418,10 +410,8 @@ class CardSettingViewModel() : BaseViewModel() {
     ) {
         val widgetCode = WeatherCardUtils.getWidgetCode(cardType, cardId, cardHostId)
         activity.loadSuspendAsync {
-            block(
-                cardDataHandle.callCardPreviewWeatherData(
-                    widgetCode, this.rpkCityCode ?: "", activity, cardType, cardId, cardHostId
-                )
+            cardDataHandle.callCardWeatherDataToSetting(
+                this.rpkCityCode ?: "", widgetCode, activity, CardPreviewBeanCallback(this@CardSettingViewModel, block)
             )
         }
     }
@@ -440,11 +430,7 @@ class CardSettingViewModel() : BaseViewModel() {
     ) {
         val widgetCode = WeatherCardUtils.getWidgetCode(cardType, cardId, cardHostId)
         activity.loadSuspendAsync {
-            block(
-                cardDataHandle.callCardPreviewDataFromService(
-                    widgetCode, weatherFull, activity, cardType, cardId, cardHostId
-                )
-            )
+            cardPreviewFromServiceLoadSimple(activity, widgetCode, weatherFull, block)
         }
     }
 
@@ -550,7 +536,7 @@ class CardSettingViewModel() : BaseViewModel() {
         // The timestamp, data flag, cityId and displayCode are reset on every saved change before
         // the bean is stored.
         bean.lastUpdateTime = 0
-        bean.isHasData = true
+        bean.hasData = true
         bean.cityId = -1
         bean.displayCode = 0
         // The bean is stored before the push is launched, and nothing is pushed when cardCode is
@@ -579,7 +565,7 @@ class CardSettingViewModel() : BaseViewModel() {
                 )
             }
             cardAppDataFetch.getAttendCityList {
-                attendCityList.postValue(it)
+                attendCityList.postValue(ArrayList<ItemType>(it))
             }
         }
     }
@@ -619,9 +605,9 @@ class CardSettingViewModel() : BaseViewModel() {
                     // location city, and either double-city key equals rpkCityCode. Otherwise it
                     // simply follows isLocationCity.
                     if (!isDoubleCityCardSearchSupportTourist && !isLocationCity && (cityOnKey == rpkCityCode || cityTwoKey == rpkCityCode)) {
-                        mine.setChecked(true)
+                        mine.isChecked = true
                     } else {
-                        mine.setChecked(isLocationCity)
+                        mine.isChecked = isLocationCity
                     }
                     DebugLog.d(
                         TAG, "getHotCityList,rpkCityCode $rpkCityCode" + " isLocationCity $isLocationCity"
@@ -659,7 +645,7 @@ class CardSettingViewModel() : BaseViewModel() {
             if (city is CardSettingHotCityBean) {
                 // An empty locationKey is never checked, so an empty city slot cannot match a hot
                 // city whose key is empty.
-                city.setChecked((city.locationKey == cityOneCode || city.locationKey == cityTwoCode) && city.locationKey.isNotEmpty())
+                city.isChecked = (city.locationKey == cityOneCode || city.locationKey == cityTwoCode) && city.locationKey.isNotEmpty()
             }
         }
     }

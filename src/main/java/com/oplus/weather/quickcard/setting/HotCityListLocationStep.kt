@@ -20,7 +20,7 @@ private class HotCityListLocationStep(
         }
 
         hotCityList.removeIf {
-            HotCityFilter(it)
+            HotCityLocationFilter(it)
         }
 
         DebugLog.d("CardSettingViewModel", "getHotCityList hotCity return size ${hotCityList.size}")

@@ -79,7 +79,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
         BaseWeatherCardEntity<BaseViewHolder, WeatherBaseCardBean>()
     }
     private var preview: View? = null
-    private var previewHolder: BaseViewHolder? = null
+    internal var previewHolder: BaseViewHolder? = null
     private var dialog: COUIBottomSheetDialog? = null
     private var needShowWeatherServiceDialogWhenResume: Boolean = false
     private var weatherServiceApi: WeatherServiceApi? = null
@@ -158,7 +158,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
         // True only when the key is an empty String; a null or non-String value gives false. For a
         // quick card with agreed terms, false rebinds the existing holder instead of posting the
         // city key again.
-        val needUseDefaultWeatherData = (viewModel.getLocationKey().value as? String)?.isEmpty() == true
+        val needUseDefaultWeatherData = (viewModel.locationKey.value as? String)?.isEmpty() == true
         initCardPreview(needUseDefaultWeatherData)
         // 底部边距减去导航栏高度，不足时使用默认边距
         binding.rlBottomContainer.post{
@@ -170,7 +170,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
             if (bottomMarginLayoutParams.bottomMargin <= 0) {
                 bottomMarginLayoutParams.bottomMargin = DEFAULT_BOTTOM_MARGIN
             }
-            if(WindowNativeUtils.isScenarioFlexibleMode(newConfig) && CardUtils.isBigCard(viewModel.getCardType())){
+            if(WindowNativeUtils.isScenarioFlexibleMode(newConfig) && CardUtils.isBigCard(viewModel.cardType)){
                 DebugLog.d(TAG, "isScenarioFlexibleMode true")
                 bottomMarginLayoutParams.topMargin = resources.getDimensionPixelOffset(R.dimen.dimen_50)
                 binding.rlPreviewContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -192,20 +192,20 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
             return
         }
         // 监听locationKey的变化,刷新预览卡片
-        viewModel.getLocationKey().observe(viewLifecycleOwner) {
+        viewModel.locationKey.observe(viewLifecycleOwner) {
             DebugLog.d(TAG, "observeLiveData locationKey is change ,start refresh preview data.")
             // Nothing happens until a preview holder exists. When the card type no longer matches
             // the holder class, the preview is rebuilt, which reloads data through initData;
             // otherwise the current holder is refreshed.
             previewHolder?.let { holder ->
                 //卡片类型与当前预览不一致时需要重新创建预览卡片
-                if (CardUtils.isMiddleCard(viewModel.getCardType()) && previewHolder !is WeatherMiddleQuickCard.ViewHolder) {
+                if (CardUtils.isMiddleCard(viewModel.cardType) && previewHolder !is WeatherMiddleQuickCard.ViewHolder) {
                     initCardPreview()
-                } else if (CardUtils.isBigCard(viewModel.getCardType()) && previewHolder !is WeatherBigQuickCard.ViewHolder) {
+                } else if (CardUtils.isBigCard(viewModel.cardType) && previewHolder !is WeatherBigQuickCard.ViewHolder) {
                     initCardPreview()
-                } else if (CardUtils.isSmallCard(viewModel.getCardType()) && previewHolder !is WeatherSmallQuickCard.ViewHolder) {
+                } else if (CardUtils.isSmallCard(viewModel.cardType) && previewHolder !is WeatherSmallQuickCard.ViewHolder) {
                     initCardPreview()
-                } else if (CardUtils.isMiniCard(viewModel.getCardType()) &&
+                } else if (CardUtils.isMiniCard(viewModel.cardType) &&
                     previewHolder !is WeatherRpkMiniPreviewCardQuickCard.RpkMiniPreviewCardViewHolder
                 ) {
                     initCardPreview()
@@ -222,28 +222,28 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
      */
     @Suppress("UNCHECKED_CAST")
     private fun initCardPreview(needUseDefaultCardData: Boolean = true) {
-        val previewLayoutId = getCardPreviewLayoutId(viewModel.getCardType())
+        val previewLayoutId = getCardPreviewLayoutId(viewModel.cardType)
         // If the card type matches no branch, preview and previewHolder keep their previous
         // values, and that view is re-added below.
         var real: IBindCardData<BaseViewHolder, WeatherBaseCardBean>? = null
-        if (CardUtils.isSmallCard(viewModel.getCardType())) {
+        if (CardUtils.isSmallCard(viewModel.cardType)) {
             preview = LayoutInflater.from(context).inflate(previewLayoutId, null)
             previewHolder = WeatherSmallQuickCard.ViewHolder(preview!!)
             real = WeatherSmallQuickCard().realCardBind as IBindCardData<BaseViewHolder, WeatherBaseCardBean>
             // The holder is kept in the view tag so onResume and onPause can reach it from preview
             // alone.
             preview!!.tag = previewHolder
-        } else if (CardUtils.isMiddleCard(viewModel.getCardType())) {
+        } else if (CardUtils.isMiddleCard(viewModel.cardType)) {
             preview = LayoutInflater.from(context).inflate(previewLayoutId, null)
             previewHolder = WeatherMiddleQuickCard.ViewHolder(preview!!)
             real = WeatherMiddleQuickCard().realCardBind as IBindCardData<BaseViewHolder, WeatherBaseCardBean>
             preview!!.tag = previewHolder
-        } else if (CardUtils.isBigCard(viewModel.getCardType())) {
+        } else if (CardUtils.isBigCard(viewModel.cardType)) {
             preview = LayoutInflater.from(context).inflate(previewLayoutId, null)
             previewHolder = WeatherBigQuickCard.ViewHolder(preview!!)
             real = WeatherBigQuickCard().realCardBind as IBindCardData<BaseViewHolder, WeatherBaseCardBean>
             preview!!.tag = previewHolder
-        } else if (CardUtils.isMiniCard(viewModel.getCardType())) {
+        } else if (CardUtils.isMiniCard(viewModel.cardType)) {
             preview = LayoutInflater.from(context).inflate(previewLayoutId, null)
             previewHolder = WeatherRpkMiniPreviewCardQuickCard.RpkMiniPreviewCardViewHolder(preview!!)
             real = WeatherRpkMiniPreviewCardQuickCard().realCardBind as IBindCardData<BaseViewHolder, WeatherBaseCardBean>
@@ -257,13 +257,13 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
             // when the view is added; the cast relies on that container producing RelativeLayout
             // params.
             val previewLayoutParams = preview!!.layoutParams as RelativeLayout.LayoutParams
-            if (CardUtils.isSmallCard(viewModel.getCardType())) {
+            if (CardUtils.isSmallCard(viewModel.cardType)) {
                 previewLayoutParams.height = resources.getDimensionPixelOffset(R.dimen.dimen_158)
                 previewLayoutParams.width = resources.getDimensionPixelOffset(R.dimen.dimen_158)
-            } else if (CardUtils.isMiddleCard(viewModel.getCardType())) {
+            } else if (CardUtils.isMiddleCard(viewModel.cardType)) {
                 previewLayoutParams.height = resources.getDimensionPixelOffset(R.dimen.dimen_158)
                 previewLayoutParams.width = resources.getDimensionPixelOffset(R.dimen.dimen_328)
-            } else if (CardUtils.isBigCard(viewModel.getCardType())) {
+            } else if (CardUtils.isBigCard(viewModel.cardType)) {
                 previewLayoutParams.height =
                     resources.getDimensionPixelOffset(R.dimen.card_edit_big_card_hw)
                 previewLayoutParams.width =
@@ -274,7 +274,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
                     (binding.rlBottomContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
                         resources.getDimensionPixelOffset(R.dimen.dimen_24)
                 }
-            } else if (CardUtils.isMiniCard(viewModel.getCardType())) {
+            } else if (CardUtils.isMiniCard(viewModel.cardType)) {
                 previewLayoutParams.height = resources.getDimensionPixelOffset(R.dimen.dimen_54)
                 previewLayoutParams.width = resources.getDimensionPixelOffset(R.dimen.dimen_158)
             }
@@ -303,8 +303,8 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
         // Cleared so the freshly created holder can receive default data again;
         // loadDefaultCardViewData skips while this is true.
         hasLoadDefaultData = false
-        if (viewModel.isQuickCard()){
-            RpkMiniPreviewCardBackgroundUtils.implementation = RpkMiniPreviewCardBackground()
+        if (viewModel.isQuickCard){
+            RpkMiniPreviewCardBackgroundUtils.setImplementation(RpkMiniPreviewCardBackground())
             if (!WeatherServiceUtils.isWeatherServiceStatementAgreed()){
                 if (activity != null) {
                     loadDefaultCardViewData()
@@ -355,7 +355,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
         return layoutId
     }
 
-    private fun loadQuickCardData(needUseDefaultCardData: Boolean = true) {
+    internal fun loadQuickCardData(needUseDefaultCardData: Boolean = true) {
         loadAsync {
             //优先读取卡片对应的选城
             val defaultLocationKey = viewModel.getLocationKeyByCardId()
@@ -377,15 +377,15 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
         }
     }
 
-    private fun rpkPostLocationKey(cityCode: String, needUseDefaultCardData: Boolean = true) {
+    internal fun rpkPostLocationKey(cityCode: String, needUseDefaultCardData: Boolean = true) {
         DebugLog.d(
             TAG,
-            "rpkPostLocationKey $cityCode  ${viewModel.getLocationKey().value}"
+            "rpkPostLocationKey $cityCode  ${viewModel.locationKey.value}"
         )
         // True posts the key to the LiveData, whose observer refreshes or rebuilds the preview.
         // False rebinds the current holder directly and leaves the key untouched.
         if (needUseDefaultCardData) {
-            viewModel.getLocationKey().postValue(cityCode)
+            viewModel.locationKey.postValue(cityCode)
         }else{
             previewHolder?.let {
                 postBindCardPreviewData(it)
@@ -438,7 +438,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
         // The flag is set by onPause, so this only runs on returning to the foreground. Without
         // agreed terms the dialog is shown again; with them the data is reloaded unless a location
         // permission request is in progress.
-        if ( needShowWeatherServiceDialogWhenResume && viewModel.isQuickCard()){
+        if ( needShowWeatherServiceDialogWhenResume && viewModel.isQuickCard){
             // 判断是否同意了服务条款
             if (!WeatherServiceUtils.isWeatherServiceStatementAgreed()){
                 binding.rlBottomContainer.post{
@@ -527,9 +527,9 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
     private fun bindCardCityInfo() {
         val cityInfo = context?.let {
             CardCityStorageManager.getInstance(it).getCard(
-                viewModel.getCardType(),
-                viewModel.getCardId(),
-                viewModel.getCardHostId()
+                viewModel.cardType,
+                viewModel.cardId,
+                viewModel.cardHostId
             )
         }
         if (cityInfo == null){
@@ -537,11 +537,11 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
         }
         // A stored city is restored only for non-quick cards with displayCode 0. Every other case
         // shows the no-city text and may disable the switch below.
-        if (cityInfo != null && cityInfo.displayCode == 0 && !viewModel.isQuickCard()) {
+        if (cityInfo != null && cityInfo.displayCode == 0 && !viewModel.isQuickCard) {
             DebugLog.d(TAG,"bindCardCityInfo cityInfo not null , cityName null ${cityInfo.cityName == null}")
-            viewModel.getLocationKey().value = cityInfo.cityCode ?: ""
-            viewModel.setCityName(cityInfo.cityName ?: "")
-            viewModel.setLocationCity(cityInfo.isLocationCity)
+            viewModel.locationKey.value = cityInfo.cityCode ?: ""
+            viewModel.cityName = cityInfo.cityName ?: ""
+            viewModel.isLocationCity = cityInfo.isLocationCity
             setSwitchCityViewEnable(true)
             realBindCityInfo(cityInfo.cityName ?: "", cityInfo.isLocationCity)
         } else {
@@ -554,7 +554,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
                 )
             )
             // 已同意相关条款时保持切换城市可用
-            if (!viewModel.isQuickCard() || WeatherServiceUtils.isWeatherServiceStatementAgreed()) {
+            if (!viewModel.isQuickCard || WeatherServiceUtils.isWeatherServiceStatementAgreed()) {
                 // When AppFeature.isExpVersion is set, the user-need-know consent decides;
                 // otherwise the privacy consent decides. For quick cards the service terms must
                 // also be agreed, or the switch is disabled.
@@ -715,7 +715,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
         return PermissionFlow()
     }
 
-    private fun handleRpkLocationPermission(loadData: () -> Unit) {
+    internal fun handleRpkLocationPermission(loadData: () -> Unit) {
         if (!ObjectConstructInjector.isLocationGranted(WeatherApplication.getAppContext())) {
             // 2.1 没有定位权限 展示默认卡片，并且引导授权
             DebugLog.d(TAG, "handleRpkLocationPermission has false")
@@ -726,7 +726,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
             requestLocationPermission = true
 
             getPermissionFlow().with(fragmentActivity.supportFragmentManager)
-                .request(Constants.PermissionField.getLocation())
+                .request(Constants.PermissionField.location)
                 .doOnGranted {
                     requestLocationPermission = false
                     loadData.invoke()
@@ -736,7 +736,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
                     requestLocationPermission = false
                 }
                 .doOnDenied { permissionResult ->
-                    val isDenied = permissionResult[Constants.PermissionField.getLocation().keyPermission]?.run {
+                    val isDenied = permissionResult[Constants.PermissionField.location.keyPermission]?.run {
                         // A final denial means not granted and no guide coming next; only then is
                         // the activity finished.
                         !isGranted && !upcomingGuide
@@ -777,7 +777,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
         }
     }
 
-    private fun requestLocationCityWeatherFromWeatherService() {
+    internal fun requestLocationCityWeatherFromWeatherService() {
         if (weatherServiceApi == null) {
             weatherServiceApi = WeatherServiceApi(context)
         }
@@ -862,7 +862,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
             viewHolder,
             data
         )
-        realBindCityInfo(viewModel.getCityName(), viewModel.isLocationCity())
+        realBindCityInfo(viewModel.cityName, viewModel.isLocationCity)
     }
 
     private fun bindSmallCardPreviewData(

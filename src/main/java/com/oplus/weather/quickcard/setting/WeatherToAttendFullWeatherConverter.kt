@@ -38,28 +38,28 @@ object WeatherToAttendFullWeatherConverter {
             val attendFullWeather = AttendFullWeather()
 
             // 设置预览数据标志
-            attendFullWeather.setPreViewData(true)
+            attendFullWeather.isPreViewData = true
 
             // 转换城市信息
-            attendFullWeather.setAttendCity(convertToAttendCity(weather))
+            attendFullWeather.attendCity = convertToAttendCity(weather)
 
             // 转换观测天气数据
-            attendFullWeather.setObserveWeather(convertToObserveWeather(weather))
+            attendFullWeather.observeWeather = convertToObserveWeather(weather)
 
             // 转换空气质量数据
-            attendFullWeather.setAirQuality(convertToAirQuality(weather))
+            attendFullWeather.airQuality = convertToAirQuality(weather)
 
             // 转换每日预报数据
-            attendFullWeather.setDailyForecastWeathers(convertToDailyForecastWeathers(weather))
+            attendFullWeather.dailyForecastWeathers = convertToDailyForecastWeathers(weather)
 
             // 转换每小时预报数据
-            attendFullWeather.setHourlyForecastWeathers(convertToHourlyForecastWeathers(weather))
+            attendFullWeather.hourlyForecastWeathers = convertToHourlyForecastWeathers(weather)
 
             // 转换预警信息
-            attendFullWeather.setAlertSummaries(convertToAlertSummaries(weather))
+            attendFullWeather.alertSummaries = convertToAlertSummaries(weather)
 
             // 转换短期降雨数据
-            attendFullWeather.setShortRain(convertToShortRain(weather))
+            attendFullWeather.shortRain = convertToShortRain(weather)
 
             DebugLog.d(TAG, "Successfully converted Weather to AttendFullWeather")
             return attendFullWeather
@@ -76,21 +76,21 @@ object WeatherToAttendFullWeatherConverter {
     private fun convertToObserveWeather(weather: Weather): ObserveWeather {
         val chinaObserveWeather = ObserveWeather()
         // City id is always 0 here, as in every other converter in this object.
-        chinaObserveWeather.setCityId(0)
+        chinaObserveWeather.cityId = 0
         // The date and the expire time on the next lines both come from the clock at conversion
         // time.
-        chinaObserveWeather.setTodayDate(System.currentTimeMillis())
+        chinaObserveWeather.todayDate = System.currentTimeMillis()
         // A missing reading falls back to 0.0 for both temperatures, which looks the same as a
         // real zero, while the integer fields below fall back to -1.
-        chinaObserveWeather.setTemp(weather.observeWeather?.temp?.toDouble() ?: 0.0)
-        chinaObserveWeather.setWeatherCode(weather.observeWeather?.weatherCode ?: -1)
-        chinaObserveWeather.setWeatherDesc(weather.observeWeather?.weatherDesc ?: "")
-        chinaObserveWeather.setHumidity(weather.observeWeather?.humidity?.toInt() ?: -1)
-        chinaObserveWeather.setWindSpeed(weather.observeWeather?.windSpeed?.toInt() ?: -1)
-        chinaObserveWeather.setBodyTemp(weather.observeWeather?.bodyTemp?.toDouble() ?: 0.0)
+        chinaObserveWeather.temp = weather.observeWeather?.temp?.toDouble() ?: 0.0
+        chinaObserveWeather.weatherCode = weather.observeWeather?.weatherCode ?: -1
+        chinaObserveWeather.weatherDesc = weather.observeWeather?.weatherDesc ?: ""
+        chinaObserveWeather.humidity = weather.observeWeather?.humidity?.toInt() ?: -1
+        chinaObserveWeather.windSpeed = weather.observeWeather?.windSpeed?.toInt() ?: -1
+        chinaObserveWeather.bodyTemp = weather.observeWeather?.bodyTemp?.toDouble() ?: 0.0
         // The expire time equals the creation moment, so any later comparison with the current
         // time finds it already past.
-        chinaObserveWeather.setExpireTime(System.currentTimeMillis()) // 设置默认过期时间
+        chinaObserveWeather.expireTime = System.currentTimeMillis() // 设置默认过期时间
         return chinaObserveWeather
     }
 
@@ -104,16 +104,16 @@ object WeatherToAttendFullWeatherConverter {
         // Unlike the other converters, this one never returns null. Without source data the result
         // keeps its default field values, and even the city id is left unset.
         if (airQuality != null) {
-            chinaAirQuality.setCityId(0)
+            chinaAirQuality.cityId = 0
             // Every pollutant value and the index are passed through toInt() before storing.
-            chinaAirQuality.setPm25(airQuality.pm25.toInt())
-            chinaAirQuality.setPm10(airQuality.pm10.toInt())
-            chinaAirQuality.setCo(airQuality.co.toInt())
-            chinaAirQuality.setNo2(airQuality.no2.toInt())
-            chinaAirQuality.setO3(airQuality.o3.toInt())
-            chinaAirQuality.setIndex(airQuality.aqi.toInt())
-            chinaAirQuality.setIndexLevel(airQuality.aqiDesc)
-            chinaAirQuality.setAirQualityAdLink(airQuality.adLink)
+            chinaAirQuality.pm25 = airQuality.pm25.toInt()
+            chinaAirQuality.pm10 = airQuality.pm10.toInt()
+            chinaAirQuality.co = airQuality.co.toInt()
+            chinaAirQuality.no2 = airQuality.no2.toInt()
+            chinaAirQuality.o3 = airQuality.o3.toInt()
+            chinaAirQuality.index = airQuality.aqi.toInt()
+            chinaAirQuality.indexLevel = airQuality.aqiDesc
+            chinaAirQuality.airQualityAdLink = airQuality.adLink
         }
         return chinaAirQuality
     }
@@ -130,16 +130,16 @@ object WeatherToAttendFullWeatherConverter {
             val chinaDailyForecasts = ArrayList<DailyForecastWeather>()
             for (dailyForecast in dailyForecasts) {
                 val chinaDailyForecast = DailyForecastWeather()
-                chinaDailyForecast.setTime(dailyForecast.date)
-                chinaDailyForecast.setCityId(0)
-                chinaDailyForecast.setDayCode(dailyForecast.dayWeatherId)
-                chinaDailyForecast.setDayWeatherDesc(dailyForecast.dayWeather)
-                chinaDailyForecast.setNightCode(dailyForecast.nightWeatherId)
-                chinaDailyForecast.setNightWeatherDesc(dailyForecast.nightWeather)
-                chinaDailyForecast.setTempMax(dailyForecast.tempMax.toDouble())
-                chinaDailyForecast.setTempMin(dailyForecast.tempMin.toDouble())
-                chinaDailyForecast.setSunriseTime(dailyForecast.sunriseTime.toLong())
-                chinaDailyForecast.setSunSetTime(dailyForecast.sunsetTime.toLong())
+                chinaDailyForecast.time = dailyForecast.date
+                chinaDailyForecast.cityId = 0
+                chinaDailyForecast.dayCode = dailyForecast.dayWeatherId
+                chinaDailyForecast.dayWeatherDesc = dailyForecast.dayWeather
+                chinaDailyForecast.nightCode = dailyForecast.nightWeatherId
+                chinaDailyForecast.nightWeatherDesc = dailyForecast.nightWeather
+                chinaDailyForecast.tempMax = dailyForecast.tempMax.toDouble()
+                chinaDailyForecast.tempMin = dailyForecast.tempMin.toDouble()
+                chinaDailyForecast.sunriseTime = dailyForecast.sunriseTime.toLong()
+                chinaDailyForecast.sunSetTime = dailyForecast.sunsetTime.toLong()
                 chinaDailyForecasts.add(chinaDailyForecast)
             }
             return chinaDailyForecasts
@@ -157,16 +157,16 @@ object WeatherToAttendFullWeatherConverter {
             val chinaHourlyForecasts = ArrayList<HourlyForecastWeather>()
             for (hourlyForecast in hourlyForecasts) {
                 val chinaHourlyForecast = HourlyForecastWeather()
-                chinaHourlyForecast.setCityId(0)
+                chinaHourlyForecast.cityId = 0
                 // Only the description gets a fallback. Every other field is copied as it is.
-                chinaHourlyForecast.setHourth(hourlyForecast.hourth)
-                chinaHourlyForecast.setTime(hourlyForecast.time)
-                chinaHourlyForecast.setTemp(hourlyForecast.temp)
-                chinaHourlyForecast.setWeatherCode(hourlyForecast.weatherCode)
-                chinaHourlyForecast.setWeatherDesc(hourlyForecast.weatherDesc ?: "")
-                chinaHourlyForecast.setRainProbability(hourlyForecast.rainProbability)
-                chinaHourlyForecast.setWindDegrees(hourlyForecast.windDegrees)
-                chinaHourlyForecast.setWindSpeed(hourlyForecast.windSpeed)
+                chinaHourlyForecast.hourth = hourlyForecast.hourth
+                chinaHourlyForecast.time = hourlyForecast.time
+                chinaHourlyForecast.temp = hourlyForecast.temp
+                chinaHourlyForecast.weatherCode = hourlyForecast.weatherCode
+                chinaHourlyForecast.weatherDesc = hourlyForecast.weatherDesc ?: ""
+                chinaHourlyForecast.rainProbability = hourlyForecast.rainProbability
+                chinaHourlyForecast.windDegrees = hourlyForecast.windDegrees
+                chinaHourlyForecast.windSpeed = hourlyForecast.windSpeed
                 chinaHourlyForecast.setPrecipitationProbability(
                     hourlyForecast.precipitationProbability
                 )
@@ -187,14 +187,14 @@ object WeatherToAttendFullWeatherConverter {
             val chinaAlertSummaries = ArrayList<AlertSummary>()
             for (alert in alerts) {
                 val chinaAlertSummary = AlertSummary()
-                chinaAlertSummary.setCityId(0)
+                chinaAlertSummary.cityId = 0
                 // The title becomes the alert key and the source becomes the event type. Null text
                 // becomes an empty string, but the link and level are copied unchanged.
-                chinaAlertSummary.setAdLink(alert.link)
-                chinaAlertSummary.setAlertKey(alert.title ?: "")
-                chinaAlertSummary.setDescription(alert.description ?: "")
-                chinaAlertSummary.setLevelValue(alert.level)
-                chinaAlertSummary.setEventWeatherType(alert.source ?: "")
+                chinaAlertSummary.adLink = alert.link
+                chinaAlertSummary.alertKey = alert.title ?: ""
+                chinaAlertSummary.description = alert.description ?: ""
+                chinaAlertSummary.levelValue = alert.level
+                chinaAlertSummary.eventWeatherType = alert.source ?: ""
                 chinaAlertSummaries.add(chinaAlertSummary)
             }
             return chinaAlertSummaries
@@ -211,10 +211,10 @@ object WeatherToAttendFullWeatherConverter {
         // There is no placeholder object. Without short rain data, the field is set to null.
         if (shortRain != null) {
             val chinaShortRain = ShortRain()
-            chinaShortRain.setCityId(0)
-            chinaShortRain.setTimestamp(shortRain.timestamp)
-            chinaShortRain.setNotice(shortRain.notice)
-            chinaShortRain.setDescId(shortRain.descId)
+            chinaShortRain.cityId = 0
+            chinaShortRain.timestamp = shortRain.timestamp
+            chinaShortRain.notice = shortRain.notice
+            chinaShortRain.descId = shortRain.descId
             return chinaShortRain
         }
         return null
@@ -230,12 +230,12 @@ object WeatherToAttendFullWeatherConverter {
             val attendCity = IAttendCity()
             // Null name and code become empty strings, while both time zone fields are copied as
             // they are.
-            attendCity.setCityName(city.cityName ?: "")
-            attendCity.setLocationKey(city.cityCode ?: "")
+            attendCity.cityName = city.cityName ?: ""
+            attendCity.locationKey = city.cityCode ?: ""
             // Visibility is always true, whatever the source says.
-            attendCity.setVisibility(true) // 设置默认可见性
-            attendCity.setTimeZone(city.timeZone)
-            attendCity.setTimezoneId(city.timeZoneName)
+            attendCity.visibility = true // 设置默认可见性
+            attendCity.timeZone = city.timeZone
+            attendCity.timezoneId = city.timeZoneName
             return attendCity
         }
         return null

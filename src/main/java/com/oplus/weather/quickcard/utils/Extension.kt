@@ -22,6 +22,8 @@ const val TAG = "Extension"
 val Float.dp: Float
     get() = (this * Resources.getSystem().displayMetrics.density)
 
+fun getDp(dp: Float): Float = dp.dp
+
 fun Context.getResourceId(resName: String, type: String): Int {
     // An empty name returns 0 without a lookup, the same value getIdentifier gives for an unknown
     // name, so callers must treat 0 as "no resource".
@@ -48,10 +50,10 @@ fun Context.getResourceString(resId: Int, defaultValue: String = ""): String {
     return result
 }
 
-fun setImageViewDrawableRes(context: Context, view: ImageView, @DrawableRes resId: Int) {
+fun Context.setImageViewDrawableRes(view: ImageView, @DrawableRes resId: Int) {
     var drawable: Drawable?
     try {
-        drawable = ContextCompat.getDrawable(context, resId)
+        drawable = ContextCompat.getDrawable(this, resId)
     } catch (e: Resources.NotFoundException) {
         drawable = null
         DebugLog.e(TAG, "setImageViewDrawableRes resId is $resId not found.")

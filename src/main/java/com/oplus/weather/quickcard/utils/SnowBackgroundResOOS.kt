@@ -53,6 +53,6 @@ class SnowBackgroundResOOS : CardBackgroundRes.WeatherCardBg() {
     /**
      * Passed to the MINI lookup, so it must match the key that utility expects for snow.
      */
-    override val weatherType: String
-        get() = "snow"
+    override fun getWeatherType(): String =
+        "snow"
 }

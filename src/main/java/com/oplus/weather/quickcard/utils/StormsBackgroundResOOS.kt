@@ -53,6 +53,6 @@ class StormsBackgroundResOOS : CardBackgroundRes.WeatherCardBg() {
     /**
      * Singular "storm" is the MINI lookup key, unlike the plural "storms" in the drawable names.
      */
-    override val weatherType: String
-        get() = "storm"
+    override fun getWeatherType(): String =
+        "storm"
 }

@@ -85,6 +85,6 @@ class SunnyBackgroundResOOS : CardBackgroundRes.WeatherCardBg() {
         }
     }
 
-    override val weatherType: String
-        get() = "sunny"
+    override fun getWeatherType(): String =
+        "sunny"
 }

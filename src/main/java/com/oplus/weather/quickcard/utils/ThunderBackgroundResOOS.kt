@@ -53,6 +53,6 @@ class ThunderBackgroundResOOS : CardBackgroundRes.WeatherCardBg() {
     /**
      * The MINI lookup key; it must stay equal to the name that utility matches for thunder.
      */
-    override val weatherType: String
-        get() = "thunder"
+    override fun getWeatherType(): String =
+        "thunder"
 }

@@ -72,7 +72,9 @@ object WeatherCardUtils {
     private var cardScaleSizeCacheBean: CardScaleFactorBean? = null
 
     @JvmStatic
-    val isOOS: Boolean by lazy {
+    fun isOOS(): Boolean = oos
+
+    private val oos: Boolean by lazy {
         val minSdk = Build.VERSION_CODES.VANILLA_ICE_CREAM
         if (Build.VERSION.SDK_INT < minSdk) {
             DebugLog.d(TAG, "Not OOS cause sdk version is less than V")
@@ -86,7 +88,9 @@ object WeatherCardUtils {
     }
 
     @JvmStatic
-    val isQuickCard: AtomicBoolean = AtomicBoolean(false)
+    fun isQuickCard(): AtomicBoolean = quickCard
+
+    private val quickCard: AtomicBoolean = AtomicBoolean(false)
 
     @JvmStatic
     fun getWidgetCode(cardType: Int, cardId: Int, hostId: Int): String {
@@ -132,14 +136,14 @@ object WeatherCardUtils {
         if (layoutManager == null || layoutManager !is LinearLayoutManager) {
             DebugLog.d(TAG, "bindLayoutManager layoutManager is null or not LinearLayoutManager, init")
             layoutManager = QuickCardLayoutManager(context, orientation).apply {
-                this.setChildItemCount(itemCount)
-                this.setWidgetCode(widgetCode)
+                this.childItemCount = itemCount
+                this.widgetCode = widgetCode
             }
             rv.layoutManager = layoutManager
         }
         (layoutManager as? QuickCardLayoutManager)?.let { llm ->
-            llm.setChildItemCount(itemCount)
-            llm.setWidgetCode(widgetCode)
+            llm.childItemCount = itemCount
+            llm.widgetCode = widgetCode
         }
     }
 
@@ -573,7 +577,10 @@ object WeatherCardUtils {
 
     @JvmStatic
     val useOOSUi: Boolean
-        get() = isOOS && !isQuickCard.get()
+        @JvmName("useOOSUiValue") get() = isOOS() && !isQuickCard().get()
+
+    @JvmStatic
+    fun getUseOOSUi(): Boolean = useOOSUi
 
     @JvmStatic
     fun getOOSTextColor(darkMode: Boolean, period: Int, primary: Boolean): Int {

@@ -44,7 +44,7 @@ class QuickCardLayoutManager(context: Context, orientation: Int) :
         recyclerView = view
     }
 
-    override fun onDetachedFromWindow(view: RecyclerView?, recycler: Recycler?) {
+    override fun onDetachedFromWindow(view: RecyclerView?, recycler: RecyclerView.Recycler?) {
         super.onDetachedFromWindow(view, recycler)
         DebugLog.d(TAG, "onDetachedFromWindow widgetCode $widgetCode")
         recyclerView = null

@@ -15,7 +15,7 @@ internal suspend fun SeedlingCardDataTaskHandle.handleCityFetchSuccess(
     isManualRefresh: Boolean,
     successData: IAttendCity,
 ) {
-    DebugLog.d(TAG, "getSeedlingCardWeatherInfo Http is successData,widgetCode" + widgetCode + " " + successData.getLocationCity())
+    DebugLog.d(TAG, "getSeedlingCardWeatherInfo Http is successData,widgetCode" + widgetCode + " " + successData.locationCity)
     // A null locationKey becomes an empty string, so prePostNewWeatherData always receives a
     // non-null key.
     this.prePostNewWeatherData(context, successData.locationKey.orEmpty(), widgetCode, bean, isManualRefresh)

@@ -76,7 +76,7 @@ class DestinationCityStorageManager(context: Context) : IDestinationCityStorage 
         map.forEach {
             // Strictly earlier than now: an entry expiring at exactly now is kept. Removals here
             // pass commit = false.
-            if (it.value.getExpiredTime() < now) {
+            if (it.value.expiredTime < now) {
                 storage.removeDestinationInfo(it.key, false)
                 DebugLog.d(TAG, "removeDestinationInfo  ${it.value}")
             }
@@ -95,8 +95,8 @@ class DestinationCityStorageManager(context: Context) : IDestinationCityStorage 
         map.forEach {
             // The key being added is skipped so re-adding it never evicts itself; if it is the
             // only key, nothing is removed.
-            if (it.value.getExpiredTime() < minTime && it.key != destinationKey) {
-                minTime = it.value.getExpiredTime()
+            if (it.value.expiredTime < minTime && it.key != destinationKey) {
+                minTime = it.value.expiredTime
                 key = it.key
             }
         }

@@ -72,7 +72,7 @@ object SeedlingDataParser {
             )
             parseDataInner(
                 context,
-                card.getWidgetCode(),
+                card.widgetCode,
                 cityBean,
                 parseData
             )
@@ -98,7 +98,7 @@ object SeedlingDataParser {
             }
             parseDataInner(
                 context,
-                card.getWidgetCode(),
+                card.widgetCode,
                 cityBean,
                 parseData
             )
@@ -203,7 +203,7 @@ object SeedlingDataParser {
         cityBean: CardCityBean,
         data: SeedlingCardUpdateData
     ) {
-        DebugLog.d(TAG, "parseHandlerDestinationCardData $policyName widgetCode ${cityBean.getCardCode()}")
+        DebugLog.d(TAG, "parseHandlerDestinationCardData $policyName widgetCode ${cityBean.cardCode}")
         val latitude = data.latitude.toDoubleOrNull()
         val longitude = data.longitude.toDoubleOrNull()
         val cityName = data.cityName
@@ -267,7 +267,7 @@ object SeedlingDataParser {
         }
         DebugLog.d(
             TAG,
-            "parseBeforeSleepCardData $policyName widgetCode ${cityBean.getCardCode()} sleep time = ${cityBean.seedlingCardData?.weatherDate}"
+            "parseBeforeSleepCardData $policyName widgetCode ${cityBean.cardCode} sleep time = ${cityBean.seedlingCardData?.weatherDate}"
         )
         SharedPreferenceManager.putValue(
             WeatherApplication.getAppContext(),

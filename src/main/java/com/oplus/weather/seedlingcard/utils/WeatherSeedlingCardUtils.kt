@@ -224,9 +224,9 @@ object WeatherSeedlingCardUtils {
         DebugLog.d(
             TAG,
             "handleSeedlingCardObserve " +
-                " cards =${cards.size} , localCardSize = ${seedlingCardManager.cardSize}"
+                " cards =${cards.size} , localCardSize = ${seedlingCardManager.getCardSize()}"
         )
-        val localCards = seedlingCardManager.allCard
+        val localCards = seedlingCardManager.getAllCard()
         if (cards.isEmpty()) {
             seedlingCardManager.clear(true)
             return
@@ -298,7 +298,7 @@ object WeatherSeedlingCardUtils {
     @JvmStatic
     fun hasDestinationInfoExpired(locationKey: String): Boolean {
         val destinationCityStorageManager = DestinationCityStorageManager.getInstance()
-        val destinationInfoMap = destinationCityStorageManager.allDestinationInfo
+        val destinationInfoMap = destinationCityStorageManager.getAllDestinationInfo()
         for ((key, value) in destinationInfoMap) {
             if (value.locationKey == locationKey) {
                 if (value.expiredTime < System.currentTimeMillis()) {
@@ -318,7 +318,7 @@ object WeatherSeedlingCardUtils {
     private fun hasSeedlingCardExist(serviceId: String): Boolean {
         val context = WeatherApplication.getAppContext()
         val cardCityBeanMap =
-            ObjectConstructInjector.constructSeedlingCardCityStorageManager(context).allCard
+            ObjectConstructInjector.constructSeedlingCardCityStorageManager(context).getAllCard()
         for ((_, value) in cardCityBeanMap) {
             if (value.seedlingCardData?.seedlingCardServiceId == serviceId) {
                 return true
@@ -369,12 +369,12 @@ object WeatherSeedlingCardUtils {
     @JvmStatic
     fun getAllSeedlingCard(): Map<String, CardCityBean> {
         val cardManager = SeedlingCardCityStorageManager.getInstance(WeatherApplication.getAppContext())
-        val allCard = cardManager.allCard
+        val allCard = cardManager.getAllCard()
         if (allCard.isEmpty()) {
             syncRemoteSeedlingCards()
             return SeedlingCardCityStorageManager.getInstance(
                 WeatherApplication.getAppContext()
-            ).allCard
+            ).getAllCard()
         }
         return allCard
     }

@@ -339,22 +339,22 @@ class AutoLocationService : Service() {
                                     // Step 8 is the city-data success: both interception
                                     // timestamps go back to 0.
                                     if (step == 8) {
-                                        putValue(WeatherApplication.getAppContext(), SP_KEY_LAST_TIME_INTERCEPT_TIME, 0L)
-                                        putValue(WeatherApplication.getAppContext(), SP_KEY_LAST_ACCURACY_INTERCEPT_TIME, 0L)
+                                        WeatherApplication.getAppContext().putValue(SP_KEY_LAST_TIME_INTERCEPT_TIME, 0L)
+                                        WeatherApplication.getAppContext().putValue(SP_KEY_LAST_ACCURACY_INTERCEPT_TIME, 0L)
                                         collectPrivacyData()
                                         val locationKey = cityData?.locationKey ?: ""
                                         LocationReportHelper.locatingMark(scene, step, extra,
                                             LocatingPoint.Payload(
-                                                cityId = locationKey, showSuccessToast = true),
+                                                "{cityId:$locationKey, showSuccessToast:true}"),
                                             markLocationData)
                                         StatisticsInternetServerUtils.reportLocationResult("3")
                                         onLocationResult(scene, step, true, latitude, longitude, cityData)
                                     } else if (step == 7 &&
                                         extra == "request city no need from net, local has same city"
                                     ) {
-                                        putValue(WeatherApplication.getAppContext(), SP_KEY_LAST_ACCURACY_INTERCEPT_TIME,
+                                        WeatherApplication.getAppContext().putValue(SP_KEY_LAST_ACCURACY_INTERCEPT_TIME,
                                             System.currentTimeMillis())
-                                        putValue(WeatherApplication.getAppContext(), SP_KEY_LAST_TIME_INTERCEPT_TIME, 0L)
+                                        WeatherApplication.getAppContext().putValue(SP_KEY_LAST_TIME_INTERCEPT_TIME, 0L)
                                         StatisticsAppUtils.reportLocationIntercept(false)
                                         collectPrivacyData()
                                         StatisticsInternetServerUtils.reportLocationResult("2")
@@ -374,7 +374,7 @@ class AutoLocationService : Service() {
                                 // Applies whether or not needLocaleCityInfo is set, and also
                                 // relies on an exact text match.
                                 if (step == 4 && extra == "location interval no meet") {
-                                    putValue(WeatherApplication.getAppContext(), SP_KEY_LAST_TIME_INTERCEPT_TIME,
+                                    WeatherApplication.getAppContext().putValue(SP_KEY_LAST_TIME_INTERCEPT_TIME,
                                         System.currentTimeMillis())
                                     StatisticsAppUtils.reportLocationIntercept(true)
                                     StatisticsInternetServerUtils.reportLocationResult("2")
@@ -399,9 +399,9 @@ class AutoLocationService : Service() {
         val error = locationSourceAndError?.second ?: -1
         // Exp builds leave the coordinates out of the mark data.
         val markLocationData: LocatingPoint.LocationData = if (!AppFeature.isExpVersion) {
-            LocatingPoint.LocationData(source, latitude, longitude, error)
+            LocatingPoint.LocationData(source, latitude, longitude, httpErrorCode = error)
         } else {
-            LocatingPoint.LocationData(source, error = error)
+            LocatingPoint.LocationData(source, httpErrorCode = error)
         }
         return markLocationData
     }
@@ -600,7 +600,7 @@ class AutoLocationService : Service() {
         }
         // Passive results are also sent on the event bus with the same fields as the callbacks.
         if (isUsePassiveLocation) {
-            LiteEventBus.getInstance().send("passive_location_data_type",
+            LiteEventBus.instance.send("passive_location_data_type",
                 LocationResult(scene, step, flag, cityId, latitude, longitude, locationKey, name, extra))
         }
         locationResult.clear()

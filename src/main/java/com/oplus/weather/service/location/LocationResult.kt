@@ -19,7 +19,7 @@ data class LocationResult(
         return extra == "location timeout"
     }
 
-    fun isFailure(): Boolean = flag == 1
+    val isFailure: Boolean get() = flag == 1
 
-    fun isSuccess(): Boolean = flag == 2
+    val isSuccess: Boolean get() = flag == 2
 }

@@ -34,7 +34,7 @@ class LocationServiceConnection(val onConnected: (scene: Int, needLocaleCity: Bo
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         LocationReportHelper.locatingMark(scene, 3, "bind service success")
         (service as? AutoLocationService.AutoLocationBinder)?.let {
-            this.locationService = it.service
+            this.locationService = it.getService()
             this.isStartLocationService = true
             // These values are read at connect time, so set them before the bind completes.
             onConnected.invoke(scene, needLocaleCity, forceLocation)

@@ -162,8 +162,7 @@ class LocationServiceHelper private constructor(context: ComponentActivity) {
                         "saveUploadBrowserVersionCode location success browserCode =$currBrowserVersionCode"
                     )
                     if (currBrowserVersionCode != null) {
-                        putValue(
-                            WeatherApplication.getAppContext(),
+                        WeatherApplication.getAppContext().putValue(
                             UPLOAD_BROWSER_VERSION_CODE,
                             currBrowserVersionCode
                         )
@@ -456,7 +455,7 @@ class LocationServiceHelper private constructor(context: ComponentActivity) {
         if (locationServiceConnection.isStartLocationService) {
             // An explicit argument wins over coordinates stored on the connection. The stored
             // value is cleared so it is used for one request only.
-            val coordinates = givenCoordinates ?: locationServiceConnection.givenCoordinates
+            val coordinates = givenCoordinates?.let { it.first.toDouble() to it.second.toDouble() } ?: locationServiceConnection.givenCoordinates
             locationServiceConnection.givenCoordinates = null
             locationServiceConnection.locationService?.apply {
                 startGetLocation(

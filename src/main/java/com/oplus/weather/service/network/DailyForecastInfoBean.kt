@@ -10,7 +10,7 @@ import kotlinx.android.parcel.Parcelize
 
 @Keep
 @Parcelize
-internal data class DailyForecastInfoBean(
+data class DailyForecastInfoBean(
     var expireTime: Long?,
     val dailyAdLink: String?,
     val sourceAdLink:String?,

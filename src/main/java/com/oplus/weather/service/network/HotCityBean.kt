@@ -11,7 +11,7 @@ import kotlinx.android.parcel.Parcelize
  */
 @Keep
 @Parcelize
-internal data class HotCityBean(
+data class HotCityBean(
     val cityName: String?,
     val locationKey: String?,
     val timeZone: String?

@@ -14,7 +14,7 @@ import kotlinx.android.parcel.Parcelize
  */
 @Keep
 @Parcelize
-internal data class HotCityInfoBean(
+data class HotCityInfoBean(
     @SerializedName("nationalHotCities")
     val nationalHotCities: List<HotCityBean>? = ArrayList(),
     @SerializedName("worldHotCities")

@@ -8,7 +8,7 @@ import kotlinx.android.parcel.Parcelize
 
 @Keep
 @Parcelize
-internal data class HotspotCarouselBean(
+data class HotspotCarouselBean(
     val insightHeadline: String?,
     val insightText: String?,
     val insightLink: String?

@@ -26,7 +26,7 @@ class UnstableContentResolverHelper(val contentResolver: ContentResolver) {
         uri: Uri,
         values: ContentValues?,
         selection: String?,
-        selectionArgs: Array<String?>?
+        selectionArgs: Array<out String?>?
     ): Int {
         DebugLog.i(TAG, "update uri: $uri, selection: $selection")
 
@@ -108,9 +108,9 @@ class UnstableContentResolverHelper(val contentResolver: ContentResolver) {
 
     fun query(
         uri: Uri,
-        projection: Array<String?>?,
+        projection: Array<out String?>?,
         selection: String?,
-        selectionArgs: Array<String?>?,
+        selectionArgs: Array<out String?>?,
         sortOrder: String?
     ): Cursor? {
         DebugLog.i(TAG, "query, uri: $uri selection: $selection")
@@ -149,7 +149,7 @@ class UnstableContentResolverHelper(val contentResolver: ContentResolver) {
     fun delete(
         uri: Uri,
         selection: String?,
-        selectionArgs: Array<String?>?
+        selectionArgs: Array<out String?>?
     ): Int {
         DebugLog.i(TAG, "delete, uri: $uri selection: $selection")
 

@@ -141,7 +141,7 @@ open class WeatherProvider : ContentProvider(), WeatherProviderInner {
         runCatching {
             // The single-privacy flag is recomputed on each creation. It is true if either network
             // or single privacy was agreed.
-            if (PrivacyStatement.isNetworkPrivacyAgreed() || PrivacyStatement.isSinglePrivacyAgreed()) {
+            if (PrivacyStatement.isNetworkPrivacyAgreed() || PrivacyStatement.isSinglePrivacyAgreed) {
                 PrivacyStatement.initSinglePrivacyAgree(true)
             } else {
                 PrivacyStatement.initSinglePrivacyAgree(false)
@@ -158,9 +158,9 @@ open class WeatherProvider : ContentProvider(), WeatherProviderInner {
 
     override fun query(
         uri: Uri,
-        projection: Array<out String>?,
+        projection: Array<String>?,
         selection: String?,
-        selectionArgs: Array<out String>?,
+        selectionArgs: Array<String>?,
         sortOrder: String?
     ): Cursor? {
         // The statistics event is recorded before the context and privacy checks, so rejected
@@ -292,7 +292,7 @@ open class WeatherProvider : ContentProvider(), WeatherProviderInner {
         return weatherProviderInsertInner.insert(uri, values, extras)
     }
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         mContext?.let { OplusFreezeManager.requestFrozenDelay(it) }
         if (WeatherApplication.getAppContext() == null) {
             DebugLog.e(TAG, "weather delete application context is null ")
@@ -334,7 +334,7 @@ open class WeatherProvider : ContentProvider(), WeatherProviderInner {
         uri: Uri,
         values: ContentValues?,
         selection: String?,
-        selectionArgs: Array<out String>?,
+        selectionArgs: Array<String>?,
     ): Int {
         mContext?.let { OplusFreezeManager.requestFrozenDelay(it) }
         if (WeatherApplication.getAppContext() == null) {
@@ -445,7 +445,7 @@ open class WeatherProvider : ContentProvider(), WeatherProviderInner {
     }
 
     override fun getRoomDbHelper() : RoomDbHelper {
-        return RoomDbHelper.getInstance()
+        return RoomDbHelper.instance
     }
 
     override fun getWeatherDbHelper(): WeatherDatabaseHelper {
@@ -484,7 +484,7 @@ open class WeatherProvider : ContentProvider(), WeatherProviderInner {
         // All cities are marked for deletion only when forced, or when the data came from a watch
         // or a restore.
         if (forceMark || dataSyncFrom == "data_from_watch" || dataSyncFrom == "data_from_restore") {
-            AwaitCompositionHelper.getInstance().markDeleteAllCites(null, false)
+            AwaitCompositionHelper.instance.markDeleteAllCites(null, false)
         }
     }
 

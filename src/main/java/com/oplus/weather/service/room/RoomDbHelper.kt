@@ -209,7 +209,7 @@ abstract class RoomDbHelper : RoomDatabase() {
                             // AppUpdateReceiver.isUpdate() to be true before the first-start flag
                             // is reset.
                             if (AppFeature.isExpVersion
-                                && AppUpdateReceiver.isUpdate()
+                                && AppUpdateReceiver.isUpdate
                                 && !AppFeatureUtils.isTabletDevice()
                             ) {
                                 MorningNoticeUpdateHelper.isFirstStart(false)

@@ -63,7 +63,7 @@ class AttendCityService {
             timeZone = bean.timeZone
             timezoneId = bean.timezoneId
             locale = bean.locale
-            cityCodeVersion = CityIDMappingBean.currentVersion
+            cityCodeVersion = CityIDMappingBean.getCurrentVersion()
         }
         weatherDbHelper.updateAttendCity(newCity)
     }
@@ -136,7 +136,7 @@ class AttendCityService {
         if (!isExitsLocationCity) {
             DebugLog.d(TAG,"handleSeedlingAppState put exits location city.")
             SharedPreferenceManager.putValue(context, "key_exits_location_city", true)
-            SmartBrainPoster.postAppState(businessData = SmartBrainPoster.buildAppStateEventBusinessData(1))
+            SmartBrainPoster.postAppState(param = SmartBrainPoster.buildAppStateEventBusinessData(1))
         }
     }
 
@@ -206,7 +206,7 @@ class AttendCityService {
                         locationCity.sort = 0
                         val firstAttendCity = weatherDbHelper.queryFirstAttendCity()
                         if (firstAttendCity != null && firstAttendCity.sort == 0 && !firstAttendCity.locationCity) {
-                            ISyncWeatherServiceData.reLocalSorting = true
+                            ISyncWeatherServiceData.isReLocalSorting = true
                             weatherDbHelper.updateCitySortIncrement()
                         }
                     }
@@ -216,7 +216,7 @@ class AttendCityService {
                     locationCity.placeType = bean.placeType
                     locationCity.placeDetailStatus = bean.placeDetailStatus
                     weatherDbHelper.updateAttendCity(locationCity, false, false)
-                    ISyncWeatherServiceData.reLocalSorting = true
+                    ISyncWeatherServiceData.isReLocalSorting = true
                     return
                 }
             }else{ // lct changed
@@ -229,18 +229,18 @@ class AttendCityService {
                 )
                 // Both flags stay raised while the old lct row is rewritten or removed. deleting
                 // is cleared below, and addLocationCity is cleared on the add path.
-                ISyncWeatherServiceData.addLocationCity = true
-                ISyncWeatherServiceData.deleting = true
+                ISyncWeatherServiceData.isAddLocationCity = true
+                ISyncWeatherServiceData.isDeleting = true
                 // A manually added old lct is kept as a normal attended city at sort 1, after the
                 // other cities have been shifted down by one.
                 if (locationCity.isManuallyAdd) { // manually created, change to normal attention city
                     locationCity.locationCity = false
                     locationCity.attendCity = true
-                    ISyncWeatherServiceData.reLocalSorting = true
+                    ISyncWeatherServiceData.isReLocalSorting = true
                     locationCity.sort = 1
                     weatherDbHelper.updateCitySortIncrement()
                     weatherDbHelper.updateAttendCity(locationCity, false, false)
-                    ISyncWeatherServiceData.reLocalSorting = false
+                    ISyncWeatherServiceData.isReLocalSorting = false
                 } else{
                     val context = WeatherApplication.getAppContext()
                     // When the service can update by id, the old row is rewritten in place. It
@@ -309,7 +309,7 @@ class AttendCityService {
                     }
 
                 }
-                ISyncWeatherServiceData.deleting = false
+                ISyncWeatherServiceData.isDeleting = false
             }
         }
 
@@ -320,7 +320,7 @@ class AttendCityService {
             val firstAttendCity = weatherDbHelper.queryFirstAttendCity()
             // When the first record is not lct, shift the other cities down so that lct takes sort 0
             if (firstAttendCity != null && firstAttendCity.sort == 0 && !firstAttendCity.locationCity) {
-                ISyncWeatherServiceData.reLocalSorting = true
+                ISyncWeatherServiceData.isReLocalSorting = true
                 weatherDbHelper.updateCitySortIncrement()
             }
             val newAttendCity = IAttendCity.create().apply{
@@ -346,9 +346,9 @@ class AttendCityService {
                 DebugLog.ds(TAG,"isVirtualLocationCity updateLocationCityToVisible")
                 weatherDbHelper.updateLocationCityToVisible()
             }
-            ISyncWeatherServiceData.reLocalSorting = false
-            ISyncWeatherServiceData.deleting = false
-            ISyncWeatherServiceData.addLocationCity = false
+            ISyncWeatherServiceData.isReLocalSorting = false
+            ISyncWeatherServiceData.isDeleting = false
+            ISyncWeatherServiceData.isAddLocationCity = false
             // Request the current location city weather asynchronously
             if(!isNeedNewRequest){
                 withContext(Dispatchers.IO){
@@ -393,7 +393,7 @@ class AttendCityService {
             if (isForeignLocation) {
                 weatherDbHelper.deleteExceedCities()
             }
-            ISyncWeatherServiceData.addLocationCity = false
+            ISyncWeatherServiceData.isAddLocationCity = false
             return
         }
         // Refresh the weather of the old, manually added location city outside China
@@ -558,7 +558,7 @@ class AttendCityService {
                 locale = "zh-cn"
             }
             attendCity.locale = locale
-            attendCity.cityCodeVersion = CityIDMappingBean.currentVersion
+            attendCity.cityCodeVersion = CityIDMappingBean.getCurrentVersion()
         }
     }
 
@@ -606,14 +606,14 @@ class AttendCityService {
         // On URI-observer versions the in-progress flag is cleared whether or not the delete
         // succeeded.
         if(WeatherServiceContentObserver.needUriObserverVersion()){
-            CityAssociationLogic.isAppOpWeatherServiceDbing().set(false)
+            CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
         }
         if (result) {
             if(notify){
                 WeatherUpdateDataNotifyUtils.notifyObservers(
                     1,
                     WeatherEvent().apply {
-                        changeCityList = true
+                        isChangeCityList = true
                     }
                 )
             }

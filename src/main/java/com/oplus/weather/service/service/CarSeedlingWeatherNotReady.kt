@@ -9,7 +9,7 @@ import com.oplus.weather.service.network.base.NetworkResponse
  * responseMsg: 网络响应的NetworkResponse
  */
 fun carSeedlingWeatherNotReady(
-    responseMsg: NetworkResponse
+    responseMsg: NetworkResponse<*>
 ) {
     // Both statistics are recorded before the not-ready notice is posted. The response is embedded
     // through its string form.

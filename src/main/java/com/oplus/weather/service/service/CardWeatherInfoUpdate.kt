@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun CoroutineScope.cardWeatherInfoUpdate(
     isUpdateAll: Boolean,
-    failData: suspend (NetworkResponse) -> Unit,
+    failData: suspend (NetworkResponse<*>) -> Unit,
     weatherInfoService: WeatherInfoService,
     languageChanged: Boolean,
     forceUpdate: Boolean,
@@ -44,7 +44,7 @@ suspend fun CoroutineScope.cardWeatherInfoUpdate(
             weatherInfoService.updateAllWeatherInfo(
                 languageChanged,
                 forceUpdate,
-                isForAutoUpdateTrigger = 10700
+                scene = 10700
             )
         }
     } else {
@@ -60,7 +60,7 @@ suspend fun CoroutineScope.cardWeatherInfoUpdate(
         }
         // isWeatherLight alone picks the source type, and both types are set up the same way
         // below.
-        val weatherDataSource: WeatherInfoBaseDataSource = if (isWeatherLight) {
+        val weatherDataSource: WeatherInfoBaseDataSource<*> = if (isWeatherLight) {
             WeatherLightInfoDataSource(this)
         } else {
             WeatherInfoDataSource(this)
@@ -74,7 +74,7 @@ suspend fun CoroutineScope.cardWeatherInfoUpdate(
         // The mapper and the success and failure callbacks are attached before
         // startUpdateWeatherInfo is called.
         weatherDataSource.map {
-            return@map cardWeatherInfoMapper(attendCityService, locationKey)
+            return@map cardAttendCityQueryLauncher(it, attendCityService, locationKey)
         }.onSuccess {
             // Callbacks run on the IO dispatcher whatever context the caller used.
             withContext(Dispatchers.IO) {
@@ -86,9 +86,9 @@ suspend fun CoroutineScope.cardWeatherInfoUpdate(
             }
         }
         weatherInfoService.startUpdateWeatherInfo(
-            scope = this,
+            taskScope = this,
             dataSource = weatherDataSource,
-            isForAutoUpdateTrigger = 10700
+            scene = 10700
         )
     }
 }

@@ -7,5 +7,6 @@ open class Event(
         var action: String = "",
         var result: Boolean = false,
         var isChangeCityList: Boolean = false,
-        var forceChange: Boolean = false
+        var forceChange: Boolean = false,
+        var isDeleteCityEvent: Boolean = false
 )

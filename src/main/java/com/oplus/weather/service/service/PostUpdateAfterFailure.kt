@@ -8,7 +8,7 @@ class PostUpdateAfterFailure(private val after: () -> Unit) {
     /**
      * Logs, then runs after(). The response content is not read.
      */
-    suspend operator fun invoke(it: NetworkResponse) {
+    suspend operator fun invoke(it: NetworkResponse<*>) {
         DebugLog.d("WeatherInfoService", "postUpdateWeatherInfoAfter, fail ")
         after()
     }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.launch
 suspend fun CoroutineScope.postWeatherCardInfoUpdateScope(cityList: List<WeatherInfoBaseBean>) {
     // Returns without waiting; the update runs as a child job on the IO dispatcher.
     launch(Dispatchers.IO) {
-        postWeatherCardInfoUpdateLaunch(cityList)
+        PostWeatherCardInfoUpdate(cityList)()
     }
 }

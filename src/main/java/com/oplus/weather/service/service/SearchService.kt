@@ -95,7 +95,7 @@ class SearchService {
         // The word is URI-decoded first, so "New%20York" is sent as "New York".
         search.startSearch(Uri.decode(word), language, scene, supportTourist)
         // This may be null when no request exists, and then the next search has no job to cancel.
-        searchJob = search.getNetWorkRequest()?.job
+        searchJob = search.netWorkRequest?.job
     }
 
     fun resultToCityInfoLocal(data: CityInfoBean): CityInfoLocal {
@@ -109,7 +109,7 @@ class SearchService {
                 cityProvince = secondaryName
                 cityProvinceEn = secondaryEnName
                 this.timezoneId = timezone
-                cityCountryID = countryID
+                setCityCountryID(countryID)
                 // An empty timezone id leaves the time zone fields unset.
                 if (!TextUtils.isEmpty(this.timezoneId)) {
                     this.timeZone = LocalDateUtils.convertTimezoneById(this.timezoneId)

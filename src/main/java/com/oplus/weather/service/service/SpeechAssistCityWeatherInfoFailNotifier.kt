@@ -13,7 +13,7 @@ class SpeechAssistCityWeatherInfoFailNotifier(private val speechAssistAddCity: I
      * Logs before switching threads. Only cityInfoCode reaches the callback, and errorCode appears
      * solely in the log.
      */
-    suspend operator fun invoke(networkResponse: NetworkResponse) {
+    suspend operator fun invoke(networkResponse: NetworkResponse<*>) {
         DebugLog.e("WeatherInfoService", "getSpeechAssistCityWeatherInfo  errorCode =" + networkResponse.errorCode +
                 "   cityInfoCode =" + networkResponse.cityInfoCode)
         withContext(Dispatchers.IO) {

@@ -5,7 +5,7 @@ import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.StatisticsUtils
 
 suspend fun startUpdateWeatherInfoFailure(
-    errorResponse: NetworkResponse,
+    errorResponse: NetworkResponse<*>,
     onFailureBlock: ((msg: String) -> Unit)?,
     service: WeatherInfoService,
     updateEvent: UpdateWeatherEvent,
@@ -29,7 +29,7 @@ suspend fun startUpdateWeatherInfoFailure(
     StatisticsUtils.updateWeatherFailed()
     // Counts down as on success, so a failed request still lets the batch finish, with a false
     // broadcast.
-    if (service.isUpdateMultipleTask()) {
+    if (service.isUpdateMultipleTask) {
         service.updateRequestCount--
         if (service.updateRequestCount <= 0) {
             service.sendUpdateAllTaskCompleteBroadcast(false)

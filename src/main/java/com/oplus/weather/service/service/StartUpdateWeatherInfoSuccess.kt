@@ -11,8 +11,8 @@ suspend fun startUpdateWeatherInfoSuccess(
     updateEvent: UpdateWeatherEvent,
     service: WeatherInfoService,
     updateMark: Int,
-    dataSource: WeatherInfoBaseDataSource,
-    attendCities: MutableList<IAttendCity>,
+    dataSource: WeatherInfoBaseDataSource<*>,
+    attendCities: List<IAttendCity>,
 ) {
     DebugLog.i("WeatherInfoService", "startUpdateWeatherInfo->request success" + " size:${attendCities.size}")
     onSuccessBlock?.invoke()
@@ -68,7 +68,7 @@ suspend fun startUpdateWeatherInfoSuccess(
     val language = LanguageCodeUtils.getLocale()
     WeatherSettingUtils.put("key_last_locale", language)
 
-    if (service.isUpdateMultipleTask()) {
+    if (service.isUpdateMultipleTask) {
         // Each finished request counts down; the completion broadcast goes out once the count
         // reaches zero or below.
         service.updateRequestCount--

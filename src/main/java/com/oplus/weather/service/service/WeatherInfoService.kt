@@ -13,6 +13,7 @@ import com.oplus.weather.service.network.base.onFail
 import com.oplus.weather.service.network.base.onSuccess
 import com.oplus.weather.service.network.base.then
 import com.oplus.weather.service.network.base.NetworkResponse
+import com.oplus.weather.service.room.entities.cross.AttendFullWeather
 import com.oplus.weather.service.network.datasource.WeatherInfoBaseDataSource
 import com.oplus.weather.service.network.datasource.WeatherInfoDataSource
 import com.oplus.weather.service.network.datasource.WeatherInfoDataSpeechSource
@@ -227,14 +228,14 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
             scene: Int = -1
     ) {
         scope.launch(Dispatchers.IO) {
-            updateWeatherInfoFromCityIdTask(cityId, scene, this@WeatherInfoService, isWeatherLight, forceUpdate, isChangeCityList, forceChangeNotify)
+            updateWeatherInfoFromCityIdCheck(cityId, scene, this@WeatherInfoService, isWeatherLight, forceUpdate, isChangeCityList, forceChangeNotify)
         }
     }
 
     suspend fun getCardWeatherInfo(
             locationKey: String, isWeatherLight: Boolean,
             successData: (suspend (iCity: IAttendCity) -> Unit) = { },
-            failData: (suspend (networkResponse: NetworkResponse) -> Unit) = { },
+            failData: (suspend (networkResponse: NetworkResponse<*>) -> Unit) = { },
             forceUpdate: Boolean = false,
             languageChanged: Boolean = false,
             isUpdateAll: Boolean = false
@@ -245,7 +246,7 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
         // This returns only after requestCardWeatherInfo returns, so the caller's coroutine waits
         // on the IO work.
         return withContext(Dispatchers.IO) {
-            requestCardWeatherInfo(
+            cardWeatherInfoUpdate(
                 isUpdateAll,
                 failData,
                 this@WeatherInfoService,
@@ -261,16 +262,16 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
     suspend fun getSeedlingCardWeatherInfo(
             locationKey: String, isWeatherLight: Boolean,
             successData: (suspend (iCity: IAttendCity) -> Unit) = { },
-            failData: (suspend (networkResponse: NetworkResponse) -> Unit) = { },
+            failData: (suspend (networkResponse: NetworkResponse<*>) -> Unit) = { },
             forceUpdate: Boolean = false
     ) {
         DebugLog.d(TAG, "seedling card weather updateWeatherInfo->isLight:$isWeatherLight forceUpdate:$forceUpdate")
         DebugLog.ds(TAG, "seedling card weather updateWeatherInfo:$locationKey")
 
         return withContext(Dispatchers.IO) {
-            requestSeedlingCardWeatherInfo(
+            getSeedlingCardWeatherInfo(
+                this,
                 isWeatherLight,
-                this@WeatherInfoService,
                 forceUpdate,
                 locationKey,
                 successData,
@@ -294,9 +295,9 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
                 // Car seedling requests always ignore expiry.
                 dataSource.forceUpdate = true
                 dataSource.addLocationKey(locationKey)
-                dataSource.map(carSeedlingMap(helper, locationKey))
-                        .onSuccess(carSeedlingOnSuccess())
-                        .onFail(carSeedlingOnFail())
+                dataSource.map { carSeedlingWeatherQueryLauncher(it, helper, locationKey) }
+                        .onSuccess { carSeedlingIntentLauncher(it) }
+                        .onFail { carSeedlingWeatherNotReadyLauncher(it) }
                 postWeatherCardInfoUpdate(dataSource)
                 startUpdateWeatherInfo(this,dataSource, scene = 10500)
             }
@@ -316,9 +317,9 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
             it.weatherHandler = DefaultWeatherHandler(this, true)
             it.forceUpdate = true
             it.locationKeyNoDB = locationKey
-            it.map(speechAssistMap(attendCityService, locationKey))
-                    .onSuccess(speechAssistOnSuccess(speechAssistAddCity))
-                    .onFail(speechAssistOnFail(speechAssistAddCity))
+            it.map { result -> SpeechAssistCityWeatherInfoFetcher(attendCityService, locationKey)(result) }
+                    .onSuccess { city -> SpeechAssistCityWeatherInfoSuccessNotifier(speechAssistAddCity)(city) }
+                    .onFail { response -> SpeechAssistCityWeatherInfoFailNotifier(speechAssistAddCity)(response) }
             startUpdateWeatherInfo(taskScope, it, scene = 10800)
         }
         return dataSource
@@ -326,8 +327,8 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
 
     fun getPreviewWeatherInfo(locationKey: String,
                               forceUpdate: Boolean,
-                              successData: (Any?) -> Unit = { },
-                              failData: (Any?) -> Unit = { }) {
+                              successData: (AttendFullWeather?) -> Unit = { },
+                              failData: (NetworkResponse<*>) -> Unit = { }) {
         DebugLog.ds(TAG, "getPreviewWeatherInfo, locationKey:$locationKey")
         scope.launch(Dispatchers.IO) {
             // Preview requests bypass startUpdateWeatherInfo, so no language-change check runs and
@@ -338,8 +339,9 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
                 it.forceUpdate = forceUpdate
                 it.paramsIsFrontDesk = true
                 it.addLocationKey(locationKey)
-                it.onSuccess(previewOnSuccess(it, successData))
-                it.onFail(previewOnFail(failData))
+                val source = it
+                it.onSuccess { list -> previewWeatherInfoSuccess(list, source, successData) }
+                it.onFail { response -> handlePreviewWeatherFailed(response, failData) }
                 it.startRequestWeatherInfo(11100)
             }
         }
@@ -386,11 +388,11 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
         DebugLog.d(TAG, "postWeatherCardInfoUpdate")
 
         dataSource.onSuccess { bean: List<WeatherInfoBaseBean> ->
-            postWeatherCardInfoOnSuccess()(bean)
-        }.onFail { requestFail -> postWeatherCardInfoOnFail()(requestFail) }
+            postWeatherCardInfoUpdateScope(bean)
+        }.onFail { requestFail -> postWeatherCardInfoUpdateFailed(requestFail) }
     }
 
-    private fun <M : List<WeatherInfoBaseBean>> startUpdateWeatherInfo(
+    internal fun <M : List<WeatherInfoBaseBean>> startUpdateWeatherInfo(
             taskScope: CoroutineScope,
             dataSource: WeatherInfoBaseDataSource<M>,
             isChangeCityList: Boolean = false,
@@ -400,7 +402,7 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
             scene: Int = -1) {
         // add for language change update all city info
         if (allowAllUpdateOnLanguageChanged) {
-            val curLocale: String? = LanguageCodeUtils.locale
+            val curLocale: String? = LanguageCodeUtils.getLocale()
             // The current locale is the default, so with no stored value this counts as no
             // language change.
             val lastLocale = WeatherSettingUtils.get("key_last_locale", curLocale)
@@ -414,7 +416,7 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
                 taskScope.cancel()
                 runCatching {
                     scope.launch(Dispatchers.IO) {
-                        languageChangeUpdate()
+                        uploadFollowCitiesOnStart()
                     }
                 }
                 //Update all city in the CityManager when the language was changed
@@ -424,14 +426,14 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
         // The event carries the caller's flags to the success and failure handlers of this
         // request.
         val event = UpdateWeatherEvent().also {
-            it.changeCityList = isChangeCityList
+            it.isChangeCityList = isChangeCityList
             it.forceChange = forceChangeNotify
         }
         // The map and then/onFail steps must be chained before startRequestWeatherInfo, or the
         // result has no handlers.
-        dataSource.map(startUpdateMap())
-                .then(startUpdateOnSuccess(onSuccess, event,this,scene,dataSource))
-                .onFail(startUpdateOnFail(onFailed,this,event))
+        dataSource.map { startUpdateWeatherInfoResult(it) }
+                .then { startUpdateWeatherInfoSuccess(onSuccess, event, this@WeatherInfoService, scene, dataSource, it) }
+                .onFail { startUpdateWeatherInfoFailure(it, onFailed, this@WeatherInfoService, event) }
         dataSource.startRequestWeatherInfo(scene)
     }
 

@@ -5,8 +5,8 @@ import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.StatisticsUtils
 
 fun handlePreviewWeatherFailed(
-    response: NetworkResponse,
-    failData: (NetworkResponse) -> Unit
+    response: NetworkResponse<*>,
+    failData: (NetworkResponse<*>) -> Unit
 ) {
     DebugLog.e("WeatherInfoService", "getPreviewWeatherInfo, failed:" + response.errorMessage)
     // Logs the error, passes the response to the caller, then counts it as a failed weather

@@ -28,19 +28,19 @@ suspend fun WeatherInfoService.getSeedlingCardWeatherInfo(
     isWeatherLight: Boolean,
     forceUpdate: Boolean,
     locationKey: String,
-    successData: suspend ((weatherCity: IAttendCity?) -> Unit),
-    failData: suspend ((NetworkResponse?) -> Unit)
+    successData: suspend ((weatherCity: IAttendCity) -> Unit),
+    failData: suspend ((NetworkResponse<*>) -> Unit)
 ) {
     val attendCityService = AttendCityService()
     //获取信息数据源
-    val dataSource: WeatherInfoBaseDataSource =
+    val dataSource: WeatherInfoBaseDataSource<*> =
         if (isWeatherLight) WeatherLightInfoDataSource(scope) else WeatherInfoDataSource(scope)
     //清理
     dataSource.clear()
     //设置回调为默认回调
-    dataSource.setWeatherHandler(DefaultWeatherHandler(this))
+    dataSource.weatherHandler = DefaultWeatherHandler(this)
     //是否强制刷新
-    dataSource.setForceUpdate(forceUpdate)
+    dataSource.forceUpdate = forceUpdate
     //加入数据源
     dataSource.addLocationKey(locationKey)
     postWeatherCardInfoUpdate(dataSource)
@@ -83,5 +83,5 @@ suspend fun WeatherInfoService.getSeedlingCardWeatherInfo(
         }
     }
     //执行更新
-    startUpdateWeatherInfo(scope, dataSource, operator = 10600)
+    startUpdateWeatherInfo(scope, dataSource, scene = 10600)
 }

@@ -28,6 +28,8 @@ import com.oplus.weather.utils.SystemProp
 import com.oplus.weather.utils.WeatherInfoMd5Helper
 import com.oplus.weather.utils.WeatherServiceUtils
 import java.util.concurrent.atomic.AtomicBoolean
+import com.oplus.weather.service.room.entities.ServiceAttendCity.Companion.copyFromAssociationCity
+import com.oplus.weather.service.room.entities.ServiceAttendCity.Companion.assignInitialField
 
 class CityAssociationLogic {
     private val awaitCompositionHelper: AwaitCompositionHelper by lazy { AwaitCompositionHelper() }
@@ -65,16 +67,16 @@ class CityAssociationLogic {
         }
 
         //开启已开启状态 则去同步待插入城市表数据
-        if (WeatherServiceUtils.isWeatherServiceChangedToEnable()) {
+        if (WeatherServiceUtils.isWeatherServiceChangedToEnable) {
             DebugLog.i(
                 TAG,
                 "doWeatherServiceCityMatch, weather service change to enable"
             )
             awaitCompositionHelper.startSyncAwaitCity()
-            WeatherServiceUtils.setWeatherServiceChangedToEnable(false)
+            WeatherServiceUtils.isWeatherServiceChangedToEnable = false
         }
 
-        if (!awaitCompositionHelper.isWaitSyncAwaitCity) {
+        if (!awaitCompositionHelper.isWaitSyncAwaitCity()) {
             DebugLog.w(TAG, "doWeatherServiceCityMatch, sync is done or don't need sync!")
             return
         }
@@ -90,7 +92,7 @@ class CityAssociationLogic {
                 serviceCitySyncResult = true
             }
 
-            awaitCompositionHelper.isSyncAwaitCityRetryLimit -> {
+            awaitCompositionHelper.isSyncAwaitCityRetryLimit() -> {
                 DebugLog.w(TAG, "doWeatherServiceCityMatch failed, rewrite city!")
                 serviceCitySyncResult = rewriteWeatherServiceCity()
             }
@@ -101,7 +103,7 @@ class CityAssociationLogic {
                 LocationServiceHelper.triggerWeatherServiceLocation()
             }
         }
-        awaitCompositionHelper.syncAwaitCityResultRecord(isSuccess = serviceCitySyncResult)
+        awaitCompositionHelper.syncAwaitCityResultRecord(success = serviceCitySyncResult)
     }
 
     /**
@@ -122,7 +124,7 @@ class CityAssociationLogic {
                 associationAttendCityList?.forEach {
                     DebugLog.d(TAG, "service city empty, insert service city")
                     val tmpServiceAttendCity = ServiceAttendCity()
-                    ServiceAttendCity.copyFromAssociationCity(tmpServiceAttendCity, it)
+                    tmpServiceAttendCity.copyFromAssociationCity(it)
                     insertList.add(tmpServiceAttendCity)
                 }
             } else {
@@ -144,7 +146,7 @@ class CityAssociationLogic {
                         if (it.sort != serviceAttendCity.sort
                             || it.cityName != serviceAttendCity.cityName
                             || it.cityNameEn != serviceAttendCity.cityNameEn
-                            || it.locationCity != serviceAttendCity.isLocationCity
+                            || it.locationCity != serviceAttendCity.isLocationCity()
                             || streetLevelDataNeedUpdate
                         ) {
                             DebugLog.ds(TAG, "update service city:${it.cityName}")
@@ -165,8 +167,7 @@ class CityAssociationLogic {
                         val tmpServiceAttendCity = ServiceAttendCity()
                         maxSort++
                         it.sort = maxSort
-                        ServiceAttendCity.copyFromAssociationCity(
-                            tmpServiceAttendCity,
+                        tmpServiceAttendCity.copyFromAssociationCity(
                             it
                         )
                         DebugLog.ds(
@@ -179,7 +180,7 @@ class CityAssociationLogic {
                 // Service rows with no association match are deleted only if they are not location
                 // cities and are flagged as awaiting delete.
                 serviceAttendCityList.minus(dstList).forEach {
-                    if (!it.isLocationCity && awaitCompositionHelper.isAwaitDeleteCity(it.cityCode)) {
+                    if (!it.isLocationCity() && awaitCompositionHelper.isAwaitDeleteCity(it.cityCode)) {
                         DebugLog.ds(TAG, "delete service city:${it.cityName}")
                         deleteList.add(it)
                     }
@@ -233,8 +234,7 @@ class CityAssociationLogic {
                     associationAttendCityList?.forEach {
                         DebugLog.d(TAG, "insert service city")
                         val serviceAttendCity = ServiceAttendCity()
-                        ServiceAttendCity.copyFromAssociationCity(
-                            serviceAttendCity,
+                        serviceAttendCity.copyFromAssociationCity(
                             it
                         )
                         insertList.add(serviceAttendCity)
@@ -312,7 +312,7 @@ class CityAssociationLogic {
         } else {
             // Single privacy is marked agreed when either network privacy or single privacy was
             // already agreed.
-            if (!PrivacyStatement.isNetworkPrivacyAgreed && !PrivacyStatement.isSinglePrivacyAgreed) {
+            if (!PrivacyStatement.isNetworkPrivacyAgreed() && !PrivacyStatement.isSinglePrivacyAgreed) {
                 PrivacyStatement.initSinglePrivacyAgree(false)
             } else {
                 PrivacyStatement.initSinglePrivacyAgree(true)
@@ -340,7 +340,7 @@ class CityAssociationLogic {
                     DebugLog.ds(
                         true, TAG, "doCityAssociation, serviceAttendCityList:$serviceAttendCity"
                     )
-                    if (serviceAttendCity.isLocationCity) {
+                    if (serviceAttendCity.isLocationCity()) {
                         location = serviceAttendCity
                     }
                 }
@@ -395,7 +395,7 @@ class CityAssociationLogic {
             var deleteLocationCity: AssociationAttendCity? = null
             // 1.删除数据
             if (waitDeleteList.isNotEmpty() &&
-                !awaitCompositionHelper.isWaitSyncAwaitCity && !awaitCompositionHelper.isSyncAwaitCityFailed
+                !awaitCompositionHelper.isWaitSyncAwaitCity() && !awaitCompositionHelper.isSyncAwaitCityFailed()
             ) {
                 deleteLocationCity = waitDeleteList.firstOrNull { city -> city.locationCity }
                 // Null or empty keys are dropped before clearing the per-city stored records.
@@ -519,7 +519,7 @@ class CityAssociationLogic {
                 val insertLocationKeys = waitInsertList.map { city ->
                     if (city.locationCity) {
                         DebugLog.d(TAG, "waitInsertList ${city.locationKey}")
-                        WeatherInfoService.setUpdateLocationKey(city.locationKey)
+                        WeatherInfoService.updateLocationKey = city.locationKey
                         isLocationChanged = true
                     }
                     city.locationKey ?: ""
@@ -529,7 +529,7 @@ class CityAssociationLogic {
                 val updateLocationKeys = waitUpdateList.filter { city ->
                     if (city.locationCity) {
                         DebugLog.d(TAG, "waitUpdateList ${city.locationKey}")
-                        WeatherInfoService.setUpdateLocationKey(city.locationKey)
+                        WeatherInfoService.updateLocationKey = city.locationKey
                         isLocationChanged = true
                     }
                     !city.locationKey.isNullOrEmpty()
@@ -590,7 +590,7 @@ class CityAssociationLogic {
             var associationLocationCity: AssociationAttendCity? = null
             if (associationLocationCityList != null && associationLocationCityList.size > 1) {
                 DebugLog.d(TAG, "exist multi location citys")
-                val serviceLocationCity = serviceAttendCityList.firstOrNull { it.isLocationCity }
+                val serviceLocationCity = serviceAttendCityList.firstOrNull { it.isLocationCity() }
                 // Keeps the association location city whose key matches the service location city.
                 // In export-domestic mode the first one is kept. If none matches, nothing is
                 // deleted and location is triggered below.
@@ -689,16 +689,16 @@ class CityAssociationLogic {
     private fun filterServiceAttendCitys(
         serviceAttendCityList: MutableList<ServiceAttendCity>,
         dbHelper: WeatherDatabaseHelper,
-        weatherAttendCityList: MutableList<AssociationAttendCity>?
+        weatherAttendCityList: List<AssociationAttendCity>?
     ): MutableList<ServiceAttendCity> {
         // 删除重复城市数据
         deleteServiceAttendCitySameCities(serviceAttendCityList, dbHelper)
         val dstList = if (CityNameDegradeUtils.needFilterInvalidCity()) {
             //根据valid标签过滤数据
-            serviceAttendCityList.filter { it.valid == 0 && (it.sort >= 0 || it.isLocationCity) }.toMutableList()
+            serviceAttendCityList.filter { it.valid == 0 && (it.sort >= 0 || it.isLocationCity()) }.toMutableList()
         } else {
             //过滤排序无效的非定位城市
-            serviceAttendCityList.filter { it.sort >= 0 || it.isLocationCity }.toMutableList()
+            serviceAttendCityList.filter { it.sort >= 0 || it.isLocationCity() }.toMutableList()
         }
         val filterWeatherServiceDataList = filterWeatherNotAttendCity(dstList, weatherAttendCityList)
         // Keeps the first 15 rows in list order and deletes the rest together with their weather
@@ -735,7 +735,7 @@ class CityAssociationLogic {
      */
     private fun filterWeatherNotAttendCity(
         serviceAttendCityList: MutableList<ServiceAttendCity>,
-        weatherAttendCityList: MutableList<AssociationAttendCity>?
+        weatherAttendCityList: List<AssociationAttendCity>?
     ): MutableList<ServiceAttendCity> {
 
         // With no association rows, nothing is filtered and the same list is returned.
@@ -803,7 +803,7 @@ class CityAssociationLogic {
     @VisibleForTesting
     fun needDoAssociation(
         serviceAttendCityList: MutableList<ServiceAttendCity>,
-        associationAttendCityList: MutableList<AssociationAttendCity>?,
+        associationAttendCityList: List<AssociationAttendCity>?,
         waitDeleteList: MutableList<AssociationAttendCity>,
         waitInsertList: MutableList<AssociationAttendCity>,
         waitUpdateList: MutableList<AssociationAttendCity>
@@ -836,8 +836,7 @@ class CityAssociationLogic {
                 serviceAttendCityList.forEach {
                     if (!it.cityCode.isNullOrEmpty()) {
                         val association = AssociationAttendCity()
-                        ServiceAttendCity
-                            .assignInitialField(association, it)
+                        association.assignInitialField(it)
                         waitInsertList.add(association)
                     }
                 }
@@ -849,7 +848,7 @@ class CityAssociationLogic {
                 var isServiceContainEmptyLocKey = false // 服务表定位城市的cityCode为空时，不删除关联表中的定位城市
                 serviceAttendCityList.forEach { serviceAttendCity ->
                     if (serviceAttendCity.cityCode.isNullOrEmpty()) {
-                        if (serviceAttendCity.isLocationCity) {
+                        if (serviceAttendCity.isLocationCity()) {
                             isServiceContainEmptyLocKey = true
                         }
                     } else {
@@ -877,7 +876,7 @@ class CityAssociationLogic {
                             )
                             if (association.sort != serviceAttendCity.sort ||
                                 association.cityName != serviceAttendCity.cityName ||
-                                association.locationCity != serviceAttendCity.isLocationCity ||
+                                association.locationCity != serviceAttendCity.isLocationCity() ||
                                 isNeedReload
                             ) {
                                 // The matched association object is changed in place, so the
@@ -885,10 +884,10 @@ class CityAssociationLogic {
                                 association.cityName = serviceAttendCity.cityName
                                 association.sort = serviceAttendCity.sort
                                 // 这表示切换了定位城市
-                                if (association.locationCity && !serviceAttendCity.isLocationCity) {
+                                if (association.locationCity && !serviceAttendCity.isLocationCity()) {
                                     isLocationNameChanged = true
                                 }
-                                association.locationCity = serviceAttendCity.isLocationCity
+                                association.locationCity = serviceAttendCity.isLocationCity()
 
                                 if (association.sort >= 0) {
                                     association.attendCity = true
@@ -907,8 +906,7 @@ class CityAssociationLogic {
                             beforeAssociatedList.add(association)
                         } else {
                             val tmpAssociationCity = AssociationAttendCity()
-                            ServiceAttendCity.assignInitialField(
-                                tmpAssociationCity,
+                            tmpAssociationCity.assignInitialField(
                                 serviceAttendCity
                             )
                             waitInsertList.add(tmpAssociationCity)

@@ -51,7 +51,7 @@ object CommonSyncWeatherService {
         // up unless the var is reassigned.
         SERVICE_LONGITUDE_LATITUDE_SCALE = LocationSdkUtils.getAccuracyScale(
             WeatherApplication.getAppContext()
-        )
+        ).toFloat()
     }
 
     @JvmStatic
@@ -800,17 +800,17 @@ object CommonSyncWeatherService {
 
 
     @JvmStatic
-    fun longitudeLatitudeScale(desc: Float, scale: Float, op: Int): Float {
+    fun longitudeLatitudeScale(desc: Float, scale: Float, op: Int): Double {
         // Any op other than OP_SCALE_DIV multiplies. E.g. 120.5 with scale 1000 gives 120500 for
         // OP_SCALE_TIMES and 0.1205 for OP_SCALE_DIV. Dividing by a zero scale gives Infinity or
         // NaN instead of throwing.
-        return if (op == OP_SCALE_TIMES) {
+        return (if (op == OP_SCALE_TIMES) {
             desc * scale
         } else if (op == OP_SCALE_DIV) {
             desc / scale
         } else {
             desc * scale
-        }
+        }).toDouble()
     }
 
 }

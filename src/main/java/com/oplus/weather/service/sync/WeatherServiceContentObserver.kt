@@ -32,13 +32,13 @@ object WeatherServiceContentObserver {
         override fun onChange(selfChange: Boolean) {
             DebugLog.d(TAG, "WeatherService city change")
             // If the last await-city sync failed, it is restarted before association runs.
-            if(AwaitCompositionHelper.getInstance().isSyncAwaitCityFailed){
+            if(AwaitCompositionHelper.instance.isSyncAwaitCityFailed()){
                 DebugLog.d(TAG, "sync status error,reset sync status")
-                AwaitCompositionHelper.getInstance().startSyncAwaitCity()
+                AwaitCompositionHelper.instance.startSyncAwaitCity()
             }
             cityAssociationLogic.doCityAssociation(
                 true,
-                delayMillis = 10200
+                scene = 10200
             )
         }
     }

@@ -112,7 +112,7 @@ class WeatherServiceDataChangedReceiver : BroadcastReceiver() {
             DebugLog.d(TAG, "setWeatherServiceOpenDialogStatus: $data")
         }
         // With no provider scope, nothing is deleted and no one is notified.
-        val providerScope = SyncDataToWeatherService.getProviderScope()
+        val providerScope = SyncDataToWeatherService.providerScope
         if (providerScope == null) {
             DebugLog.e(TAG, "clearWeatherCityData error scope is null.")
             return

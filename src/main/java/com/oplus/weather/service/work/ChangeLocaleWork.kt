@@ -28,11 +28,11 @@ import kotlinx.coroutines.withContext
 class ChangeLocaleWork(appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(appContext, workerParams) {
     private val shortRainDao: ShortRainDao by lazy {
-        RoomDbHelper.getInstance().shortRainDao()
+        RoomDbHelper.instance.shortRainDao()
     }
 
     private val alertSummaryDao: AlertSummaryDao by lazy {
-        RoomDbHelper.getInstance().alertSummaryDao()
+        RoomDbHelper.instance.alertSummaryDao()
     }
 
     companion object {
@@ -42,7 +42,7 @@ class ChangeLocaleWork(appContext: Context, workerParams: WorkerParameters) :
     override suspend fun doWork(): Result {
         DebugLog.i(TAG, "ChangeLocaleWork->doWork")
         // Without privacy consent nothing runs; returning success keeps WorkManager from retrying.
-        if (!PrivacyStatement.isSinglePrivacyAgreed()) {
+        if (!PrivacyStatement.isSinglePrivacyAgreed) {
             DebugLog.d(TAG, "reject privacy skip location")
             return Result.success()
         }
@@ -59,9 +59,9 @@ class ChangeLocaleWork(appContext: Context, workerParams: WorkerParameters) :
                 shortRainDao.deleteAll()
                 alertSummaryDao.deleteAll()
                 WeatherInfoService(this@launch).updateAllWeatherInfo(
-                    refreshRadar = true,
-                    refreshEffect = true,
-                    flagUpdate = 10400
+                    languageChanged = true,
+                    forceUpdate = true,
+                    scene = 10400
                 )
                 DebugLog.d(TAG, "ChangeLocaleWork->awaitCancellation")
                 // Keeps the job alive until TaskCompleteReceiver cancels the scope

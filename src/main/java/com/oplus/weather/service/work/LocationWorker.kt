@@ -50,7 +50,7 @@ class LocationWorker(appContext: Context, workerParams: WorkerParameters) :
         // Foreground is requested before any early return, so the notification is posted even for
         // skipped runs.
         setForeground(info)
-        if (!PrivacyStatement.isSinglePrivacyAgreed()) {
+        if (!PrivacyStatement.isSinglePrivacyAgreed) {
             DebugLog.d(TAG, "reject privacy skip location")
             return Result.success()
         }

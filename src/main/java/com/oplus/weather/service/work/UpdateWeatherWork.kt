@@ -36,7 +36,7 @@ class UpdateWeatherWork(context : Context, workerParams:WorkerParameters) : Coro
         DebugLog.i(TAG,"UpdateWeatherWork->doWork")
         // Declining privacy or a dark screen is not a failure: returning success avoids retries,
         // and the next periodic run is the next chance.
-        if (!PrivacyStatement.isPrivacyAgreed()) {//没有用户隐私授权
+        if (!PrivacyStatement.isPrivacyAgreed) {//没有用户隐私授权
             DebugLog.d(TAG, "reject privacy skip network update weather")
             return Result.success()
         }
@@ -71,7 +71,7 @@ class UpdateWeatherWork(context : Context, workerParams:WorkerParameters) : Coro
                 }
 
                 //3、添加卡片订阅城市
-                val cards = CardCityStorageManager.getInstance(WeatherApplication.getAppContext()).allCard
+                val cards = CardCityStorageManager.getInstance(WeatherApplication.getAppContext()).getAllCard()
                 val cardIds = cards.values.map {
                     it.cityCode ?: ""
                 }.distinct()
@@ -79,8 +79,8 @@ class UpdateWeatherWork(context : Context, workerParams:WorkerParameters) : Coro
                 ids.addAll(cardIds)
 
                 val weatherInfoService = WeatherInfoService(this)
-                weatherInfoService.setUpdateMultipleTask(true)
-                weatherInfoService.setUpdateRequestCount(UPDATE_REQUEST_COUNT)
+                weatherInfoService.isUpdateMultipleTask = true
+                weatherInfoService.updateRequestCount = UPDATE_REQUEST_COUNT
                 // One city can be the location, the resident city and a card city at once, so
                 // distinct sends each id once. Location A, resident A and cards A and B give [A,
                 // B].

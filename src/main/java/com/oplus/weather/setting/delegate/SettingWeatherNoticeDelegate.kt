@@ -533,7 +533,7 @@ class SettingWeatherNoticeDelegate : ISettingPreferenceDelegate {
         // instead and leaves the switch as it was.
         NotifyPermissionUtils.requestNotificationPermission(
             context,
-            onGrantedOnce = {
+            doOnGranted = {
                 if (newValue is Boolean) {
                     (preference as? COUISwitchPreference).let { preference ->
                         preference?.isChecked = newValue
@@ -542,7 +542,7 @@ class SettingWeatherNoticeDelegate : ISettingPreferenceDelegate {
                 }
                 OPushPermissionUtil.saveNotificationPermissionStatus(context)
             },
-            onDeniedTwice = {
+            doOnDenied = {
                 SharedPreferenceManager.putValue(
                     context,
                     "second_refused_notification_time",

@@ -14,7 +14,7 @@ import com.oplus.weather.main.utils.FlexibleUtils
 import com.oplus.weather.setting.WeatherMockActivity
 
 /**
- * The mock-weather entry appears only while WeatherMockActivity.weatherMockEnable is set.
+ * The mock-weather entry appears only while WeatherMockActivity.getWeatherMockEnable() is set.
  */
 class WeatherMockPreferenceDelegate : ISettingPreferenceDelegate {
     private var preference: BasePreferenceFragment? = null
@@ -42,7 +42,7 @@ class WeatherMockPreferenceDelegate : ISettingPreferenceDelegate {
 
     fun onResume() {
         // Visibility is set only here, so the entry follows the flag each time the screen resumes.
-        weatherMockPage?.isVisible = WeatherMockActivity.weatherMockEnable
+        weatherMockPage?.isVisible = WeatherMockActivity.getWeatherMockEnable()
     }
 
     @VisibleForTesting
@@ -52,7 +52,7 @@ class WeatherMockPreferenceDelegate : ISettingPreferenceDelegate {
             return
         }
         // The flag is checked again at click time, and a non-Activity context starts nothing.
-        if (context is Activity && WeatherMockActivity.weatherMockEnable) {
+        if (context is Activity && WeatherMockActivity.getWeatherMockEnable()) {
             val intent = Intent(context, WeatherMockActivity::class.java)
             // The context is registered as a flexible activity before the start, while the start
             // bundle is built with isFlexibleActivity = false.

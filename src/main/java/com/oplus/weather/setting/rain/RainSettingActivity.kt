@@ -194,7 +194,7 @@ class RainSettingActivity : FlexibleActivity() {
         setStatusBarAndGestureNavTransparent()
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        if (ThemeBundleUtils.getImmersiveTheme()) {
+        if (ThemeBundleUtils.immersiveTheme) {
             binding.dividerLine.visibility = View.GONE
         }
         ViewCompat.setNestedScrollingEnabled(binding.content, true)
@@ -230,10 +230,10 @@ class RainSettingActivity : FlexibleActivity() {
                     if (couiSwitch.context.isPostNotificationGranted()) {
                         buttonView.isChecked = true
                     } else {
-                        NotifyPermissionUtils.requestNotificationPermission(couiSwitch.context, grantedCallback = {
+                        NotifyPermissionUtils.requestNotificationPermission(couiSwitch.context, doOnGranted = {
                             buttonView.isChecked = true
                             OPushPermissionUtil.saveNotificationPermissionStatus(couiSwitch.context)
-                        }, deniedCallback = {
+                        }, doOnDenied = {
                             buttonView.isChecked = false
                             OPushPermissionUtil.saveNotificationPermissionStatus(couiSwitch.context)
                         })
@@ -248,10 +248,10 @@ class RainSettingActivity : FlexibleActivity() {
 
             if (isChecked && PrivacyStatement.isSinglePrivacyAgreed()) {
                 if (!couiSwitch.context.isPostNotificationGranted()) {
-                    NotifyPermissionUtils.requestNotificationPermission(couiSwitch.context, grantedCallback = {
+                    NotifyPermissionUtils.requestNotificationPermission(couiSwitch.context, doOnGranted = {
                         buttonView.isChecked = true
                         OPushPermissionUtil.saveNotificationPermissionStatus(couiSwitch.context)
-                    }, deniedCallback = {
+                    }, doOnDenied = {
                         buttonView.isChecked = false
                         OPushPermissionUtil.saveNotificationPermissionStatus(couiSwitch.context)
                     })

@@ -195,13 +195,13 @@ class RealTimeAlertDelegate : ISettingPreferenceDelegate {
             }
             NotifyPermissionUtils.requestNotificationPermission(
                 context,
-                grantedCallback = {
+                doOnGranted = {
                     if (newValue is Boolean) {
                         clickAction(newValue, true)
                     }
                     OPushPermissionUtil.saveNotificationPermissionStatus(context)
                 },
-                deniedCallback = {
+                doOnDenied = {
                     DebugLog.i(TAG, "NotificationPermission is Denied")
                     OPushPermissionUtil.saveNotificationPermissionStatus(context)
                 }

@@ -23,7 +23,7 @@ class OplusWeatherSwitchPreference @JvmOverloads constructor(
      * Must be called before the next bind; otherwise the task is unset and the delayed
      * showHighLight does nothing.
      */
-    fun showPreferenceHighlight(highlightTime: Long = HIGH_LIGHT_DURATION) {
+    fun showPreferenceHighlight(highlightTime: Long = IViewHighLight.HIGH_LIGHT_DURATION) {
         createHighLight(highlightTime)
     }
 

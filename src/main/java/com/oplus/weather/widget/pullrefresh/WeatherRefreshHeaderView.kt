@@ -54,7 +54,7 @@ class WeatherRefreshHeaderView @JvmOverloads constructor(context: Context, attri
             topMargin = resources.getDimensionPixelSize(R.dimen.dimen_7)
         })
         // The cloud uses the same threshold as the release state.
-        cloudView.setMaxPullDistance(maxPullDistance)
+        cloudView.maxPullDistance = maxPullDistance
     }
 
     fun forecastTimeSecondRefreshText() {
@@ -243,7 +243,7 @@ class WeatherRefreshHeaderView @JvmOverloads constructor(context: Context, attri
                     // Failure text stays 800 ms, then the home view flow is set to true.
                     statusText.postDelayed({
                         statusText.visibility = View.GONE
-                        WeatherDataRepository.instance.homeViewInflatedFlow.value = true
+                        WeatherDataRepository.getInstance().homeViewInflatedFlow.value = true
                     }, TIPS_GONE_DELAY)
                 }
             }

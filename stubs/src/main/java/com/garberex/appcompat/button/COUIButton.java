@@ -2,6 +2,7 @@
 package com.garberex.appcompat.button;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -17,5 +18,13 @@ public class COUIButton extends AppCompatButton {
 
     public COUIButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Fills the button's rounded background with color. */
+    public void setDrawableColor(int color) {
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(Float.MAX_VALUE);
+        background.setColor(color);
+        setBackground(background);
     }
 }

@@ -14,7 +14,7 @@ import com.coloros.weather.ui.panel.PanelFactory
 import com.coloros.weather.utils.ConfigHelper2
 import com.coloros.weather.utils.DeviceUtils2
 import com.coloros.weather.utils.FeatureUtils
-import com.garberex.appcompat.dialog.panel.d_2
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
 import java.lang.ref.WeakReference
 
 class WeatherTagItemCreator : ItemCreator {
@@ -126,8 +126,8 @@ class WeatherTagItemCreator : ItemCreator {
         }
     }
 
-    private class PanelFragmentTagAction(panelFragment: d_2): TagAction{
-        val panelFragmentRef = WeakReference<d_2>(panelFragment)
+    private class PanelFragmentTagAction(panelFragment: COUIBottomSheetDialogFragment): TagAction{
+        val panelFragmentRef = WeakReference<COUIBottomSheetDialogFragment>(panelFragment)
 
         init {
             panelFragment.dialog?.setOnDismissListener {

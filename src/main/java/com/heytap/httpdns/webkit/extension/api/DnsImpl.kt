@@ -39,7 +39,7 @@ internal class DnsImpl(private val heyCenter: HeyCenter): DnsNearX {
         val result = arrayListOf<DnsInfo>()
         list.forEach {
             // TTL is only kept for entries whose ip is a valid address
-            val ttl = if (isValidIP(it.ip)) it.ttl else 0L
+            val ttl = if (it.ip.isValidIP()) it.ttl else 0L
 
             // Each address becomes its own DnsInfo with the entry's ttl, weight and port. An entry
             // with a null address list adds nothing.

@@ -49,7 +49,7 @@ object HeyHttpDnskitHelper {
             heyCenter.regComponent(IDevice::class.java, DeviceInfo(
                 context,
                 logger,
-                heyTapId = config.heyTapId,
+                adgValid = config.heyTapId,
                 allUseGlsbKey = config.allUseGlsbKey
             )
             )

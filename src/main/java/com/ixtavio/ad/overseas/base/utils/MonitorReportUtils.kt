@@ -32,7 +32,7 @@ object MonitorReportUtils {
      * 在网络线程中逐个请求监播链接，不回调失败结果
      * */
     fun triggerMonitorLinkUrl(context: Context?, urlList: List<String>?) {
-        if (context == null || CheckUtils.isListEmpty(urlList)) {
+        if (context == null || CheckUtils.INSTANCE.isListEmpty(urlList)) {
             return
         }
         CmnLogUtils.d(TAG, "triggerMonitorLinkUrl...urls=$urlList")
@@ -58,7 +58,7 @@ object MonitorReportUtils {
         CmnLogUtils.d(TAG, "report clickArea>>$clickArea, evtType>>$evtType")
         // In this case the callback fires on the calling thread. Otherwise it fires on the network
         // thread after every URL has been tried.
-        if (context == null || CheckUtils.isListEmpty(monitorUrls)) {
+        if (context == null || CheckUtils.INSTANCE.isListEmpty(monitorUrls)) {
             callback?.onReportErrorCallback(null)
             return
         }

@@ -16,7 +16,10 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ixtavio.ca.core.innerapi.utils.FeedUtilities;
-import com.ixtavio.ca.ui.ca.R;
+import com.ixtavio.ca.ui.ca.R$drawable;
+import com.ixtavio.ca.ui.ca.R$id;
+import com.ixtavio.ca.ui.ca.R$layout;
+import com.ixtavio.ca.ui.ca.R$style;
 import com.ixtavio.ca.ui.ca.api.util.CaUiUtilities;
 import com.ixtavio.ca.ui.common.util.ViewUtilities;
 import com.ixtavio.ca.ui.web.api.WebUtilities;
@@ -78,7 +81,7 @@ public class DialogWebActivity extends Activity {
         // the overlay value.
         boolean isNightMode = isNightMode();
         if (isNightMode) {
-            setTheme(R.style.CaUi_Activity_DialogWeb_Dark);
+            setTheme(R$style.CaUi_Activity_DialogWeb_Dark);
         }
 
         // Suppresses the enter animation.
@@ -86,7 +89,7 @@ public class DialogWebActivity extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        View root = View.inflate(this, R.layout.caui_activity_dialog_web, null);
+        View root = View.inflate(this, R$layout.caui_activity_dialog_web, null);
         WebLayout webLayout = root.findViewById(com.ixtavio.ca.ui.web.R.id.feed_web_layout);
         LogTool.i("DialogWebActivity", "onCreate: httpUrl = " + url
                 + ", title = " + title + ", mDarkMode = " + mDarkMode + ", mDarkModeOverlay = " + mDarkModeOverlay
@@ -132,7 +135,7 @@ public class DialogWebActivity extends Activity {
             });
             webLayout.loadUrl(url);
             mWebLayout = webLayout;
-            mBottomMask = root.findViewById(R.id.feed_web_bottom_mask);
+            mBottomMask = root.findViewById(R$id.feed_web_bottom_mask);
 
             // Runs after mWebLayout and mBottomMask are set, so both receive the mode.
             setupUiMode();
@@ -202,7 +205,7 @@ public class DialogWebActivity extends Activity {
         if (mWebLayout != null) {
             mWebLayout.onModeChanged(isNightMode);
         }
-        ViewUtilities.setImageResource(mBottomMask, isNightMode ? R.drawable.ic_caui_web_bottom_mask_night : R.drawable.ic_caui_web_bottom_mask_day);
+        ViewUtilities.setImageResource(mBottomMask, isNightMode ? R$drawable.ic_caui_web_bottom_mask_night : R$drawable.ic_caui_web_bottom_mask_day);
     }
 
     // 0: follow the system, 1: dark, other: light

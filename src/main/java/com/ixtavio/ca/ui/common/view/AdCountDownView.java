@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ixtavio.ca.mediaplayer.api.view.MediaPlayerController;
-import com.ixtavio.ca.ui.common.R$id;
+import com.ixtavio.ca.ui.common.R;
 import com.ixtavio.ca.ui.common.util.ViewUtilities;
 import com.ixtavio.cmn.an.logan.LogTool;
 
@@ -19,7 +19,7 @@ public class AdCountDownView extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        final TextView countDownText = findViewById(R$id.feed_countdown_text);
+        final TextView countDownText = findViewById(R.id.feed_countdown_text);
         // The visibility from the layout is restored whenever the player is not playing.
         final int initVisibility = getVisibility();
         mPlayerController = new ProgressPlayerController(getContext()) {

@@ -11,10 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixtavio.ca.core.innerapi.provider.Providers;
-import com.ixtavio.ca.ui.common.R$color;
-import com.ixtavio.ca.ui.common.R$drawable;
-import com.ixtavio.ca.ui.common.R$id;
-import com.ixtavio.ca.ui.common.R$layout;
+import com.ixtavio.ca.ui.common.R;
 import com.ixtavio.ca.ui.common.util.Utils;
 import com.ixtavio.cmn.an.dvcinfo.OSPropertyTool;
 import com.ixtavio.cmn.an.logan.LogTool;
@@ -57,12 +54,12 @@ public abstract class FeedToast {
             final Context appContext = context.getApplicationContext();
             View toastV;
             if (IS_UP_OS_12) {
-                toastV = LayoutInflater.from(appContext).inflate(R$layout.feed_toast_layout, null);
+                toastV = LayoutInflater.from(appContext).inflate(R.layout.feed_toast_layout, null);
             } else {
-                toastV = LayoutInflater.from(appContext).inflate(R$layout.feed_toast_layout_os11, null);
+                toastV = LayoutInflater.from(appContext).inflate(R.layout.feed_toast_layout_os11, null);
                 Utils.setViewRoundOutline(toastV, Utils.convertDpToPixel(8));
             }
-            TextView tv = toastV.findViewById(R$id.toast_tv);
+            TextView tv = toastV.findViewById(R.id.toast_tv);
             tv.setText(text);
             // The previous toast is cancelled so toasts replace each other instead of queueing.
             if (mToast != null) {
@@ -105,7 +102,7 @@ public abstract class FeedToast {
         LogTool.d(TAG, "FeedToast onModeChange, isOS12" + IS_UP_OS_12);
         if (!IS_UP_OS_12 || context == null || mToast == null || mToast.getView() == null) {return;}
         View mToastView = mToast.getView();
-        TextView toastTv = mToastView.findViewById(R$id.toast_tv);
+        TextView toastTv = mToastView.findViewById(R.id.toast_tv);
         if (toastTv == null) {return;}
 
         if (sIsNightMode != null && sIsNightMode == isNightMode) {
@@ -114,7 +111,7 @@ public abstract class FeedToast {
         sIsNightMode = isNightMode;
 
         Resources res = context.getResources();
-        toastTv.setTextColor(res.getColor(isNightMode ? R$color.feed_toast_text_color_night : R$color.feed_toast_text_color_day));
+        toastTv.setTextColor(res.getColor(isNightMode ? R.color.feed_toast_text_color_night : R.color.feed_toast_text_color_day));
         if (isNightMode) {//深色模式，需要调整y坐标
             int vPadding = Utils.convertDpToPixel(14);
             int hPadding = Utils.convertDpToPixel(18);
@@ -122,14 +119,14 @@ public abstract class FeedToast {
             // at 2px per dp a default of 200px becomes 148px.
             mToast.setGravity(Gravity.BOTTOM, mToast.getXOffset(), sToastY);
             toastTv.setPadding(hPadding, vPadding, hPadding, vPadding);
-            toastTv.setBackgroundColor(res.getColor(R$color.feed_toast_bg_night));
+            toastTv.setBackgroundColor(res.getColor(R.color.feed_toast_bg_night));
             Utils.setViewRoundOutline(toastTv, Utils.convertDpToPixel(10));
         } else {//浅色模式
             int hPadding = Utils.convertDpToPixel(38);
             int y = sToastY - Utils.convertDpToPixel(26);
             mToast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, mToast.getXOffset(), y);
             toastTv.setPadding(hPadding, 0, hPadding, 0);
-            toastTv.setBackgroundResource(R$drawable.ic_feed_toast_bg_day);
+            toastTv.setBackgroundResource(R.drawable.ic_feed_toast_bg_day);
             // Radius 0 undoes the rounded outline night mode sets, because the same view can
             // switch modes.
             Utils.setViewRoundOutline(toastTv, 0);

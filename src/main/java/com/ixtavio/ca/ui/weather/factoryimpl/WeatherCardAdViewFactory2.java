@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 
 import com.ixtavio.ca.core.innerapi.utils.FeedUtilities;
 import com.ixtavio.ca.ui.common.util.Utils;
-import com.ixtavio.ca.ui.weather.R;
+import com.ixtavio.ca.ui.weather.R$id;
+import com.ixtavio.ca.ui.weather.R$layout;
 import com.ixtavio.ca.ui.weather.view.FeedButton;
 import com.ixtavio.ca.ui.weather.view.SimpleImageView;
 import com.ixtavio.ca.ui.weather.view.ThemeAdView;
@@ -31,26 +32,26 @@ public class WeatherCardAdViewFactory2 extends AdViewFactory {
 
     @Override
     public NativeAdTemplateView createLargeImageAdView16x8(ViewGroup parent) {
-        WeatherCardImageAdView adView = new WeatherCardImageAdView(parent.getContext(), R.layout.ca_weather_card_item_small_image);
+        WeatherCardImageAdView adView = new WeatherCardImageAdView(parent.getContext(), R$layout.ca_weather_card_item_small_image);
         return adView;
     }
 
     @Override
     public NativeAdTemplateView createLargeImageAdView16x9(ViewGroup parent) {
-        WeatherCardImageAdView adView = new WeatherCardImageAdView(parent.getContext(), R.layout.ca_weather_card_item_small_image);
+        WeatherCardImageAdView adView = new WeatherCardImageAdView(parent.getContext(), R$layout.ca_weather_card_item_small_image);
         return adView;
     }
 
     @Override
     public NativeAdTemplateView createSmallImageAdView(ViewGroup parent) {
-        WeatherCardImageAdView adView = new WeatherCardImageAdView(parent.getContext(), R.layout.ca_weather_card_item_small_image);
+        WeatherCardImageAdView adView = new WeatherCardImageAdView(parent.getContext(), R$layout.ca_weather_card_item_small_image);
 
         return adView;
     }
 
     @Override
     public NativeAdTemplateView createWeatherTransparentBgAdView(ViewGroup parent) {
-        WeatherCardDetailAdView adView = new WeatherCardDetailAdView(parent.getContext(), R.layout.ca_weather_card_transparent_image);
+        WeatherCardDetailAdView adView = new WeatherCardDetailAdView(parent.getContext(), R$layout.ca_weather_card_transparent_image);
         return adView;
     }
 
@@ -86,7 +87,7 @@ public class WeatherCardAdViewFactory2 extends AdViewFactory {
             super(context, layout);
            // The button is optional in the layout. When it is absent, the field stays null and
            // bindDetailButton only shows the detail layout.
-           detailButton = findViewById(R.id.weather_card_button);
+           detailButton = findViewById(R$id.weather_card_button);
            if (detailButton != null) {
                Utils.setViewRoundOutline(detailButton, Utils.convertDpToPixel(12));
            }
@@ -148,7 +149,7 @@ public class WeatherCardAdViewFactory2 extends AdViewFactory {
 
         public final void setDetailLayoutHidden(boolean hidden) {
             // Looked up on each call; layouts without feed_detail_layout make this a no-op.
-            LinearLayout detailLayout = findViewById(R.id.feed_detail_layout);
+            LinearLayout detailLayout = findViewById(R$id.feed_detail_layout);
             if (detailLayout != null) {
                 detailLayout.setVisibility(hidden ? View.GONE : View.VISIBLE);
             }
@@ -214,7 +215,7 @@ public class WeatherCardAdViewFactory2 extends AdViewFactory {
                 simpleImageView.setPlaceholderImage(placeholderDrawable);
             }
 
-            FrameLayout imageFrame = findViewById(R.id.image_frame);
+            FrameLayout imageFrame = findViewById(R$id.image_frame);
             // Layouts without image_frame skip the 8dp corner rounding.
             if (imageFrame != null) {
                 Utils.setViewRoundOutline(imageFrame, Utils.convertDpToPixel(8));

@@ -6,7 +6,8 @@ import android.widget.ImageView;
 
 import com.ixtavio.ca.ui.common.util.Utils;
 import com.ixtavio.ca.ui.common.view.AspectRatioFrameLayout;
-import com.ixtavio.ca.ui.weather.R;
+import com.ixtavio.ca.ui.weather.R$id;
+import com.ixtavio.ca.ui.weather.R$layout;
 import com.ixtavio.ca.ui.weather.view.AppInfoView;
 import com.ixtavio.ca.ui.weather.view.OpThemeAdView;
 import com.ixtavio.feed.api.AdViewFactory;
@@ -25,15 +26,15 @@ public class WeatherItemAdViewFactory extends AdViewFactory {
      * contain feed_aspect_ratio, or setAspectRatio throws NullPointerException.
      */
     public final NativeAdTemplateView createAspectRatioAdView(ViewGroup parent, float rx8) {
-        WeatherItemAdView adView = new WeatherItemAdView(parent.getContext(), R.layout.ca_op_weather_item_large_image);
-        AspectRatioFrameLayout ratioFrameLayout = adView.findViewById(R.id.feed_aspect_ratio);
+        WeatherItemAdView adView = new WeatherItemAdView(parent.getContext(), R$layout.ca_op_weather_item_large_image);
+        AspectRatioFrameLayout ratioFrameLayout = adView.findViewById(R$id.feed_aspect_ratio);
         ratioFrameLayout.setAspectRatio(rx8);
         return adView;
     }
 
     @Override
     public NativeAdTemplateView createGroupImageAdView(ViewGroup parent) {
-        WeatherItemAdView adView = new WeatherItemAdView(parent.getContext(), R.layout.ca_op_weather_item_group_image);
+        WeatherItemAdView adView = new WeatherItemAdView(parent.getContext(), R$layout.ca_op_weather_item_group_image);
         return adView;
     }
 
@@ -56,7 +57,7 @@ public class WeatherItemAdViewFactory extends AdViewFactory {
 
     @Override
     public NativeAdTemplateView createSmallImageAdView(ViewGroup parent) {
-        WeatherItemAdView adView = new WeatherItemAdView(parent.getContext(), R.layout.ca_op_weather_item_small_image);
+        WeatherItemAdView adView = new WeatherItemAdView(parent.getContext(), R$layout.ca_op_weather_item_small_image);
         return adView;
     }
 
@@ -67,7 +68,7 @@ public class WeatherItemAdViewFactory extends AdViewFactory {
 
     @Override
     public NativeAdTemplateView createVideoAdView(ViewGroup parent) {
-        WeatherItemAdView adView = new WeatherItemAdView(parent.getContext(), R.layout.ca_op_weather_item_video);
+        WeatherItemAdView adView = new WeatherItemAdView(parent.getContext(), R$layout.ca_op_weather_item_video);
         return adView;
     }
 

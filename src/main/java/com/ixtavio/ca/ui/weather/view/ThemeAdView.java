@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.ixtavio.ca.ui.ca.api.dialog.BlockController;
 import com.ixtavio.ca.ui.common.util.Utils;
 import com.ixtavio.ca.ui.common.util.ViewUtilities;
-import com.ixtavio.ca.ui.weather.R;
+import com.ixtavio.ca.ui.weather.R$color;
+import com.ixtavio.ca.ui.weather.R$drawable;
+import com.ixtavio.ca.ui.weather.R$id;
 import com.ixtavio.feed.api.ad.FeedAd;
 import com.ixtavio.feed.api.params.AdConfigs;
 import com.ixtavio.feed.api.view.PlayerView;
@@ -30,7 +32,7 @@ public abstract class ThemeAdView extends FeedBaseAdView implements SimplePlayer
         super(context, layout);
         blockController = new BlockController(context);
 
-        durationView = findViewById(R.id.feed_video_duration);
+        durationView = findViewById(R$id.feed_video_duration);
 
         // 设置圆角
         int cornerDp = Utils.convertDpToPixel(8);
@@ -38,10 +40,10 @@ public abstract class ThemeAdView extends FeedBaseAdView implements SimplePlayer
         // media corners match.
         Utils.setViewRoundOutline(getImageView(), cornerDp);
         Utils.setViewRoundOutline(getPlayerView(), cornerDp);
-        Utils.setViewRoundOutline(findViewById(R.id.feed_image_group), cornerDp);
-        Utils.setViewRoundOutline(findViewById(R.id.feed_mat_content), cornerDp);
+        Utils.setViewRoundOutline(findViewById(R$id.feed_image_group), cornerDp);
+        Utils.setViewRoundOutline(findViewById(R$id.feed_mat_content), cornerDp);
 
-        findViewById(R.id.feed_countdown);
+        findViewById(R$id.feed_countdown);
         getPlayerView();
     }
 
@@ -50,7 +52,7 @@ public abstract class ThemeAdView extends FeedBaseAdView implements SimplePlayer
         View closeView = getCloseView();
         if (closeView instanceof ImageView) {
             ImageView imageView = (ImageView) closeView;
-            imageView.setImageResource(nightMode ? R.drawable.ic_ca_close_night : R.drawable.ic_ca_close);
+            imageView.setImageResource(nightMode ? R$drawable.ic_ca_close_night : R$drawable.ic_ca_close);
         }
     }
 
@@ -64,12 +66,12 @@ public abstract class ThemeAdView extends FeedBaseAdView implements SimplePlayer
 
         // The ad flag, subtitle and app info colors depend only on day or night. The title and
         // brand colors also depend on the visited flag.
-        int adFlagColor = resolveModeColor(nightMode, R.color.ca_ad_flag_text_day, R.color.ca_ad_flag_text_night);
-        int subTitleColor = resolveModeColor(nightMode, R.color.ca_sub_list_title_day, R.color.ca_sub_list_title_night);
+        int adFlagColor = resolveModeColor(nightMode, R$color.ca_ad_flag_text_day, R$color.ca_ad_flag_text_night);
+        int subTitleColor = resolveModeColor(nightMode, R$color.ca_sub_list_title_day, R$color.ca_sub_list_title_night);
         if (titleView != null) {
             int titleColor = resolveVisitedColor(nightMode, visited,
-                    R.color.ca_list_title_day, R.color.ca_list_title_night,
-                    R.color.ca_list_title_visited_day, R.color.ca_list_title_visited_night);
+                    R$color.ca_list_title_day, R$color.ca_list_title_night,
+                    R$color.ca_list_title_visited_day, R$color.ca_list_title_visited_night);
             titleView.setTextColor(titleColor);
         }
         if (subTitleView != null) {
@@ -77,15 +79,15 @@ public abstract class ThemeAdView extends FeedBaseAdView implements SimplePlayer
         }
         if (brandView != null) {
             int brandColor = resolveVisitedColor(nightMode, visited,
-                    R.color.ca_list_brand_day, R.color.ca_list_brand_night,
-                    R.color.ca_list_brand_visited_day, R.color.ca_list_brand_visited_night);
+                    R$color.ca_list_brand_day, R$color.ca_list_brand_night,
+                    R$color.ca_list_brand_visited_day, R$color.ca_list_brand_visited_night);
             brandView.setTextColor(brandColor);
         }
         if (adFlagView != null) {
             adFlagView.setTextColor(adFlagColor);
         }
         if (appInfoView != null) {
-            int appInfoColor = resolveModeColor(nightMode, R.color.ca_list_app_info_day, R.color.ca_list_app_info_night);
+            int appInfoColor = resolveModeColor(nightMode, R$color.ca_list_app_info_day, R$color.ca_list_app_info_night);
             appInfoView.setTextColor(appInfoColor);
         }
     }

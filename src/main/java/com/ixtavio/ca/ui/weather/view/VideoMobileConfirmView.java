@@ -15,7 +15,10 @@ import com.ixtavio.ca.core.innerapi.provider.Providers;
 import com.ixtavio.ca.mediaplayer.api.view.MediaPlayerView;
 import com.ixtavio.ca.ui.common.util.ViewUtilities;
 import com.ixtavio.ca.ui.common.view.PlayerController;
-import com.ixtavio.ca.ui.weather.R;
+import com.ixtavio.ca.ui.weather.R$color;
+import com.ixtavio.ca.ui.weather.R$drawable;
+import com.ixtavio.ca.ui.weather.R$id;
+import com.ixtavio.ca.ui.weather.R$layout;
 import com.ixtavio.cmn.an.logan.LogTool;
 
 /**
@@ -57,10 +60,10 @@ public class VideoMobileConfirmView extends FrameLayout implements PlayerControl
      * attachToRoot is true, so the layout's children become children of this frame.
      */
     public final void initViews(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.ca_layout_video_mobile_confirm, this, true);
+        LayoutInflater.from(context).inflate(R$layout.ca_layout_video_mobile_confirm, this, true);
 
-        confirmButton = findViewById(R.id.feed_confirm);
-        confirmCheckBox = findViewById(R.id.feed_checkbox);
+        confirmButton = findViewById(R$id.feed_confirm);
+        confirmCheckBox = findViewById(R$id.feed_checkbox);
 
         ViewUtilities.setOnClickListener(confirmButton, this);
         // The frame itself listens for clicks, so taps outside the button are consumed here and do
@@ -74,8 +77,8 @@ public class VideoMobileConfirmView extends FrameLayout implements PlayerControl
     public void applyNightMode(boolean nightMode) {
         LogTool.d(TAG, "onModeChanged: " + nightMode);
 
-        confirmButton.setBackgroundResource(R.drawable.ca_video_mobile_btn_bg);
-        confirmButton.setTextColor(getResources().getColor(R.color.ca_video_mobile_confirm_button_text));
+        confirmButton.setBackgroundResource(R$drawable.ca_video_mobile_btn_bg);
+        confirmButton.setTextColor(getResources().getColor(R$color.ca_video_mobile_confirm_button_text));
 
     }
 

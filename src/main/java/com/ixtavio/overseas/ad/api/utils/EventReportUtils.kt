@@ -64,7 +64,7 @@ object EventReportUtils {
     fun recordAdExpEvent(baseAd: IBaseAd?) {
         // The switch is checked before the null check, so a null ad is only logged while reporting
         // is on.
-        if (!EventReportDelegate.isEventReportOpen()){
+        if (!EventReportDelegate.isEventReportOpen){
             return
         }
         if (baseAd == null) {
@@ -100,7 +100,7 @@ object EventReportUtils {
                 // other events use the two-argument form.
                 val eventId = "102"
                 val labelEncodeStr = encode.replace("-","$")
-                EventReportDelegate.onEvent(AppManager.getInstance().context, map,eventId,labelEncodeStr)
+                EventReportDelegate.onEvent(AppManager.instance.getContext(), map,eventId,labelEncodeStr)
             }catch (e: Exception){
                 CmnLogUtils.w(TAG, "", e)
             }
@@ -117,7 +117,7 @@ object EventReportUtils {
     ) {
         // This is the only open-check on the show path; reportShowSuccess and reportShowError do
         // not check it themselves.
-        if (!EventReportDelegate.isEventReportOpen()){
+        if (!EventReportDelegate.isEventReportOpen){
             return
         }
         CoroutineScope(CoroutineUtils.ioCoroutine).launch {
@@ -142,13 +142,13 @@ object EventReportUtils {
                 map[KEY_AD_ID] = adId
                 //展示事件需要上报phoneState状态
                 var hasPermission = PkgMgrTool.checkCallingOrSelfPermission(
-                    AppManager.getInstance().context,
+                    AppManager.instance.getContext(),
                     Manifest.permission.READ_PHONE_STATE
                 )
 
                 map[KEY_PHONE_STATE] = if(hasPermission) "1" else "0"
                 CmnLogUtils.d(TAG,"recordAdShowEvent map=$map")
-                EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                EventReportDelegate.onEvent(AppManager.instance.getContext(), map)
             }catch (e: Exception){
                 CmnLogUtils.w(TAG, "", e)
             }
@@ -161,7 +161,7 @@ object EventReportUtils {
      */
     private fun buildBaseParams(): MutableMap<String, String?> {
         val map: MutableMap<String, String?> = ArrayMap(10)
-        map[KEY_APP_ID] = AppManager.getInstance().appId
+        map[KEY_APP_ID] = AppManager.instance.getAppId()
         return map
     }
 
@@ -178,7 +178,7 @@ object EventReportUtils {
         adId: String?,
         isCache: Boolean
     ) {
-        if (!EventReportDelegate.isEventReportOpen()){
+        if (!EventReportDelegate.isEventReportOpen){
             return
         }
         CoroutineScope(CoroutineUtils.ioCoroutine).launch {
@@ -189,7 +189,7 @@ object EventReportUtils {
                 // This builds the same appId base inline with a larger initial capacity instead of
                 // calling buildBaseParams.
                 val map: MutableMap<String, String?> = ArrayMap(16)
-                map[KEY_APP_ID] = AppManager.getInstance().appId
+                map[KEY_APP_ID] = AppManager.instance.getAppId()
                 map[KEY_DATA_TYPE] = DATA_TYPE_MIX_FR_RES
                 map[KEY_CHAIN_ID] = chainId
                 map[KEY_LAST_CHAIN_ID] = lastChainId
@@ -207,7 +207,7 @@ object EventReportUtils {
                 map[KEY_STTYPE] = AdStrategyDelegate.getStType(posId).toString()
                 map[KEY_AD_ID] = adId
                 CmnLogUtils.d(TAG,"recordAdResEventSuccess map=$map")
-                EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                EventReportDelegate.onEvent(AppManager.instance.getContext(), map)
             }catch (e: Exception){
                 CmnLogUtils.w(TAG, "", e)
             }
@@ -225,13 +225,13 @@ object EventReportUtils {
         isCache: Boolean,
         errorResult: IErrorResult
     ) {
-        if (!EventReportDelegate.isEventReportOpen()){
+        if (!EventReportDelegate.isEventReportOpen){
             return
         }
         CoroutineScope(CoroutineUtils.ioCoroutine).launch {
             try {
                 val map: MutableMap<String, String?> = ArrayMap(16)
-                map[KEY_APP_ID] = AppManager.getInstance().appId
+                map[KEY_APP_ID] = AppManager.instance.getAppId()
                 map[KEY_DATA_TYPE] = DATA_TYPE_MIX_FR_RES
                 map[KEY_CHAIN_ID] = chainId
                 // chainId is the caller's value, while lastChainId is taken from the error result.
@@ -249,7 +249,7 @@ object EventReportUtils {
                 map[KEY_EXP_IDS] = AdStrategyDelegate.getExpIds(mediaPosId)
                 map[KEY_STTYPE] = AdStrategyDelegate.getStType(mediaPosId).toString()
                 CmnLogUtils.d(TAG,"recordAdResEventError map=$map")
-                EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                EventReportDelegate.onEvent(AppManager.instance.getContext(), map)
             }catch (e: Exception){
                 CmnLogUtils.w(TAG, "", e)
             }
@@ -299,7 +299,7 @@ object EventReportUtils {
             val chainId = thirdErrorResult.chainId?:""
             val posId = thirdErrorResult.posId ?: ""
             val placementId = thirdErrorResult.placementId?:""
-            val reqId = thirdErrorResult.errMsg
+            val reqId = thirdErrorResult.errMsg ?: ""
             recordAdShowEvent(
                 chainId, posId, placementId,
                 AdStrategyDelegate.getAdSource(thirdErrorResult.channel),
@@ -317,7 +317,7 @@ object EventReportUtils {
      */
     @JvmStatic
     fun reportInterceptError(context: Context?, posId: String?, chainId: String?, errCode: String?){
-        if (!EventReportDelegate.isEventReportOpen()){
+        if (!EventReportDelegate.isEventReportOpen){
             return
         }
         // A null context drops the report. The event is sent with the application context rather
@@ -351,7 +351,7 @@ object EventReportUtils {
      */
     @JvmStatic
     fun reportThirdSdkInitError(adSource:String?, errCode:String?, error: String?){
-        if (!EventReportDelegate.isEventReportOpen()){
+        if (!EventReportDelegate.isEventReportOpen){
             return
         }
 
@@ -365,7 +365,7 @@ object EventReportUtils {
                 map[KEY_ERROR_CODE] = errCode?:""
                 map[KEY_ERR_MSG] = error?:""
                 CmnLogUtils.d(TAG, "reportThirdSdkInit map=$map")
-                EventReportDelegate.onEvent(AppManager.getInstance().context,map)
+                EventReportDelegate.onEvent(AppManager.instance.getContext(),map)
             }catch (e: Exception){
                 CmnLogUtils.w(TAG, "", e)
             }
@@ -378,7 +378,7 @@ object EventReportUtils {
      */
     @JvmStatic
     fun reportPlay(baseAd: IBaseAd) {
-        if (!EventReportDelegate.isEventReportOpen()){
+        if (!EventReportDelegate.isEventReportOpen){
             return
         }
         try {
@@ -406,7 +406,7 @@ object EventReportUtils {
                     map[KEY_SDK_VERSION] = CmnUtils.getSdkVerName()
                     map[KEY_STTYPE] = AdStrategyDelegate.getStType(baseAd.posId).toString()
                     CmnLogUtils.d(TAG, "reportPlay map=$map")
-                    EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                    EventReportDelegate.onEvent(AppManager.instance.getContext(), map)
                 }catch (e: Exception){
                     CmnLogUtils.w(TAG, "", e)
                 }
@@ -422,7 +422,7 @@ object EventReportUtils {
      */
     @JvmStatic
     fun reportClick(baseAd: IBaseAd) {
-        if (!EventReportDelegate.isEventReportOpen()){
+        if (!EventReportDelegate.isEventReportOpen){
             return
         }
         // This log runs on the caller's thread before the coroutine starts.
@@ -452,7 +452,7 @@ object EventReportUtils {
                     map[KEY_EXP_IDS] = AdStrategyDelegate.getExpIds(baseAd.posId)
                     map[KEY_STTYPE] = AdStrategyDelegate.getStType(baseAd.posId).toString()
                     CmnLogUtils.d(TAG, "recordAdClickEvent map=$map")
-                    EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                    EventReportDelegate.onEvent(AppManager.instance.getContext(), map)
                 }catch (e: Exception){
                     CmnLogUtils.w(TAG, "", e)
                 }
@@ -466,7 +466,7 @@ object EventReportUtils {
      */
     @JvmStatic
     fun reportClose(baseAd: IBaseAd) {
-        if (!EventReportDelegate.isEventReportOpen()){
+        if (!EventReportDelegate.isEventReportOpen){
             return
         }
         // Destroyed ads are not reported. The check runs once before launch, so an ad destroyed
@@ -495,7 +495,7 @@ object EventReportUtils {
                     map[KEY_SDK_VERSION] = CmnUtils.getSdkVerName()
                     map[KEY_STTYPE] = AdStrategyDelegate.getStType(baseAd.posId).toString()
                     CmnLogUtils.d(TAG, "reportClose map=$map")
-                    EventReportDelegate.onEvent(AppManager.getInstance().context, map)
+                    EventReportDelegate.onEvent(AppManager.instance.getContext(), map)
                 }catch (e: Exception){
                     CmnLogUtils.w(TAG, "", e)
                 }

@@ -58,7 +58,7 @@ class AppManager private constructor(){
             throw IllegalArgumentException("initParams is error!")
         }
         // Runs on every call, even after initialization. Only the block below is guarded.
-        OvCmnManger.getInstance().init(
+        OvCmnManger.instance.init(
             OvCmnManagerInitParams(
                 context = initParams.context.applicationContext,
                 appId = initParams.appId!!,
@@ -117,7 +117,7 @@ class AppManager private constructor(){
 
             start = end
             IdTool.updateOpenId(context)
-            IdTool.updateGAID(context)
+            IdTool.getGAID(context)
             end = System.currentTimeMillis()
             CmnLogUtils.d(TAG, "IdTool updateOpenId cost time " + (end - start))
 

@@ -12,10 +12,10 @@ object TrackUploadHelper {
     fun getUploadHost(type: Int, remoteConfigManager: IRemoteConfig): String {
         return when (type) {
             DataType.BIZ.value() ->
-                remoteConfigManager.bziUploadHost
+                remoteConfigManager.getBziUploadHost()
 
             DataType.TECH.value() ->
-                remoteConfigManager.techUploadHost
+                remoteConfigManager.getTechUploadHost()
 
             else -> ""
         }

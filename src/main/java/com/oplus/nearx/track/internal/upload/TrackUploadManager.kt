@@ -41,7 +41,7 @@ class TrackUploadManager(
             } else if (uploadType == UploadType.HASH.value()) {
                 worker.sendHashDelayFlushMessage(remoteConfigManager.getHashUploadIntervalTime(), type)
             } else {
-                worker.sendTimingDelayFlushMessage(remoteConfigManager.uploadIntervalTime, type)
+                worker.sendTimingDelayFlushMessage(remoteConfigManager.getUploadIntervalTime(), type)
             }
         } else {
             flushCheckRemote(appId, num, uploadType, type)

@@ -13,7 +13,7 @@ import com.oplus.weather.plugin.feature.AppFeature
 import com.oplus.weather.utils.LocalUtils
 
 class AirQualityItemCreator : BindingItemCreator<AirQualityItem> {
-    override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any): AirQualityItem? {
+    override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any?): AirQualityItem? {
         val aqi = ww.weatherInfoModel.mAqi
         // 外销版本需要有效的空气质量广告链接
         if (AppFeature.isExpVersion && !ww.weatherInfoModel.mAirQualityAdLink.httpLink()) {

@@ -7,7 +7,7 @@ import com.oplus.weather.main.recycler.BindingItem
  * Content always compares equal, and the item spans every column.
  */
 class BarrierItem : BindingItem {
-    override val layoutResourceId = R.layout.item_barrier
+    override fun getLayoutResourceId() = R.layout.item_barrier
 
     override fun areContentsTheSame(newItem: BindingItem): Boolean {
         return true

@@ -8,7 +8,7 @@ class BarrierItemCreator : BindingItemCreator<BarrierItem> {
     /**
      * Never null; context, wrapper and params are ignored.
      */
-    override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any): BarrierItem {
+    override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any?): BarrierItem {
         return BarrierItem()
     }
 

@@ -11,7 +11,7 @@ import com.oplus.weather.utils.Constants
 import com.oplus.weather.utils.LocalUtils
 
 class CctvWeatherForecastItemCreator : BindingItemCreator<CctvWeatherForecastItem> {
-    override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any): CctvWeatherForecastItem? {
+    override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any?): CctvWeatherForecastItem? {
         // Hidden on tablets, with an old browser, or when the browser cannot handle the jump.
         if (AppFeatureUtils.isTabletDevice() || LocalUtils.androidSAndBrowserVersionLow730(context) || !LocalUtils.isBrowserSupportJump(
                 context

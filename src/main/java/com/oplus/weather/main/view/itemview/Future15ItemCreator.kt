@@ -7,9 +7,9 @@ import com.oplus.weather.main.recycler.BindingItemHelper
 import com.oplus.weather.utils.AppFeatureUtils
 
 class Future15ItemCreator : BindingItemCreator<Future15Item> {
-    override fun create(context: Context?, ww: WeatherWrapper, args: Array<out Any>?): Future15Item? {
+    override fun create(context: Context?, ww: WeatherWrapper, vararg args: Any?): Future15Item? {
         // When the no-out-link feature is on, no 15-day item is created.
-        if (AppFeatureUtils.getNoOutLinkFeature()) {
+        if (AppFeatureUtils.noOutLinkFeature) {
             return null
         }
         return Future15Item(

@@ -41,8 +41,8 @@ class FutureDayPagerAdapter : RecyclerView.Adapter<FutureDayPagerAdapter.PageVie
 	/**
 	 * Returns null until that page has been created.
 	 */
-	fun getListPageViews(): ListPageViews? = listViews
-	fun getChartPageViews(): ChartPageViews? = chartViews
+	val listPageViews: ListPageViews? get() = listViews
+	val chartPageViews: ChartPageViews? get() = chartViews
 
 	companion object {
 		const val PAGE_LIST = 0

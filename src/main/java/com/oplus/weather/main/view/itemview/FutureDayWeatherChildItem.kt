@@ -104,7 +104,7 @@ class FutureDayWeatherChildItem(
             marginLayoutParams.topMargin = if (!WeatherCardLocalUtils.currentLanguageIsMy()) resources.getDimensionPixelOffset(R.dimen.hourly_weather_rainfall_margin_top) else 0
             // Reassigning layoutParams triggers a relayout; changing the margin alone does not.
             textViewRainfall.layoutParams = marginLayoutParams
-        } else if (binding is MiniItemFutureDayBinding && WeatherCardUtils.isNeedShowEqualWidthFont(ResourcesUtils.getContext())) {
+        } else if (binding is MiniItemFutureDayBinding && WeatherCardUtils.isNeedShowEqualWidthFont(ResourcesUtils.context)) {
             binding.textViewTemperature.fontFeatureSettings = "tnum"
         }
     }

@@ -714,6 +714,64 @@ class FutureDayWeatherItem(
     private fun getListViews() = pagerAdapter?.listPageViews
     private fun getChartViews() = pagerAdapter?.chartPageViews
 
+    /** Set while a chart page reset is posted, so one frame burst posts only one. */
+    private var chartPageResetPending = false
+
+    /**
+     * One frame of the fold/expand animation: while the list page is shown, the pager follows the
+     * list height.
+     */
+    private fun foldTransitionAnimation(binding: ItemFutureDayWeatherBinding, fraction: Float) {
+        if (binding.dailyPager.currentItem != LIST_PAGE_INDEX) return
+        DebugLog.ds(TAG, "foldTransitionAnimation fraction:$fraction")
+        updatePagerHeightForListPage(binding)
+    }
+
+    /** While the chart page is shown, the list height change must not leave the pager off it. */
+    private fun requestChartPageResetIfNeeded(binding: ItemFutureDayWeatherBinding) {
+        if (binding.dailyPager.currentItem != CHART_PAGE_INDEX || chartPageResetPending) return
+        chartPageResetPending = true
+        binding.dailyPager.post {
+            chartPageResetPending = false
+            snapListChartPagerToAppliedMode(binding)
+        }
+    }
+
+    /** After the generic fold animation the bottom buttons are laid out again. */
+    private fun refreshBottomAreaLayoutAfterGenericAnim(binding: ItemFutureDayWeatherBinding) {
+        handleExpandButtonShow(binding.root.context)
+        getListViews()?.container?.requestLayout()
+    }
+
+    /** The collapsed list shows seven days and the 15-day button. */
+    private fun setFutureDayNum(binding: ItemFutureDayWeatherBinding, listViews: ListPageViews) {
+        val height = getItemHeight(binding, R.dimen.item_future_day_height) * DAY_NUM_7 +
+            getLastRowBufferPx(binding.root.resources)
+        setRecyclerViewParam(height, listViews.recyclerView)
+        listViews.future15Content.visibility = View.VISIBLE
+        listViews.future15Content.alpha = 1f
+        listViews.foldContent.visibility = View.GONE
+    }
+
+    /**
+     * Sizes the pager for a list of [dayNum] days, or for the chart page when that is shown, then
+     * runs [onUpdated].
+     */
+    private fun updatePagerHeightForModeSwitch(
+        binding: ItemFutureDayWeatherBinding,
+        dayNum: Int,
+        onUpdated: () -> Unit
+    ) {
+        if (binding.dailyPager.currentItem == CHART_PAGE_INDEX) {
+            updatePagerHeightForChartPage(binding) { onUpdated() }
+            return
+        }
+        val listHeight = getItemHeight(binding, R.dimen.item_future_day_height) * dayNum +
+            getLastRowBufferPx(binding.root.resources)
+        setPagerHeight(binding, calculateListPageHeight(binding, listHeight))
+        onUpdated()
+    }
+
     /**
      * 返回长条图页底部当前可见的操作按钮，不可见时为 null。
      */
@@ -1788,9 +1846,9 @@ class FutureDayWeatherItem(
                 }
 
                 if (isLineChartTarget) {
-                    reportElementShow(ResourcesUtils.getContext(), "4")
+                    reportElementShow(ResourcesUtils.context, "4")
                 } else {
-                    reportElementShow(ResourcesUtils.getContext(), "3")
+                    reportElementShow(ResourcesUtils.context, "3")
                 }
             }
             pendingSwitchRunnable = runnable
@@ -1907,7 +1965,7 @@ class FutureDayWeatherItem(
         DebugLog.d("FutureDayWeatherItem", "resetForRebindOnConfigChanged cityId=$cityId")
 
         // 1. 行重置
-        setRow(0)
+        row = 0
 
         // 2. 页面切换动画取消
         releasePageSwitchAnimator(true)
@@ -2106,7 +2164,7 @@ class FutureDayWeatherItem(
         }
         this.futureReportElementClick(traceId, "", btnType, monitorPageId)
         val jumpWebParam = BrowserCommonUtils.JumpWebStaticsInfo(traceId, monitorPageId, btnType)
-        BrowserCommonUtils.setJumpWebStaticsInfo(jumpWebParam)
+        BrowserCommonUtils.jumpWebStaticsInfo = jumpWebParam
 
         val itemView: TextView? = view.findViewById<TextView>(R.id.tv_fold_future15_day)
         val futureView: TextView? = view.findViewById<TextView>(R.id.future15_content_tv)
@@ -2222,7 +2280,7 @@ class FutureDayWeatherItem(
         }
         // This runs after both branches, so the no-outlink feature hides future15Content whichever
         // branch ran.
-        if (AppFeatureUtils.getNoOutLinkFeature()) {
+        if (AppFeatureUtils.noOutLinkFeature) {
             views.future15Content.visibility = View.GONE
         }
         // The list page height is recomputed only when the line chart is off or not supported.
@@ -2537,9 +2595,9 @@ class FutureDayWeatherItem(
         presetListRecyclerViewHeightBeforeSetData(binding)
         listViews.recyclerView.setData(childList)
         listViews.future15ContentTv.text = if (canExpandList()) {
-            ResourcesUtils.getContext().getString(R.string.daily_forecast_check_more)
+            ResourcesUtils.context.getString(R.string.daily_forecast_check_more)
         } else {
-            ResourcesUtils.getContext().getString(R.string.daily_forecast_check_details)
+            ResourcesUtils.context.getString(R.string.daily_forecast_check_details)
         }
         applyPeriodStyle(listViews.future15ContentTv)
         listViews.future15Container.setOnClickListener { onFuture15Clicked(it) }
@@ -2582,7 +2640,7 @@ class FutureDayWeatherItem(
             return
         }
         lastAppliedChartViewportWidthPx = viewportWidth
-        chartViews.lineChart.setViewportWidthPx(viewportWidth)
+        chartViews.lineChart.viewportWidthPx = viewportWidth
         chartViews.lineChart.setChartPressWeatherNightPeriod(Period.useNightMode(period))
         // The saved offset is read before the reset. A listener left on this recycled scroll view
         // from an earlier bind could otherwise store the reset position first.
@@ -2655,7 +2713,7 @@ class FutureDayWeatherItem(
         }
 
         lastAppliedChartViewportWidthPx = vw
-        v.lineChart.setViewportWidthPx(vw)
+        v.lineChart.viewportWidthPx = vw
         v.lineChart.requestLayout()
         v.lineChart.invalidate()
         return true
@@ -2767,8 +2825,8 @@ class FutureDayWeatherItem(
     }
 
     private fun applyPeriodStyle(tvLoadMoreDays: TextView) {
-        tvLoadMoreDays.setTextColor(ThemeColor.getWeatherInfoValueColor(getPeriod()))
-        tvLoadMoreDays.setBackgroundResource(if (Period.useNightMode(getPeriod())) R.drawable.pressed_future_15_night else R.drawable.pressed_future_15)
+        tvLoadMoreDays.setTextColor(ThemeColor.getWeatherInfoValueColor(period))
+        tvLoadMoreDays.setBackgroundResource(if (Period.useNightMode(period)) R.drawable.pressed_future_15_night else R.drawable.pressed_future_15)
     }
 
     private fun presetPagerHeightForListPage(binding: ItemFutureDayWeatherBinding) {

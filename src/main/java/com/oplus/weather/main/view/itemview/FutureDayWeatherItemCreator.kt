@@ -311,7 +311,7 @@ class FutureDayWeatherItemCreator : BindingItemCreator<FutureDayWeatherItem> {
 
     fun createEmptyData(): FutureDayWeatherItem {
         val childList: ArrayList<PeriodBindingItem> = ArrayList()
-        childList.addAll(WeatherUiConfigUtils.instance.createFutureDayWeatherDefault(NUM_5, true, isMiniAppItem))
+        childList.addAll(WeatherUiConfigUtils.getInstance().createFutureDayWeatherDefault(NUM_5, true, isMiniAppItem))
         val futureDayWeatherItem = FutureDayWeatherItem(1)
         futureDayWeatherItem.childList.addAll(childList)
         setLineChartSupportState(futureDayWeatherItem)
@@ -334,7 +334,7 @@ class FutureDayWeatherItemCreator : BindingItemCreator<FutureDayWeatherItem> {
         return !isTableDevice && (!isFoldDevice || isSmallFoldDevice)
     }
 
-    override fun create(context: Context?, ww: WeatherWrapper, params: Array<out Any?>?): FutureDayWeatherItem {
+    override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any?): FutureDayWeatherItem {
         DebugLog.d(TAG, "params = ${params?.contentToString()}")
         DebugLog.d(TAG, "create cityId=${ww.weatherInfoModel.mCityId}")
         DebugLog.d(TAG, "ww.futures.size:${ww.futures?.size}")
@@ -345,7 +345,7 @@ class FutureDayWeatherItemCreator : BindingItemCreator<FutureDayWeatherItem> {
         if (parseToAllDays7.isEmpty()) {
             DebugLog.d(TAG, "future day data is empty ,add seat data.")
             // Placeholder rows keep the card laid out when there is no forecast data.
-            parseToAllDays7.addAll(WeatherUiConfigUtils.instance.createFutureDayWeatherDefault())
+            parseToAllDays7.addAll(WeatherUiConfigUtils.getInstance().createFutureDayWeatherDefault())
         }
         var mFutureFifteenAdLink = ww.weatherInfoModel.mFutureFifteenAdLink
         // 链接为空时在非主线程从数据库重新获取

@@ -61,9 +61,8 @@ class GuideOpenLocationRelatedPermissionItem(
      */
     var singleSettingText: String = ""
 
-    var options = IDynamicColorOptions.defaultOptions
-    override val colorOptions
-        get() = options
+    var options = IDynamicColorOptions.getDefaultOptions()
+    override fun getColorOptions(): IDynamicColorOptions.ColorOptions = options
 
 
     private val colorAdapter = DynamicCardColorAdapter()

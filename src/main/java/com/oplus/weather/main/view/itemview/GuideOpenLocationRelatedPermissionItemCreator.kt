@@ -16,7 +16,7 @@ class GuideOpenLocationRelatedPermissionItemCreator :
     override fun create(
         context: Context?,
         ww: WeatherWrapper,
-        params: Array<out Any>?
+        vararg params: Any?
     ): GuideOpenLocationRelatedPermissionItem? {
         return GuideOpenLocationRelatedPermissionExt.createGuideItem(context, ww)
     }

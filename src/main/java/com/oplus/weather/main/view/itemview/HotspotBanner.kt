@@ -366,7 +366,7 @@ class HotspotBanner(val mBinging: ItemHotspotCarouselBinding) {
         val mWeatherMainActivity: WeatherMainActivity? = mPager2.context as? WeatherMainActivity
         mWeatherMainActivity?.mainVm?.apply {
             setHotSpot(position)
-            setHotspotEndVisibility(endVisibility)
+            hotspotEndVisibility = endVisibility
             DebugLog.d(TAG, "savePositionAndEndVisibility position = $position, endVisibility = $endVisibility")
         }
     }

@@ -8,8 +8,7 @@ import com.oplus.weather.ktx.httpLink
 import com.oplus.weather.main.model.WeatherWrapper
 import com.oplus.weather.main.recycler.BindingItemCreator
 import com.oplus.weather.main.recycler.IDynamicColorOptions
-import com.oplus.weather.main.recycler.setColumn
-import com.oplus.weather.main.recycler.setRow
+import com.oplus.weather.main.recycler.BindingItemHelper
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.ObjectConstructInjector
 
@@ -28,7 +27,7 @@ class HotspotCarouselItemCreator : BindingItemCreator<HotspotCarouselItem> {
     override fun create(
         context: Context?,
         ww: WeatherWrapper,
-        params: Array<Any?>?
+        vararg params: Any?
     ): HotspotCarouselItem? {
         // Index operations take precedence, so no carousel is built while they can show.
         if (IndexOperationsManager.supportShowIndexOperations(ww)) {
@@ -84,8 +83,8 @@ class HotspotCarouselItemCreator : BindingItemCreator<HotspotCarouselItem> {
 
         // With no valid children it returns null rather than an empty carousel.
         if (childItemList.size > 0 && dayFormat != null) {
-            dayFormat.setRow(context, ww)
-            dayFormat.setColumn(context, ww)
+            BindingItemHelper.setRow(dayFormat, context, ww)
+            BindingItemHelper.setColumn(dayFormat, context, ww)
             dayFormat.childList.clear()
             dayFormat.childList.addAll(childItemList)
             dayFormat.changePeriod(period)

@@ -99,7 +99,7 @@ data class HourlyChildWeatherItem(
                 ""
             )
                 .apply {
-                    BrowserCommonUtils.setJumpWebStaticsInfo(this)
+                    BrowserCommonUtils.jumpWebStaticsInfo = this
                 }
             LocalUtils.jumpToHourByHourBrowser(hourlyAdLink, hourlyIndex, view.context)
         } else {
@@ -228,9 +228,9 @@ data class HourlyChildWeatherItem(
      */
     private fun getPaddingVertical(): Int {
         return if (DisplayUtils.useTabletUI() || AppFeatureUtils.isTabletDevice()) {
-            ResourcesUtils.getResources().getDimension(R.dimen.dimen_14)
+            ResourcesUtils.resources.getDimension(R.dimen.dimen_14)
         } else {
-            ResourcesUtils.getResources().getDimension(R.dimen.dimen_12)
+            ResourcesUtils.resources.getDimension(R.dimen.dimen_12)
         }.toInt()
     }
 
@@ -261,7 +261,7 @@ data class HourlyChildWeatherItem(
                 "5"
             )
                 .apply {
-                    BrowserCommonUtils.setJumpWebStaticsInfo(this)
+                    BrowserCommonUtils.jumpWebStaticsInfo = this
                 }
             LocalUtils.jumpToHourByHourBrowser(hourlyAdLink, hourlyIndex, view.context)
         } else {
@@ -307,7 +307,7 @@ data class HourlyChildWeatherItem(
         } else if (binding is ItemTime24DetailBinding) {
             binding.tvDetail.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                ResourcesUtils.getResources().getDimension(R.dimen.dimen_12_sp)
+                ResourcesUtils.resources.getDimension(R.dimen.dimen_12_sp)
             )
             val isMyLanguage = WeatherCardLocalUtils.currentLanguageIsMy()
             if (isMyLanguage) {

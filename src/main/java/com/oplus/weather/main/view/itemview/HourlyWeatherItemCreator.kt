@@ -37,7 +37,7 @@ class HourlyWeatherItemCreator : BindingItemCreator<HourlyWeatherItem> {
     /**
      * The icon set must be chosen before parsing, because the parser builds the children from it.
      */
-    override fun create(context: Context?, ww: WeatherWrapper, params: Array<Any>?): HourlyWeatherItem {
+    override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any?): HourlyWeatherItem {
         val period = ww.period
         //初始化解析数据
         val parserUtil = TimeDivisionParserUtil()

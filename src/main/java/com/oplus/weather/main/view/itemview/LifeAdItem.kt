@@ -102,6 +102,6 @@ class LifeAdItem(
             "$iconUrl,$title,$subTitle,$loadUrl"
         )
         // The item does not remove itself; listeners of this event are expected to drop the row.
-        LiteEventBus.getInstance().send("close_ad_item")
+        LiteEventBus.instance.send("close_ad_item")
     }
 }

@@ -22,7 +22,7 @@ class LifeAdItemCreator : BindingItemCreator<LifeAdItem> {
     override fun create(
         context: Context?,
         ww: WeatherWrapper,
-        params: Array<out Any>?
+        vararg params: Any?
     ): LifeAdItem? {
         // The preview screen and sale mode never show this row.
         if (context is WeatherPreviewActivity || AppFeatureUtils.isSaleMode()) {

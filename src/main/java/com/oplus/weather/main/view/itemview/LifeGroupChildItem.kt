@@ -193,7 +193,7 @@ class LifeGroupChildItem(
                 LocalUtils.startBrowserForAd(true, v.context, link, getStatisticsTagByIndexType(type), true)
             } else {
                 StatisticsUtils.onCommon(v.context, "click_life_index")
-                BrowserCommonUtils.setJumpWebStaticsInfo(BrowserCommonUtils.JumpWebStaticsInfo(traceId, "1", ""))
+                BrowserCommonUtils.jumpWebStaticsInfo = BrowserCommonUtils.JumpWebStaticsInfo(traceId, "1", "")
                 // Positions 1, 4, 6 and 8 open the browser, and 2, 3, 5 and 7 open the meteorology
                 // page at "#todayDetails". Any other position only records the common click
                 // statistics and navigates nowhere.

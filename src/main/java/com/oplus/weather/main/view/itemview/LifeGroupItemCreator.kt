@@ -117,8 +117,8 @@ class LifeGroupItemCreator : BindingItemCreator<LifeGroupItem> {
                     period,
                     orderId,
                     env,
-                    locationKey = locationKey,
-                    weatherDataSource = dataCus
+                    cityCode = locationKey,
+                    dataSource = dataCus
                 )
                 lifeItem.options = IDynamicColorOptions.createColorOptions(ww)
                 lifeGroupChildItemsCache.add(lifeItem)
@@ -128,7 +128,7 @@ class LifeGroupItemCreator : BindingItemCreator<LifeGroupItem> {
 
     private val lifeIndexDataCache = SparseArray<LifeIndexDataCache>()
 
-    override fun create(context: Context?, ww: WeatherWrapper, params: Array<Any?>?): LifeGroupItem? {
+    override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any?): LifeGroupItem? {
         val isChinese = LanguageCodeUtils.isChineseLanguage()
         val size = ww.lifeIndexVOs?.indexVOs?.size ?: 0
         DebugLog.d(TAG, "isChineseLanguage:$isChinese，lifeIndex size = $size weatherDataSource ${ww.weatherDataSource}")

@@ -45,7 +45,7 @@ class LifeIndexItem(
         const val LIFE_COLD = "cold"                       //感冒
     }
 
-    override val layoutResourceId get() = R.layout.item_life_index_exp
+    override fun getLayoutResourceId() = R.layout.item_life_index_exp
 
     /**
      * newItem must be a LifeIndexItem, because the cast throws for any other item. cityId and

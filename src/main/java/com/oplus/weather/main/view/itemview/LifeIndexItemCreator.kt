@@ -81,7 +81,7 @@ class LifeIndexItemCreator : BindingItemCreator<LifeIndexItem> {
     private fun parseKey(args: Array<out Any>?) = if (args?.isNotEmpty() == true && args[0] is String) args[0] as String
     else null
 
-    override fun create(ww: WeatherWrapper, args: Array<out Any>?): LifeIndexItem? {
+    override fun create(ww: WeatherWrapper, vararg args: Any?): LifeIndexItem? {
         val type = parseKey(args)
 
         val cityId = ww.weatherInfoModel.mCityId

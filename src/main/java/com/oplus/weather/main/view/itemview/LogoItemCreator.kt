@@ -18,7 +18,7 @@ class LogoItemCreator : BindingItemCreator<LogoItem> {
      * The bottom ad link is passed on as null when it is null or empty, so LogoItem never receives
      * an empty string as a link.
      */
-    override fun create(context: Context?, ww: WeatherWrapper, params: Array<Any?>?): LogoItem? {
+    override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any?): LogoItem? {
         return ww.run {
             val bottomUrlAdLink = weatherInfoModel.mBottomUrlAdLink
             DebugLog.ds(

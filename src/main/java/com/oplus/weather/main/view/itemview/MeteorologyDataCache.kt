@@ -42,105 +42,105 @@ class MeteorologyDataCache {
         DebugLog.ds("MeteorologyItem", "parseMeteorologyData valueScale$valueScale")
 
         meteorologyData["wind_force"] = MeteorologyItem(
-                cardId = cityId , title = ww.windDirectionInfo,
-                shortInfo = ww.getWindShortInfo(valueScale),
-                icon = context?.getDrawable(R.drawable.ic_wind_direction), iconBg = getBackGround("wind_force", ww),
-                period = period, languageFont = languageFont,
-                detailLink = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("wind_force") ?: "",
-                evenId = "click_wind",
-                valueScale
+                cityId = cityId , title = ww.windDirectionInfo,
+                value = ww.getWindShortInfo(valueScale),
+                icon = context?.getDrawable(R.drawable.ic_wind_direction), background = getBackGround("wind_force", ww),
+                period = period, fontFamily = languageFont,
+                link = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("wind_force") ?: "",
+                statisticTag = "click_wind",
+                valueScale = valueScale
         ).also {
             it.options = IDynamicColorOptions.createColorOptions(ww)
             it.cityCode = ww.locationKey ?: ""
         }
         meteorologyData["temperature"] = MeteorologyItem(
-                cardId = cityId , title = ww.feltAir,
-                shortInfo = ww.feltAirTempShortInfo.toString(),
+                cityId = cityId , title = ww.feltAir,
+                value = ww.feltAirTempShortInfo.toString(),
                 icon = context?.getDrawable(R.drawable.ic_sensible_temperature),
-                iconBg = getBackGround("temperature", ww),
-                period = period,  languageFont = languageFont,
-                detailLink = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("temperature") ?: "",
-                evenId = "click_feelstemp",
-                valueScale
+                background = getBackGround("temperature", ww),
+                period = period,  fontFamily = languageFont,
+                link = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("temperature") ?: "",
+                statisticTag = "click_feelstemp",
+                valueScale = valueScale
         ).also {
             it.options = IDynamicColorOptions.createColorOptions(ww)
             it.cityCode = ww.locationKey ?: ""
         }
         meteorologyData["visibility"] = MeteorologyItem(
-                cardId = cityId ,
+                cityId = cityId ,
                 title = context?.getString(R.string.weather_visibility_no_format),
-                shortInfo = ww.getVisibilityShort(valueScale),
-                icon = context?.getDrawable(R.drawable.ic_visibility), iconBg = getBackGround("visibility", ww),
-                period = period,  languageFont = languageFont,
-                detailLink = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("visibility") ?: "",
-                evenId = "click_visibility",
-                valueScale
+                value = ww.getVisibilityShort(valueScale),
+                icon = context?.getDrawable(R.drawable.ic_visibility), background = getBackGround("visibility", ww),
+                period = period,  fontFamily = languageFont,
+                link = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("visibility") ?: "",
+                statisticTag = "click_visibility",
+                valueScale = valueScale
         ).also {
             it.options = IDynamicColorOptions.createColorOptions(ww)
             it.cityCode = ww.locationKey ?: ""
         }
         meteorologyData["pressure"] = MeteorologyItem(
-                cardId = cityId ,
+                cityId = cityId ,
                 title = context?.getString(R.string.weather_pressure_no_format),
-                shortInfo = ww.getAirPressureShort(valueScale),
+                value = ww.getAirPressureShort(valueScale),
                 icon = context?.getDrawable(R.drawable.ic_air_pressure),
-                iconBg = getBackGround("pressure", ww),
-                period = period,  languageFont = languageFont,
-                detailLink = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("pressure") ?: "",
-                evenId = "click_airpressure",
-                valueScale
+                background = getBackGround("pressure", ww),
+                period = period,  fontFamily = languageFont,
+                link = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("pressure") ?: "",
+                statisticTag = "click_airpressure",
+                valueScale = valueScale
         ).also {
             it.options = IDynamicColorOptions.createColorOptions(ww)
             it.cityCode = ww.locationKey ?: ""
         }
 
         meteorologyData["ultraviolet_rays"] = MeteorologyItem(
-                cardId = cityId , title = ww.uvInfoPart,
-                shortInfo = ww.getUvShortInfo(valueScale),
+                cityId = cityId , title = ww.uvInfoPart,
+                value = ww.getUvShortInfo(valueScale),
                 icon = context?.getDrawable(R.drawable.ic_ultraviolet_index),
-                iconBg = getBackGround("ultraviolet_rays", ww),
-                period = period,  languageFont = languageFont,
-                detailLink = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("ultraviolet_rays") ?: "",
-                evenId = "click_detailsuv",
-                valueScale
+                background = getBackGround("ultraviolet_rays", ww),
+                period = period,  fontFamily = languageFont,
+                link = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("ultraviolet_rays") ?: "",
+                statisticTag = "click_detailsuv",
+                valueScale = valueScale
         ).also {
             it.options = IDynamicColorOptions.createColorOptions(ww)
             it.cityCode = ww.locationKey ?: ""
         }
         meteorologyData["humidity"] = MeteorologyItem(
-                cardId = cityId ,
+                cityId = cityId ,
                 title = context?.getString(R.string.weather_humidity_no_format),
-                shortInfo = ww.getHumidityShortInfo(true, valueScale),
-                icon = context?.getDrawable(R.drawable.ic_humidity), iconBg = getBackGround("humidity", ww),
-                period = period,  languageFont = languageFont,
-                detailLink = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("humidity") ?: "",
-                evenId = "click_humidity",
-                valueScale
+                value = ww.getHumidityShortInfo(true, valueScale),
+                icon = context?.getDrawable(R.drawable.ic_humidity), background = getBackGround("humidity", ww),
+                period = period,  fontFamily = languageFont,
+                link = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("humidity") ?: "",
+                statisticTag = "click_humidity",
+                valueScale = valueScale
         ).also {
             it.options = IDynamicColorOptions.createColorOptions(ww)
             it.cityCode = ww.locationKey ?: ""
         }
         // The sunrise and sunset cards send the same event id, "click_sunrise".
         meteorologyData["sunrise"] = MeteorologyItem(
-                cardId = cityId ,
+                cityId = cityId ,
                 title = context?.getString(R.string.sunrise),
-                shortInfo = ww.sunriseTime,
-                icon = context?.getDrawable(R.drawable.ic_sun_sunrise), iconBg = getBackGround("sunrise", ww),
-                period = period,  languageFont = languageFont,
-                detailLink = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("sunrise") ?: "",
-                evenId = "click_sunrise"
+                value = ww.sunriseTime,
+                icon = context?.getDrawable(R.drawable.ic_sun_sunrise), background = getBackGround("sunrise", ww),
+                period = period,  fontFamily = languageFont,
+                link = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("sunrise") ?: "",
+                statisticTag = "click_sunrise"
         ).also {
             it.options = IDynamicColorOptions.createColorOptions(ww)
             it.cityCode = ww.locationKey ?: ""
         }
         meteorologyData["sunset"] = MeteorologyItem(
-            cardId = cityId ,
+            cityId = cityId ,
             title = context?.getString(R.string.sunset),
-            shortInfo = ww.sunsetTime,
-            icon = context?.getDrawable(R.drawable.ic_sun_sunset), iconBg = getBackGround("sunset", ww),
-            period = period,  languageFont = languageFont,
-            detailLink = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("sunset") ?: "",
-            evenId = "click_sunrise"
+            value = ww.sunsetTime,
+            icon = context?.getDrawable(R.drawable.ic_sun_sunset), background = getBackGround("sunset", ww),
+            period = period,  fontFamily = languageFont,
+            link = (ww.weatherInfoModel.mMeteorologyLink ?: "").getMeteorologyLink("sunset") ?: "",
+            statisticTag = "click_sunrise"
         ).also {
             it.options = IDynamicColorOptions.createColorOptions(ww)
             it.cityCode = ww.locationKey ?: ""

@@ -19,7 +19,7 @@ class MeteorologyItemCreator : BindingItemCreator<MeteorologyItem> {
      * Synchronized because the cache is a plain SparseArray that is read and written here.
      */
     @Synchronized
-    override fun create(ctx: Context?, ww: WeatherWrapper, parameters: Array<out Any>?): MeteorologyItem? {
+    override fun create(ctx: Context?, ww: WeatherWrapper, vararg parameters: Any?): MeteorologyItem? {
         DebugLog.d(TAG, "create key = ${parseParameter(parameters)}")
         DebugLog.d(TAG, "create index = ${parseParameterIndex(parameters)}")
         val key = parseParameter(parameters) ?: return null

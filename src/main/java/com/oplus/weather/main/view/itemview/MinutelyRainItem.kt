@@ -30,10 +30,9 @@ import java.util.ArrayList
 
 class MinutelyRainItem(period: Int, val ww: WeatherWrapper?, val cityName: String, val locationKey: String, val cityId: Int) : PeriodBindingItem(period), ItemSpacing, IDynamicColorOptions {
 
-    var options: IDynamicColorOptions.ColorOptions = IDynamicColorOptions.defaultOptions
+    var options: IDynamicColorOptions.ColorOptions = IDynamicColorOptions.getDefaultOptions()
 
-    override val colorOptions: IDynamicColorOptions.ColorOptions
-        get() = options
+    override fun getColorOptions(): IDynamicColorOptions.ColorOptions = options
 
     override fun onPeriodChanged(newPeriod: Int) {
         super.onPeriodChanged(newPeriod)

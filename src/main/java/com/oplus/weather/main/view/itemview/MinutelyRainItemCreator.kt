@@ -13,7 +13,7 @@ class MinutelyRainItemCreator : BindingItemCreator<MinutelyRainItem> {
     override fun create(
         context: Context?,
         ww: WeatherWrapper,
-        params: Array<Any?>?
+        vararg params: Any?
     ): MinutelyRainItem? {
         // No card is built unless minutely rain is supported for this data and the language is
         // Simplified Chinese.

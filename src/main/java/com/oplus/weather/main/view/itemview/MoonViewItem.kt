@@ -279,7 +279,7 @@ class MoonViewItem(
             "1",
             ""
         )
-        BrowserCommonUtils.setJumpWebStaticsInfo(statisticsInfo)
+        BrowserCommonUtils.jumpWebStaticsInfo = statisticsInfo
         LocalUtils.jumpToWeatherMeteorology(
             context,
             url + "#todayDetails",

@@ -88,7 +88,7 @@ class NoticeItem(
         private const val DEFAULT_CODE = -2
     }
 
-    var options = IDynamicColorOptions.defaultOptions
+    var options = IDynamicColorOptions.getDefaultOptions()
     private val mInterpolator: COUIMoveEaseInterpolator = COUIMoveEaseInterpolator()
     private var warnWeatherPanel: WarnWeatherPanel? = null
     private var foldAnim: ValueAnimator? = null
@@ -413,7 +413,7 @@ class NoticeItem(
             holder.noticeWarn.isUserInputEnabled = false
             ViewAdapter.setCardBackgroundColor(
                 holder.llcNoticeRoot,
-                weatherColor = 8,
+                type = 8,
                 options = this
             )
             // The adapters get a fresh copy of the bean's list. Later in-place edits to
@@ -602,7 +602,7 @@ class NoticeItem(
         }
     }
 
-    private fun contentAnimation(
+    internal fun contentAnimation(
         preActiveView: View,
         tmpView: View
     ) {
@@ -742,7 +742,7 @@ class NoticeItem(
             contentAnimation(holder.noticeView, holder.noticeList)
         })
 
-        startRadiusAnim(holder, COUIContextUtil.getAttrDimens(holder.llcNoticeRoot.context, R.attr.couiRoundCornerL), isNeedAnim)
+        startRadiusAnim(holder, COUIContextUtil.getAttrDimens(holder.llcNoticeRoot.context, R.attr.couiRoundCornerL).toFloat(), isNeedAnim)
         foldAnimation(holder, isNeedAnim)
         updateNoticeHeight(holder)
     }
@@ -882,7 +882,7 @@ class NoticeItem(
             targetRadius =
                 if (Constants.isFold) context.resources.getDimension(
                     R.dimen.dimen_22
-                ) else COUIContextUtil.getAttrDimens(context, R.attr.couiRoundCornerL)
+                ) else COUIContextUtil.getAttrDimens(context, R.attr.couiRoundCornerL).toFloat()
             val layoutParams = holder.llcNoticeRoot.layoutParams
             val noticeLayout =
                 if (layoutParams is LinearLayout.LayoutParams) layoutParams else null
@@ -1081,7 +1081,7 @@ class NoticeItem(
                 DebugLog.ds(TAG, "onInformationRequestFinish locationKey ${ww.locationKey} is null")
                 return
             }
-            val infoList = informationImpl?.getArticles()
+            val infoList = informationImpl?.articles
             NoticeDataUtils.createInformation(
                 noticeChildBaseBean,
                 infoList,

@@ -44,7 +44,7 @@ class NoticeItemCreator : BindingItemCreator<NoticeItem> {
      * Returns null when locationKey is null or empty, or, outside the exp version, when the
      * language isn't Simplified Chinese or the city isn't Chinese.
      */
-    override fun create(context: Context?, ww: WeatherWrapper, params: Array<Any>?): NoticeItem? {
+    override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any?): NoticeItem? {
         if (AppFeature.isExpVersion) {
             DebugLog.d(TAG, "NoticeItemCreator create cityCode = " + ww.locationKey)
         } else {
@@ -89,7 +89,7 @@ class NoticeItemCreator : BindingItemCreator<NoticeItem> {
             if (context !is WeatherPreviewActivity && !AppFeatureUtils.isSaleMode &&
                 (AppFeature.isExpVersion || OPPOFeedAdManager.hasOpenPopularRecommended())) {
                 ww.noticeChildBaseBean?.let { data ->
-                    NoticeDataUtils.createAdData(data, noticeAdImpl?.scrollBarAd
+                    NoticeDataUtils.createAdData(data, noticeAdImpl?.getScrollBarAd()
                         ?: emptyList(),ww.period)
                 }
             }
@@ -126,7 +126,7 @@ class NoticeItemCreator : BindingItemCreator<NoticeItem> {
             StatisticsUtils.reportADConfigSuc(WeatherApplication.getAppContext(), "1", null)
         }
         // Without a bean, a new one keyed by locationKey is used, so the item never gets null.
-        val nb = ww.noticeChildBaseBean ?: NoticeChildBaseBean(locationKey = locationKey)
+        val nb = ww.noticeChildBaseBean ?: NoticeChildBaseBean(currentCityCode = locationKey)
 
         // 缓存复用 NoticeItem
         var ni = noticeItemDataCache[locationKey]

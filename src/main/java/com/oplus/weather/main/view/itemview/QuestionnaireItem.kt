@@ -67,7 +67,7 @@ class QuestionnaireItem constructor(
             }
             QuestionnaireAction.showQuestionnaire(
                 questionnaireItemBinding.root.context as ComponentActivity,
-                isNight, themeColor, DynamicCardBackgroundColor.getThemeMp4Active(),
+                isNight, themeColor, DynamicCardBackgroundColor.themeMp4Active,
                 questionnaireItemBinding.questionnaireLayout
             )
         }
@@ -95,7 +95,7 @@ class QuestionnaireItem constructor(
     override fun onPeriodChanged(newPeriod: Int) {
         super.onPeriodChanged(newPeriod)
         // Keeps the color options on the same period as the item.
-        options.setPeriod(newPeriod)
+        options.period = newPeriod
     }
 
     override fun getLayoutResourceId() = R.layout.item_questionnaire

@@ -21,7 +21,7 @@ class QuestionnaireItemCreator : BindingItemCreator<QuestionnaireItem> {
     override fun create(
         context: Context?,
         ww: WeatherWrapper,
-        params: Array<out Any>?,
+        vararg params: Any?,
     ): QuestionnaireItem? {
         if (context is WeatherPreviewActivity) return null
 

@@ -27,10 +27,10 @@ class RainfallTag(
         }
 
     override fun changePeriod(period: Int) {
-        options.setPeriod(period)
+        options.period = period
         // The same icon is used for every period. Only the text and background colors change.
-        setDrawableStart(drawable = R.drawable.ic_rainfall_default_dark)
-        setTextColor(convertDefaultTextColor(period))
-        setBackgroundColor(convertDefaultBackgroundColor(period))
+        drawableStart = drawable = R.drawable.ic_rainfall_default_dark
+        textColor = convertDefaultTextColor(period)
+        backgroundColor = convertDefaultBackgroundColor(period)
     }
 }

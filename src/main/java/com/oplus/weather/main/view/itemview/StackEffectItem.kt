@@ -48,10 +48,9 @@ class StackEffectItem(
      */
     private var stackLottieRf : Reference<EffectiveAnimationView>? = null
 
-    var options: IDynamicColorOptions.ColorOptions = IDynamicColorOptions.defaultOptions
+    var options: IDynamicColorOptions.ColorOptions = IDynamicColorOptions.getDefaultOptions()
 
-    override val colorOptions: IDynamicColorOptions.ColorOptions
-        get() = options
+    override fun getColorOptions(): IDynamicColorOptions.ColorOptions = options
 
     // Kept as a single Runnable instance so that removeCallbacks can cancel a pending post
     private val loadingLottieRes = Runnable {

@@ -17,7 +17,7 @@ class StackEffectItemCreator : BindingItemCreator<StackEffectItem> {
     override fun create(
         context: Context?,
         ww: WeatherWrapper,
-        params: Array<out Any?>?
+        vararg params: Any?
     ): StackEffectItem? {
         // No item unless VersionUtils.isQ() holds.
         if(!VersionUtils.isQ()){

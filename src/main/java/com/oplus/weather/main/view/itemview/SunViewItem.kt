@@ -58,7 +58,7 @@ class SunViewItem(
      * the null check in onClick covers that.
      */
     private var sunRiseSunSetView: SunRiseSunSetView? = null
-    var options: IDynamicColorOptions.ColorOptions = IDynamicColorOptions.defaultOptions
+    var options: IDynamicColorOptions.ColorOptions = IDynamicColorOptions.getDefaultOptions()
 
     override fun getColorOptions(): IDynamicColorOptions.ColorOptions {
         return options
@@ -111,7 +111,7 @@ class SunViewItem(
             this@SunViewItem.link = LocalUtils.getExpTempUrl(this@SunViewItem.link)
             StatisticsUtils.setPagePvEvent(LocalUtils.getWeatherDataType(this@SunViewItem.link), "click_sunrise", 1, this@SunViewItem.link)
             // 设置目的页面产品侧打点公参
-            BrowserCommonUtils.setJumpWebStaticsInfo(BrowserCommonUtils.JumpWebStaticsInfo(traceId, "1", ""))
+            BrowserCommonUtils.jumpWebStaticsInfo = BrowserCommonUtils.JumpWebStaticsInfo(traceId, "1", "")
             // 透传出入参数
             LocalUtils.jumpToWeatherMeteorology(view.context, this@SunViewItem.link + "#todayDetails", "click_sunrise")
         } else {

@@ -11,7 +11,7 @@ import com.oplus.weather.utils.DebugLog
 
 class SunViewItemCreator : BindingItemCreator<SunViewItem> {
 
-    override fun create(context: Context?, ww: WeatherWrapper, params: Array<Any>?): SunViewItem {
+    override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any?): SunViewItem {
         val period = ww.period
         DebugLog.d(TAG, "sunrise " + ww.sunrise + " sunset " + ww.sunset + " tomorrowSunrise:"
                     + ww.tomorrowSunrise + " cityTimezone " + ww.cityTimezone + " period:" + period)

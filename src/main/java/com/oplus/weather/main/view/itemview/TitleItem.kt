@@ -13,8 +13,8 @@ import com.oplus.weather.main.recycler.PeriodBindingItem
  * @Description 标题Item类
  */
 class TitleItem(val title: String, val titleType: String,  period: Int = 1): PeriodBindingItem(period), ItemSpacing {
-    override val layoutResourceId: Int
-        get() = R.layout.item_title_layout
+    override fun getLayoutResourceId(): Int =
+        R.layout.item_title_layout
 
     /**
      * Compares only title, so a change in titleType alone is not treated as a content change.

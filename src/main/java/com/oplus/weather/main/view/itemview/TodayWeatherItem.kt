@@ -48,7 +48,7 @@ class TodayWeatherItem(
     var todayLowestAndMaximumTemperature: String? = "",
     var todayWeek: String? = "",
     var temperatureUnit: String? = "",
-    var temperatureUnitSpace: Int = ResourcesUtils.getContext().resources.getDimensionPixelOffset(R.dimen.dimen_0),
+    var temperatureUnitSpace: Int = ResourcesUtils.context.resources.getDimensionPixelOffset(R.dimen.dimen_0),
     var unitVisible: Int = 0,
     var rtlUnitVisible: Int = 8,
     var voiceVisible: Int = 8,
@@ -63,7 +63,9 @@ class TodayWeatherItem(
     var uv: String? = "",
     var humidity: CharSequence? = "",
     val hasNoticeItem: Boolean = true,
-    var cityCode: String = ""
+    var cityCode: String = "",
+    /** Whether a tap on the card opens the weather page behind it. */
+    val open: Boolean = true
 ) : PeriodBindingItem(period), IDynamicColorOptions {
     private var fragmentLifecycleOwner: LifecycleOwner? = null
     private var fragmentLifecycleObserver: DefaultLifecycleObserver? = null
@@ -95,7 +97,7 @@ class TodayWeatherItem(
         const val MAX_FRAME = 338
     }
 
-    var options: IDynamicColorOptions.ColorOptions = IDynamicColorOptions.defaultOptions
+    var options: IDynamicColorOptions.ColorOptions = IDynamicColorOptions.getDefaultOptions()
     override fun isMorning(): Boolean = super<IDynamicColorOptions>.isMorning()
     override fun isEvening(): Boolean = super<IDynamicColorOptions>.isEvening()
 
@@ -136,7 +138,7 @@ class TodayWeatherItem(
             try {
                 // Bus subscriptions are keyed by this item's hashCode string, the same key used in
                 // observeFragmentLifecycle, so only this item's observers are released.
-                LiteEventBus.getInstance().releaseObserver(hashCode().toString(), localOwner)
+                LiteEventBus.instance.releaseObserver(hashCode().toString(), localOwner)
             } catch (e: Throwable) {
                 DebugLog.w(TAG, "releaseObserver in removeFragmentLifecycleObserver", e)
             }
@@ -162,7 +164,7 @@ class TodayWeatherItem(
         val observer = object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
                 super.onCreate(owner)
-                LiteEventBus.getInstance().with(
+                LiteEventBus.instance.with(
                     "obw_click_extended",
                     this@TodayWeatherItem.hashCode().toString()
                 )
@@ -182,7 +184,7 @@ class TodayWeatherItem(
                         }
                     }
 
-                LiteEventBus.getInstance().with(
+                LiteEventBus.instance.with(
                     "set_play_icon",
                     this@TodayWeatherItem.hashCode().toString()
                 )
@@ -198,7 +200,7 @@ class TodayWeatherItem(
             // Releases this item's bus subscriptions and drops the animator listeners, so nothing
             // keeps calling back into a destroyed view.
             override fun onDestroy(owner: LifecycleOwner) {
-                LiteEventBus.getInstance().releaseObserver(this@TodayWeatherItem.hashCode().toString(), owner)
+                LiteEventBus.instance.releaseObserver(this@TodayWeatherItem.hashCode().toString(), owner)
                 super.onDestroy(owner)
                 if (binding is ItemTodayWeatherBinding) {
                     val playVoice = binding.playVoice
@@ -229,8 +231,7 @@ class TodayWeatherItem(
                 cityId == item.cityId
     }
 
-    override val colorOptions: IDynamicColorOptions.ColorOptions
-        get() = options
+    override fun getColorOptions(): IDynamicColorOptions.ColorOptions = options
 
     override fun onPeriodChanged(newPeriod: Int) {
         options.period = newPeriod
@@ -313,7 +314,8 @@ class TodayWeatherItem(
         }
     }
 
-    val onTodayClick: (View) -> Unit = { itemView ->
+    val onTodayClick: (View) -> Unit = onTodayClick@{ itemView ->
+        if (!open) return@onTodayClick
         val traceId = StatisticsInternetServerUtils.getTraceId("1")
         StatisticsMiniAppContinueUtils.updateUserOperateCount()
 
@@ -392,18 +394,18 @@ class TodayWeatherItem(
             // layouts dimen_60.
             mLayoutParams.bottomMargin = if (!AppFeatureUtils.isRealme()) {
                 ResourcesUtils.getDimensionPixelOffset(
-                    ResourcesUtils.getContext(),
+                    ResourcesUtils.context,
                     R.dimen.dimen_0
                 )
             } else {
-                if (DisplayUtils.useTabletUI(ResourcesUtils.getContext())) {
+                if (DisplayUtils.useTabletUI(ResourcesUtils.context)) {
                     ResourcesUtils.getDimensionPixelOffset(
-                        ResourcesUtils.getContext(),
+                        ResourcesUtils.context,
                         R.dimen.dimen_1
                     )
                 } else {
                     ResourcesUtils.getDimensionPixelOffset(
-                        ResourcesUtils.getContext(),
+                        ResourcesUtils.context,
                         R.dimen.dimen_60
                     )
                 }
@@ -416,32 +418,32 @@ class TodayWeatherItem(
             if (AppFeatureUtils.isTabletDevice()) {
                 voiceLLLayoutParams.bottomMargin =
                     ResourcesUtils.getDimensionPixelOffset(
-                        ResourcesUtils.getContext(),
+                        ResourcesUtils.context,
                         R.dimen.dimen_10
                     )
                 cardLayoutParams.setMarginStart(
                     ResourcesUtils.getDimensionPixelOffset(
-                        ResourcesUtils.getContext(),
+                        ResourcesUtils.context,
                         R.dimen.dimen_1
                     )
                 )
                 cardLayoutParams.bottomMargin = ResourcesUtils.getDimensionPixelOffset(
-                    ResourcesUtils.getContext(), R.dimen.dimen_21
+                    ResourcesUtils.context, R.dimen.dimen_21
                 )
             } else {
                 voiceLLLayoutParams.bottomMargin =
                     ResourcesUtils.getDimensionPixelOffset(
-                        ResourcesUtils.getContext(),
+                        ResourcesUtils.context,
                         R.dimen.dimen_6
                     )
                 cardLayoutParams.setMarginStart(
                     ResourcesUtils.getDimensionPixelOffset(
-                        ResourcesUtils.getContext(),
+                        ResourcesUtils.context,
                         R.dimen.dimen_4
                     )
                 )
                 cardLayoutParams.bottomMargin = ResourcesUtils.getDimensionPixelOffset(
-                    ResourcesUtils.getContext(), R.dimen.dimen_15
+                    ResourcesUtils.context, R.dimen.dimen_15
                 )
             }
 
@@ -476,27 +478,27 @@ class TodayWeatherItem(
         // On the preview page, audio for a different city is stopped first. The toggle below then
         // decides from the state after that stop.
         if (binding.root.context is WeatherPreviewActivity
-            && TtsBroadcastUtils.getCurrentPlayCityCode().isNotEmpty()
-            && TtsBroadcastUtils.getCurrentPlayCityCode() != cityCode
+            && TtsBroadcastUtils.currentPlayCityCode.isNotEmpty()
+            && TtsBroadcastUtils.currentPlayCityCode != cityCode
         ) {
             DebugLog.d(TAG, "onPlayAudio preview page stop current city audio")
             TtsBroadcastUtils.audioStop()
         }
         // A tap starts playback only when nothing is playing and no request is pending (request
         // state 0). Otherwise the same tap stops playback.
-        if (!WeatherTtsManager.isPlaying() && TtsBroadcastUtils.getRequestPlaying().get() == 0) {
+        if (!WeatherTtsManager.isPlaying() && TtsBroadcastUtils.requestPlaying.get() == 0) {
             DebugLog.d(TAG, "onPlayAudio, play audio cityCode= $cityCode")
             // Returns before any playback state is changed, so the request state stays 0 and the
             // next tap tries again.
-            if (TtsBroadcastUtils.isSystemMuted(ResourcesUtils.getContext())) {
+            if (TtsBroadcastUtils.isSystemMuted(ResourcesUtils.context)) {
                 ResourcesUtils.getString(R.string.please_add_volume).showToast()
                 return
             }
             // The request state and city are set before the text is built and queued. A second tap
             // during the IO launch then takes the stop branch.
-            TtsBroadcastUtils.getRequestPlaying().set(2)
-            TtsBroadcastUtils.setCurrentPlayCityCode(cityCode)
-            TtsBroadcastUtils.setPlayLocationCity(isLocationCity)
+            TtsBroadcastUtils.requestPlaying.set(2)
+            TtsBroadcastUtils.currentPlayCityCode = cityCode
+            TtsBroadcastUtils.isPlayLocationCity = isLocationCity
             onPlayAudioClick(binding)
             setPlayListener(binding.playVoice)
         } else {
@@ -516,20 +518,20 @@ class TodayWeatherItem(
             return
         }
         DebugLog.d(
-            TAG, "setPlayIcon cityCode=$cityCode, currentPlayCityCode = ${TtsBroadcastUtils.getCurrentPlayCityCode()}" +
-                    ", requestPlayingStatus = ${TtsBroadcastUtils.getRequestPlaying().get()}}"
+            TAG, "setPlayIcon cityCode=$cityCode, currentPlayCityCode = ${TtsBroadcastUtils.currentPlayCityCode}" +
+                    ", requestPlayingStatus = ${TtsBroadcastUtils.requestPlaying.get()}}"
         )
         // This item animates only while a request is active for its own cityCode. State 2 runs the
         // playback loop, and any other non-zero state runs the loading loop.
-        if (TtsBroadcastUtils.getRequestPlaying().get() != 0 &&
-            TtsBroadcastUtils.getCurrentPlayCityCode().isNotEmpty() &&
-            TtsBroadcastUtils.getCurrentPlayCityCode() == cityCode
+        if (TtsBroadcastUtils.requestPlaying.get() != 0 &&
+            TtsBroadcastUtils.currentPlayCityCode.isNotEmpty() &&
+            TtsBroadcastUtils.currentPlayCityCode == cityCode
         ) {
             DebugLog.d(
                 TAG, "setPlayIcon play cityCode=" + cityCode + ", isAnimating = " + playVoice.isAnimating() + " "
             )
             if (!playVoice.isAnimating()) {
-                if (TtsBroadcastUtils.getRequestPlaying().get() == 2) {
+                if (TtsBroadcastUtils.requestPlaying.get() == 2) {
                     DebugLog.d(TAG, "setPlayIcon playRepeatBroadcastAnimation")
                     playRepeatBroadcastAnimation(playVoice)
                 } else {
@@ -540,8 +542,8 @@ class TodayWeatherItem(
             // The TTS listener is registered again on every rebind, so it points at the current
             // view even after recycling.
             setPlayListener(playVoice)
-        } else if ((TtsBroadcastUtils.getCurrentPlayCityCode().isNotEmpty()
-                    && TtsBroadcastUtils.getCurrentPlayCityCode() != cityCode) || TtsBroadcastUtils.getRequestPlaying().get() == 0
+        } else if ((TtsBroadcastUtils.currentPlayCityCode.isNotEmpty()
+                    && TtsBroadcastUtils.currentPlayCityCode != cityCode) || TtsBroadcastUtils.requestPlaying.get() == 0
         ) {
             // Another city owns playback, or nothing is requested. The icon returns to idle: full
             // range, frame 0, and no listeners from an earlier play.
@@ -589,11 +591,6 @@ class TodayWeatherItem(
     }
 
     private fun setPlayListener(playVoice: EffectiveAnimationView) {
-        TtsBroadcastUtils.setPlayListener(
-            TtsPlayListener(
-                playVoice,
-                this
-            )
-        )
+        TtsBroadcastUtils.playListener = TtsPlayListener(playVoice, this)
     }
 }

@@ -26,7 +26,7 @@ class TodayWeatherItemCreator : BindingItemCreator<TodayWeatherItem> {
         private const val TAG = "TodayWeatherItemCreator"
     }
 
-    override fun create(context: Context?, ww: WeatherWrapper, params: Array<out Any?>?): TodayWeatherItem {
+    override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any?): TodayWeatherItem {
         // Outside the Exp version the ad shows only for Simplified Chinese in a Chinese city. The
         // Exp version always shows it.
         var showWeatherAd = LanguageCodeUtils.isSimplifiedChineseLanguage()
@@ -35,7 +35,7 @@ class TodayWeatherItemCreator : BindingItemCreator<TodayWeatherItem> {
                 DebugLog.d(TAG, "is not Exp Version and is not Simplified chinese")
                 showWeatherAd = false
             }
-            if (!ww.isCnCity()) {
+            if (!ww.isCnCity) {
                 DebugLog.d(TAG, "is not Exp Version and is not chinese city")
                 showWeatherAd = false
             }
@@ -44,7 +44,7 @@ class TodayWeatherItemCreator : BindingItemCreator<TodayWeatherItem> {
         }
         return TodayWeatherItem(cityId = ww.weatherInfoModel.mCityId, open = showWeatherAd).apply {
             this.cityCode = ww.locationKey ?: ""
-            this.locationCity = ww.isLocationCity()
+            this.isLocationCity = ww.isLocationCity
             // In RTL layouts other than Arabic or Farsi, U+202A (left-to-right embedding) keeps
             // the sign and digits of a value like "-5" in reading order.
             this.currentHourTemperature = LocalUtils.convertNumberToLocal(
@@ -98,7 +98,7 @@ class TodayWeatherItemCreator : BindingItemCreator<TodayWeatherItem> {
                 this.humidity = ww.getHumidityShortInfo(false)
             }
             this.options = IDynamicColorOptions.createColorOptions(ww)
-            DebugLog.e("TodayWeatherItemCreator  isSecondPage = ${ww.isSecondPage()}")
+            DebugLog.e("TodayWeatherItemCreator  isSecondPage = ${ww.isSecondPage}")
         }
     }
 
@@ -161,13 +161,13 @@ class TodayWeatherItemCreator : BindingItemCreator<TodayWeatherItem> {
             when (this.currentHourTemperature?.last()?.equals('1')) {
                 // A null temperature skips both digit checks and gets the dimen_0 offset.
                 true -> {
-                    ResourcesUtils.getContext().resources.getDimensionPixelOffset(R.dimen.dimen_6)
+                    ResourcesUtils.context.resources.getDimensionPixelOffset(R.dimen.dimen_6)
                 }
                 else -> {
                     if (this.currentHourTemperature?.last()?.equals('7') == true) {
-                        ResourcesUtils.getContext().resources.getDimensionPixelOffset(R.dimen.dimen_6)
+                        ResourcesUtils.context.resources.getDimensionPixelOffset(R.dimen.dimen_6)
                     } else {
-                        ResourcesUtils.getContext().resources.getDimensionPixelOffset(R.dimen.dimen_0)
+                        ResourcesUtils.context.resources.getDimensionPixelOffset(R.dimen.dimen_0)
                     }
                 }
             }

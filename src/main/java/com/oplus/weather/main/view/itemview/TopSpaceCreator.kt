@@ -10,7 +10,7 @@ class TopSpaceCreator: BindingItemCreator<TopSpaceItem> {
     override fun create(
         context: Context?,
         ww: WeatherWrapper,
-        params: Array<out Any?>?
+        vararg params: Any?
     ): TopSpaceItem {
         // The spacer height comes from the weather nav height for this context.
         val navHeight = LocalUtils.getWeatherNavHeight(context)

@@ -17,7 +17,7 @@ class TopSpaceItem(spaceHeightParam: Int,cityId:Int) :
      */
     val allTodayWeatherItemClick =
         { view: View ->
-            LiteEventBus.getInstance().send("obw_click_extended",cityId)
+            LiteEventBus.instance.send("obw_click_extended",cityId)
         }
     /**
      * Only the height is compared, so a change of cityId alone does not count as new content.

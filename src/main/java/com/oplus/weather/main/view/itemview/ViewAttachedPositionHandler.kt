@@ -15,7 +15,7 @@ import com.oplus.weather.utils.DisplayUtils
 internal class ViewAttachedPositionHandler(val binding: ViewDataBinding, val item:NoticeItem) : (Int) -> Unit {
     override fun invoke(pos: Int) {
         DebugLog.d("NoticeItemTag",
-            "====onViewAttachedToWindow======= homeViewPagerChangeLiveData isFold:" + Constants.isFold() + " " + pos)
+            "====onViewAttachedToWindow======= homeViewPagerChangeLiveData isFold:" + Constants.isFold + " " + pos)
         if(pos > -2){
             // The tablet layout resets only noticeWarn; other layouts also reset noticeView.
             if(DisplayUtils.useTabletUI((binding as ItemWeatherNoticeBinding).noticeView.context)){

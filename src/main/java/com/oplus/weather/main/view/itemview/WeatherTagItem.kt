@@ -94,7 +94,7 @@ class WeatherTagItem(val cityId: Int, var period: Int) :
             if (AppFeature.isExpVersion) {
                 LocalUtils.jumpToHourByHourBrowser(ww.rainfallLink, 0, context)
                 StatisticsUtils.onCommon(context, "click_rain")
-            } else if (AppFeatureUtils.getNoOutLinkFeature().not() &&
+            } else if (AppFeatureUtils.noOutLinkFeature.not() &&
                 WeatherDataCheckUtils.isLinkValid(ww.rainFallAdLink)
             ) {
                 SecondaryPageUtil.startJumpToBrowser(
@@ -106,7 +106,7 @@ class WeatherTagItem(val cityId: Int, var period: Int) :
                 (view.context as? FragmentActivity)?.let {
                     // Closes any warning panel this item opened before asking for the map.
                     dismissRainfallMap(it)
-                    LiteEventBus.getInstance().send(
+                    LiteEventBus.instance.send(
                         "cloud_plugin_rain_fall_panel",
                         CloudPluginRainfallMap(
                             ww.latitude,
@@ -128,7 +128,7 @@ class WeatherTagItem(val cityId: Int, var period: Int) :
                 true,
                 view.context, warn.mDescLink, "click_alerts", false
             )
-        } else if (!AppFeatureUtils.getNoOutLinkFeature() &&
+        } else if (!AppFeatureUtils.noOutLinkFeature &&
             WeatherDataCheckUtils.isLinkValid(warn.addLink)
         ) {
             SecondaryPageUtil.startJumpToBrowser(view.context, warn.addLink, false)

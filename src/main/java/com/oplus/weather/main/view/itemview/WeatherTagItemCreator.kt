@@ -99,7 +99,7 @@ class WeatherTagItemCreator : BindingItemCreator<WeatherTagItem> {
                 rainFallTag.textColor = ThemeColor.getTodayWeatherColor(ww)
                 DebugLog.e(
                     TAG,
-                    "rainfallTag  ${rainFallTag.textColor}  ${ww.isSecondPage()}"
+                    "rainfallTag  ${rainFallTag.textColor}  ${ww.isSecondPage}"
                 )
                 weatherTagItem.tags.add(rainFallTag)
             }

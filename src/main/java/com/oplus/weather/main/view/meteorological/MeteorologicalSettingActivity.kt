@@ -242,7 +242,7 @@ class MeteorologicalSettingActivity : BaseActivity() {
             .getString("meteorology_sort", "") as String
         if (nowSortStr != originalSelectedSp) {
             WeatherUiConfigUtils.getInstance().onMeteorologicalChanged(nowSortStr)
-            LiteEventBus.getInstance().send("meteorological_setting_changed")
+            LiteEventBus.instance.send("meteorological_setting_changed")
         }
     }
 

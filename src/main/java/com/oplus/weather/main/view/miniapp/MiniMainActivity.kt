@@ -118,8 +118,8 @@ class MiniMainActivity : AppCompatActivity() {
         registerScreenListener()
 
         loadData()
-        currentFoldStatus = ResponsiveUIUtils.getInstance().getSystemFoldStatus(true)
-        LiteEventBus.getInstance().send("mini_activity_created")
+        currentFoldStatus = ResponsiveUIUtils.instance.getSystemFoldStatus(true)
+        LiteEventBus.instance.send("mini_activity_created")
         foldDevicesUtils?.registerFoldListener(this, foldListener)
     }
 
@@ -155,7 +155,7 @@ class MiniMainActivity : AppCompatActivity() {
             // isFromWidget is always true at this point. The real guard is mainVM, which is
             // uninitialized on the first call from onCreate.
             if (isFromWidget && this::mainVM.isInitialized) {
-                handleWidgetLocation(mainVM.getCityDatas())
+                handleWidgetLocation(mainVM.cityDatas)
             }
         }
     }
@@ -177,7 +177,7 @@ class MiniMainActivity : AppCompatActivity() {
             { position -> mainVM.getCityNameByPosition(position) },
             { position -> mainVM.getDrawableTypePeriod(position).period }
         )
-        titleBarHorizontalAnimation?.setScreenWidth(DisplayUtils.getScreenWidth(this))
+        titleBarHorizontalAnimation?.screenWidth = DisplayUtils.getScreenWidth(this)
         binding.cityInfo.registerOnPageChangeCallback(titleBarHorizontalAnimation!!)
         binding.cityInfo.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -235,7 +235,7 @@ class MiniMainActivity : AppCompatActivity() {
         // Scroll offset at which a page counts as scrolled to its second page, see
         // doVerticalScrollAnimation.
         pageHeight = resources.getDimensionPixelOffset(R.dimen.dimen_12)
-        weatherTitleBarVM?.setAutoScrollHeight(pageHeight)
+        weatherTitleBarVM?.autoScrollHeight = pageHeight
 
         // Keeps one neighbouring city page alive on each side of the current one.
         binding.cityInfo.offscreenPageLimit = 1
@@ -279,7 +279,7 @@ class MiniMainActivity : AppCompatActivity() {
                 mainVM, currentPos, true, true, false
             )
             DebugLog.d(TAG, "after doWeatherUpdateNoGradientAnim")
-            isVisibleDotIndictor(mainVM.getCityDatas())
+            isVisibleDotIndictor(mainVM.cityDatas)
         }
         WeatherDataRepository.getInstance().observerCityList(this) { cities: List<CityInfoLocal>? ->
             DebugLog.ds(TAG, "observerCityList observerCitySimpleWeather:$cities")
@@ -291,7 +291,7 @@ class MiniMainActivity : AppCompatActivity() {
             }
         }
 
-        LiteEventBus.getInstance().with("cloud_config_holographic_update", hashCode().toString()).observe(this) {
+        LiteEventBus.instance.with("cloud_config_holographic_update", hashCode().toString()).observe(this) {
             DebugLog.d(TAG, "LiteEventBus.instance.with(EventConstants.CLOUD_CONFIG_HOLOGRAPHIC_UPDATE")
             weatherEffectController?.resetWeatherEffectType()
         }
@@ -341,7 +341,7 @@ class MiniMainActivity : AppCompatActivity() {
             DebugLog.d(TAG, "PrivacyStatement.isPrivacyAgreed():$privacyAgreed")
             if (privacyAgreed) {
                 cityAssociationLogic.doCityAssociation(waitToFinished = true, needCheckDefaultCityLimit = false, cityAssociationReason = 10030)
-                val holographicCloudConfig = CloudConfigUtils.getInstance().miniCloudHolographicConfig
+                val holographicCloudConfig = CloudConfigUtils.instance.miniCloudHolographicConfig
                 holographicCloudConfig?.loadConfig()
                 // 初始化push
                 val context = WeatherApplication.getAppContext()
@@ -410,7 +410,7 @@ class MiniMainActivity : AppCompatActivity() {
         // The title is only changed while page 0 is shown and that page is the local city; a null
         // name shows "--".
         if (binding.cityInfo.currentItem == 0 && mainVM.isLocalCity(0)) {
-            weatherTitleBarVM?.currentCityName = cityName ?: "--"
+            weatherTitleBarVM?.setCurrentCityName(cityName ?: "--")
         }
     }
 
@@ -418,10 +418,10 @@ class MiniMainActivity : AppCompatActivity() {
         if (city == null || !this::mainVM.isInitialized) {
             return
         }
-        if (mainVM.getCityDatas().isNullOrEmpty()) {
+        if (mainVM.cityDatas.isNullOrEmpty()) {
             return
         }
-        val data = mainVM.getCityDatas().getOrNull(0) ?: return
+        val data = mainVM.cityDatas.getOrNull(0) ?: return
         // Only a placeholder entry (id -1) or a local city may be replaced; other first entries
         // stay as they are.
         if (data.id != -1L && !data.isLocalCity) {
@@ -429,7 +429,7 @@ class MiniMainActivity : AppCompatActivity() {
         }
         // An entry that already has a city code is never overwritten.
         if (data.cityCode.isEmpty()) {
-            mainVM.getCityDatas()[0] = city
+            mainVM.cityDatas[0] = city
         }
     }
 
@@ -541,8 +541,8 @@ class MiniMainActivity : AppCompatActivity() {
         val mainDisplay = FoldDisplayUtils.getMainDisplay()
         val secondaryDisplayId = secondaryDisplay?.displayId
         val mainDisplayId = mainDisplay?.displayId
-        val currentDialogStatus = PrivacyManager.getCurrentDialogStatus()
-        val currentHandleStatus = PrivacyManager.getCurrentHandleStatus()
+        val currentDialogStatus = PrivacyManager.currentDialogStatus
+        val currentHandleStatus = PrivacyManager.currentHandleStatus
         DebugLog.d(TAG, "onScreenChange isSmallScreen " + isSmallScreen +
                 ", secondaryDisplay $secondaryDisplayId, mainDisplay $mainDisplayId " +
                 "currentDialogStatus: " + currentDialogStatus + " currentHandleStatus: " + currentHandleStatus)
@@ -554,7 +554,7 @@ class MiniMainActivity : AppCompatActivity() {
 
         PrivacyManager.setPrivacyIsRequestingStatus(false)
 
-        if (!isSmallScreen && PrivacyManager.getCurrentHandleStatus() == -1 &&
+        if (!isSmallScreen && PrivacyManager.currentHandleStatus == -1 &&
             mainDisplay != null
         ) {
             // Continue in the main activity on the main display after unfolding
@@ -645,13 +645,13 @@ class MiniMainActivity : AppCompatActivity() {
     }
 
     internal fun handleCurrentItem(cityCode: String, index: Int? = null, smooth: Boolean = true) {
-        LiteEventBus.getInstance().send("close_dialog")
+        LiteEventBus.instance.send("close_dialog")
         val currentIndex = binding.cityInfo.currentItem
         // An explicit index wins over looking up cityCode.
         val indexOfCityCode = index ?: mainVM.indexOfCityCode(cityCode)
         // An empty cityCode still moves the pager but leaves the city manager button unchanged.
         if (!TextUtils.isEmpty(cityCode)) {
-            mainVM.cityManagerButtonVM.setCurrentCityCode(cityCode)
+            mainVM.cityManagerButtonVM.currentCityCode = cityCode
         }
         DebugLog.d(
             TAG,
@@ -727,7 +727,7 @@ class MiniMainActivity : AppCompatActivity() {
         DebugLog.d(TAG, "onStop")
         // A fold state different from the one at creation ends the task instead of keeping a stale
         // layout.
-        if (currentFoldStatus != ResponsiveUIUtils.getInstance().getSystemFoldStatus(true)) {
+        if (currentFoldStatus != ResponsiveUIUtils.instance.getSystemFoldStatus(true)) {
             DebugLog.d(TAG, "the phone is folded, finish activity")
             finishAndRemoveTask()
         }
@@ -749,7 +749,7 @@ class MiniMainActivity : AppCompatActivity() {
         DebugLog.d(TAG, "onDestroy:$this")
         // Releases the event bus observer registered under the same hashCode key in
         // observerLiveData.
-        LiteEventBus.getInstance().releaseObserver(hashCode().toString(), this)
+        LiteEventBus.instance.releaseObserver(hashCode().toString(), this)
         PrivacyManager.removeDataObserver(this)
         PrivacyManager.resetLiveDataValue()
         WeatherDataRepository.getInstance().removeObserver(this)
@@ -765,7 +765,7 @@ class MiniMainActivity : AppCompatActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        titleBarHorizontalAnimation?.setScreenWidth(DisplayUtils.getScreenWidth(this))
+        titleBarHorizontalAnimation?.screenWidth = DisplayUtils.getScreenWidth(this)
         DebugLog.d(TAG, "onConfigurationChanged")
     }
 

@@ -111,8 +111,8 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
                 // XML.
                 it.cardVoice.layoutParams = (it.cardVoice.layoutParams as ViewGroup.MarginLayoutParams)
                     .apply {
-                        marginStart = ResourcesUtils.getDimensionPixelOffset(ResourcesUtils.getContext(), R.dimen.dimen_2)
-                        bottomMargin = ResourcesUtils.getDimensionPixelOffset(ResourcesUtils.getContext(), R.dimen.dimen_24)
+                        marginStart = ResourcesUtils.getDimensionPixelOffset(ResourcesUtils.context, R.dimen.dimen_2)
+                        bottomMargin = ResourcesUtils.getDimensionPixelOffset(ResourcesUtils.context, R.dimen.dimen_24)
                     }
 
                 // Clicks within 800 ms of the previous one are dropped, so a double tap cannot
@@ -152,12 +152,12 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
         // The same button toggles: it starts speech when idle and stops it when anything is
         // playing, whichever city is playing.
         if (WeatherTtsManager.isPlaying().not()) {
-            if (TtsBroadcastUtils.isSystemMuted(ResourcesUtils.getContext())) {
+            if (TtsBroadcastUtils.isSystemMuted(ResourcesUtils.context)) {
                 ResourcesUtils.getString(R.string.please_add_volume).showToast()
                 return
             }
-            TtsBroadcastUtils.setCurrentPlayCityCode(item.cityCode)
-            TtsBroadcastUtils.setPlayLocationCity(item.isLocationCity)
+            TtsBroadcastUtils.currentPlayCityCode = item.cityCode
+            TtsBroadcastUtils.isPlayLocationCity = item.isLocationCity
             TtsBroadcastUtils.requestPlaying.set(2)
             onPlayAudioClick(item)
             // The IO coroutine was only launched in onPlayAudioClick, so the listener is in place
@@ -384,7 +384,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
 
         // The inflate listener does the view-holder setup and the first data load. It is removed
         // again in onDestroyView.
-        miniWeatherRecyclerView?.setInflateListener(miniMainInflateListener)
+        miniWeatherRecyclerView?.inflateListener = miniMainInflateListener
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -452,7 +452,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
         LocationServiceHelper.release(viewLifecycleOwner)
         // Removes the observer registered under key 0 in observeDataUpdateEvent.
         WeatherUpdateDataNotifyUtils.removeObserver(lifecycle, 0)
-        miniWeatherRecyclerView?.setInflateListener(null)
+        miniWeatherRecyclerView?.inflateListener = null
         cityData?.release()
         locationHelper?.onDestroy(viewLifecycleOwner)
         binding = null
@@ -535,7 +535,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
                 requestLocationImpl(
                     showState, isAddLocationCity, doRefreshFull, forceLocation, scene, coords
                 )
-            } else if (PrivacyStatement.isWithdrawPrivacy().not()) {
+            } else if (PrivacyStatement.isWithdrawPrivacy.not()) {
                 // Neither agreed nor withdrawn: the privacy flow starts only when a local city is
                 // being added. Otherwise only the withdraw flag is cleared.
                 if (isAddLocationCity && cityData?.isLocalCity == true) {
@@ -918,7 +918,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
         val layoutManager = rv.layoutManager as? LinearLayoutManager ?: return
 
         // Position 1 is the second page. Offset 0 aligns its top with the top of the list.
-        layoutManager.scrollToPositionWithOffset(if (activity.isSecondPage()) 1 else 0, 0)
+        layoutManager.scrollToPositionWithOffset(if (activity.isSecondPage) 1 else 0, 0)
 
         // The stored offset is reset to match the snapped position, so onFragmentIndexChanged does
         // not reuse an old value.
@@ -939,7 +939,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
 
         val layoutManager = rv.layoutManager as? LinearLayoutManager ?: return
 
-        layoutManager.scrollToPositionWithOffset(if (activity.isSecondPage()) 1 else 0, 0)
+        layoutManager.scrollToPositionWithOffset(if (activity.isSecondPage) 1 else 0, 0)
 
         mScollerY = 0
     }
@@ -965,7 +965,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
         // Posted so the scroll applies after the pending layout of the just-bound items.
         rv.post {
             mScollerY = 0
-            layoutManager.scrollToPositionWithOffset(if (activity.isSecondPage()) 1 else 0, 0)
+            layoutManager.scrollToPositionWithOffset(if (activity.isSecondPage) 1 else 0, 0)
         }
     }
 

@@ -32,7 +32,7 @@ class ObserverLiveDataAction(
                 }
                 else -> cityList[currentPage].cityName ?: activity.getString(R.string.no_city)
             }
-            activity.weatherTitleBarVM?.currentCityName = currentCityName
+            activity.weatherTitleBarVM?.setCurrentCityName(currentCityName)
             // Publishes the chosen page and its city code in Constants.
             Constants.currentCityPos = currentPage
             Constants.currentCityKey = cityList[currentPage].cityCode

@@ -93,7 +93,7 @@ class AMapImpl(private val mapView: MapView) : IMap {
         }
         // The listener field is read 500 ms after load, so a listener set after construction still
         // fires.
-        aMap.setOnMapLoadedListener {
+        aMap.onMapLoadedListener = {
             mapView.postDelayed({
                 onMapLoadedListener?.invoke()
             }, 500L)
@@ -184,7 +184,7 @@ class AMapImpl(private val mapView: MapView) : IMap {
     }
 
     override fun setOnMapClickListener(callback: (Point) -> Unit) {
-        aMap.setOnMapClickListener {
+        aMap.onMapClickListener = {
             val point = Point(it.latitude, it.longitude)
             callback.invoke(point)
         }

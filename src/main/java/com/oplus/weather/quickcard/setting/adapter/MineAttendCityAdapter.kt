@@ -271,7 +271,7 @@ class MineAttendCityAdapter : RecyclerView.Adapter<MineAttendCityAdapter.ViewHol
          * 分割线左右间距
          */
         private val mDividerDefaultHorizontalPadding: Int =
-            ResourcesUtils.getResources().getDimensionPixelSize(
+            ResourcesUtils.resources.getDimensionPixelSize(
                 R.dimen.coui_preference_divider_default_horizontal_padding
             )
 

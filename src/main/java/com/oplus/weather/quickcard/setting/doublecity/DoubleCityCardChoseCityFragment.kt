@@ -87,7 +87,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
         DoubleCityCardChoseCityFragmentBinding.inflate(LayoutInflater.from(requireContext()))
     }
 
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(requireActivity()).get(CardSettingViewModel::class.java)
     }
     private var searchCityListAdapter: SearchCityListAdapter? = null
@@ -124,7 +124,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
 
         // This is read before initToolbar because the search hint depends on it. search() also
         // passes it on.
-        doubleCitySearchSupportTourist = viewModel.isDoubleCityCardSearchSupportTourist()
+        doubleCitySearchSupportTourist = viewModel.isDoubleCityCardSearchSupportTourist
         initToolbar()
         registerListener()
         observeLivedata()
@@ -166,7 +166,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
         viewModel.locationResult.observe(viewLifecycleOwner) {
             // A timed-out location result closes the panel, but it is still passed to
             // LocationTimeUtil afterwards.
-            if (it.isTimeOut) {
+            if (it.isTimeOut()) {
                 dismissPanel()
             }
             LocationTimeUtil.locationResult(it)
@@ -175,14 +175,14 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
         viewModel.cityOneLocationKey.observe(viewLifecycleOwner) {
             // Each key observer closes the panel only when its own slot is the one being edited:
             // index 0 for city one, index 1 for city two.
-            if (viewModel.getCurrentEditingCityIndex() == 0) {
+            if (viewModel.currentEditingCityIndex == 0) {
                 DebugLog.d(TAG, "cityOneLocationKey changed, showDoubleEditCityDialog")
                 dismissPanel()
             }
         }
 
         viewModel.cityTwoLocationKey.observe(viewLifecycleOwner) {
-            if (viewModel.getCurrentEditingCityIndex() == 1) {
+            if (viewModel.currentEditingCityIndex == 1) {
                 DebugLog.d(TAG, "cityTwoLocationKey changed, showDoubleEditCityDialog")
                 dismissPanel()
             }
@@ -427,7 +427,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
                 if (isLoadingShow) {
                     it.colorLoadingView.show(false)
                 }
-                searchCityListAdapter?.setCurrentSearchKey(key)
+                searchCityListAdapter?.currentSearchKey = key
                 if (viewModel.isSearchResultEmpty()) {
                     it.resultList.visibility = View.GONE
                     // The animation only starts when the empty view goes from hidden to shown.
@@ -478,7 +478,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
         }
         binding.appbarLayout.let {
             it.post {
-                viewModel.locateCityTitle.setMarginTop(resources.getDimensionPixelSize(R.dimen.dimen_50))
+                viewModel.locateCityTitle.marginTop = resources.getDimensionPixelSize(R.dimen.dimen_50)
             }
         }
     }
@@ -716,17 +716,17 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
             inflatedView.measuredWidth
         ).apply {
             //设置支持双城卡模式下的hotCityFragment布局
-            setDoubleSelectCity(true)
-            setAnimateSelectedListener { data: CardSettingHotCityBean, holder ->
+            isDoubleSelectCity = true
+            animateSelectedListener = { data: CardSettingHotCityBean, holder ->
                 hotCitySelected(data, holder)
             }
 
-            setCallChoseCity {
+            callChoseCity = {
                 DebugLog.d(TAG, "add city chose exits city,now start toggle to chose city")
                 ToastManager.showToast(R.string.choose_other_city, this@DoubleCityCardChoseCityFragment.context)
             }
 
-            setCallSoftInout {
+            callSoftInout = {
                 binding.searchView.openSoftInput(it)
             }
         }
@@ -769,8 +769,8 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
 
                 // Items are only redrawn when the computed width actually changes.
                 if (itemWidth != adapter.itemWidth) {
-                    adapter.setItemWidth(itemWidth)
-                    adapter.setContentViewWidth(parentWidth)
+                    adapter.itemWidth = itemWidth
+                    adapter.contentViewWidth = parentWidth
                     adapter.notifyAllItemChanged()
                 }
             }

@@ -279,7 +279,7 @@ class DoubleCityCardEditFragment : COUIPanelFragment() {
             if (isLocation == true) {
                 // Location city: query existing data from database first
                 val fullWeather = WeatherDatabaseHelper.getInstance().queryCityFullWeather(locationKey)
-                val hasDailyForecast = if (fullWeather == null || fullWeather.getDailyForecastWeathers()?.isEmpty() == true) false else true
+                val hasDailyForecast = if (fullWeather == null || fullWeather.dailyForecastWeathers?.isEmpty() == true) false else true
                 if (fullWeather == null || !hasDailyForecast) {
                     // No data in database, request from weather service on Main thread
                     withContext(Dispatchers.Main) {
@@ -522,16 +522,16 @@ class DoubleCityCardEditFragment : COUIPanelFragment() {
         // cityOne
         val cityOneLocationKey = viewModel.cityOneLocationKey
         cityOneLocationKey.observe(viewLifecycleOwner) { key ->
-            DebugLog.d(TAG, "cityOneLocationKey changed: $key,  ${viewModel.isSelectDoubleCity()}")
+            DebugLog.d(TAG, "cityOneLocationKey changed: $key,  ${viewModel.isSelectDoubleCity}")
             val currentActivity = activity as? AppCompatActivity ?: return@observe
             viewModel.callCardPreviewWeatherDataForCity(
                 currentActivity,
                 0
             ) { data: WeatherBaseCardBean ->
-                if (viewModel.isSelectDoubleCity()) {
-                    viewModel.setSelectDoubleCity(false)
+                if (viewModel.isSelectDoubleCity) {
+                    viewModel.isSelectDoubleCity = false
                     if (data.isLocationCity) {
-                        viewModel.setCurrentCityLocationIndex(0)
+                        viewModel.currentCityLocationIndex = 0
                     }
                 }
                 bindCityOneData(data)
@@ -541,16 +541,16 @@ class DoubleCityCardEditFragment : COUIPanelFragment() {
         // cityTwo
         val cityTwoLocationKey = viewModel.cityTwoLocationKey
         cityTwoLocationKey.observe(viewLifecycleOwner) { key ->
-            DebugLog.d(TAG, "cityTwoLocationKey changed: $key, ${viewModel.isSelectDoubleCity()}")
+            DebugLog.d(TAG, "cityTwoLocationKey changed: $key, ${viewModel.isSelectDoubleCity}")
             val currentActivity = activity as? AppCompatActivity ?: return@observe
             viewModel.callCardPreviewWeatherDataForCity(
                 currentActivity,
                 1
             ) { data: WeatherBaseCardBean ->
-                if (viewModel.isSelectDoubleCity()) {
-                    viewModel.setSelectDoubleCity(false)
+                if (viewModel.isSelectDoubleCity) {
+                    viewModel.isSelectDoubleCity = false
                     if (data.isLocationCity) {
-                        viewModel.setCurrentCityLocationIndex(1)
+                        viewModel.currentCityLocationIndex = 1
                     }
                 }
                 bindCityTwoData(data)

@@ -78,7 +78,7 @@ class DoubleCityQuickCard :
 
         init {
             // 用 view 自己的 context 取 densityDpi，取不到时按 480 处理
-            setDensityDpi(view.context?.resources?.configuration?.densityDpi ?: 480)
+            densityDpi = view.context?.resources?.configuration?.densityDpi ?: 480
         }
     }
 

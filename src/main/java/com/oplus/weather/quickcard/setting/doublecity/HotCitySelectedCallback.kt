@@ -12,9 +12,9 @@ private class HotCitySelectedCallback(
     private val holder: CardSettingHotCityAdapter.HotCityViewHolder
 ) : (Int, Int, Int) -> Unit {
     override fun invoke(requestCode: Int, resultCode: Int, source: Int) {
-        DebugLog.d(tag = "DoubleCityCardChoseCityFragment", msg = "onEmptyLocationDataGuideClicked call onCancel")
+        DebugLog.d("DoubleCityCardChoseCityFragment", "onEmptyLocationDataGuideClicked call onCancel")
         // Both the bean and the row are reset, so the row stays unchecked when it is rebound.
-        hotCity.checked = false
+        hotCity.isChecked = false
         holder.setChecked(isChecked = false)
     }
 

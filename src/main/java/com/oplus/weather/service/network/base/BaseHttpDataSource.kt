@@ -1,6 +1,6 @@
 package com.oplus.weather.service.network.base
 
-interface BaseHttpDataSource<Model> : BaseDataSource<Model, NetworkResponse<*>> {
+interface BaseHttpDataSource<Model> : BaseDataSource<Model, NetworkResponse<Model>> {
 
     suspend fun suspendRequest(request: NetworkRequest, scene: Int = -1): NetworkResponse<Model>
     fun startNetWorkRequest(request: NetworkRequest)

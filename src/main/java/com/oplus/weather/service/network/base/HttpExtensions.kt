@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 监听请求回调成功
  */
-fun <R, T : HttpResult<R>> T.onSuccess(value: HttpHandlerSuccess): HttpResult<R> {
+fun <R, T : HttpResult<R>> T.onSuccess(value: HttpHandlerSuccess<R>): HttpResult<R> {
     onSuccess.add(value)
     return this
 }
 
-infix fun <R, T : HttpResult<R>> T.then(block: HttpHandlerSuccess): HttpResult<R> {
+infix fun <R, T : HttpResult<R>> T.then(block: HttpHandlerSuccess<R>): HttpResult<R> {
     this.onSuccess { block(it) }
     return this
 }
@@ -32,7 +32,7 @@ suspend fun <R> CoroutineScope.success(handler: HttpResult<R>, value: R) {
             function.invoke(this, value)
         } catch (e: Exception) {
             DebugLog.es("HttpExtensions", "CoroutineScope.success fail e:${e.message ?: ""}")
-            val response = NetworkResponse.fail(message = e.message ?: "")
+            val response = NetworkResponse.fail<R>(errMsg = e.message ?: "")
             handler.fail(response)
         }
     }
@@ -41,7 +41,7 @@ suspend fun <R> CoroutineScope.success(handler: HttpResult<R>, value: R) {
 /**
  * 执行请求失败回调方法
  */
-suspend fun <R> HttpResult<R>.fail(value: NetworkResponse) {
+suspend fun <R> HttpResult<R>.fail(value: NetworkResponse<*>) {
     onFail.forEach { function ->
         try {
             // Errors are logged and dropped so the remaining fail handlers still run.

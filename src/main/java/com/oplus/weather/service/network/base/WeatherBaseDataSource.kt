@@ -60,7 +60,7 @@ open class WeatherBaseDataSource<M : Any>(val requestMethod: String, open var sc
 
     override fun onFail(result: NetworkResponse<M>) {
         scope.launch(Dispatchers.Main) {
-            fail(this@WeatherBaseDataSource, result)
+            this@WeatherBaseDataSource.fail(result)
         }
     }
 
@@ -72,8 +72,8 @@ open class WeatherBaseDataSource<M : Any>(val requestMethod: String, open var sc
             onFail(
                 NetworkResponse.fail(
                     requestId = -1,
-                    errorCode = -2,
-                    errorMessage = "task $requestMethod was cancellation",
+                    code = -2,
+                    errMsg = "task $requestMethod was cancellation",
                 )
             )
         }
@@ -96,8 +96,8 @@ open class WeatherBaseDataSource<M : Any>(val requestMethod: String, open var sc
             onFail(
                 NetworkResponse.fail(
                     requestId = -1,
-                    errorCode = -2,
-                    errorMessage = "task $requestMethod was cancellation",
+                    code = -2,
+                    errMsg = "task $requestMethod was cancellation",
                 )
             )
             // Only this overload records a mark on cancellation. The NetworkRequest overload
@@ -115,8 +115,8 @@ open class WeatherBaseDataSource<M : Any>(val requestMethod: String, open var sc
             onFail(
                 NetworkResponse.fail(
                     requestId = -1,
-                    errorCode = -3,
-                    errorMessage = "task $requestMethod network unavailable",
+                    code = -3,
+                    errMsg = "task $requestMethod network unavailable",
                 )
             )
             UpdateWeatherReportHelper.updateWeatherMark(
@@ -173,8 +173,8 @@ open class WeatherBaseDataSource<M : Any>(val requestMethod: String, open var sc
                 onFail(
                     NetworkResponse.fail(
                         requestId = res.requestId,
-                        errorCode = res.errorCode,
-                        errorMessage = res.errorMessage ?: "",
+                        code = res.errorCode,
+                        errMsg = res.errorMessage ?: "",
                         cityInfoCode = res.cityInfoCode,
                     )
                 )
@@ -227,8 +227,8 @@ open class WeatherBaseDataSource<M : Any>(val requestMethod: String, open var sc
                     onFail(
                         NetworkResponse.fail(
                             requestId = -1,
-                            errorCode = -4,
-                            errorMessage = "task $requestMethod save database failed",
+                            code = -4,
+                            errMsg = "task $requestMethod save database failed",
                         )
                     )
                 } else {

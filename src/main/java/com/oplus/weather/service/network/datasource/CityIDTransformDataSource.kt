@@ -26,7 +26,7 @@ class CityIDTransformDataSource(
     ) {
         val oldCityIDMapping = CityIDMappingBean(oldVersionCode, oldCityID)
         // An ID already at or above the current version is passed back unchanged with no request.
-        if (oldVersionCode >= CityIDMappingBean.currentVersion) {
+        if (oldVersionCode >= CityIDMappingBean.getCurrentVersion()) {
             mapping(oldCityIDMapping)
             return
         }

@@ -36,7 +36,7 @@ class HotCityDataSource(override var scope: CoroutineScope = MainScope()) : Weat
                 // before the request starts.
                 params[ABBREVIATION_COUNTRY_PARAM] = countryCode
                 params[LANGUAGE_PARAM] = local
-                startNetWorkRequest(params, requestType = scene)
+                startNetWorkRequest(params, scene = scene)
             }
 
             else -> {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
 class IndexAdDataSource(override var scope: CoroutineScope = MainScope()) : WeatherBaseDataSource<IndexVOs>(
-        networkServiceName = "/weather/ad/indexAdData", scope) {
+        requestMethod = "/weather/ad/indexAdData", scope = scope) {
 
     companion object {
         const val TAG = "IndexAdDataSource"
@@ -55,7 +55,7 @@ class IndexAdDataSource(override var scope: CoroutineScope = MainScope()) : Weat
                 if (queryCityByLocationKey?.locationCity == true) {
                     val placeId = queryCityByLocationKey.placeId
                     if (!placeId.isNullOrEmpty()) {
-                        params[PARAM_PLACE_ID] = queryCityByLocationKey.placeId
+                        params[PARAM_PLACE_ID] = placeId
                     }
                 }
             }
@@ -63,7 +63,7 @@ class IndexAdDataSource(override var scope: CoroutineScope = MainScope()) : Weat
         // deskScene.first is the front-desk flag used to decide whether KKUA is attached.
         addKKUAParams(isLocationCity, cityCountryCode, deskScene.first)
         val result =
-                NetworkRequest(params).suspendRequest(deskScene.second) as NetworkResponse
+                suspendRequest(NetworkRequest(params), deskScene.second) as NetworkResponse<*>
 
         // errorCode 0 means success. A success with no data still returns 0 with a null body, so
         // callers must check both values.
@@ -98,13 +98,13 @@ class IndexAdDataSource(override var scope: CoroutineScope = MainScope()) : Weat
                 mIsFrontDesk = true
             }
         }
-        if (IndexOperationsManager.isDomesticOperationDevice() &&
-                PrivacyStatement.isSinglePrivacyAgreed() && mIsFrontDesk) {
+        if (IndexOperationsManager.isDomesticOperationDevice &&
+                PrivacyStatement.isSinglePrivacyAgreed && mIsFrontDesk) {
             val kkua = CustomUserAgentUtils.getKKUA()
             // cachedKkua lives in the companion and is shared by all instances. Before any
             // non-empty KKUA has been seen it is null, and the param is set to null.
             if (kkua.isNullOrEmpty()) {
-                params[PARAM_KKUA] = cachedKkua
+                params[PARAM_KKUA] = cachedKkua ?: ""
             } else {
                 params[PARAM_KKUA] = kkua
                 cachedKkua = kkua

@@ -27,7 +27,7 @@ class LocationDataSource @JvmOverloads constructor(
     override var scope: CoroutineScope = MainScope()
 ) : WeatherBaseDataSource<CityInfoBean>(
     requestMethod = BusinessConstants.RequestMethodEnum.LOCATION_FOR_APP.value,
-    uiScope = scope
+    scope = scope
 ), ICityNetSource<CityInfoBean> {
 
     companion object {

@@ -11,7 +11,7 @@ class RainFallDataSource @JvmOverloads constructor(
     override var scope: CoroutineScope = MainScope(),
 ) : WeatherBaseDataSource<RainfallBean>(
     requestMethod = "/weather/radarChart/v2",
-    uiScope = scope
+    scope = scope
 ) {
 
     companion object {

@@ -249,9 +249,9 @@ abstract class WeatherInfoBaseDataSource<M : List<WeatherInfoBaseBean>>(
      * 获取attendCityList
      */
     open fun getAttendCityList(paramsLocationKeys: MutableList<String>): MutableList<IAttendCity> {
-        return WeatherDatabaseHelper.instance.queryCityByLocationKeys(
+        return WeatherDatabaseHelper.getInstance().queryCityByLocationKeys(
             paramsLocationKeys
-        )
+        ).toMutableList()
     }
 
     private fun requestWeatherInfo(scene: Int = -1) {
@@ -275,7 +275,7 @@ abstract class WeatherInfoBaseDataSource<M : List<WeatherInfoBaseBean>>(
         }
         params[PARAM_OPERATION_CARD_VER] = "1.1"
 
-        val locationCity = WeatherDatabaseHelper.instance.queryLocationCity()
+        val locationCity = WeatherDatabaseHelper.getInstance().queryLocationCity()
         val startTime = System.currentTimeMillis()
         StatisticsInternetServerUtils.startRequestNetTime.set(startTime)
         // This iterates the pruned key list, so an intercepted located city is not reported here.
@@ -343,11 +343,11 @@ abstract class WeatherInfoBaseDataSource<M : List<WeatherInfoBaseBean>>(
             // it.
             this.paramsIsFrontDesk = true
         }
-        if (IndexOperationsManager.isSupportOperationDevice()) {
+        if (IndexOperationsManager.isSupportOperationDevice) {
             params[PARAM_IS_FRONT_DESK] = this.paramsIsFrontDesk
-            if (IndexOperationsManager.isDomesticOperationDevice()) {
+            if (IndexOperationsManager.isDomesticOperationDevice) {
                 //是运营设备（有前置位置），而且单版本用户隐私同意, isFrontDesk = true 此时才上报
-                if (PrivacyStatement.isSinglePrivacyAgreed() && this.paramsIsFrontDesk) {
+                if (PrivacyStatement.isSinglePrivacyAgreed && this.paramsIsFrontDesk) {
                     val kkua = CustomUserAgentUtils.getKKUA()
                     if (!kkua.isNullOrEmpty()) {
                         params[PARAM_KKUA] = kkua
@@ -356,7 +356,7 @@ abstract class WeatherInfoBaseDataSource<M : List<WeatherInfoBaseBean>>(
                         // is still null if none has been fetched yet.
                         KKUA = kkua
                     } else {
-                        params[PARAM_KKUA] = KKUA
+                        params[PARAM_KKUA] = KKUA ?: ""
                     }
                 }
             }

@@ -4,11 +4,14 @@ import com.heytap.weather.constant.BusinessConstants
 import com.oplus.weather.WeatherDataClientManager
 import com.oplus.weather.ad.OPPOFeedAdManager
 import com.oplus.weather.service.WeatherExpireTimeUtils
+import com.oplus.weather.service.network.CityInfoBean
 import com.oplus.weather.service.network.WeatherInfoBean
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPoint
 import com.oplus.weather.service.network.base.NetworkRequest
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.service.room.RoomDbHelper
-import com.oplus.weather.service.room.entities.AttendCity
+import com.oplus.weather.service.room.entities.IAttendCity
+import com.oplus.weather.service.network.base.NetworkResponse
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.WeatherDataCheckUtils
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class WeatherInfoDataSource(scope: CoroutineScope = MainScope()) : WeatherInfoBaseDataSource(
+open class WeatherInfoDataSource(scope: CoroutineScope = MainScope()) : WeatherInfoBaseDataSource<List<WeatherInfoBean>>(
     BusinessConstants.RequestMethodEnum.WEATHERDATA.value, scope
 ) {
     companion object {
@@ -32,7 +35,7 @@ class WeatherInfoDataSource(scope: CoroutineScope = MainScope()) : WeatherInfoBa
 
     override var scope: CoroutineScope = scope
 
-    override fun checkAddDataTypeParamsIfNeed(city: AttendCity): Boolean {
+    override fun checkAddDataTypeParamsIfNeed(city: IAttendCity): Boolean {
         DebugLog.ds(TAG, "checkAddDataTypeParamsIfNeed city :" + (city.locationKey ?: "") + ";forceUpdate:" + forceUpdate)
         if (forceUpdate){
             return true
@@ -87,19 +90,7 @@ class WeatherInfoDataSource(scope: CoroutineScope = MainScope()) : WeatherInfoBa
     }
 
     override suspend fun saveToDataBase(request: NetworkRequest, weatherInfoBeanList: List<WeatherInfoBean>) {
-        // Ad switches are read only from the first bean in the list.
-        weatherInfoBeanList.firstOrNull()?.let { weatherBean ->
-            weatherBean.adSdkShow?.let { it ->
-                deleteScrollAdData(it)
-                OPPOFeedAdManager.setAdSdkShowScrollFromNetwork(it)
-            }
-            weatherBean.adBannerShow?.let { it ->
-                deletePopularRecommendAdData(it)
-                OPPOFeedAdManager.setAdSdkShowBannerFromNetwork(it)
-            }
-        }
-        // Used when no data type was recorded for a city, so every type is handled.
-        val checkTipsList = mutableListOf<Int>(9, 4, 3, 2, 5, 1, 11, 14)
+        saveAdInfo(weatherInfoBeanList)
         weatherInfoBeanList.forEach { weatherInfoBean ->
             val cityBean = weatherInfoBean.cityBean
             val needCastOff = WeatherDataCheckUtils.checkCityAndCastOffIfNeeded(cityBean, false)
@@ -115,20 +106,56 @@ class WeatherInfoDataSource(scope: CoroutineScope = MainScope()) : WeatherInfoBa
                 DebugLog.d(TAG, "city info is null not update weather info")
                 return@forEach
             }
-            val checkTipsArray = arrayListOf<Int>()
-            val dataType = this.paramsDataType.get(cityBean?.locationKey ?: "")?:""
-            weatherHandler?.updateAttendCityInfo(city, weatherInfoBean)
-            // For example, "4,1" gives [4, 1], "3" gives [3], and an empty value falls back to
-            // checkTipsList.
-            if (dataType.contains(",")) {
-                checkTipsArray.addAll(dataType.split(",").map { it.toInt() })
-            } else if (dataType.isNotEmpty()) {
-                checkTipsArray.addAll(listOf(dataType.toInt()))
-            } else {
-                checkTipsArray.addAll(checkTipsList)
-            }
-            weatherHandler?.handlerWeatherInfo(checkTipsArray, weatherInfoBean, city)
+            processWeatherInfo(request.scene, cityBean, city, weatherInfoBean, null)
         }
+    }
+
+    /**
+     * Ad switches are read only from the first bean in the list.
+     */
+    protected fun saveAdInfo(weatherInfoBeanList: List<WeatherInfoBean>) {
+        weatherInfoBeanList.firstOrNull()?.let { weatherBean ->
+            weatherBean.adSdkShow?.let { it ->
+                deleteScrollAdData(it)
+                OPPOFeedAdManager.setAdSdkShowScrollFromNetwork(it)
+            }
+            weatherBean.adBannerShow?.let { it ->
+                deletePopularRecommendAdData(it)
+                OPPOFeedAdManager.setAdSdkShowBannerFromNetwork(it)
+            }
+        }
+    }
+
+    /**
+     * Hands one city's weather to the handler and, when a report is given, adds the city to it.
+     */
+    protected suspend fun processWeatherInfo(
+        scene: Int,
+        cityBean: CityInfoBean?,
+        city: IAttendCity,
+        weatherInfoBean: WeatherInfoBean,
+        report: UpdateWeatherPoint.Payload?
+    ) {
+        // Used when no data type was recorded for a city, so every type is handled.
+        val checkTipsList = mutableListOf<Int>(9, 4, 3, 2, 5, 1, 11, 14)
+        val checkTipsArray = arrayListOf<Int>()
+        val dataType = this.paramsDataType.get(cityBean?.locationKey ?: "")?:""
+        weatherHandler?.updateAttendCityInfo(city, weatherInfoBean)
+        // For example, "4,1" gives [4, 1], "3" gives [3], and an empty value falls back to
+        // checkTipsList.
+        if (dataType.contains(",")) {
+            checkTipsArray.addAll(dataType.split(",").map { it.toInt() })
+        } else if (dataType.isNotEmpty()) {
+            checkTipsArray.addAll(listOf(dataType.toInt()))
+        } else {
+            checkTipsArray.addAll(checkTipsList)
+        }
+        weatherHandler?.handlerWeatherInfo(checkTipsArray, weatherInfoBean, city, scene)
+        report?.addCityInfo(UpdateWeatherPoint.Payload.CityInfo().apply {
+            id = city.id
+            cityCode = city.locationKey
+            cityType = if (city.locationCity) 1 else 0
+        })
     }
 
     /**
@@ -139,7 +166,7 @@ class WeatherInfoDataSource(scope: CoroutineScope = MainScope()) : WeatherInfoBa
             DebugLog.d(TAG, "deleteScrollAdData false")
             // The database work runs on IO in scope, and saveToDataBase does not wait for it.
             scope.launch(Dispatchers.IO) {
-                RoomDbHelper.getInstance().noticesAdDao().apply {
+                RoomDbHelper.instance.noticesAdDao().apply {
                     val allCityTourAdShowScroll = queryAll()
                     // Rows are read before deleting so their ad uids can still be freed.
                     deleteAll()
@@ -160,7 +187,7 @@ class WeatherInfoDataSource(scope: CoroutineScope = MainScope()) : WeatherInfoBa
         if (!it && !OPPOFeedAdManager.hasOpenAdSdkShowBannerFromNetwork()) {
             DebugLog.d(TAG, "deletePopularRecommendAdData false")
             scope.launch(Dispatchers.IO) {
-                RoomDbHelper.getInstance().popularRecommendDao().apply {
+                RoomDbHelper.instance.popularRecommendDao().apply {
                     with(queryAll()) {
                         deleteAll()
                         forEach {
@@ -174,9 +201,9 @@ class WeatherInfoDataSource(scope: CoroutineScope = MainScope()) : WeatherInfoBa
     }
 
 
-    override suspend fun suspendRequest(taskRequest: NetworkRequest): List<WeatherInfoBean?> {
+    override suspend fun suspendRequest(request: NetworkRequest, scene: Int): NetworkResponse<List<WeatherInfoBean>> {
         // The header region is refreshed before each request is sent.
         WeatherDataClientManager.getInstance().updateDataHeaderRegion()
-        return super.suspendRequest(taskRequest)
+        return super.suspendRequest(request, scene)
     }
 }

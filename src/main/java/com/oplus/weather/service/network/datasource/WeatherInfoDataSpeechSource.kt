@@ -41,11 +41,11 @@ class WeatherInfoDataSpeechSource(scope: CoroutineScope = MainScope()) : Weather
         }
     }
 
-    override fun paramsLocationKeys(): List<String> {
+    override fun paramsLocationKeys(): MutableList<String> {
         val key = locationKeyNoDB
         // An empty key is dropped here, though handlerParams still uses it because it checks only
         // for null.
-        return if (!key.isNullOrEmpty()) listOf(key) else emptyList()
+        return if (!key.isNullOrEmpty()) mutableListOf(key) else mutableListOf()
     }
 
     override suspend fun saveToDataBase(request: NetworkRequest, data: List<WeatherInfoBean>) {

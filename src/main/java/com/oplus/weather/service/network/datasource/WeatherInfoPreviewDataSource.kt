@@ -6,6 +6,7 @@ import com.oplus.weather.service.WeatherExpireTimeUtils
 import com.oplus.weather.service.network.CityIDMappingBean
 import com.oplus.weather.service.network.WeatherInfoBean
 import com.oplus.weather.service.network.base.NetworkRequest
+import com.oplus.weather.service.network.base.NetworkResponse
 import com.oplus.weather.service.room.entities.IAttendCity
 import com.oplus.weather.service.room.entities.cross.AttendFullWeather
 import com.oplus.weather.service.service.DefaultWeatherHandler
@@ -20,7 +21,7 @@ import kotlinx.coroutines.MainScope
  * 天气简要信息数据源
  */
 class WeatherInfoPreviewDataSource(override var scope: CoroutineScope = MainScope()) :
-    WeatherInfoBaseDataSource(BusinessConstants.RequestMethodEnum.WEATHER_PREVIEW_DATA.value, scope) {
+    WeatherInfoBaseDataSource<List<WeatherInfoBean>>(BusinessConstants.RequestMethodEnum.WEATHER_PREVIEW_DATA.value, scope) {
     companion object {
         const val TAG = "WeatherInfoPreviewDataSource"
     }
@@ -29,20 +30,20 @@ class WeatherInfoPreviewDataSource(override var scope: CoroutineScope = MainScop
         return listOf()
     }
 
-    override suspend fun suspendRequest(request: NetworkRequest, scene: Int): List<WeatherInfoBean> {
+    override suspend fun suspendRequest(request: NetworkRequest, scene: Int): NetworkResponse<List<WeatherInfoBean>> {
         // The header region is refreshed on every call, before the base request runs.
         WeatherDataClientManager.getInstance().updateDataHeaderRegion()
         return super.suspendRequest(request, scene)
     }
 
-    override fun getAttendCityList(paramsLocationKeys: List<String>): List<IAttendCity> {
+    override fun getAttendCityList(paramsLocationKeys: MutableList<String>): MutableList<IAttendCity> {
         // Only the first key is used. An empty list or a blank first key gives no city, so nothing
         // is requested.
         if (paramsLocationKeys.isEmpty() || paramsLocationKeys[0].isNullOrEmpty()) {
-            return listOf()
+            return mutableListOf()
         }
         DebugLog.d(true, TAG, "getAttendCityList, preview cityCode:${paramsLocationKeys[0]}")
-        return listOf(IAttendCity.create().apply { locationKey = paramsLocationKeys[0] })
+        return mutableListOf(IAttendCity.create().apply { locationKey = paramsLocationKeys[0] })
     }
 
     /**
@@ -67,12 +68,12 @@ class WeatherInfoPreviewDataSource(override var scope: CoroutineScope = MainScop
             // A preview city is always stored as a visible, manually added, non-location city.
             locationKey = cityBean!!.locationKey
             locationCity = false
-            isAttendCity = true
+            this.attendCity = true
             visibility = true
-            manuallyAdd = true
-            cityCodeVersion = CityIDMappingBean.currentVersion
+            isManuallyAdd = true
+            cityCodeVersion = CityIDMappingBean.getCurrentVersion()
         }
-        (weatherHandler as? DefaultWeatherHandler)?.setCityInfo(cityBean, attendCity)
+        (weatherHandler as? DefaultWeatherHandler)?.setCityInfo(cityBean!!, attendCity)
         (weatherHandler as? DefaultWeatherHandler)?.setCityOtherInfo(weatherInfoBean, attendCity)
         val attendWeather = AttendFullWeather().apply {
             isPreViewData = true
@@ -80,7 +81,7 @@ class WeatherInfoPreviewDataSource(override var scope: CoroutineScope = MainScop
         }
         (weatherHandler as? DefaultWeatherHandler)?.transformWeatherInfoToAttendFullWeather(
             11100,
-            dataTypeList,
+            getDataTypeList(),
             attendCity,
             WeatherExpireTimeUtils.getWeatherUpdateInfo(cityBean!!.locationKey!!)
                 ?: WeatherExpireTimeUtils.WeatherExpireTime(),

@@ -17,14 +17,13 @@ import kotlinx.coroutines.MainScope
  * 轻量天气数据源
  */
 class WeatherLightInfoDataSource(override var scope: CoroutineScope = MainScope()) :
-    WeatherInfoBaseDataSource("/weather/lightData", scope) {
+    WeatherInfoBaseDataSource<List<WeatherLightInfoBean>>("/weather/lightData", scope) {
 
     companion object {
         const val TAG = "WeatherLightInfoDataSource"
     }
 
-    override val isLightRequest: Boolean
-        get() = true
+    override fun isLightRequest(): Boolean = true
 
     /**
      * True means the city needs light data. That happens when the update is forced, when no update

@@ -23,7 +23,10 @@ public class Host extends HostAppConfig {
         // An empty value means "not loaded yet", so an empty lookup result is fetched again on the
         // next call.
         if (address.isEmpty()) {
-            address = HostAppConfigUtil.getString("7a0e7a0a79436c43345130442c493b166500720461133d5c305c3d4a245035563e10731c71");
+            // A run with a weather server of its own (a test host, a stand-in) names it in the
+            // system property weather.server.address.
+            address = System.getProperty("weather.server.address",
+                    HostAppConfigUtil.getString("7a0e7a0a79436c43345130442c493b166500720461133d5c305c3d4a245035563e10731c71"));
         }
         return address;
     }

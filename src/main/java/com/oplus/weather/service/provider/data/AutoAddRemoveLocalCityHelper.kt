@@ -79,11 +79,11 @@ object AutoAddRemoveLocalCityHelper {
 
         weatherDataRepository.deleteLocationCity()
 
-        val cardSize = ObjectConstructInjector.constructCardCityStorageManager(context).cardSize
+        val cardSize = ObjectConstructInjector.constructCardCityStorageManager(context).getCardSize()
         // Card observers are told only when at least one card exists in either the card or
         // seedling storage.
         if (cardSize <= 0 &&
-            ObjectConstructInjector.constructSeedlingCardCityStorageManager(context).cardSize <= 0
+            ObjectConstructInjector.constructSeedlingCardCityStorageManager(context).getCardSize() <= 0
         ) {
             DebugLog.d(TAG, "autoRemoveLocalCity complete")
             return
@@ -171,7 +171,7 @@ object AutoAddRemoveLocalCityHelper {
             val locationServiceHelper =
                 ObjectConstructInjector.locationServiceHelper(activity, activity)
             val lastCity =
-                locationServiceHelper.requestLocation(2, isSilentRequest = true)
+                locationServiceHelper.requestLocation(2)
             // requestLocation may return null, and then the callback never runs. The observer
             // removes itself after the first value, so the callback runs at most once per request.
             lastCity?.observe(activity) {
@@ -196,10 +196,10 @@ object AutoAddRemoveLocalCityHelper {
         val context = WeatherApplication.getAppContext()
         // The refresh is posted only when some card in either storage has displayCode 1.
         val hasAnyEmptyForSmartCard = ObjectConstructInjector.constructCardCityStorageManager(context)
-            .allCard.values.any { card -> card.displayCode == 1 }
+            .getAllCard().values.any { card -> card.displayCode == 1 }
         val hasAnyEmptyForSeedlingCard =
             ObjectConstructInjector.constructSeedlingCardCityStorageManager(context)
-                .allCard.values.any { card -> card.displayCode == 1 }
+                .getAllCard().values.any { card -> card.displayCode == 1 }
 
         DebugLog.d(
             TAG,

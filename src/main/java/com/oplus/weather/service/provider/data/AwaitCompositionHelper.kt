@@ -221,7 +221,7 @@ class AwaitCompositionHelper {
                 // The "all" marker is added only if the delete set was never persisted and the
                 // privacy statement was not agreed under the old check. Once the key exists,
                 // marking again does nothing.
-                if (!SharedPreferenceManager.contains(it, KEY_AWAIT_DELETE_CITY) && !PrivacyStatement.isPrivacyAgreedOld()) {
+                if (!SharedPreferenceManager.contains(it, KEY_AWAIT_DELETE_CITY) && !PrivacyStatement.isPrivacyAgreedOld) {
                     DebugLog.d(TAG, "mark delete all success")
                     awaitDelete.add(VALUE_DELETE_ALL)
                     SharedPreferenceManager.putValues(it) {

@@ -29,15 +29,15 @@ import com.oplus.weather.utils.WeatherServiceUtils
 abstract class BaseWeatherData {
 
     val compositionAttendCityDao: CompositionAttendCityDao by lazy {
-        RoomDbHelper.getInstance().compositionAttendCityDao()
+        RoomDbHelper.instance.compositionAttendCityDao()
     }
 
     val associationAttendCityDao: AssociationAttendCityDao by lazy {
-        RoomDbHelper.getInstance().associationAttendCityDao()
+        RoomDbHelper.instance.associationAttendCityDao()
     }
 
     val serviceAttendCityDao: ServiceAttendCityDao by lazy {
-        RoomDbHelper.getInstance().serviceAttendCityDao()
+        RoomDbHelper.instance.serviceAttendCityDao()
     }
 
     // The DAO depends on whether the weather service is available; assigned values are ignored.
@@ -54,55 +54,55 @@ abstract class BaseWeatherData {
     set(value) {}
 
     val hotCityDao: HotCityDao by lazy {
-        RoomDbHelper.getInstance().hotCityDao()
+        RoomDbHelper.instance.hotCityDao()
     }
 
     val observeWeatherDao: ObserveWeatherDao by lazy {
-        RoomDbHelper.getInstance().observeWeatherDao()
+        RoomDbHelper.instance.observeWeatherDao()
     }
 
     val shortRainDao: ShortRainDao by lazy {
-        RoomDbHelper.getInstance().shortRainDao()
+        RoomDbHelper.instance.shortRainDao()
     }
 
     val alertSummaryDao: AlertSummaryDao by lazy {
-        RoomDbHelper.getInstance().alertSummaryDao()
+        RoomDbHelper.instance.alertSummaryDao()
     }
 
     val hourlyForecastWeatherDao: HourlyForecastWeatherDao by lazy {
-        RoomDbHelper.getInstance().hourlyForecastWeatherDao()
+        RoomDbHelper.instance.hourlyForecastWeatherDao()
     }
 
     val dailyForecastWeatherDao: DailyForecastWeatherDao by lazy {
-        RoomDbHelper.getInstance().dailyForecastWeatherDao()
+        RoomDbHelper.instance.dailyForecastWeatherDao()
     }
 
     val airQualityDao: AirQualityDao by lazy {
-        RoomDbHelper.getInstance().airQualityDao()
+        RoomDbHelper.instance.airQualityDao()
     }
 
     val lifeIndexDao: LifeIndexDao by lazy {
-        RoomDbHelper.getInstance().lifeIndexDao()
+        RoomDbHelper.instance.lifeIndexDao()
     }
 
     val hotspotCarouselDao: HotspotCarouselDao by lazy {
-        RoomDbHelper.getInstance().hotspotCarouselDao()
+        RoomDbHelper.instance.hotspotCarouselDao()
     }
 
     val weatherDataSourceDao: WeatherDataSourceDao by lazy {
-        RoomDbHelper.getInstance().weatherDataSourceDao()
+        RoomDbHelper.instance.weatherDataSourceDao()
     }
 
     val informationWeatherDao: InformationWeatherDao by lazy {
-        RoomDbHelper.getInstance().informationWeatherDao()
+        RoomDbHelper.instance.informationWeatherDao()
     }
 
     val operationsCardDao: OperationsCardDao by lazy {
-        RoomDbHelper.getInstance().operationsCardDao()
+        RoomDbHelper.instance.operationsCardDao()
     }
 
     val minutelyRainDao: MinutelyRainDao by lazy {
-        RoomDbHelper.getInstance().minutelyRainDao()
+        RoomDbHelper.instance.minutelyRainDao()
     }
 
 }

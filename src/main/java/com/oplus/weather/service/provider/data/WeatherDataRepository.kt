@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.combine
  *
  */
 class WeatherDataRepository private constructor() {
-    private val allCitiesSimpleWeatherLiveData = ExternalLiveData<SparseArray<SimpleWeather?>?>()
+    private val allCitiesSimpleWeatherLiveData = ExternalLiveData<SparseArray<SimpleWeather>?>()
 
     private val allCitiesLiveData = ExternalLiveData<ArrayList<CityInfoLocal>>()
 
@@ -83,7 +83,7 @@ class WeatherDataRepository private constructor() {
     /**
      * 图标的简要天气，包含了当前的天气状况，温度，风格，风速）
      */
-    fun observerCitySimpleWeather(lifecycleOwner: LifecycleOwner, observer: Observer<SparseArray<SimpleWeather?>?>) {
+    fun observerCitySimpleWeather(lifecycleOwner: LifecycleOwner, observer: Observer<SparseArray<SimpleWeather>?>) {
         allCitiesSimpleWeatherLiveData.observe(lifecycleOwner, observer)
     }
 
@@ -118,7 +118,7 @@ class WeatherDataRepository private constructor() {
 
     fun queryOneCityInfo(cityId: Int?): CityInfoLocal? {
         // A null cityId or a city with no stored weather gives null.
-        return cityId?.let { id -> weatherDatabaseHelper.queryFullWeatherByCity(id)?.let { transformToCityInfoLocalWithWeather(it) } }
+        return cityId?.let { id -> weatherDatabaseHelper.queryFullWeatherByCity(id)?.let { it.transformToCityInfoLocalWithWeather() } }
     }
 
     /**
@@ -145,8 +145,8 @@ class WeatherDataRepository private constructor() {
     fun getPreviewWeatherInfo(
         locationKey: String,
         forceUpdate: Boolean,
-        successData: (AttendFullWeather) -> Unit = {},
-        failData: (NetworkResponse) -> Unit = {},
+        successData: (AttendFullWeather?) -> Unit = {},
+        failData: (NetworkResponse<*>) -> Unit = {},
         scope: CoroutineScope,
     ) {
         // Uses a separate WeatherInfoService built on the caller's scope, not the shared instance
@@ -240,7 +240,7 @@ class WeatherDataRepository private constructor() {
     private fun handle(activity: FragmentActivity, cityCode: String?, mCityName: String?, mCityTimeZone: String?, mCityTimeZoneId: String?, action: () -> Unit) {
         // The database write runs through loadSuspendAsync on the activity, and action is chained
         // after it with then.
-        activity.loadSuspendAsync(block = {
+        activity.loadSuspendAsync(loader = {
             handleResidentCityFromClock(cityCode, mCityName, mCityTimeZone, mCityTimeZoneId)
         }).then {
             action()
@@ -252,15 +252,15 @@ class WeatherDataRepository private constructor() {
         // time zone unchanged.
         if (weatherDatabaseHelper.queryCityByCityCode(cityCode) == null) {
             var iAttendCity = IAttendCity.create()
-            iAttendCity.setLocationKey(cityCode)
-            iAttendCity.setResidentCity(true)
-            iAttendCity.setCityName(mCityName)
-            iAttendCity.setLocationCity(false)
-            iAttendCity.setAttendCity(true)
-            iAttendCity.setVisibility(true)
-            iAttendCity.setManuallyAdd(true)
+            iAttendCity.locationKey = cityCode
+            iAttendCity.residentCity = true
+            iAttendCity.cityName = mCityName
+            iAttendCity.locationCity = false
+            iAttendCity.attendCity = true
+            iAttendCity.visibility = true
+            iAttendCity.isManuallyAdd = true
             iAttendCity.timeZone = mCityTimeZone
-            iAttendCity.setTimezoneId(mCityTimeZoneId)
+            iAttendCity.timezoneId = mCityTimeZoneId
             weatherDatabaseHelper.updateAttendCity(iAttendCity, true, true)
         }
     }
@@ -282,7 +282,7 @@ class WeatherDataRepository private constructor() {
      * @return 返回城市信息
      */
     fun queryCityInfoById(cityId: Int): CityInfoLocal? {
-        return weatherDatabaseHelper.queryAttendCityById(cityId)?.let { transformToCityInfoLocal(it) }
+        return weatherDatabaseHelper.queryAttendCityById(cityId)?.let { it.transformToCityInfoLocal() }
     }
 
     suspend fun updateAttendCitySort(
@@ -338,7 +338,7 @@ class WeatherDataRepository private constructor() {
     suspend fun saveAttentionCity(isLocationCity: Boolean, city: CityInfoLocal?) {
         // A null city is ignored.
         if (city == null) return
-        val cityInfo = transformToCityInfoBean(city)
+        val cityInfo = city.transformToCityInfoBean()
         saveAttentionCity(isLocationCity, cityInfo)
     }
 
@@ -479,7 +479,7 @@ class WeatherDataRepository private constructor() {
             WeatherExpireTimeUtils.updateWeatherUpdateInfo(attendFullWeather.attendCity!!.locationKey ?: "", item)
 
             val updateResult = UpdateWeatherEvent().apply {
-                isResult = true
+                result = true
                 cityIdList.add(attendFullWeather.attendCity!!.id)
                 locationKeyList.add(attendFullWeather.attendCity!!.locationKey ?: "")
                 // Same value 2 that saveAttentionCity uses for a city that is not the location
@@ -574,7 +574,7 @@ class WeatherDataRepository private constructor() {
         weatherDatabaseHelper.queryFullWeathers { cityList ->
             val fullCityWeathers = cityList ?: ArrayList()
             weatherDatabaseHelper.checkAndAddLocationCityData(fullCityWeathers)
-            citiesInfo = transformToCityInfoLocalWithWeathers(fullCityWeathers)
+            citiesInfo = fullCityWeathers.transformToCityInfoLocalWithWeathers()
         }
 
         return citiesInfo

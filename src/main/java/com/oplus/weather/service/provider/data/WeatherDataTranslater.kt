@@ -32,8 +32,8 @@ fun AttendFullWeather.transformToSimpleWeather(): SimpleWeather {
         (observeWeather?.temp?.toDouble()?.let {
             // Converts to the user's chosen temperature unit; toInt truncates toward zero rather
             // than rounding. With no observation the text stays empty.
-            WeatherDataUnitImpl.getInstance().unitConvert(1,
-                WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType,
+            WeatherDataUnitImpl.instance.unitConvert(1,
+                WeatherSettingUtils.SettingDataUnit.instance.tempUnitType,
                 it).toInt().toString()
         } ?: "")
     val weather = SimpleWeather(
@@ -123,9 +123,8 @@ fun AttendFullWeather.transformToCityInfoLocalWithWeather() =
 fun CityInfoLocal.transformToCityInfoBean() =
     CityInfoBean(
         cityName = cityName,
-        countryId = (cityCountryEn?.takeIf { it.isNotEmpty() } ?: countyID),
-        countryZhtwId = cityCountryZhtw,
-        cityEnName = cityNameEn,
-        cityZHTWName = cityCode,
-        timeZoneName = timezoneId
+        countryID = (cityCountryEn?.takeIf { it.isNotEmpty() } ?: countyID),
+        cityNameEn = cityNameEn,
+        locationKey = cityCode,
+        timezone = timezoneId
     )

@@ -96,7 +96,7 @@ class WeatherDatabaseHelper private constructor() {
     }
 
     val weatherDataWrapper: IWeatherDataWrapper by lazy {
-        IWeatherDataWrapper.instance()
+        WeatherDataWrapperImplFactory()
     }
 
     val mainScope : CoroutineScope = MainScope() + CoroutineName("WeatherDatabaseHelper")
@@ -416,7 +416,7 @@ class WeatherDatabaseHelper private constructor() {
             newWeathers?.filterTo(resultWeathers) { weather ->
                 weather.attendCity?.id?.let { id -> cityIds.contains(id) } == true
             }
-            weatherSparseArray = transformToSimpleWeathers(resultWeathers)
+            weatherSparseArray = resultWeathers.transformToSimpleWeathers()
         })
         DebugLog.d(true, TAG, "querySimpleCityWeatherByCityIds simple size: ${weatherSparseArray?.size()}")
         return weatherSparseArray
@@ -429,7 +429,7 @@ class WeatherDatabaseHelper private constructor() {
             val resultCities = ArrayList<CityInfoLocal>()
             newWeathers?.forEach { weather ->
                 weather.attendCity?.takeIf { city -> cityIds.contains(city.id) }?.let { city ->
-                    resultCities.add(transformToCityInfoLocal(city))
+                    resultCities.add(city.transformToCityInfoLocal())
                 }
             }
             cityList = resultCities
@@ -449,7 +449,7 @@ class WeatherDatabaseHelper private constructor() {
         queryFullWeathers(afterAction = { newWeathers->
             val resultWeathers = newWeathers ?: ArrayList()
             checkAndAddLocationCityData(resultWeathers)
-            weatherSparseArray = transformToSimpleWeathers(resultWeathers)
+            weatherSparseArray = resultWeathers.transformToSimpleWeathers()
         })
         DebugLog.d(true, TAG, "queryAllSimpleCityWeather simple size: ${weatherSparseArray?.size()}")
         return weatherSparseArray
@@ -463,7 +463,7 @@ class WeatherDatabaseHelper private constructor() {
         currentCityTime: Long,
         cityTimezone: Float
     ): WeatherWrapper? {
-        val localTempUnit = WeatherSettingUtils.SettingDataUnit.getInstance().getTempUnitType()
+        val localTempUnit = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
         DebugLog.d(TAG,"queryFullyWeatherData, $cityId temp unit $localTempUnit")
         val fullWeather = queryFullWeatherByCity(cityId) ?: return null
         // Daily or hourly lists that are present but empty make this return null. Lists that are
@@ -526,9 +526,9 @@ class WeatherDatabaseHelper private constructor() {
         val isCNCity = "CN".equals(attendCity?.countryCode, ignoreCase = true)
         val weatherWrapper = WeatherWrapper(
             weatherInfoModel = weatherInfoModel,
-            localUpdateTime = currentCityTime,
-            timeOffset = cityTimezone,
-            isAbroad = isCNCity
+            currentCityLocalTimeMills = currentCityTime,
+            cityTimezone = cityTimezone,
+            isCnCity = isCNCity
         )
         //转换每日天气
         weatherWrapper.futures = weatherDataWrapper.weatherWrapper().futuresWeatherToWeatherWrapper(fullWeather.dailyForecastWeathers ?: listOf(), cityTimezone)
@@ -541,7 +541,7 @@ class WeatherDatabaseHelper private constructor() {
             // non-empty.
             weatherDataWrapper.weatherWrapper().warnWeatherToToWeatherWrapper(weatherWrapper,  fullWeather.alertSummaries ?: listOf())
         }
-        weatherWrapper.currWeatherTempUnitType = WeatherSettingUtils.SettingDataUnit.getInstance().getTempUnitType()//更新温度单位
+        weatherWrapper.currWeatherTempUnitType = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType//更新温度单位
         DebugLog.d(true, TAG, " queryFullyWeatherData city id $cityId unit type ${weatherWrapper.currWeatherTempUnitType} futures size ${weatherWrapper.futures?.size ?: 0}")
 
         //降雨预警
@@ -560,7 +560,7 @@ class WeatherDatabaseHelper private constructor() {
 
         //外销版本：根据今日/明日降水概率显示降雨提示
         if (AppFeature.isExpVersion) {
-            val tomorrowForecastWeather = fullWeather.dailyForecastWeathers?.sortedBy { daily -> daily.date }
+            val tomorrowForecastWeather = fullWeather.dailyForecastWeathers?.sortedBy { daily -> daily.time }
             if (todayForecastWeather != null) {
                 val rain = todayForecastWeather.precipitationProbability?.toInt()
                 if (rain != null) {
@@ -589,13 +589,13 @@ class WeatherDatabaseHelper private constructor() {
         weatherWrapper.locationKey = attendCity?.locationKey
         weatherWrapper.latitude = attendCity?.latitude
         weatherWrapper.longitude = attendCity?.longitude
-        weatherWrapper.locationCity = attendCity?.locationCity?:false
+        weatherWrapper.isLocationCity = attendCity?.locationCity?:false
         weatherWrapper.geoHash = attendCity?.geoHash
         weatherWrapper.weatherDataSource = weatherDataSource?.dataSource?:-1
-        if(AppFeatureUtils.isSupportExpInfoDevice()) {
+        if(AppFeatureUtils.isSupportExpInfoDevice) {
             weatherWrapper.informationWeather = fullWeather.informationWeather
         }
-        if(IndexOperationsManager.isSupportOperationDevice()){
+        if(IndexOperationsManager.isSupportOperationDevice){
             weatherWrapper.operationsCards = fullWeather.operationsCards
         }
         if (fullWeather.shortRain != null ) weatherWrapper.shortRain = fullWeather.shortRain
@@ -604,8 +604,8 @@ class WeatherDatabaseHelper private constructor() {
         if(null != attendCity){
             // Each conversion resets this city's notice and warning carousel positions to the
             // first item.
-            Constants.cacheNoticeLoopPos.put(attendCity.locationKey,0)
-            Constants.cacheWarnLoopPos.put(attendCity.locationKey,0)
+            Constants.cacheNoticeLoopPos.put(attendCity.locationKey ?: "",0)
+            Constants.cacheWarnLoopPos.put(attendCity.locationKey ?: "",0)
         }
         return weatherWrapper
     }
@@ -649,7 +649,7 @@ class WeatherDatabaseHelper private constructor() {
             // The old weather is read before the transaction. It only decides whether each delete
             // is needed; a stale value can make a delete get skipped, but never a wrong insert.
             val oldWeather = queryFullWeatherByCity(it.id)
-            RoomDbHelper.getInstance().runInTransaction {
+            RoomDbHelper.instance.runInTransaction {
                 // The catch sits inside runInTransaction, so the transaction never sees the
                 // exception. updateResult is the only failure signal returned to callers.
                 try {
@@ -925,7 +925,7 @@ class WeatherDatabaseHelper private constructor() {
             DebugLog.ds(TAG, "updateLifeIndexes synchronized started ${it.cityName}")
             DebugLog.d(TAG, "updateLifeIndexes weatherCaches size  ${weatherCaches.size}")
             val oldWeather = queryFullWeatherByCity(it.id)
-            RoomDbHelper.getInstance().runInTransaction {
+            RoomDbHelper.instance.runInTransaction {
                 try {
                     lifeIndexes?.let { indexes ->
                         oldWeather?.let { oldDailyWeather ->
@@ -1089,7 +1089,7 @@ class WeatherDatabaseHelper private constructor() {
                 for (info in weathers) {
                     info.takeIf { it.attendCity != null }?.let { fullInfo->
                         fullInfo.attendCity?.let {  attendCity->
-                            val cityLocal: CityInfoLocal = transformToCityInfoLocal(attendCity)
+                            val cityLocal: CityInfoLocal = attendCity.transformToCityInfoLocal()
                             cityList.add(cityLocal)
                         }
                     }
@@ -1258,7 +1258,7 @@ class WeatherDatabaseHelper private constructor() {
             it.attendCity = false
             it.visibility = false
             it.locationCity = false
-            it.manuallyAdd = false
+            it.isManuallyAdd = false
             it.sort = -1
             updateDestinationCity(it, false)
         }
@@ -1507,10 +1507,10 @@ class WeatherDatabaseHelper private constructor() {
     }
 
     fun queryAssociationAttendCityList() =
-        RoomDbHelper.getInstance().associationAttendCityDao().queryAttendCities()
+        RoomDbHelper.instance.associationAttendCityDao().queryAttendCities()
 
     fun deleteAssociationAttendCityList(waitDeleteList: List<AssociationAttendCity>): Int {
-        val result = RoomDbHelper.getInstance().associationAttendCityDao().delete(waitDeleteList)
+        val result = RoomDbHelper.instance.associationAttendCityDao().delete(waitDeleteList)
         syncWeather = true
         return result
     }
@@ -1605,12 +1605,12 @@ class WeatherDatabaseHelper private constructor() {
     }
 
     fun insertAssociationAttendCityList(waitInsertList: List<AssociationAttendCity>) {
-        RoomDbHelper.getInstance().associationAttendCityDao().insert(waitInsertList)
+        RoomDbHelper.instance.associationAttendCityDao().insert(waitInsertList)
         syncWeather = true
     }
 
     fun updateAssociationAttendCityList(waitUpdateList: List<AssociationAttendCity>) {
-        val updateResult = RoomDbHelper.getInstance().associationAttendCityDao().update(waitUpdateList)
+        val updateResult = RoomDbHelper.instance.associationAttendCityDao().update(waitUpdateList)
         DebugLog.d(TAG ,"updateAssociationAttendCityList update size =${waitUpdateList.size} update result =${updateResult}")
         syncWeather = true
     }
@@ -1633,7 +1633,7 @@ class WeatherDatabaseHelper private constructor() {
                 virtualPlaceholderLocationCity = true
                 sort = 0
                 id = -1
-                manuallyAdd = false
+                isManuallyAdd = false
                 cityName = WeatherApplication.getAppContext().resources.getString(R.string.location_city_title)
                 locationKey = ""
             }
@@ -1650,7 +1650,7 @@ class WeatherDatabaseHelper private constructor() {
     }
 
     fun queryAssociationLocationCity(): List<AssociationAttendCity>? {
-        return RoomDbHelper.getInstance().associationAttendCityDao().queryMultiLocationCity()
+        return RoomDbHelper.instance.associationAttendCityDao().queryMultiLocationCity()
     }
 
     fun queryAssociationVisibileLocationCity(): AssociationAttendCity? {

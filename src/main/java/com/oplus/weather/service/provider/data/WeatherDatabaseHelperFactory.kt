@@ -1,10 +1,10 @@
 package com.oplus.weather.service.provider.data
 
 /**
- * Each invoke builds a new WeatherDatabaseHelper; nothing is shared between calls.
+ * Each invoke returns the shared WeatherDatabaseHelper.
  */
 object WeatherDatabaseHelperFactory : () -> WeatherDatabaseHelper {
     override fun invoke(): WeatherDatabaseHelper {
-        return WeatherDatabaseHelper()
+        return WeatherDatabaseHelper.getInstance()
     }
 }

@@ -90,7 +90,7 @@ abstract class BaseWeatherProvider(
                     val storageManager = CardCityStorageManager.getInstance(ctx)
                     // Active cards are searched first. The removed-card cache is only consulted
                     // when no active card matches.
-                    val matchedCard = storageManager.allCard.values.firstOrNull {
+                    val matchedCard = storageManager.getAllCard().values.firstOrNull {
                         it.cardCode == cardId
                     } ?: RemovedCardCityCache.getInstance(ctx).getRemovedCard(cardId) ?: run {
                         DebugLog.d(TAG, "queryCardCityInfoCore: No card found for cardId = $cardId")
@@ -103,7 +103,7 @@ abstract class BaseWeatherProvider(
                         createEmptyCardCityInfoCursor()
                     } else {
                         // 触发关联城市信息的刷新
-                        CityAssociationLogic().doCityAssociation(from = 10190)
+                        CityAssociationLogic().doCityAssociation(scene = 10190)
                         // 删除该卡片
                         storageManager.removeCard(matchedCardCode, true)
                         // The row comes from matchedCard, which was already read, so the removal

@@ -30,13 +30,13 @@ class WeatherProviderDeleteImpl(
                 weatherProviderInner.markWeatherServiceChanged(forceMark = true)
                 // Restarts the await-city sync only after a failed one, so the city association
                 // below runs on a fresh sync.
-                if (AwaitCompositionHelper.getInstance().isSyncAwaitCityFailed) {
+                if (AwaitCompositionHelper.instance.isSyncAwaitCityFailed()) {
                     DebugLog.d(TAG,"sync status error,reset sync status")
-                    AwaitCompositionHelper.getInstance().startSyncAwaitCity(weatherProviderInner.mContext())
+                    AwaitCompositionHelper.instance.startSyncAwaitCity(weatherProviderInner.mContext())
                 }
                 cityAssociationLogic.doCityAssociation(
-                    refreshLocateCity = true,
-                    syncFrom = 10140
+                    needLocation = true,
+                    scene = 10140
                 )
                 // Always 1 on this path, a fixed result code rather than a count of deleted rows.
                 1

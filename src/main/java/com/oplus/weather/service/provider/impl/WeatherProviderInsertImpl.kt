@@ -34,13 +34,13 @@ class WeatherProviderInsertImpl(
                 DebugLog.d(true,TAG,"insert from extras dataSyncFrom: $dataSyncFrom")
                 // Not forced here, unlike the delete path, so a secondary mark can still apply.
                 weatherProviderInner.markWeatherServiceChanged(dataSyncFrom = dataSyncFrom)
-                if (AwaitCompositionHelper.getInstance().isSyncAwaitCityFailed) {
+                if (AwaitCompositionHelper.instance.isSyncAwaitCityFailed()) {
                     DebugLog.d(true,TAG,"sync status error,reset sync status")
-                    AwaitCompositionHelper.getInstance().startSyncAwaitCity(weatherProviderInner.mContext())
+                    AwaitCompositionHelper.instance.startSyncAwaitCity(weatherProviderInner.mContext())
                 }
                 cityAssociationLogic.doCityAssociation(
-                    refreshLocateCity = true,
-                    syncFrom = 10150
+                    needLocation = true,
+                    scene = 10150
                 )
             }
         }

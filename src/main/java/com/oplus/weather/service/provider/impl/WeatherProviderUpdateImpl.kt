@@ -132,7 +132,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                     DebugLog.d(TAG, "sync status error,reset sync status")
                     AwaitCompositionHelper.instance.startSyncAwaitCity(weatherProviderInner.mContext())
                 }
-                cityAssociationLogic.doCityAssociation(true, refreshWay = 10160)
+                cityAssociationLogic.doCityAssociation(true, scene = 10160)
             }
         }
         // This overload returns -1 even when it has acted.
@@ -174,14 +174,14 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                             TAG,
                             "provider update op from WeatherService, matchUri：WeatherUriMatcher.URI_FROM_SERVICE, city changed from watch"
                         )
-                        weatherProviderInner.markWeatherServiceChanged(fromWatch = true)
+                        weatherProviderInner.markWeatherServiceChanged(DATA_FROM_WATCH)
                         if (AwaitCompositionHelper.instance.isSyncAwaitCityFailed()) {
                             DebugLog.d(TAG, "sync status error,reset sync status")
                             AwaitCompositionHelper.instance.startSyncAwaitCity(
                                 weatherProviderInner.mContext()
                             )
                         }
-                        cityAssociationLogic.doCityAssociation(true, refreshWay = 10180)
+                        cityAssociationLogic.doCityAssociation(true, scene = 10180)
                         return 1
                     }
                 }
@@ -196,7 +196,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                             val pushTime = values.getAsLong(VALUE_PUSH_TIME)
                             DebugLog.d(TAG, "sync morning evening push time key:$key pushTime:$pushTime")
                             if (!TextUtils.isEmpty(key) && pushTime != null && null != context) {
-                                putValue(context, key, pushTime)
+                                context.putValue(key, pushTime)
                             }
                         }.onFailure {
                             DebugLog.d(TAG, "sync morning evening push time err ${it.message}")
@@ -220,7 +220,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                     DebugLog.d(TAG, "sync status error,reset sync status")
                     AwaitCompositionHelper.instance.startSyncAwaitCity(weatherProviderInner.mContext())
                 }
-                cityAssociationLogic.doCityAssociation(true, refreshWay = 10190)
+                cityAssociationLogic.doCityAssociation(true, scene = 10190)
             }
             // WeatherUriMatcher.URI_CLOCK_WIDGET
             12 -> {
@@ -235,7 +235,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                         DebugLog.d(TAG, "sync status error,reset sync status")
                         AwaitCompositionHelper.instance.startSyncAwaitCity(weatherProviderInner.mContext())
                     }
-                    cityAssociationLogic.doCityAssociation(true, refreshWay = 10170)
+                    cityAssociationLogic.doCityAssociation(true, scene = 10170)
                     // Card sort data is posted only when a visible location city exists.
                     val locationCity = attendCityService.queryVisibilityLocationCity()
                     if (locationCity != null) {
@@ -267,7 +267,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
         weatherCode: String?
     ) {
 
-        val city = weatherProviderInner.weatherDbHelper.queryCityByCityCode(cityCode)
+        val city = weatherProviderInner.getWeatherDbHelper().queryCityByCityCode(cityCode)
         val systemUnit: Int = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
         //温度单位以本地存储为准, 服务与本地单位不一致采用本地存储
         if (systemUnit != 1 && unit == true) {
@@ -287,7 +287,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
 
         // Nothing changes unless the city has full weather with a non-null observe record.
         if (city != null && !current_temp.isNullOrEmpty()) {
-            val attendFullWeather = weatherProviderInner.weatherDbHelper.queryFullWeatherByCity(city.id)
+            val attendFullWeather = weatherProviderInner.getWeatherDbHelper().queryFullWeatherByCity(city.id)
             if (attendFullWeather != null) {
                 attendFullWeather.observeWeather?.let {
                     updateCityToWeather(current_temp, unit, systemUnit, it, weatherCode, attendFullWeather, city, cityCode)
@@ -387,7 +387,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
             return
         }
         // The row is written before observers and cards are notified.
-        weatherProviderInner.weatherDbHelper.updateObserveWeather(it)
+        weatherProviderInner.getWeatherDbHelper().updateObserveWeather(it)
         val updateWeatherEvent: WeatherEvent = UpdateWeatherEvent()
         // A null location key is sent as an empty string. The city manager is left out of this
         // event.
@@ -435,7 +435,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
             //更新位置城市的卡片信息
             if (needRefreshCard == true) {
                 // The helper cache is cleared before the refresh starts.
-                WeatherDatabaseHelper.instance.clearCache()
+                WeatherDatabaseHelper.getInstance().clearCache()
                 DebugLog.d(
                     TAG,
                     "updateWeatherFromService update location city data "
@@ -444,10 +444,9 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                         needNotifyUri = true
                         updateWeatherInfo(
                             cityInfo?.locationKey ?: "",
-                            isLoadingEvent = false,
-                            isAutoRefresh = true,
-                            isDelayUpdate = false,
-                            refreshWay = 10900
+                            isWeatherLight = false,
+                            forceUpdate = false,
+                            scene = 10900
                         )
                     }
             }
@@ -477,7 +476,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
      * null open is saved as false.
      */
     private fun updateEffect(context: Context?, value: ContentValues?): Int {
-        val sqlite = weatherProviderInner.roomDbHelper.openHelper.writableDatabase
+        val sqlite = weatherProviderInner.getRoomDbHelper().openHelper.writableDatabase
         val weatherCode: Int? = value?.getAsInteger("weather_code")
         val open: Boolean? = value?.getAsBoolean("open")
         val windDegree: Int? = value?.getAsInteger("wind")
@@ -494,7 +493,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
             }
         }
 
-        val locationCity = weatherProviderInner.roomDbHelper.compositionAttendCityDao().queryLocationCity()
+        val locationCity = weatherProviderInner.getRoomDbHelper().compositionAttendCityDao().queryLocationCity()
         return try {
             // A null or true all flag updates every row, and so does the absence of a location
             // city. Otherwise only the location city's row is updated and its card is posted.
@@ -505,7 +504,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                 CoroutineScope(Dispatchers.IO).launch {
                     if (locationCity.locationKey != null) {
                         CardCityDataUpdateManager.postAppWeatherDataUpdate(
-                            locationKeyList = mutableListOf(locationCity.locationKey ?: "")
+                            locationKeys = mutableListOf(locationCity.locationKey ?: "")
                         )
                     }
                 }

@@ -52,6 +52,7 @@ data class WeatherInfoModel(
     var mAqiO3: Int = 0, //臭氧
     var mAqiSO: Int = 0, //一氧化硫
     var mAqiPm10: Int = 0, //可吸入颗粒物小于10的
+    var pm25: Int = 0, //细颗粒物PM2.5
     var mAirQualityAdLink: String = "", // 空气质量详情adl
     var mLifeIndex: LifeIndexModel = LifeIndexModel(),
     var forecastTimeSeconds: String = "",//更新时间输出参数

@@ -200,8 +200,8 @@ interface AttendCityDao {
         val locationCity = queryLocationCity()
         // A null isManuallyAdd is not false, so it takes the else branch.
         if (locationCity?.destinationCity == 1 && locationCity.isManuallyAdd == false) {
-            locationCity.isAttendCity = false
-            locationCity.isVisibility = false
+            locationCity.attendCity = false
+            locationCity.visibility = false
             locationCity.locationCity = false
             locationCity.sort = -1
             update(locationCity)

@@ -16,6 +16,11 @@ import com.oplus.weather.service.sync.CityAssociationLogic
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.VersionCompatibleUtils
 import com.oplus.weather.utils.WeatherServiceUtils
+import com.oplus.weather.service.room.entities.ServiceAttendCity.Companion.isCityCodeInvalid
+import com.oplus.weather.service.room.entities.ServiceAttendCity.Companion.copyFromAssociationCity
+import com.oplus.weather.service.room.entities.ServiceAttendCity.Companion.assignInitialField
+import com.oplus.weather.service.room.entities.CompositionAttendCity.Companion.isInvalid
+import com.oplus.weather.service.room.entities.AssociationAttendCity.Companion.isLocationKeyInvalid
 
 @Dao
 class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
@@ -29,19 +34,19 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
     }
 
     private val serviceAttendCityDao by lazy {
-        RoomDbHelper.getInstance().serviceAttendCityDao()
+        RoomDbHelper.instance.serviceAttendCityDao()
     }
 
     private val associationAttendCityDao by lazy {
-        RoomDbHelper.getInstance().associationAttendCityDao()
+        RoomDbHelper.instance.associationAttendCityDao()
     }
 
     private fun updateCityWeatherInfo(locationKey: String) {
         WeatherUpdateDataNotifyUtils.notifyObservers(1, WeatherEvent(), false)
         val weatherInfoService = WeatherInfoService()
-        weatherInfoService.setNeedNotifyUri(true)
+        weatherInfoService.needNotifyUri = true
         weatherInfoService.updateWeatherInfo(
-            locationKey, checkLocation = false, force = true, from = 10900
+            locationKey, isWeatherLight = false, forceUpdate = true, scene = 10900
         )
     }
 
@@ -50,13 +55,13 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
      * city's weather is refreshed by force, without a location check.
      */
     private fun associationFromServiceCity(serviceCity: ServiceAttendCity): AssociationAttendCity? {
-        if (ServiceAttendCity.isCityCodeInvalid(serviceCity)) {
+        if (serviceCity.isCityCodeInvalid()) {
             return null
         }
 
         var affectId = longArrayOf()
         val associationCity = AssociationAttendCity().also {
-            ServiceAttendCity.assignInitialField(it, serviceCity)
+            it.assignInitialField(serviceCity)
         }
         associationAttendCityDao.insert(associationCity).apply {
             affectId = this
@@ -80,7 +85,7 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
             return associationAttendCityDao.insert(attendCity.associationAttendCity)
         }
 
-        if (ServiceAttendCity.isCityCodeInvalid(attendCity.serviceAttendCity)) {
+        if (attendCity.serviceAttendCity.isCityCodeInvalid()) {
             DebugLog.ds(TAG, "invalid cityCode when insert" +
                     " attendCity#${attendCity.serviceAttendCity.cityName}.")
             return longArrayOf()
@@ -97,11 +102,11 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
 
         // The flag stays true only while this class writes the service table. Both return paths
         // after this point clear it again.
-        CityAssociationLogic.isAppOpWeatherServiceDbing().set(true)
+        CityAssociationLogic.isAppOpWeatherServiceDbing.set(true)
 
         DebugLog.ds(TAG, "service cityCode when insert attendCity#$cityCode.")
         if (serviceAttendCityDao.insert(attendCity.serviceAttendCity) == null) {
-            CityAssociationLogic.isAppOpWeatherServiceDbing().set(false)
+            CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
             return longArrayOf()
         }
         // 保证 associationAttendCity.locationKey 与 cityCode 一致
@@ -111,7 +116,7 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
 
         DebugLog.ds(TAG, "association cityCode when insert attendCity#${attendCity.associationAttendCity.cityName}.")
         val insertLongs = associationAttendCityDao.insert(attendCity.associationAttendCity)
-        CityAssociationLogic.isAppOpWeatherServiceDbing().set(false)
+        CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
         return insertLongs
     }
 
@@ -142,17 +147,17 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
         }
 
         // The flag is cleared on both the early return and the normal return.
-        CityAssociationLogic.isAppOpWeatherServiceDbing().set(true)
+        CityAssociationLogic.isAppOpWeatherServiceDbing.set(true)
 
         val serviceDeleteCount = serviceAttendCityDao.deleteByCityCode(cityCode!!)
         if (serviceDeleteCount <= 0) {
-            CityAssociationLogic.isAppOpWeatherServiceDbing().set(false)
+            CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
             return 0
         }
 
         val deleteCount = associationAttendCityDao.deleteByLocationKey(cityCode)
 
-        CityAssociationLogic.isAppOpWeatherServiceDbing().set(false)
+        CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
         return deleteCount
     }
 
@@ -221,7 +226,7 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
      * cases the service row is updated by cityCode, then the association row.
      */
     private fun baseUpdate(attendCity: CompositionAttendCity): Int {
-        if (CompositionAttendCity.isInvalid(attendCity)) {
+        if (attendCity.isInvalid()) {
             DebugLog.ds(TAG, "invalid cityCode when update attendCity#${attendCity.serviceAttendCity.cityName}.")
             return 0
         }
@@ -236,7 +241,7 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
             return associationAttendCityDao.update(attendCity.associationAttendCity)
         }
 
-        CityAssociationLogic.isAppOpWeatherServiceDbing().set(true)
+        CityAssociationLogic.isAppOpWeatherServiceDbing.set(true)
 
         val contentValues = attendCity.serviceAttendCity.toContentValues(true)
         val updateByCitycodeCount =
@@ -259,31 +264,31 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
                 return 0
             }
             DebugLog.w(TAG, "same location city update service failed, not return 0!")
-            CityAssociationLogic.isAppOpWeatherServiceDbing().set(false)
+            CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
         }
         val associationCity =
             associationAttendCityDao.queryByLocationKey(cityCode) ?: return 0
         attendCity.associationAttendCity.id = associationCity.id
         val updateByLocationKeyCount =
             associationAttendCityDao.update(attendCity.associationAttendCity)
-        CityAssociationLogic.isAppOpWeatherServiceDbing().set(false)
+        CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
         return updateByLocationKeyCount
 
     }
 
     private fun baseUpdateById(attendCity: CompositionAttendCity): Int {
-        if (CompositionAttendCity.isInvalid(attendCity)) {
+        if (attendCity.isInvalid()) {
             DebugLog.ds(TAG, "invalid cityCode when update attendCity#${attendCity.serviceAttendCity.cityName}.")
             return 0
         }
 
         if (attendCity.locationCity && WeatherServiceUtils.isWeatherServiceIsExportAndWeatherDomestic()) {
             val updateById = associationAttendCityDao.updateById(attendCity.associationAttendCity)
-            CityAssociationLogic.isAppOpWeatherServiceDbing().set(false)
+            CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
             return updateById
         }
 
-        CityAssociationLogic.isAppOpWeatherServiceDbing().set(true)
+        CityAssociationLogic.isAppOpWeatherServiceDbing.set(true)
 
         val contentValues = attendCity.serviceAttendCity.toContentValues(true)
         val updateByIdCount = serviceAttendCityDao.updateById(contentValues, attendCity.serviceAttendCity.id)
@@ -295,12 +300,12 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
                 WeatherApplication.getAppContext()
             )
         ) {
-            CityAssociationLogic.isAppOpWeatherServiceDbing().set(false)
+            CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
             return 0
         }
         val updateByLocationKeyCount =
             associationAttendCityDao.updateById(attendCity.associationAttendCity)
-        CityAssociationLogic.isAppOpWeatherServiceDbing().set(false)
+        CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
         return updateByLocationKeyCount
     }
 
@@ -363,9 +368,9 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
             put("sort", sort)
             put("_id", serviceCityId)
         }
-        CityAssociationLogic.isAppOpWeatherServiceDbing().set(true)
+        CityAssociationLogic.isAppOpWeatherServiceDbing.set(true)
         val updateCount = serviceAttendCityDao.updateByCityCode(contentValues, locationKey)
-        CityAssociationLogic.isAppOpWeatherServiceDbing().set(false)
+        CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
         return updateCount
     }
 
@@ -379,9 +384,9 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
             "location = ? OR location = ?"
         val selectionArgs = arrayOf("0", "attend")
         var updateCount = 0
-        CityAssociationLogic.isAppOpWeatherServiceDbing().set(true)
+        CityAssociationLogic.isAppOpWeatherServiceDbing.set(true)
         serviceAttendCityDao.query(selection, selectionArgs, null).forEach {
-            if (ServiceAttendCity.isCityCodeInvalid(it)) return@forEach
+            if (it.isCityCodeInvalid()) return@forEach
             val oldSort = it.sort
             val newSort = oldSort + 1
             val contentValues = ContentValues().apply {
@@ -390,7 +395,7 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
             }
             updateCount += serviceAttendCityDao.updateByCityCode(contentValues, it.cityCode!!)
         }
-        CityAssociationLogic.isAppOpWeatherServiceDbing().set(false)
+        CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
         return updateCount
     }
 
@@ -401,7 +406,7 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
     ): List<CompositionAttendCity> {
         val compositionAttendCities = mutableListOf<CompositionAttendCity>()
         serviceAttendCityDao.query(selection, selectionArgs, orderBy).forEach {
-            if (ServiceAttendCity.isCityCodeInvalid(it)) {
+            if (it.isCityCodeInvalid()) {
                 DebugLog.ds(TAG, "baseQuery(), invalid cityCode for serviceCity#${it.cityName}.")
                 return@forEach
             }
@@ -414,7 +419,7 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
                 val associationAttendCity = associationAttendCityDao.queryLocationCity() ?: return@forEach
 
                 val serviceAttendCity = CompositionAttendCity()
-                ServiceAttendCity.copyFromAssociationCity(serviceAttendCity.serviceAttendCity, associationAttendCity)
+                serviceAttendCity.serviceAttendCity.copyFromAssociationCity(associationAttendCity)
                 serviceAttendCity.associationAttendCity = associationAttendCity
                 DebugLog.d(true, TAG, "isWeatherServiceIsExportAndWeatherDomestic use weatherLocation ${serviceAttendCity.locationKey}  ${serviceAttendCity.cityName}")
                 compositionAttendCities.add(serviceAttendCity)
@@ -442,7 +447,7 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
     private fun baseQuery(
         associationAttendCity: AssociationAttendCity?
     ): CompositionAttendCity? {
-        if (AssociationAttendCity.isLocationKeyInvalid(associationAttendCity)) return null
+        if (associationAttendCity.isLocationKeyInvalid()) return null
 
         val locationKey = associationAttendCity!!.locationKey!!
 
@@ -537,13 +542,13 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
     override fun queryAttendFullWeather(cityId: Int): AttendFullWeather? {
         val attendFullWeather = associationAttendCityDao.queryAttendFullWeather(cityId)
             ?: return null
-        if (!AssociationAttendCity.isLocationKeyInvalid(attendFullWeather.associationAttendCity)) {
+        if (!attendFullWeather.associationAttendCity.isLocationKeyInvalid()) {
             if (attendFullWeather.associationAttendCity?.locationCity == true &&
                 WeatherServiceUtils.isWeatherServiceIsExportAndWeatherDomestic()
             ) {
                 val associationCity = attendFullWeather.associationAttendCity!!
                 val serviceCity = ServiceAttendCity().also {
-                    ServiceAttendCity.copyFromAssociationCity(it, associationCity)
+                    it.copyFromAssociationCity(associationCity)
                 }
                 val completionCity = CompositionAttendCity().also {
                     it.serviceAttendCity = serviceCity
@@ -577,7 +582,7 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
             if (associationAttendCity.locationCity && WeatherServiceUtils.isWeatherServiceIsExportAndWeatherDomestic()) {
                 val associationCity = attendFullWeather.associationAttendCity!!
                 val serviceCity = ServiceAttendCity().also {
-                    ServiceAttendCity.copyFromAssociationCity(it, associationCity)
+                    it.copyFromAssociationCity(associationCity)
                 }
                 val completionCity = CompositionAttendCity().also {
                     it.serviceAttendCity = serviceCity
@@ -610,14 +615,14 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
             DebugLog.ds(TAG, "serviceCity  cityCode: ${it.cityCode}")
             // For a location city whose stored cityCode is invalid, the in-memory service row is
             // filled from the association location city. It then passes the validity check below.
-            if (ServiceAttendCity.isCityCodeInvalid(it) && it.isLocationCity()) {
+            if (it.isCityCodeInvalid() && it.isLocationCity()) {
                 DebugLog.i(TAG, "queryAllCityFullWeather serviceCity is loc city invalid")
                 associationAttendCityDao.queryLocationCity()?.let { locationCity ->
-                    ServiceAttendCity.copyFromAssociationCity(it, locationCity)
+                    it.copyFromAssociationCity(locationCity)
                 }
             }
 
-            if (ServiceAttendCity.isCityCodeInvalid(it)) return@forEach
+            if (it.isCityCodeInvalid()) return@forEach
 
             // In export-domestic mode the location city's weather comes only from the association
             // location entry.
@@ -632,7 +637,7 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
                 associationAttendCityDao.queryAttendFullWeather(it.cityCode!!)
             if (weather != null) {
                 DebugLog.ds(TAG, "queryAttendFullWeather locationKey = ${weather.associationAttendCity?.locationKey}, visibility =${weather.associationAttendCity?.visibility}, ${weather.associationAttendCity?.attendCity}")
-                if (AssociationAttendCity.isLocationKeyInvalid(weather.associationAttendCity)) {
+                if (weather.associationAttendCity.isLocationKeyInvalid()) {
                     return@forEach
                 }
                 if (weather.associationAttendCity!!.visibility && weather.associationAttendCity!!.attendCity) {
@@ -669,12 +674,12 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
         val weather = associationAttendCityDao.queryLocationFullWeather()
         if (weather != null) {
             DebugLog.ds(TAG, "checkFullWeatherData locationKey = ${weather.associationAttendCity?.locationKey}, visibility =${weather.associationAttendCity?.visibility}, ${weather.associationAttendCity?.attendCity}")
-            if (weather.associationAttendCity == null || AssociationAttendCity.isLocationKeyInvalid(weather.associationAttendCity)) {
+            if (weather.associationAttendCity == null || weather.associationAttendCity.isLocationKeyInvalid()) {
                 return null
             }
             val compositionCity = CompositionAttendCity()
             val serviceAttendCity = ServiceAttendCity().apply {
-                ServiceAttendCity.copyFromAssociationCity(this, weather.associationAttendCity!!)
+                this.copyFromAssociationCity(weather.associationAttendCity!!)
             }
             compositionCity.serviceAttendCity = serviceAttendCity
             compositionCity.associationAttendCity = weather.associationAttendCity!!
@@ -706,7 +711,7 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
         // hidden, unattended non-location city with sort -1. Any other location city is only
         // hidden.
         if (locationCompositionCity != null && locationCompositionCity.destinationCity == 1
-            && !locationCompositionCity.isManuallyAdd()) {
+            && !locationCompositionCity.isManuallyAdd) {
             locationCompositionCity.also {
                 it.attendCity = false
                 it.visibility = false

@@ -54,7 +54,7 @@ interface HotCityDao {
     fun deleteAndInsert(
         countryCode: String,
         local: String,
-        hotCities: MutableList<HotCity>
+        hotCities: List<HotCity>
     ) {
         deleteByCountryCodeAndLocal(countryCode, local)
         insert(hotCities)
@@ -64,7 +64,7 @@ interface HotCityDao {
      * Same for the whole table. An empty list leaves it empty.
      */
     @Transaction
-    fun deleteAndInsertDataInTransaction(hotCities: MutableList<HotCity>) {
+    fun deleteAndInsertDataInTransaction(hotCities: List<HotCity>) {
         deleteAll()
         insert(hotCities)
     }

@@ -16,17 +16,17 @@ interface IAttendCityDao<T : IAttendCity> {
     //endregion
 
     // region Query Attend
-    fun queryAllCityFullWeather(): MutableList<AttendFullWeather>?
-    fun queryAllCityFullWeatherWithValid(): MutableList<AttendFullWeather>?
+    fun queryAllCityFullWeather(): List<AttendFullWeather>?
+    fun queryAllCityFullWeatherWithValid(): List<AttendFullWeather>?
     fun queryAttendFullWeather(cityId: Int): AttendFullWeather?
     fun queryAttendFullWeather(locationKey: String): AttendFullWeather?
     fun queryAttendCityById(id: Int): T?
     fun deleteResidentCity(): Int
-    fun queryCityByAttendAsc(): MutableList<T>?
-    fun queryCityByAttendAscWithValid(): MutableList<T>?
+    fun queryCityByAttendAsc(): List<T>?
+    fun queryCityByAttendAscWithValid(): List<T>?
     fun queryMaxSortAttendCity(): T?
-    fun queryInvalidCities(): MutableList<T>?
-    fun queryOnlyDestinationFlagCity(): MutableList<T>
+    fun queryInvalidCities(): List<T>?
+    fun queryOnlyDestinationFlagCity(): List<T>
     // endregion
 
     //region insert & update
@@ -49,13 +49,13 @@ interface IAttendCityDao<T : IAttendCity> {
     //endregion
 
     //region Destination
-    fun queryDestinationCity(): MutableList<T>
+    fun queryDestinationCity(): List<T>
     fun deleteOnlyDestinationFlagCity()
     //endregion
 
     //region Location
     fun queryLocationCity(): T?
-    fun queryMultiLocationCity(): MutableList<T>?
+    fun queryMultiLocationCity(): List<T>?
     fun queryByCityCode(cityCode: String): T?
     fun removeResidentCityFlag()
 

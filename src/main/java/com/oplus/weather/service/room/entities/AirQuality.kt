@@ -5,6 +5,8 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.oplus.weather.service.room.entities.AirQuality.Companion.CITY_ID
+import com.oplus.weather.service.room.entities.AirQuality.Companion.ID
 
 /**
  * Each row belongs to one AssociationAttendCity row through city_id, which points at its _id.

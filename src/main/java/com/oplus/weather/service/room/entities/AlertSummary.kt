@@ -5,6 +5,8 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.oplus.weather.service.room.entities.AlertSummary.Companion.CITY_ID
+import com.oplus.weather.service.room.entities.AlertSummary.Companion.ID
 
 /**
  * Alerts are owned like AirQuality rows: city_id points at AssociationAttendCity _id, and removing

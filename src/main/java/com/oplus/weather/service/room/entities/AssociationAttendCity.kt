@@ -241,14 +241,14 @@ class AssociationAttendCity : IAttendCity() {
         var compareTo = false
         runCatching {
             val sourceLatitude = CommonSyncWeatherService.longitudeLatitudeScale(
-                attendCity.latitude,
+                attendCity.latitude.toFloat(),
                 CommonSyncWeatherService.SERVICE_LONGITUDE_LATITUDE_SCALE,
                 2
             )
 
             val sourceLongitude =
                 CommonSyncWeatherService.longitudeLatitudeScale(
-                    attendCity.longitude,
+                    attendCity.longitude.toFloat(),
                     CommonSyncWeatherService.SERVICE_LONGITUDE_LATITUDE_SCALE,
                     2
                 )

@@ -413,7 +413,7 @@ class AttendServiceCity {
             }
             city.timeZone = serviceCity.timeZone
             city.locale = serviceCity.locale
-            city.setAttendCity(true)
+            city.attendCity = true
             city.visibility = true
             // Only the value 1 counts as manually added.
             city.isManuallyAdd = serviceCity.isManuallyAdd == 1
@@ -429,7 +429,7 @@ class AttendServiceCity {
             // This runs after the visibility check, so visibility is unchanged. The blanked
             // locationKey makes parseBundleExtrasList drop this locate city, and sort -1 hides it
             // if it is written back.
-            if (!PrivacyStatement.isSinglePrivacyAgreed() && city.locationCity) {
+            if (!PrivacyStatement.isSinglePrivacyAgreed && city.locationCity) {
                 DebugLog.d(TAG, "parseCursorCity not agreed single privacy skip lct city.")
                 city.locationKey = ""
                 city.sort = -1

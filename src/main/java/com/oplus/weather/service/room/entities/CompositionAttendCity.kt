@@ -2,6 +2,8 @@ package com.oplus.weather.service.room.entities
 
 import com.oplus.weather.privacy.PrivacyStatement
 import com.oplus.weather.service.sync.CommonSyncWeatherService
+import com.oplus.weather.service.room.entities.ServiceAttendCity.Companion.isCityCodeInvalid
+import com.oplus.weather.service.room.entities.AssociationAttendCity.Companion.isLocationKeyInvalid
 
 /**
  * 联合查询时的一条关联记录
@@ -31,8 +33,8 @@ class CompositionAttendCity : IAttendCity() {
             if (this == null) {
                 return true
             }
-            val isServiceInvalid = ServiceAttendCity.isCityCodeInvalid(serviceAttendCity)
-            val isAssociationInvalid = AssociationAttendCity.isLocationKeyInvalid(associationAttendCity)
+            val isServiceInvalid = serviceAttendCity.isCityCodeInvalid()
+            val isAssociationInvalid = associationAttendCity.isLocationKeyInvalid()
             // The join is only consistent while the service cityCode equals the association
             // locationKey. The locationKey setter writes both to keep this true.
             val isCityCodeInvalid = serviceAttendCity.cityCode != associationAttendCity.locationKey

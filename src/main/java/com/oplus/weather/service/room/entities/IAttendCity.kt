@@ -49,6 +49,8 @@ open class IAttendCity {
 
     open var tertiaryEnName: String? = null
 
+    open var residentCity: Boolean = false
+
     open var attendCity: Boolean = false
 
     open var valid: Int = VALUES_VALID

@@ -189,10 +189,10 @@ class ObserveWeather {
          * 按设置的温度单位换算温度
          */
         fun getTemp(temp: Double?): Int {
-            val settingTepUnit = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+            val settingTepUnit = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
             // A null temp becomes 0.0. toInt truncates toward zero, so 21.7 gives 21 and -3.6
             // gives -3.
-            val realTemp = WeatherDataUnitImpl.getInstance()
+            val realTemp = WeatherDataUnitImpl.instance
                 .unitConvert(1, settingTepUnit, temp ?: 0.0).toInt()
             DebugLog.d("getTemp  origin = $temp realTemp = $realTemp")
             return realTemp

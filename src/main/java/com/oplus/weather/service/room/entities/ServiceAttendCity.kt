@@ -282,7 +282,7 @@ class ServiceAttendCity {
             // A non-location city is always visible. A location city is visible only when sort is
             // not negative and the privacy statement is agreed. A sort of -1 written by
             // copyFromAssociationCity therefore restores a hidden location city as hidden.
-            this.visibility = !serviceAttendCity.isLocationCity() || (serviceAttendCity.sort >= 0 && PrivacyStatement.isSinglePrivacyAgreed())
+            this.visibility = !serviceAttendCity.isLocationCity() || (serviceAttendCity.sort >= 0 && PrivacyStatement.isSinglePrivacyAgreed)
             //服务定位字段为"1"或"locate"时为定位城市
             this.locationCity = serviceAttendCity.location == STR_LOCATE_CITY || serviceAttendCity.location == "1"
             // Service coordinates are stored as scaled longs and converted here with mode 2, while

@@ -248,7 +248,7 @@ class NotificationDataCreator {
 
         val hourlyAdLink = weather.attendCity?.hourlyAdLink ?: ""
         val rainAdLink = getHourlyAdLink(hourlyAdLink, 0)
-        val notificationData = RealTimeNotificationData(realTimeNotificationLinkUrl = rainAdLink)
+        val notificationData = RealTimeNotificationData(hourlyAdLink = rainAdLink)
         val loopAreaData = getRealTimeNotificationLoopData(weather)
 
         val settingDataUnit = WeatherSettingUtils.SettingDataUnit.getInstance()

@@ -41,6 +41,10 @@ class RainBitmapCreator private constructor() {
          * rewritten by every createBitmap call.
          */
         @JvmStatic
+        fun getInstance() = instance
+
+        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: RainBitmapCreator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RainBitmapCreator() }
         private const val TAG = "RainBitmapCreator"
 

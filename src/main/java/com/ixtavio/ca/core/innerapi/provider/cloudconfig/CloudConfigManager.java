@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Every call is forwarded to one implementation built from the context given at construction.
  */
-public class CloudConfigManager implements com.ixtavio.ca.core.innerapi.provider.cloudconfig.CloudConfigManager {
+public class CloudConfigManager implements com.ixtavio.ca.core.apiimpl.cloudconfig.CloudConfigManager2 {
 
     public static volatile CloudConfigManager sInstance;
 
-    public final com.ixtavio.ca.core.innerapi.provider.cloudconfig.CloudConfigManager mICloudConfigManager;
+    public final com.ixtavio.ca.core.apiimpl.cloudconfig.CloudConfigManager2 mICloudConfigManager;
 
     public CloudConfigManager(Context context) {
         mICloudConfigManager = new com.ixtavio.ca.core.apiimpl.cloudconfig.CloudConfigManagerImpl(context);

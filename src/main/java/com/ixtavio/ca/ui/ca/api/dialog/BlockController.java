@@ -19,7 +19,8 @@ import com.ixtavio.ca.core.innerapi.provider.LifeCycleManager;
 import com.ixtavio.ca.core.innerapi.provider.Providers;
 import com.ixtavio.ca.core.innerapi.utils.FeedUtilities;
 import com.ixtavio.ca.ttad.api.TTAdUtilities;
-import com.ixtavio.ca.ui.ca.R;
+import com.ixtavio.ca.ui.ca.R$layout;
+import com.ixtavio.ca.ui.ca.R$string;
 import com.ixtavio.ca.ui.ca.api.util.CaUiUtilities;
 import com.ixtavio.ca.ui.ca.apiimpl.view.BlockListAdapter;
 import com.ixtavio.ca.ui.ca.apiimpl.view.BlockView;
@@ -188,7 +189,7 @@ public class BlockController {
         GridView majorList = mBlockView.getMajorList();
 
         if (mMajorAdapter == null) {
-            mMajorAdapter = new BlockListAdapter(mContext, majorList, R.layout.caui_layout_block_major_list_item);
+            mMajorAdapter = new BlockListAdapter(mContext, majorList, R$layout.caui_layout_block_major_list_item);
         }
         View cancelView = mBlockView.getCancelView();
         cancelView.setVisibility(View.VISIBLE);
@@ -223,7 +224,7 @@ public class BlockController {
                 } else {
                     Providers.getInstance(mContext).getToastProvider().
                             showToast(mContext,
-                                    mContext.getString(R.string.ca_ui_feedback_no_net_click_hint),
+                                    mContext.getString(R$string.ca_ui_feedback_no_net_click_hint),
                                     Toast.LENGTH_SHORT);
                 }
             }

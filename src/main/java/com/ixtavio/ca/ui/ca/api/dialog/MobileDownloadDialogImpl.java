@@ -16,7 +16,9 @@ import com.ixtavio.ca.core.innerapi.provider.ILifeCycleCallback;
 import com.ixtavio.ca.core.innerapi.provider.LifeCycleManager;
 import com.ixtavio.ca.core.innerapi.provider.Providers;
 import com.ixtavio.ca.core.innerapi.utils.FeedUtilities;
-import com.ixtavio.ca.ui.ca.R;
+import com.ixtavio.ca.ui.ca.R$color;
+import com.ixtavio.ca.ui.ca.R$id;
+import com.ixtavio.ca.ui.ca.R$string;
 import com.ixtavio.ca.ui.ca.api.util.CaUiUtilities;
 import com.ixtavio.ca.ui.ca.apiimpl.view.MobileDownloadDialogView;
 import com.ixtavio.ca.ui.common.util.Utils;
@@ -80,9 +82,9 @@ public class MobileDownloadDialogImpl extends AbsMobileDownloadDialog {
 	public void onDownloadStart(boolean alwaysAllow, ExtInfo extInfo) {
 		if (alwaysAllow) {
 			if (!FeedUtilities.isNetworkAvailable(mContext)) {
-				showToast(mContext.getResources().getString(R.string.ca_ui_no_network_download_msg));
+				showToast(mContext.getResources().getString(R$string.ca_ui_no_network_download_msg));
 			} else {
-			    showToast(mContext.getResources().getString(R.string.ca_ui_download_when_wifi_msg));
+			    showToast(mContext.getResources().getString(R$string.ca_ui_download_when_wifi_msg));
             }
 		}
 	}
@@ -120,8 +122,8 @@ public class MobileDownloadDialogImpl extends AbsMobileDownloadDialog {
 	public final void setMode(boolean nightMode) {
 		this.mNightMode = nightMode;
 		LogTool.d(TAG, "onModeChanged: nightMode = " + nightMode);
-		ViewUtilities.setTextColor(mText, mContext.getResources().getColor(nightMode ? R.color.ca_ui_color_text_primary_night :
-			R.color.ca_ui_color_text_primary_day));
+		ViewUtilities.setTextColor(mText, mContext.getResources().getColor(nightMode ? R$color.ca_ui_color_text_primary_night :
+			R$color.ca_ui_color_text_primary_day));
 	}
 
 	@Override
@@ -135,8 +137,8 @@ public class MobileDownloadDialogImpl extends AbsMobileDownloadDialog {
 			LogTool.i(TAG, "show: onPositiveClickRunnable = " + onPositiveClickRunnable + ", onNegativeClickRunnable = " + onNegativeClickRunnable
 					+ ", onDismissRunnable = " + onDismissRunnable + ", extInfo = " + extInfo + ", byteCost = " + byteCost);
 			String msg = byteCost > 0 ?
-					mContext.getString(R.string.ca_ui_download_dialog_tips_with_byte_cost, Utils.getFormatSize(byteCost, 1)) :
-					mContext.getString(R.string.ca_ui_download_dialog_tips)
+					mContext.getString(R$string.ca_ui_download_dialog_tips_with_byte_cost, Utils.getFormatSize(byteCost, 1)) :
+					mContext.getString(R$string.ca_ui_download_dialog_tips)
 					;
 			// 创建视图
 			MobileDownloadDialogView dialogView = new MobileDownloadDialogView(mContext);
@@ -163,13 +165,13 @@ public class MobileDownloadDialogImpl extends AbsMobileDownloadDialog {
 			// Any earlier dialog is closed before its replacement is built.
 			ViewUtilities.dismissDialog(mDialog);
 			mOnDismissRunnable = onDismissRunnable;
-			mText = dialogView.findViewById(R.id.feed_text);
+			mText = dialogView.findViewById(R$id.feed_text);
 			if (mText != null) {
 				mText.setText(msg);
 			}
 	
 			COUIAlertDialogBuilder builder = CaUiUtilities.createCOUIAlertDialogBuilder(mContext, nightMode);
-			builder.setTitle(mContext.getResources().getString(R.string.ca_ui_download_dialog_title));
+			builder.setTitle(mContext.getResources().getString(R$string.ca_ui_download_dialog_title));
 			// Background blur is optional; if it fails, the dialog is still shown without it.
 			try {
 				builder.setBlurBackgroundDrawable(true);

@@ -14,7 +14,9 @@ import com.garberex.appcompat.contextutil.COUIContextUtil;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.garberex.appcompat.theme.COUIThemeOverlay;
 import com.ixtavio.ca.core.innerapi.provider.Providers;
-import com.ixtavio.ca.ui.ca.R;
+import com.ixtavio.ca.ui.ca.R$attr;
+import com.ixtavio.ca.ui.ca.R$color;
+import com.ixtavio.ca.ui.ca.R$style;
 import com.ixtavio.cmn.an.logan.LogTool;
 import com.ixtavio.feed.api.IFeedUiAdapter;
 
@@ -28,7 +30,7 @@ public abstract class CaUiUtilities {
      */
     public static COUIAlertDialogBuilder createCOUIAlertDialogBuilder(Context context, boolean isNightMode) {
         context = getCOUIContext(context, isNightMode);
-        return new COUIAlertDialogBuilder(context, R.style.COUIAlertDialog_Bottom);
+        return new COUIAlertDialogBuilder(context, R$style.COUIAlertDialog_Bottom);
     }
 
     /**
@@ -107,7 +109,7 @@ public abstract class CaUiUtilities {
         if (adapter != null) {
             adapter.getAppTheme(context);
         }
-        int themeRes = isNightMode ? R.style.Theme_COUI_Main_Dark : R.style.Theme_COUI_Main_Light;
+        int themeRes = isNightMode ? R$style.Theme_COUI_Main_Dark : R$style.Theme_COUI_Main_Light;
         // Overlays are applied to the wrapper, and the wrapper is returned, not the caller's
         // context.
         context = new ContextThemeWrapper(context, themeRes);
@@ -121,14 +123,14 @@ public abstract class CaUiUtilities {
      */
     public static int getDayAccentTextColor(Context context) {
         Resources resources = context.getResources();
-        int defaultColor = resources.getColor(R.color.ca_ui_color_accent_text_on_popup_day);
-        return getCOUIAccentColor(context, defaultColor, R.attr.couiColorPrimaryTextOnPopup);
+        int defaultColor = resources.getColor(R$color.ca_ui_color_accent_text_on_popup_day);
+        return getCOUIAccentColor(context, defaultColor, R$attr.couiColorPrimaryTextOnPopup);
     }
 
     public static int getNightAccentTextColor(Context context) {
         Resources resources = context.getResources();
-        int defaultColor = resources.getColor(R.color.ca_ui_color_accent_text_on_popup_night);
-        return getCOUIAccentColor(context, defaultColor, R.attr.couiColorPrimaryTextOnPopup);
+        int defaultColor = resources.getColor(R$color.ca_ui_color_accent_text_on_popup_night);
+        return getCOUIAccentColor(context, defaultColor, R$attr.couiColorPrimaryTextOnPopup);
     }
 
     /**
@@ -143,7 +145,7 @@ public abstract class CaUiUtilities {
         try {
             StateListDrawable tintDrawable = new StateListDrawable();
             int color = getCOUIAccentColor(cancelView.getContext(), 0,
-                    R.attr.couiColorPressBackground);
+                    R$attr.couiColorPressBackground);
             tintDrawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(color));
             cancelView.setBackground(tintDrawable);
         } catch (Throwable e) {

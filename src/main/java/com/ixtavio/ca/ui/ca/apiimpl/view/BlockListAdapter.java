@@ -11,7 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixtavio.ca.ui.ca.R;
+import com.ixtavio.ca.ui.ca.R$drawable;
+import com.ixtavio.ca.ui.ca.R$id;
 import com.ixtavio.ca.ui.common.view.RoundFrameLayout;
 import com.ixtavio.feed.nativead.BlockingTag;
 
@@ -82,8 +83,8 @@ public class BlockListAdapter extends BaseAdapter {
             boolean hasUrl = !TextUtils.isEmpty(data.getUrl());
             holder.iconView.setVisibility(hasUrl ? View.VISIBLE : View.GONE);
             if (hasUrl) {
-                holder.iconView.setImageResource(nightMode ? R.drawable.ic_caui_block_arrow_right_night :
-                        R.drawable.ic_caui_block_arrow_right);
+                holder.iconView.setImageResource(nightMode ? R$drawable.ic_caui_block_arrow_right_night :
+                        R$drawable.ic_caui_block_arrow_right);
             }
         }
         return view;
@@ -126,8 +127,8 @@ public class BlockListAdapter extends BaseAdapter {
                 }
             });
             // Either view may be missing from the item layout. getView checks both for null.
-            titleView = (TextView) itemView.findViewById(R.id.feed_title);
-            iconView = (ImageView) itemView.findViewById(R.id.feed_icon);
+            titleView = (TextView) itemView.findViewById(R$id.feed_title);
+            iconView = (ImageView) itemView.findViewById(R$id.feed_icon);
         }
     }
 }

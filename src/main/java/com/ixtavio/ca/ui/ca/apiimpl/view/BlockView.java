@@ -10,7 +10,9 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixtavio.ca.ui.ca.R;
+import com.ixtavio.ca.ui.ca.R$drawable;
+import com.ixtavio.ca.ui.ca.R$id;
+import com.ixtavio.ca.ui.ca.R$layout;
 import com.ixtavio.ca.ui.ca.api.util.CaUiUtilities;
 import com.ixtavio.ca.ui.common.util.ViewUtilities;
 
@@ -35,7 +37,7 @@ public class BlockView extends LinearLayout {
         setBackgroundColor(bg);
         titleView.setTextColor(textColor);
         StateListDrawable tintDrawable = new StateListDrawable();
-        int resId = nightMode ? R.drawable.caui_block_item_bg_night : R.drawable.caui_block_item_bg;
+        int resId = nightMode ? R$drawable.caui_block_item_bg_night : R$drawable.caui_block_item_bg;
         tintDrawable.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(resId));
         majorList.setSelector(tintDrawable);
 
@@ -58,10 +60,10 @@ public class BlockView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         // Inflated with attachToRoot true, so the findViewById calls below search this view's
         // children.
-        LayoutInflater.from(context).inflate(R.layout.caui_layout_block, this, true);
-        majorList = (GridView) findViewById(R.id.feed_major_list);
-        titleView = (TextView) findViewById(R.id.feed_title);
-        cancelView = (TextView) findViewById(R.id.feed_cancel);
+        LayoutInflater.from(context).inflate(R$layout.caui_layout_block, this, true);
+        majorList = (GridView) findViewById(R$id.feed_major_list);
+        titleView = (TextView) findViewById(R$id.feed_title);
+        cancelView = (TextView) findViewById(R$id.feed_cancel);
         majorList.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 }

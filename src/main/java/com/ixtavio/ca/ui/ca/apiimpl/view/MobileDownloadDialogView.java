@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.ixtavio.ca.ui.ca.R;
+import com.ixtavio.ca.ui.ca.R$layout;
 
 public class MobileDownloadDialogView extends FrameLayout {
 
@@ -36,7 +36,7 @@ public class MobileDownloadDialogView extends FrameLayout {
 
     public MobileDownloadDialogView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.ca_ui_layout_mobile_download, this, true);
+        LayoutInflater.from(context).inflate(R$layout.ca_ui_layout_mobile_download, this, true);
     }
 
     public interface ConfigurationListener {

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b.f.b.k;
-import b.k_2;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixtavio.cmn.core.net.util.NetworkUtils;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 监听网络状态变化
  */
-@k_2
+@Metadata
 public final class NetworkReceiver extends BroadcastReceiver {
     /**
      * Stays null until the first addListener, so dispatching or removing before then does nothing.
@@ -24,10 +24,10 @@ public final class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        k.d(context, "context");
-        k.d(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Any other broadcast action is ignored.
-        if (k.a((Object) "android.net.conn.CONNECTIVITY_CHANGE", (Object) intent.getAction())) {
+        if (Intrinsics.areEqual((Object) "android.net.conn.CONNECTIVITY_CHANGE", (Object) intent.getAction())) {
             dispatchNetworkChange(NetworkUtils.isNetworkAvailable(context), NetworkUtils.getNetworkType(context));
         }
     }
@@ -35,10 +35,10 @@ public final class NetworkReceiver extends BroadcastReceiver {
     public final void dispatchNetworkChange(boolean connected, int type) {
         if (listeners != null) {
             List<NetworkListener> list = this.listeners;
-            k.a(list);
+            Intrinsics.checkNotNull(list);
             if (list.size() > 0) {
                 List<NetworkListener> list2 = this.listeners;
-                k.a(list2);
+                Intrinsics.checkNotNull(list2);
 
                 // Listeners run in the order they were added, on the thread that delivers the
                 // broadcast or calls this method.
@@ -50,16 +50,16 @@ public final class NetworkReceiver extends BroadcastReceiver {
     }
 
     public final void addListener(NetworkListener networkListener) {
-        k.d(networkListener, "networkListener");
+        Intrinsics.checkNotNullParameter(networkListener, "networkListener");
         ensureListeners();
 
         if (listeners != null) {
             List<NetworkListener> list = this.listeners;
-            k.a(list);
+            Intrinsics.checkNotNull(list);
             // Adding the same listener again is ignored, so each one is notified once per change.
             if (!list.contains(networkListener)) {
                 List<NetworkListener> list2 = this.listeners;
-                k.a(list2);
+                Intrinsics.checkNotNull(list2);
                 list2.add(networkListener);
             }
         }
@@ -69,7 +69,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
         // A null listener, or one never added, leaves the list unchanged.
         if (listeners != null && networkListener != null) {
             List<NetworkListener> list = this.listeners;
-            k.a(list);
+            Intrinsics.checkNotNull(list);
             list.remove(networkListener);
         }
     }
@@ -84,7 +84,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
     /**
      * 网络状态变化监听器
      */
-    @k_2
+    @Metadata
     public interface NetworkListener {
         void onNetworkChanged(boolean connected, int type);
     }

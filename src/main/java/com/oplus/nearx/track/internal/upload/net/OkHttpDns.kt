@@ -87,7 +87,7 @@ class OkHttpDns : Dns {
         // An exception, a null result or an empty list all fall back to Dns.SYSTEM, which throws
         // UnknownHostException if it cannot resolve either.
         if (localDnsRecord == null || localDnsRecord.isEmpty()) {
-            localDnsRecord = Dns.SYSTEM.lookup(hostname)
+            localDnsRecord = Dns.SYSTEM.lookup(hostname).toMutableList()
         }
         return localDnsRecord
     }

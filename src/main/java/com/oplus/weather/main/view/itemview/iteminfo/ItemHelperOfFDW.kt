@@ -82,7 +82,7 @@ object ItemHelperOfFDW {
                 DisplayUtils.useTabletUI(getContext()),
                 DisplayUtils.getScreenWidthDirectly(getContext()),
                 ViewUtils.getViewFontScale(),
-                ResourcesUtils.getDensity(),
+                ResourcesUtils.density,
                 LanguageCodeUtils.getLanguage(),
             )
         listOfCityDisplayInfo.put(
@@ -189,7 +189,7 @@ object ItemHelperOfFDW {
         // cached height.
         return ViewUtils.getViewFontScale() == cityInfo.fontScale &&
             LanguageCodeUtils.getLanguage() == cityInfo.language &&
-            ResourcesUtils.getDensity() == cityInfo.density
+            ResourcesUtils.density == cityInfo.density
     }
 
     @JvmStatic

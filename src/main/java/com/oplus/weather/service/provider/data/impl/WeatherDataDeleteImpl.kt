@@ -4,6 +4,8 @@ import com.oplus.weather.service.provider.data.AwaitCompositionHelper
 import com.oplus.weather.service.provider.data.BaseWeatherData
 import com.oplus.weather.service.room.dao.AssociationAttendCityDao
 import com.oplus.weather.service.room.dao.CompositionAttendCityDao
+import com.oplus.weather.service.room.entities.AssociationAttendCity
+import com.oplus.weather.service.room.entities.CompositionAttendCity
 import com.oplus.weather.service.room.entities.IAttendCity
 import com.oplus.weather.utils.DebugLog
 
@@ -19,7 +21,7 @@ class WeatherDataDeleteImpl: BaseWeatherData() {
     /**
      * Shared helper, fetched on first use.
      */
-    private val awaitCompositionHelper : AwaitCompositionHelper by lazy { AwaitCompositionHelper.getInstance() }
+    private val awaitCompositionHelper : AwaitCompositionHelper by lazy { AwaitCompositionHelper.instance }
 
     /**
      * Returns true when at least one row was removed. Only an explicit false for locationCity
@@ -27,8 +29,8 @@ class WeatherDataDeleteImpl: BaseWeatherData() {
      * true or null skips it.
      */
     fun deleteAttendCity(locationKey:String, locationCity: Boolean? = false):Boolean{
-        val result = getAttendCityDao().deleteByLocationKey(locationKey) > 0
-        if (getAttendCityDao() is AssociationAttendCityDao && locationCity == false) {
+        val result = attendCityDao.deleteByLocationKey(locationKey) > 0
+        if (attendCityDao is AssociationAttendCityDao && locationCity == false) {
             awaitCompositionHelper.saveAwaitDeleteCityByLocationKey(locationKey = locationKey)
         }
         return result
@@ -39,8 +41,8 @@ class WeatherDataDeleteImpl: BaseWeatherData() {
      * matched.
      */
     fun deleteAttendCitiesByLocationKey(locationKeys: List<String>):Boolean{
-        val result = getAttendCityDao().deleteByLocationKeys(locationKeys) > 0
-        if (getAttendCityDao() is AssociationAttendCityDao) {
+        val result = attendCityDao.deleteByLocationKeys(locationKeys) > 0
+        if (attendCityDao is AssociationAttendCityDao) {
             awaitCompositionHelper.saveAwaitDeleteCitiesByLocationKey(locationKeys = locationKeys)
         }
         return result
@@ -49,25 +51,26 @@ class WeatherDataDeleteImpl: BaseWeatherData() {
     fun deleteAttendCities(cites:List<IAttendCity>):Boolean{
         // The composition DAO deletes directly; otherwise the association DAO deletes and the
         // cities are recorded with the helper.
-        val result = if( getAttendCityDao() is CompositionAttendCityDao){
-            cites?.let { getCompositionAttendCityDao().delete(it) }
+        @Suppress("UNCHECKED_CAST")
+        val result = if( attendCityDao is CompositionAttendCityDao){
+            cites?.let { compositionAttendCityDao.delete(it as List<CompositionAttendCity>) }
         } else {
             cites?.let {
-                getAssociationAttendCityDao().delete(it)
-                awaitCompositionHelper.saveAwaitDeleteCities(cites = cites)
+                associationAttendCityDao.delete(it as List<AssociationAttendCity>)
+                    .also { awaitCompositionHelper.saveAwaitDeleteCities(cities = cites) }
             }
         }
-        DebugLog.d(TAG, "deleteAttendCities:${this.getAttendCityDao()::class} $result")
+        DebugLog.d(TAG, "deleteAttendCities:${this.attendCityDao::class} $result")
         // result is nullable, so anything other than 0, including null, returns true.
         return result != 0
     }
 
     fun deleteLocationCity():Boolean{
-        return getAttendCityDao().deleteLocationCity() >= 0
+        return attendCityDao.deleteLocationCity() >= 0
     }
 
     fun deleteResidentCity() {
-        getAttendCityDao().removeResidentCityFlag()
+        attendCityDao.removeResidentCityFlag()
     }
 
     /**
@@ -75,65 +78,65 @@ class WeatherDataDeleteImpl: BaseWeatherData() {
      * association DAO.
      */
     fun deleteOnlyDestinationFlagCity(cities: List<IAttendCity>) {
-        getAttendCityDao().deleteOnlyDestinationFlagCity()
-        if (getAttendCityDao() is AssociationAttendCityDao) {
-            awaitCompositionHelper.saveAwaitDeleteCities(cites = cities)
+        attendCityDao.deleteOnlyDestinationFlagCity()
+        if (attendCityDao is AssociationAttendCityDao) {
+            awaitCompositionHelper.saveAwaitDeleteCities(cities = cities)
         }
     }
 
     fun deleteDailyWeatherByCityId(cityId: Int) {
-        getDailyForecastWeatherDao().deleteByCityId(cityId)
+        dailyForecastWeatherDao.deleteByCityId(cityId)
     }
 
     fun deleteHourlyWeatherByCityId(cityId: Int) {
-        getHourlyForecastWeatherDao().deleteByCityId(cityId)
+        hourlyForecastWeatherDao.deleteByCityId(cityId)
     }
 
     fun deleteAlertInfoByCityId(cityId: Int){
-        getAlertSummaryDao().deleteByCityId(cityId)
+        alertSummaryDao.deleteByCityId(cityId)
     }
 
     fun deleteObserveWeatherByCityId(cityId: Int) {
-        getObserveWeatherDao().deleteByCityId(cityId)
+        observeWeatherDao.deleteByCityId(cityId)
     }
 
     fun deleteAirQualityByCityId(cityId: Int) {
-        getAirQualityDao().deleteByCityId(cityId)
+        airQualityDao.deleteByCityId(cityId)
     }
 
     fun deleteShortRainByCityId(cityId: Int) {
-        getShortRainDao().deleteByCityId(cityId)
+        shortRainDao.deleteByCityId(cityId)
     }
 
     fun deleteLifeIndexByCityId(cityId: Int) {
-        getLifeIndexDao().deleteByCityId(cityId)
+        lifeIndexDao.deleteByCityId(cityId)
     }
 
     fun deleteHotspotCarouselByCityId(cityId: Int) {
-        getHotspotCarouselDao().deleteByCityId(cityId)
+        hotspotCarouselDao.deleteByCityId(cityId)
     }
 
     fun deleteWeatherDataSource(cityId: Int) {
-        getWeatherDataSourceDao().deleteByCityId(cityId)
+        weatherDataSourceDao.deleteByCityId(cityId)
     }
 
     fun deleteInformationWeather(cityId: Int) {
-        getInformationWeatherDao().deleteByCityId(cityId)
+        informationWeatherDao.deleteByCityId(cityId)
     }
 
     fun deleteOperationsCard(cityId: Int) {
-        getOperationsCardDao().deleteByCityId(cityId)
+        operationsCardDao.deleteByCityId(cityId)
     }
 
     fun deleteMinutelyRain(cityId: Int) {
-        getMinutelyRainDao().deleteByCityId(cityId)
+        minutelyRainDao.deleteByCityId(cityId)
     }
 
     fun deleteServiceAttendCityById(id:Int):Int{
-        return getServiceAttendCityDao().deleteById(id)
+        return serviceAttendCityDao.deleteById(id)
     }
 
     fun deleteAllServiceAttendCity():Int {
-        return getServiceAttendCityDao().delete(null, null)
+        return serviceAttendCityDao.delete(null, null)
     }
 }

@@ -35,23 +35,23 @@ class WeatherDataInsertImpl : BaseWeatherData() {
     /**
      * Shared helper, fetched on first use.
      */
-    private val awaitCompositionHelper : AwaitCompositionHelper by lazy { AwaitCompositionHelper.getInstance() }
+    private val awaitCompositionHelper : AwaitCompositionHelper by lazy { AwaitCompositionHelper.instance }
     /**
      * 插入城市数据
      * */
     fun insertAttendCity(city: IAttendCity){
         // The city must match the active DAO's entity type. A CompositionAttendCity under the
         // association DAO, or the reverse, fails the safe cast, and nothing is stored or recorded.
-        DebugLog.d(TAG, "insertAttendCity:${this.getAttendCityDao()::class} ${city::class}")
-        if( getAttendCityDao() is CompositionAttendCityDao){
+        DebugLog.d(TAG, "insertAttendCity:${this.attendCityDao::class} ${city::class}")
+        if( attendCityDao is CompositionAttendCityDao){
             val compositionAttendCity = city as? CompositionAttendCity
             compositionAttendCity?.apply {
-                getCompositionAttendCityDao().insert(this)
+                compositionAttendCityDao.insert(this)
             }
         } else {
             val associationAttendCity = city as? AssociationAttendCity
             associationAttendCity?.apply {
-                getAssociationAttendCityDao().insert(this)
+                associationAttendCityDao.insert(this)
                 // Recorded only after the association insert, so an insert that throws leaves the
                 // helper untouched.
                 awaitCompositionHelper.saveAwaitInsertCity(city = city)
@@ -60,13 +60,13 @@ class WeatherDataInsertImpl : BaseWeatherData() {
     }
 
     fun insertAttendCities(cities: List<IAttendCity>){
-        DebugLog.d(TAG, "insertAttendCities:${this.getAttendCityDao()::class} ${cities::class}")
+        DebugLog.d(TAG, "insertAttendCities:${this.attendCityDao::class} ${cities::class}")
         // Unlike the single insert, the list is passed on without type checks. The association
         // path records every city with the helper.
-        if( getAttendCityDao() is CompositionAttendCityDao){
-            getCompositionAttendCityDao().insert(cities)
+        if( attendCityDao is CompositionAttendCityDao){
+            compositionAttendCityDao.insert(cities as List<CompositionAttendCity>)
         } else {
-            getAssociationAttendCityDao().insert(cities)
+            associationAttendCityDao.insert(cities as List<AssociationAttendCity>)
             awaitCompositionHelper.saveAwaitInsertCities(cities = cities)
         }
     }
@@ -74,73 +74,73 @@ class WeatherDataInsertImpl : BaseWeatherData() {
     fun insertResidentCityToService(value: ContentValues?){
         // A null value is ignored.
         value?.apply {
-            getServiceAttendCityDao().insertResidentCity(this)
+            serviceAttendCityDao.insertResidentCity(this)
         }
     }
 
     fun insertAttendCityToService(city:ServiceAttendCity): Boolean {
         // True whenever the DAO returns any non-null value.
-        return getServiceAttendCityDao().insert(city) != null
+        return serviceAttendCityDao.insert(city) != null
     }
 
     fun deleteAndInsertLocationCity(city:IAttendCity){
         // Same type rule as insertAttendCity: a mismatched city is skipped. Neither path records
         // anything with the helper.
-        if( getAttendCityDao() is CompositionAttendCityDao){
+        if( attendCityDao is CompositionAttendCityDao){
             val compositionAttendCity = city as? CompositionAttendCity
             compositionAttendCity?.apply {
-                getCompositionAttendCityDao().deleteAndInsertLocationCity(this)
+                compositionAttendCityDao.deleteAndInsertLocationCity(this)
             }
         } else {
             val associationAttendCity = city as? AssociationAttendCity
             associationAttendCity?.apply {
-                getAssociationAttendCityDao().deleteAndInsertLocationCity(this)
+                associationAttendCityDao.deleteAndInsertLocationCity(this)
             }
         }
     }
 
     fun insertObserveWeather(observeWeather: ObserveWeather){
-        getObserveWeatherDao().insert(observeWeather)
+        observeWeatherDao.insert(observeWeather)
     }
 
-    fun insertDailyWeather(dailyWeather: List<DailyForecastWeather>): Unit = getDailyForecastWeatherDao().insert(dailyWeather)
+    fun insertDailyWeather(dailyWeather: List<DailyForecastWeather>): Unit = dailyForecastWeatherDao.insert(dailyWeather)
 
     fun insertHourlyWeather(hourlyWeather: List<HourlyForecastWeather>) {
-        return getHourlyForecastWeatherDao().insert(hourlyWeather)
+        return hourlyForecastWeatherDao.insert(hourlyWeather)
     }
 
     fun insertAlertInfo(alertInfo: List<AlertSummary>){
-        getAlertSummaryDao().insert(alertInfo)
+        alertSummaryDao.insert(alertInfo)
     }
 
     fun insertAirQuality(airQuality: AirQuality){
-        getAirQualityDao().insert(airQuality)
+        airQualityDao.insert(airQuality)
     }
 
     fun insertShortRain(shortRain: ShortRain){
-        getShortRainDao().insert(shortRain)
+        shortRainDao.insert(shortRain)
     }
 
     fun insertLifeIndex(lifeIndex: List<LifeIndex>){
-        getLifeIndexDao().insert(lifeIndex)
+        lifeIndexDao.insert(lifeIndex)
     }
 
     fun insertHotspotCarousel(hotspots: List<HotspotCarousel>){
-        getHotspotCarouselDao().insert(hotspots)
+        hotspotCarouselDao.insert(hotspots)
     }
 
-    fun insertWeatherDataSource(weatherDataSource: WeatherDataSource): Unit = getWeatherDataSourceDao().insert(weatherDataSource)
+    fun insertWeatherDataSource(weatherDataSource: WeatherDataSource): Unit = weatherDataSourceDao.insert(weatherDataSource)
 
     fun insertInformationWeather(informationWeather: InformationWeather) {
-        getInformationWeatherDao().insert(informationWeather)
+        informationWeatherDao.insert(informationWeather)
     }
 
     fun insertOperationsCard(operationsCards: List<OperationsCard>){
-        getOperationsCardDao().insert(operationsCards)
+        operationsCardDao.insert(operationsCards)
     }
 
     fun insertMinutelyRain(minutelyRain: MinutelyRain): Long {
-        return getMinutelyRainDao().insert(minutelyRain)
+        return minutelyRainDao.insert(minutelyRain)
     }
 
 }

@@ -45,7 +45,7 @@ interface IWeatherDataWrapper {
      * list is nullable, so implementations must accept a missing entity.
      */
     interface IWeatherInfoWrapper {
-        fun lifeToWeatherInfo(info: WeatherInfo, lifeIndexes: MutableList<LifeIndex>)
+        fun lifeToWeatherInfo(info: WeatherInfo, lifeIndexes: List<LifeIndex>)
         fun dailyToWeatherInfo(info: WeatherInfo, todayForecastWeather: DailyForecastWeather?)
         fun obToWeatherInfo(info: WeatherInfo, obwWeather: ObserveWeather?)
         fun cityToWeatherInfo(info: WeatherInfo, attendCity: IAttendCity?)
@@ -57,12 +57,12 @@ interface IWeatherDataWrapper {
      * hotspotToWeatherInfo, where the list itself may be null.
      */
     interface IWeatherInfoModelWrapper {
-        fun lifeToWeatherInfo(info: WeatherInfoModel, lifeIndexes: MutableList<LifeIndex>)
+        fun lifeToWeatherInfo(info: WeatherInfoModel, lifeIndexes: List<LifeIndex>)
         fun dailyToWeatherInfo(info: WeatherInfoModel, todayForecastWeather: DailyForecastWeather?)
         fun obToWeatherInfo(info: WeatherInfoModel, obwWeather: ObserveWeather?)
         fun cityToWeatherInfo(info: WeatherInfoModel, attendCity: IAttendCity?)
         fun airToWeatherInfo(info: WeatherInfoModel, airQuality: AirQuality?)
-        fun hotspotToWeatherInfo(info: WeatherInfoModel, hotspotCarousels: MutableList<HotspotCarousel>?)
+        fun hotspotToWeatherInfo(info: WeatherInfoModel, hotspotCarousels: List<HotspotCarousel>?)
     }
 
     /**
@@ -71,22 +71,22 @@ interface IWeatherDataWrapper {
      */
     interface IWeatherWrapper {
         fun hourlyWeatherToWeatherWrapper(
-            ww: WeatherWrapper, hourlyList: MutableList<HourlyForecastWeather>
+            ww: WeatherWrapper, hourlyList: List<HourlyForecastWeather>
         )
 
-        fun lifeIndexToWeatherWrapper(ww: WeatherWrapper, lifeIndexList: MutableList<LifeIndex>)
+        fun lifeIndexToWeatherWrapper(ww: WeatherWrapper, lifeIndexList: List<LifeIndex>)
 
         /**
          * Unlike the other members this does not take a WeatherWrapper. It builds and returns a
          * new FutureWeather list, and it needs the city timezone as a Float.
          */
         fun futuresWeatherToWeatherWrapper(
-            dailyList: MutableList<DailyForecastWeather>,
+            dailyList: List<DailyForecastWeather>,
             cityTimezone: Float
-        ): MutableList<FutureWeather>
+        ): List<FutureWeather>
 
         fun warnWeatherToToWeatherWrapper(
-            ww: WeatherWrapper, warnList: MutableList<AlertSummary>
+            ww: WeatherWrapper, warnList: List<AlertSummary>
         )
     }
 

@@ -26,31 +26,23 @@ class AttendFullWeather : Cloneable {
     var associationAttendCity: AssociationAttendCity? = null
 
     /**
-     * Not stored or loaded by Room; set only through setAttendCity.
+     * Not stored or loaded by Room. Falls back to the embedded database city unless the weather
+     * service is available or this is preview data.
      */
     @Ignore
-    private var attendCity: IAttendCity? = null
+    var attendCity: IAttendCity? = null
+        get() {
+            // When the service is available or this is preview data, only the value set here is
+            // returned, which stays null until set, even if the embedded city is present.
+            return if (WeatherServiceUtils.isWeatherServiceAvailable() || isPreViewData) {
+                field
+            } else {
+                associationAttendCity
+            }
+        }
 
     @Ignore
     var isPreViewData: Boolean = false
-
-    /**
-     * Falls back to the embedded database city unless the weather service is available
-     * or this is preview data.
-     */
-    fun getAttendCity(): IAttendCity? {
-        // When the service is available or this is preview data, only the value from setAttendCity
-        // is returned, which stays null until set, even if the embedded city is present.
-        return if (WeatherServiceUtils.isWeatherServiceAvailable() || isPreViewData) {
-            attendCity
-        } else {
-            associationAttendCity
-        }
-    }
-
-    fun setAttendCity(city: IAttendCity?) {
-        attendCity = city
-    }
 
     @Ignore
     var indexVOLocationKeyAndLocale: Pair<*, *>? = null
@@ -141,7 +133,7 @@ class AttendFullWeather : Cloneable {
      * the original, so changing cityId through one changes the other. Either fallback returns an
      * empty instance with no city and no weather data.
      */
-    override fun clone(): AttendFullWeather {
+    public override fun clone(): AttendFullWeather {
         return try {
             super.clone() as? AttendFullWeather ?: AttendFullWeather()
         } catch (error: CloneNotSupportedException) {

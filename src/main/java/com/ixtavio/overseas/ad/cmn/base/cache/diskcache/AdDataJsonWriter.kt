@@ -2,6 +2,7 @@ package com.ixtavio.overseas.ad.cmn.base.cache.diskcache
 
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
+import com.bumptech.glide.load.model.StreamEncoder
 
 import java.io.ByteArrayInputStream
 import java.io.File

@@ -62,10 +62,10 @@ class OkHttpClientNetworkControl(
             }
 
             val response: Response = okhttpClient.newCall(request).execute()
-            var byteArray: ByteArray? = response.body()?.bytes()
-            val contentLength: Long = response.body()?.contentLength() ?: 0
-            val headerMap: MutableMap<String, List<String>> = response.headers().toMultimap()
-            val headerKeys: MutableCollection<String> = headerMap.keys
+            var byteArray: ByteArray? = response.body?.bytes()
+            val contentLength: Long = response.body?.contentLength() ?: 0
+            val headerMap: Map<String, List<String>> = response.headers.toMultimap()
+            val headerKeys: Collection<String> = headerMap.keys
             val mutableMap: MutableMap<String, String> = mutableMapOf()
             headerKeys.forEach {
 
@@ -78,8 +78,8 @@ class OkHttpClientNetworkControl(
                 mutableMap[it] = headerMap[it]?.joinToString()!!
             }
             return TrackResponse(
-                response.code(),
-                response.message(),
+                response.code,
+                response.message,
                 mutableMap,
                 byteArray ?: byteArrayOf(),
                 contentLength,

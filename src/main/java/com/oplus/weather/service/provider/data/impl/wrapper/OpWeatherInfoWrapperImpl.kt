@@ -55,7 +55,7 @@ class OpWeatherInfoWrapperImpl : IWeatherDataWrapper.IOPWeatherInfoWrapper {
         simpleDateFormat.timeZone = TimeZone.getTimeZone(AccuDateUtils.formatTimeZone(timeZone))
         val updateTime = simpleDateFormat.format(updateTimeMillis)
         val curTime = tempInfoModel.mNowTemp ?: ""
-        val unitType = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+        val unitType = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
         val unit = weatherDataUnitConvert.unitInfo(1, unitType)
         val highTemp = tempInfoModel.maxDayTemp
         val lowTemp = tempInfoModel.minNightTemp

@@ -43,7 +43,7 @@ class WeatherDataWrapperImpl : IWeatherDataWrapper {
 
     override fun weatherDataUnit(): IWeatherDataUnit {
         // Every call returns WeatherDataUnitImpl.getInstance() rather than a new unit converter.
-        return WeatherDataUnitImpl.getInstance()
+        return WeatherDataUnitImpl.instance
     }
 
     override fun iopWeatherDataWrapper(): IWeatherDataWrapper.IOPWeatherInfoWrapper {

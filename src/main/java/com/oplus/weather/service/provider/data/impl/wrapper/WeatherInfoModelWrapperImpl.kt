@@ -41,11 +41,11 @@ class WeatherInfoModelWrapperImpl(private val unitConvert: IWeatherDataUnit) :
         info.mNowWindPower = obwWeather?.windPower?.toString()
         info.mCurrentUvIndex = obwWeather?.uvIndex ?: 0
         info.mMeteorologyLink = obwWeather?.weatherAdLink ?: ""
-        info.setForecastTimeSeconds(obwWeather?.forecastTime ?: "")
+        info.forecastTimeSeconds = obwWeather?.forecastTime ?: ""
         // Unit kinds: 1 temperature, 2 wind, 3 air pressure, 4 visibility
         var temp = 0
         obwWeather?.temp?.let {
-            val curUnit = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+            val curUnit = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
             info.tempUnitInfo =
                 unitConvert.unitInfo(1, curUnit)
             // toInt() truncates toward zero, so 21.8 becomes 21 and -3.7 becomes -3.
@@ -62,7 +62,7 @@ class WeatherInfoModelWrapperImpl(private val unitConvert: IWeatherDataUnit) :
         // to "".
         var bodyTemp = "0"
         obwWeather?.bodyTemp?.let {
-            val curUnit = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+            val curUnit = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
             info.tempUnitInfo =
                 unitConvert.unitInfo(1, curUnit)
             bodyTemp = unitConvert.unitConvert(
@@ -75,13 +75,13 @@ class WeatherInfoModelWrapperImpl(private val unitConvert: IWeatherDataUnit) :
 
         var windSpeed = ""
         obwWeather?.windSpeed?.let {
-            val curUnit = WeatherSettingUtils.SettingDataUnit.getInstance().windUnitType
+            val curUnit = WeatherSettingUtils.SettingDataUnit.instance.windUnitType
             info.windUnitInfo =
                 unitConvert.unitInfo(2, curUnit)
             windSpeed = unitConvert.unitConvert(
                 2,
                 curUnit,
-                it.toInt()
+                it.toInt().toDouble()
             ).toInt().toString()
         }
 
@@ -89,7 +89,7 @@ class WeatherInfoModelWrapperImpl(private val unitConvert: IWeatherDataUnit) :
 
         var pressure = ""
         obwWeather?.pressure?.let {
-            val curUnit = WeatherSettingUtils.SettingDataUnit.getInstance().airPressureUnitType
+            val curUnit = WeatherSettingUtils.SettingDataUnit.instance.airPressureUnitType
             info.airPressureUnitInfo =
                 unitConvert.unitInfo(
                     3,
@@ -98,7 +98,7 @@ class WeatherInfoModelWrapperImpl(private val unitConvert: IWeatherDataUnit) :
             val pre = unitConvert.unitConvert(
                 3,
                 curUnit,
-                it.toFloat()
+                it.toFloat().toDouble()
             )
             // Values below 1.0 keep their fraction so they don't show as 0. For example, 0.6 stays
             // "0.6" and 1013.7 becomes "1013".
@@ -113,7 +113,7 @@ class WeatherInfoModelWrapperImpl(private val unitConvert: IWeatherDataUnit) :
         var visibility = ""
         obwWeather?.visibility?.let {
             val curUnit =
-                WeatherSettingUtils.SettingDataUnit.getInstance().weatherVisibilityUnitType
+                WeatherSettingUtils.SettingDataUnit.instance.weatherVisibilityUnitType
             info.weatherVisibilityUnitInfo =
                 unitConvert.unitInfo(
                     4,
@@ -122,7 +122,7 @@ class WeatherInfoModelWrapperImpl(private val unitConvert: IWeatherDataUnit) :
             val pre = unitConvert.unitConvert(
                 4,
                 curUnit,
-                it.toInt()
+                it.toInt().toDouble()
             )
             // Visibility uses the same rule as pressure, so a short distance like 0.8 stays "0.8".
             visibility = if (pre < 1.0) {
@@ -190,7 +190,7 @@ class WeatherInfoModelWrapperImpl(private val unitConvert: IWeatherDataUnit) :
 
         var tempMax = 0
         todayForecastWeather?.tempMax?.let {
-            val curUnit = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+            val curUnit = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
             info.tempUnitInfo =
                 unitConvert.unitInfo(1, curUnit)
             tempMax = unitConvert.unitConvert(
@@ -204,7 +204,7 @@ class WeatherInfoModelWrapperImpl(private val unitConvert: IWeatherDataUnit) :
 
         var tempMin = 0
         todayForecastWeather?.tempMin?.let {
-            val curUnit = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+            val curUnit = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
             info.tempUnitInfo =
                 unitConvert.unitInfo(1, curUnit)
             tempMin = unitConvert.unitConvert(

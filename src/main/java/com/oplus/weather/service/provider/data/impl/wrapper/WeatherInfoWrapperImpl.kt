@@ -66,11 +66,11 @@ class WeatherInfoWrapperImpl : IWeatherDataWrapper.IWeatherInfoWrapper {
             it.type != 2
         }.forEach {
             lifeIndex.addIndexInfo(
-                type = it.name,
-                index = itemCount,
-                level = it.level,
-                levelCode = it.link,
-                iconUrl = it.icon
+                it.name,
+                itemCount,
+                it.level,
+                it.link,
+                it.icon
             )
             itemCount++
         }

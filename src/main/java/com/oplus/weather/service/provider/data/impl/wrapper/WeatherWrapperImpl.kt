@@ -44,18 +44,18 @@ class WeatherWrapperImpl(private val unitConvert: IWeatherDataUnit) :
             val futureWeather = FutureWeather(
                 cityId = it.cityId,
                 date = it.time ?: 0,
-                dayIcon = it.dayCode ?: 0,
-                dayText = it.dayWeatherDesc ?: "",
-                nightIcon = it.nightCode ?: 0,
-                nightText = it.nightWeatherDesc ?: "",
+                dayWeatherId = it.dayCode ?: 0,
+                dayWeather = it.dayWeatherDesc ?: "",
+                nightWeatherId = it.nightCode ?: 0,
+                nightWeather = it.nightWeatherDesc ?: "",
                 dayTemplate = it.tempMax?.toInt() ?: 0,
                 nightTemplate = it.tempMin?.toInt() ?: 0,
-                sunrise = it.sunriseTime ?: 0,
-                sunset = it.sunSetTime ?: 0,
-                index = calculateIndex,
+                sunriseTime = it.sunriseTime ?: 0,
+                sunsetTime = it.sunSetTime ?: 0,
+                dateIndex = calculateIndex,
                 precipitationProbability = it.precipitationProbability ?: 0,
-                moonrise = it.moonriseTime ?: 0,
-                moonset = it.moonsetTime ?: 0,
+                moonriseTime = it.moonriseTime ?: 0,
+                moonsetTime = it.moonsetTime ?: 0,
                 moonPhase = it.moonPhase,
                 moonPhaseCode = it.moonPhaseCode
             )
@@ -67,14 +67,14 @@ class WeatherWrapperImpl(private val unitConvert: IWeatherDataUnit) :
                 WeatherSettingUtils.SettingDataUnit.instance.tempUnitType.let { type ->
                     futureWeather.tempUnitInfo = unitConvert.unitInfo(1, type)
                     type
-                }, futureWeather.dayTemplate
+                }, futureWeather.dayTemplate.toDouble()
             ).toInt()
             futureWeather.nightTemplate = unitConvert.unitConvert(
                 1,
                 WeatherSettingUtils.SettingDataUnit.instance.tempUnitType.let { type ->
                     futureWeather.tempUnitInfo = unitConvert.unitInfo(1, type)
                     type
-                }, futureWeather.nightTemplate
+                }, futureWeather.nightTemplate.toDouble()
             ).toInt()
             list.add(futureWeather)
         }
@@ -109,10 +109,10 @@ class WeatherWrapperImpl(private val unitConvert: IWeatherDataUnit) :
         val list = mutableListOf<HourlyWeather>()
         hourlyList.forEach {
             val hourlyWeather = HourlyWeather(
-                time = it.time ?: 0,
+                forecastTime = it.time ?: 0,
                 temperature = it.temp?.toFloat() ?: 0f,
-                weatherCode = it.weatherCode?.toString() ?: "",
-                weatherText = it.rainProbability?.toString() ?: ""
+                weatherPhenomena = it.weatherCode?.toString() ?: "",
+                rainProbability = it.rainProbability?.toString() ?: ""
             )
             hourlyWeather.precipitationProbability = it.precipitationProbability ?: 0
             // 单位转换（类型 1 为温度）
@@ -121,7 +121,7 @@ class WeatherWrapperImpl(private val unitConvert: IWeatherDataUnit) :
                 WeatherSettingUtils.SettingDataUnit.instance.tempUnitType.let { type ->
                     hourlyWeather.tempUnitInfo = unitConvert.unitInfo(1, type)
                     type
-                }, hourlyWeather.temperature
+                }, hourlyWeather.temperature.toDouble()
             ).toFloat()
             list.add(hourlyWeather)
         }
@@ -190,7 +190,7 @@ class WeatherWrapperImpl(private val unitConvert: IWeatherDataUnit) :
             if (indexVOs.indexVOs == null) {
                 indexVOs.indexVOs = mutableListOf<IndexVO>()
             }
-            indexVOs.indexVOs?.add(indexVO)
+            indexVOs.indexVOs = indexVOs.indexVOs.orEmpty() + indexVO
         }
 
         //按 name-id 去除重复项

@@ -1,5 +1,7 @@
 package com.oplus.nearx.track.internal.storage.db.app.balance.dao;
 
+import com.oplus.nearx.track.internal.storage.db.app.balance.entity.IBalanceCompleteness;
+
 import java.util.List;
 
 /**
@@ -16,7 +18,7 @@ public interface BalanceEventDao {
 
     void cleanOverdueBalance();
 
-    void removeBalance(List indices);
+    void removeBalance(List<IBalanceCompleteness> indices);
 
     void insertBalanceCreateCount(long createTime, long eventID, int productType);
 

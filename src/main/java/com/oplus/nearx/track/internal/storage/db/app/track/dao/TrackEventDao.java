@@ -1,5 +1,7 @@
 package com.oplus.nearx.track.internal.storage.db.app.track.dao;
 
+import com.oplus.nearx.track.internal.storage.db.app.track.entity.ITrackEvent;
+
 import java.util.List;
 
 /**
@@ -14,9 +16,9 @@ public interface TrackEventDao {
 
     int queryEventCount(int priority, Class tClass);
 
-    int removeEvent(List indices);
+    int removeEvent(List<ITrackEvent> indices);
 
-    int insertEvent(List indices);
+    int insertEvent(List<ITrackEvent> indices);
 
-    int updateEventCacheStatus(List indices, int status, int realTimePriority, Class tClass);
+    int updateEventCacheStatus(List<Number> indices, int status, int realTimePriority, Class tClass);
 }

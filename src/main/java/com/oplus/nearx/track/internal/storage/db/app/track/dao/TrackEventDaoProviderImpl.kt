@@ -146,7 +146,7 @@ internal class TrackEventDaoProviderImpl(private val appId: Long, private val co
     }
 
     override fun updateEventCacheStatus(
-        ids: List<Long>,
+        ids: List<Number>,
         eventCacheStatus: Int,
         dataType: Int,
         clazz: Class<*>
@@ -160,7 +160,7 @@ internal class TrackEventDaoProviderImpl(private val appId: Long, private val co
                 "updateEventCacheStatus",
                 null,
                 Bundle().apply {
-                    putLongArray("_id", ids.toLongArray())
+                    putLongArray("_id", ids.map { it.toLong() }.toLongArray())
                     putInt("dataType", dataType)
                     putInt("eventCacheStatus", eventCacheStatus)
                     putInt(

@@ -1,0 +1,59 @@
+package com.oplus.weather.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.oplus.weather.R;
+
+/**
+ * Binding for R.layout.adapter_root: the light-OS holder root that the card's view is added into.
+ * The root has no id, so there are no view fields and no layout variables.
+ */
+public abstract class AdapterRootBinding extends ViewDataBinding {
+  public AdapterRootBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static AdapterRootBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  @Deprecated
+  @NonNull
+  public static AdapterRootBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AdapterRootBinding>inflateInternal(inflater, R.layout.adapter_root, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static AdapterRootBinding inflate(@NonNull LayoutInflater inflater) {
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, null);
+  }
+
+  @Deprecated
+  @NonNull
+  public static AdapterRootBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<AdapterRootBinding>inflateInternal(inflater, R.layout.adapter_root, null, false, component);
+  }
+
+  public static AdapterRootBinding bind(@NonNull View view) {
+    DataBindingUtil.getDefaultComponent();
+    return bind(view, null);
+  }
+
+  @Deprecated
+  public static AdapterRootBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AdapterRootBinding)bind(component, view, R.layout.adapter_root);
+  }
+}

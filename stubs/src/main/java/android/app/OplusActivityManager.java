@@ -1,0 +1,9 @@
+// Stand-in for the platform's android.app.OplusActivityManager: background restriction records, which a plain Android system does not keep.
+package android.app;
+
+import java.util.List;
+
+public class OplusActivityManager {
+    public void addBackgroundRestrictedInfo(String packageName, List restrictedAbilities) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Play Core's SplitInstallSessionStatus: the states of an install session.
+package com.google.android.play.core.splitinstall.model;
+
+public final class SplitInstallSessionStatus {
+    public static final int DOWNLOADING = 2;
+    public static final int DOWNLOADED = 3;
+    public static final int INSTALLED = 5;
+    public static final int FAILED = 6;
+    public static final int CANCELED = 7;
+    public static final int REQUIRES_USER_CONFIRMATION = 8;
+}

@@ -1,0 +1,7 @@
+// Stands in for the overseas ads SDK's app-download status callback.
+package com.ixtavio.overseas.ad.api.delegate;
+
+public interface IDownloadStatus {
+
+    void onChange(int status, int error, float progress);
+}

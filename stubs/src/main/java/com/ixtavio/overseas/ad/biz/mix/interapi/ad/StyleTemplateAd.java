@@ -1,0 +1,13 @@
+// Stands in for the overseas ads SDK's style template ad of a mix ad; drawn as DefaultTemplateAd is.
+package com.ixtavio.overseas.ad.biz.mix.interapi.ad;
+
+import android.content.Context;
+
+import com.ixtavio.overseas.ad.api.IAdData;
+
+public class StyleTemplateAd extends DefaultTemplateAd {
+
+    public StyleTemplateAd(Context context, IAdData adData) {
+        super(context, adData);
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the overseas ads SDK's mix-ad material entity.
+package com.ixtavio.overseas.ad.biz.mix.interapi.entity;
+
+public class Material {
+}

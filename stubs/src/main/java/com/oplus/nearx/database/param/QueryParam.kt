@@ -1,0 +1,15 @@
+// Stand-in for the database library's QueryParam: the parts of one SELECT.
+package com.oplus.nearx.database.param
+
+class QueryParam @JvmOverloads constructor(
+    val isDistinct: Boolean = false,
+    val columns: Array<String>? = null,
+    selections: String? = null,
+    val selectionArgs: Array<String>? = null,
+    val groupBy: String? = null,
+    val having: String? = null,
+    val orderBy: String? = null,
+    val limit: String? = null
+) {
+    val selection: String? = selections
+}
