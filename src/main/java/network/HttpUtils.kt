@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.heytap.mspsdk.auth.api.inter.DataCallBack
 
-import executor.AsyncExecutors
+import concurrent.AsyncExecutors
 import logging.LogOutput
 
 import java.io.ByteArrayOutputStream
@@ -41,7 +41,7 @@ object HttpUtils {
      */
     fun postRequest(
         urlString: String,
-        headers: Map<String, String>,
+        headers: Map<String, String?>,
         body: ByteArray?,
         callBackGenericType: Class<*>,
         callBack: DataCallBack

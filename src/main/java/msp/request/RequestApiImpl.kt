@@ -5,11 +5,11 @@ import android.text.TextUtils
 import android.util.Log
 import com.heytap.msp.util.APISignUtils
 import com.heytap.mspsdk.auth.api.inter.DataCallBack
+import com.heytap.mspsdk.util.md5.Md5Util
 import concurrent.AsyncExecutors
-import http.HttpRequester
+import network.HttpUtils
 import logging.LogOutput
 import util.AppSignUtils
-import util.Md5Utils
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.SortedMap
@@ -106,7 +106,7 @@ internal class RequestApiImpl(context: Context) {
         url: String, requestHeaders: MutableMap<String, String?>,
         body: ByteArray, callBack: DataCallBack
     ) {
-        HttpRequester.instance.postRequest(
+        HttpUtils.postRequest(
             url, requestHeaders, body, ByteArray::class.java,
             ResponseCallBack(this, url, ByteArray::class.java, callBack)
         )
@@ -129,7 +129,7 @@ internal class RequestApiImpl(context: Context) {
         }
         // getInstance either returns a digest or throws, so messageDigest is non-null here.
         messageDigest?.update(body)
-        val bodyMd5: String? = Md5Utils.instance.toHex(messageDigest?.digest())
+        val bodyMd5: String? = Md5Util.getHexString(messageDigest?.digest())
         if (bodyMd5 != null) {
             headerParamsMap[bodyKey] = bodyMd5
         }

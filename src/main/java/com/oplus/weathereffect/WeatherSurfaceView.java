@@ -8,6 +8,7 @@ import android.graphics.PixelFormat;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -121,6 +122,12 @@ public class WeatherSurfaceView extends GLSurfaceView implements GLSurfaceView.R
 
     public WeatherSurfaceView(Context context) {
         super(context);
+        mDeviceDpi = context.getResources().getDisplayMetrics().densityDpi;
+        init();
+    }
+
+    public WeatherSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         mDeviceDpi = context.getResources().getDisplayMetrics().densityDpi;
         init();
     }

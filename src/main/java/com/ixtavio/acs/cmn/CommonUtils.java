@@ -1,5 +1,6 @@
 package com.ixtavio.acs.cmn;
 
+import com.ixtavio.acs.st.utils.LogUtil;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;

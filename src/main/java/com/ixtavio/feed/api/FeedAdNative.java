@@ -29,7 +29,7 @@ public abstract class FeedAdNative {
         /**
          * 广告获取成功
          */
-        void onFeedAdLoad(List feedAds);
+        void onFeedAdLoad(List<UniqueAd> feedAds);
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class FeedAdNative {
 
     public abstract UniqueAd findFeedAd(String adId, boolean checkCache);
 
-    public abstract Map findFeedAds(List adIds, boolean checkCache);
+    public abstract Map<String, UniqueAd> findFeedAds(List<String> adIds, boolean checkCache);
 
     public abstract void addFeedAd(UniqueAd uniqueAd);
 

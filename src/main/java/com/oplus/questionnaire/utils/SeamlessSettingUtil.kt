@@ -12,7 +12,7 @@ object SeamlessSettingUtil {
     var seamlessSettingInterface: SeamlessSettingInterface? = null
 
     interface SeamlessSettingInterface {
-        fun doOnClick(view: View, position: Int)
+        fun doOnClick(view: View?, position: Int)
         fun doOnJump(context: Context, intent: Intent?, finish: Boolean = false, resultCode: Int = 0): Boolean
     }
 }

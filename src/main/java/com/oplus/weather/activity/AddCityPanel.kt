@@ -300,7 +300,7 @@ class AddCityPanel constructor(
         (this.behavior as? COUIBottomSheetBehavior<*>)?.addBottomSheetCallback(object :
             COUIBottomSheetBehavior.COUIBottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                mBehavior?.setDragging(newState == BottomSheetBehavior.STATE_DRAGGING)
+                mBehavior?.isDragging = newState == BottomSheetBehavior.STATE_DRAGGING
                 // When the sheet is hidden while in search mode, the soft keyboard is closed with
                 // it.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN
@@ -622,7 +622,7 @@ class AddCityPanel constructor(
         mHeaderView?.layoutParams = AbsListView.LayoutParams(
             AbsListView.LayoutParams.MATCH_PARENT, mHeaderViewInitHeight
         )
-        citiesAdapter?.onHotCityClickCallback = object : HotCityRecyclerViewAdapter.OnHotCityItemClickCallback {
+        citiesAdapter?.setOnHotCityClickCallback(object : HotCityRecyclerViewAdapter.OnHotCityItemClickCallback {
             override fun onHotCityResult(cityType: Int, clickedCity: CityInfoLocal?) {
                 DebugLog.d(TAG, "onHotCityResult $cityType ${clickedCity != null}")
                 doOnHotCityClicked(cityType, clickedCity)
@@ -641,7 +641,7 @@ class AddCityPanel constructor(
                 }
                 return false
             }
-        }
+        })
         // Animators capture their start and end values when built, so they are created only now
         // that the app bar, toolbar and search view have been measured.
         initAnimators()
@@ -693,7 +693,7 @@ class AddCityPanel constructor(
                 val parentWidth = contentView.width - 1
                 DebugLog.d(TAG, "changeHotCityItemWidth $parentWidth")
 
-                val foldFlag = ResponsiveUIUtils.instance.isDeviceFold
+                val foldFlag = ResponsiveUIUtils.instance.isDeviceFold()
                 // On a non-fold device, a width beyond the screen width is treated as stale and
                 // measured again on the next frame.
                 if (!foldFlag && parentWidth > contentView.resources.displayMetrics.widthPixels) {
@@ -949,7 +949,7 @@ class AddCityPanel constructor(
                 val binding = it
                 // The untrimmed key is sent. The callback then reads searchCityResult and shows
                 // either the list or the empty view.
-                viewModel?.searchCityOnLine(activity, newSearchKey) {
+                viewModel?.searchCityOnLine(activity, newSearchKey) { _, _ ->
                     val hasResult = viewModel?.searchCityResult?.isNotEmpty() == true
                     binding.searchResultView.loadingContainer.visibility = View.GONE
                     if (hasResult) {

@@ -59,6 +59,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.oplus.anim.EffectiveAnimationView
 import com.oplus.animation.OplusViewSeamless
 import com.oplus.weather.R
+import com.oplus.weather.ktx.dp
 import com.oplus.weather.WeatherApplication
 import com.oplus.weather.activity.adapter.CityManagerAdapter
 import com.oplus.weather.activity.adapter.ItemTouchViewHolder
@@ -857,7 +858,7 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
                     StatisticsInternetServerUtils.reportElementClick(
                         "2", enterLocationKey ?: "",
                         StatisticsInternetServerUtils.ElementInfo(StatisticsInternetServerUtils.getTraceId("6"),
-                            null,null,"6",null))
+                            btnType = "6"))
                     return true
                 }
             })
@@ -928,7 +929,7 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
                 // Returning false leaves the touch to the search bar's own handling.
                 false
             }
-            mFloatingActionButton?.setTouchDownCallback {
+            mFloatingActionButton?.touchDownCallback = {
                 DebugLog.d(TAG, "mFloatingActionButton touchDownCallback")
                 if (isSupportSeamlessAnim) {
                     try {
@@ -1417,7 +1418,7 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
                         val layoutParam = it.layoutParams
                         // Here layoutParams belongs to the app bar, the receiver of apply, and not
                         // to the blur view. The blur view ends up 2 dp shorter than the app bar.
-                        layoutParam.height = layoutParams.height - LocalUtils.dp2px(mContext!!, 2f)
+                        layoutParam.height = layoutParams.height - 2f.dp.toInt()
                         it.layoutParams = layoutParam
                     }
                 }
@@ -1699,7 +1700,7 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
      */
     private fun loadAttendCity(useDiff: Boolean) {
         DebugLog.d("CityManagerActivity", "loadAttendCity useDiff:$useDiff")
-        getCityManagerDelegate().loadCityFromDatabase(context = this, reload = !useDiff) {
+        getCityManagerDelegate().loadCityFromDatabase(this, !useDiff) {
             attentionCites ->
             val cityListSize = attentionCites?.size ?: "null"
             DebugLog.d("CityManagerActivity", "loadAttendCity $cityListSize")
@@ -2534,9 +2535,7 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
                         cityCode,
                         StatisticsInternetServerUtils.ElementInfo(
                             StatisticsInternetServerUtils.getTraceId("6"),
-                            null,
-                            null,
-                            "18"
+                            btnType = "18"
                         ),
                         cityInfo.cityName ?: ""
                     )

@@ -79,7 +79,7 @@ class CityManagerDelegate {
     fun loadCityFromDatabase(
         activity: AppCompatActivity,
         isFirst: Boolean,
-        block: (Any?) -> Unit
+        block: (ArrayList<CityInfoLocal>?) -> Unit
     ) {
         DebugLog.d(
             TAG,
@@ -103,7 +103,7 @@ class CityManagerDelegate {
     fun loadSimpleWeatherFromDatabase(
         lifecycleOwner: LifecycleOwner,
         cityIds: List<Int>,
-        block: (Any?) -> Unit
+        block: (ArrayList<CityInfoLocal>?) -> Unit
     ) {
         DebugLog.d(TAG, "loadSimpleWeatherFromDatabase lifecycleOwner $lifecycleOwner")
         lifecycleOwner.loadAsync {
@@ -219,7 +219,7 @@ class CityManagerDelegate {
                 1,
                 WeatherEvent().apply {
                     includeCityManager = false
-                    changeCityList = true
+                    isChangeCityList = true
                 }
             )
 
@@ -285,7 +285,7 @@ class CityManagerDelegate {
         val item = listAdapter?.getAttendCity(position)
         if (item != null && !item.isVirtualLocationCity) return false
         GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(activity, 3,
-            autoStartJob = false, isShowDefaultButton = true
+            isMiniAppItem = false, isAutoProcess = true
         )
         return true
     }
@@ -341,7 +341,7 @@ class CityManagerDelegate {
                             if (AutoLocationService.domesticGmsIsNoOpen(activity)) onCancel() else {
                                 GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(
                                     activity, 3,
-                                    autoStartJob = false, isShowDefaultButton = true,
+                                    isMiniAppItem = false, isAutoProcess = true,
                                     onCancel = GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideOnCancel
                                 )
                             }
@@ -356,7 +356,7 @@ class CityManagerDelegate {
                             if (AutoLocationService.domesticGmsIsNoOpen(activity)) onCancel() else {
                                 GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(
                                     activity, 4,
-                                    autoStartJob = false, isShowDefaultButton = true,
+                                    isMiniAppItem = false, isAutoProcess = true,
                                     onCancel = GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideOnCancel
                                 )
                             }
@@ -375,7 +375,7 @@ class CityManagerDelegate {
                         if (activity.isLocationGranted()) {
                             GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(
                                 activity, 3,
-                                autoStartJob = false, isShowDefaultButton = true,
+                                isMiniAppItem = false, isAutoProcess = true,
                                 onCancel = GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideOnCancel
                             )
                         } else {
@@ -387,7 +387,7 @@ class CityManagerDelegate {
                         if (activity.isLocationGranted()) {
                             GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(
                                 activity, 4,
-                                autoStartJob = false, isShowDefaultButton = true,
+                                isMiniAppItem = false, isAutoProcess = true,
                                 onCancel = GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideOnCancel
                             )
                         } else {

@@ -46,6 +46,7 @@ import com.oplus.weather.main.view.WeatherPreviewActivity
 import com.oplus.weather.utils.AppFeatureUtils
 import com.oplus.weather.utils.ColorTextUtils
 import com.oplus.weather.utils.DebugLog
+import com.oplus.weather.utils.NetworkUtil
 import com.oplus.weather.utils.DisplayUtils
 import com.oplus.weather.utils.LanguageCodeUtils
 import com.oplus.weather.utils.LiteEventBus
@@ -136,14 +137,7 @@ class CityManagerSearchView {
                 if (!AppFeature.isExpVersion && city.cityCode.isNotEmpty() && city.placeType == 7) {
                     val traceId = StatisticsInternetServerUtils.getTraceId("6") // 顺序上报埋点
                     val elementInfo: StatisticsInternetServerUtils.ElementInfo =
-                        StatisticsInternetServerUtils.ElementInfo(
-                            traceId,
-                            null,
-                            null,
-                            "6",
-                            null,
-                            null
-                        )
+                        StatisticsInternetServerUtils.ElementInfo(traceId, btnType = "6")
                     StatisticsInternetServerUtils.reportElementClick("9", city.getCityCode() ?: "", elementInfo, city.getCityName() ?: "")
                 }
                 doOnSearchCityClicked(model.getSearchResultItem(position))
@@ -243,9 +237,9 @@ class CityManagerSearchView {
         binding.searchContainer.visibility = View.VISIBLE
 
         binding.toolBar.alpha = 0f
-        binding.toolBar.translationY = -1 * searchAnimUtils.backgroundTranslationY
+        binding.toolBar.translationY = (-1 * searchAnimUtils.backgroundTranslationY).toFloat()
         binding.cityManagerList.alpha = 0f
-        binding.cityManagerList.translationY = -1 * searchAnimUtils.backgroundTranslationY
+        binding.cityManagerList.translationY = (-1 * searchAnimUtils.backgroundTranslationY).toFloat()
         binding.searchContainer.alpha = 1f
     }
 
@@ -527,9 +521,8 @@ class CityManagerSearchView {
             activity.resources.getDimensionPixelOffset(R.dimen.dimen_60),
             chipGroup.measuredWidth
         )
-        citiesAdapter?.setPanelZhItemWidthCount(
+        citiesAdapter?.panelZhItemWidthCount =
             activity.resources.getInteger(R.integer.hot_city_item)
-        )
         binding.scrollView.wrapperView(chipGroup)
         citiesAdapter?.setOnHotCityClickCallback(object :
             HotCityRecyclerViewAdapter.OnHotCityItemClickCallback {
@@ -584,7 +577,7 @@ class CityManagerSearchView {
                 binding.cityManagerLayout.width - 1
             // On a non-folding device, a width wider than the display is treated as not yet
             // settled. The check is repeated on a later post until the width fits.
-            if (!ResponsiveUIUtils.instance.isDeviceFold &&
+            if (!ResponsiveUIUtils.instance.isDeviceFold() &&
                 (parentWidth > mSearchViewContainer!!.resources.displayMetrics.widthPixels)
             ) {
                 updateHotCityItemWidth()
@@ -752,6 +745,19 @@ class CityManagerSearchView {
         setHotCityClickedResult(dataType == -3, city)
     }
 
+    /**
+     * A search result pick logs the English country name (the local one when empty), records its
+     * code for onMainActivity, then goes the hot-city way as a non-location city from search.
+     */
+    private fun doOnSearchCityClicked(city: CityInfoLocal?) {
+        StatisticsUtils.sendCityOperation(
+            "add",
+            "search_" + (if (city?.cityCountryEn.isNullOrEmpty()) city?.cityCountry else city?.cityCountryEn)
+        )
+        mAddCityVM?.currentSelectCode = city?.cityCode
+        setHotCityClickedResult(false, city, fromSearch = true)
+    }
+
     private fun setHotCityClickedResult(
         isLocationCity: Boolean,
         city: CityInfoLocal?,
@@ -783,7 +789,7 @@ class CityManagerSearchView {
             activity.loadSuspendAsync {
                 val onDeviceCityInfo =
                     WeatherDatabaseHelper.getInstance().queryCityByCityCode(city.cityCode)
-                if (activity.netWorkAvailable() &&
+                if ((activity as? CityManagerActivity)?.netWorkAvailable() ?: NetworkUtil.isNetworkAvailable() &&
                     (onDeviceCityInfo == null ||
                             ((System.currentTimeMillis() - city.updateTime) > PREVIEW_OUT_OF_DATE_TIME))) {
                     DebugLog.d(TAG, "need to preview " + city.cityCode)
@@ -830,7 +836,7 @@ class CityManagerSearchView {
         permissionFlow.with(activity.supportFragmentManager)
             .request(Constants.PermissionField.location)
             .doOnGranted {
-                doOnGranted(it)
+                doOnGranted(true)
             }
             .doOnDenied { doOnDenied() }
             .doOnResult {
@@ -959,7 +965,7 @@ class CityManagerSearchView {
             }
             // The callback hides loading and then shows either the empty view or the refreshed
             // list, depending on searchCityResult.
-            mAddCityVM?.searchCityOnLine(activity, newSearchKey, {
+            mAddCityVM?.searchCityOnLine(activity, newSearchKey, { _, _ ->
                 searchCityBinding.searchResultView.loadingContainer.visibility = View.GONE
                 if (mAddCityVM?.searchCityResult.isNullOrEmpty()) {
                     searchCityBinding.searchResultView.resultList.visibility = View.GONE

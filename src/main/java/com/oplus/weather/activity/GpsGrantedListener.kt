@@ -13,7 +13,7 @@ class GpsGrantedListener(
         if (gpsPermissionResult?.isGranted == true) {
             doOnGranted(gpsPermissionResult.isFirstRequest)
             // After a grant, dismissing the panel reports null to doOnSelected.
-            panel.setDoOnDismissCallback {
+            panel.doOnDismissCallback = {
                 panel.viewModel?.doOnSelected?.invoke(null)
             }
         }

@@ -9,6 +9,7 @@ import com.oplus.weather.WeatherApplication
 import com.oplus.weather.ad.internal.OPPOInternalAdManager
 import com.oplus.weather.ad.splash.SplashAdManager
 import com.oplus.weather.crashhandler.SdkCrashCatchUtils
+import com.oplus.weather.main.model.WeatherWrapper
 import com.oplus.weather.main.recycler.BindingItem
 import com.oplus.weather.main.recycler.BindingItemCreator
 import com.oplus.weather.main.view.WeatherPreviewActivity
@@ -99,15 +100,16 @@ object OPPOFeedAdManager : DefaultLifecycleObserver {
 
 	fun createFeedAdItemCreator(): BindingItemCreator<BindingItem> {
 		// A null item means no ad row is shown: in preview, sale mode, or without ad support.
-		return BindingItemCreator<BindingItem> { context, ww, _ ->
-			if (!AppFeatureUtils.isSupportOplusAd() ||
-				context is WeatherPreviewActivity ||
-				AppFeatureUtils.isSaleMode
-			) {
-				null
-			} else {
-				OPPOInternalAdManager.createFeedAdItem(ww)
-			}
+		return object : BindingItemCreator<BindingItem> {
+			override fun create(context: Context?, ww: WeatherWrapper, vararg params: Any?): BindingItem? =
+				if (!AppFeatureUtils.isSupportOplusAd() ||
+					context is WeatherPreviewActivity ||
+					AppFeatureUtils.isSaleMode
+				) {
+					null
+				} else {
+					OPPOInternalAdManager.createFeedAdItem(ww)
+				}
 		}
 	}
 
@@ -277,7 +279,7 @@ object OPPOFeedAdManager : DefaultLifecycleObserver {
 		OPPOInternalAdManager.clear(cityCode, cityName)
 	}
 
-	fun getLayoutResourceId() = OPPOInternalAdManager.getLayoutResourceId()
+	fun getLayoutResourceId() = OPPOInternalAdManager.layoutResourceId
 
 	fun setPopularRecommended(open: Boolean) {
 		isOpenPopularRecommended = open

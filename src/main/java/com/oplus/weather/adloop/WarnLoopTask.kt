@@ -154,7 +154,7 @@ object WarnLoopTask {
         // This cancels any earlier slide so two animators never fake-drag the pager at once.
         releaseBannerSlideAnim()
         bannerSlideAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-            interpolator = BannerSlideHelper.getSlideInterpolator()
+            interpolator = BannerSlideHelper.slideInterpolator
             duration = 900
             addListener(object : android.animation.Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: android.animation.Animator) {

@@ -15,6 +15,7 @@ class TodayWeatherWidgetManager {
          * Built once, on the first getInstance call. SYNCHRONIZED makes concurrent first calls
          * share one instance.
          */
+        @get:JvmName("lazyInstance")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             TodayWeatherWidgetManager()
         }

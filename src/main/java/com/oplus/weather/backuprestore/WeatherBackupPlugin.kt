@@ -179,30 +179,30 @@ class WeatherBackupPlugin : BackupPlugin() {
         //首次进入天气插件隐私弹窗
         backupInfo.singlePrivacyAgreed = prefManager.getBoolean("privacy_policy_is_single_agree", false)
         //温度单位信息
-        val settingDataUnit = WeatherSettingUtils.SettingDataUnit.getInstance()
+        val settingDataUnit = WeatherSettingUtils.SettingDataUnit.instance
         // A unit is stored only when it is not the default. Otherwise the bean keeps its own
         // default value.
-        if (!settingDataUnit.isDefaultTempUnit()) {
+        if (!settingDataUnit.isDefaultTempUnit) {
             backupInfo.tempUnit =
                     prefManager.getInt("key_temp_unit_type", 1)
         }
         //风力单位信息
-        if (!settingDataUnit.isDefaultWindUnit()) {
+        if (!settingDataUnit.isDefaultWindUnit) {
             backupInfo.windUnit = prefManager.getInt("key_wind_unit_type",
                 IWeatherDataUnit.DEFAULT_WIND_TYPE)
         }
         //气压单位信息
-        if (!settingDataUnit.isDefaultWeatherPressureUnit()) {
+        if (!settingDataUnit.isDefaultWeatherPressureUnit) {
             backupInfo.airPressureUnit =
                     prefManager.getInt("key_air_pressure_unit_type", 1)
         }
         //能见度单位信息
-        if (!settingDataUnit.isDefaultWeatherVisibilityUnit()) {
+        if (!settingDataUnit.isDefaultWeatherVisibilityUnit) {
             backupInfo.weatherVisibility =
                     prefManager.getInt("key_weather_visibility_unit_type", 1)
         }
         //是否是折叠屏或大屏信息（屏幕信息是否变化）
-        backupInfo.foldOrBigScreen = AppFeatureUtils.isTabletDevice() || AppFeatureUtils.isFoldDevice()
+        backupInfo.isFoldOrBigScreen = AppFeatureUtils.isTabletDevice() || AppFeatureUtils.isFoldDevice()
 
         //雨滴通知中心开关
         backupInfo.rainfallSwitch = WeatherSettingUtils.get<Boolean>("rain_notification_enable", true)
@@ -221,7 +221,7 @@ class WeatherBackupPlugin : BackupPlugin() {
             backupInfo.streetLevelSwitch = false
             DebugLog.e(TAG, "getBackupData error:${e.message}")
         }
-        backupInfo.cardInfo = CardCityStorageManager.getInstance(context).allCard
+        backupInfo.cardInfo = CardCityStorageManager.getInstance(context).getAllCard()
 
         // Calibration data is included only when the backup source matches "PhoneClone", ignoring
         // case, and the device supports calibration.
@@ -229,7 +229,7 @@ class WeatherBackupPlugin : BackupPlugin() {
                 CalibrationSupport.supportCalibration()) {
             backupInfo.calibrationInfo = CalibrationDataManager.getCalibrationDataManager(context).allFeedbackLocationInfo
         }
-        backupInfo.backupCount = backupInfo.backupMoveCount
+        backupInfo.backupCount = backupInfo.getBackupMoveCount()
         // The switch is recorded only when this recommendation entry exists. Otherwise the bean
         // field is left untouched.
         if (OPPOFeedAdManager.containsPopularRecommend()) {
@@ -257,7 +257,7 @@ class WeatherBackupPlugin : BackupPlugin() {
             outputStreamWriter.flush()
             // The count is set only after the write and flush have succeeded, so any failure
             // before this point leaves it at 0.
-            completeCount = data.backupMoveCount
+            completeCount = data.getBackupMoveCount()
             DebugLog.d(TAG, "writeBackupState success")
         } catch (e: Throwable) {
             DebugLog.e(TAG, "writeBackupState error:${e.message}")

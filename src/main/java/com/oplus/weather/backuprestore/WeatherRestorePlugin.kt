@@ -227,16 +227,16 @@ class WeatherRestorePlugin : RestorePlugin() {
     private fun restoreUnitAndCard(info: WeatherBackupInfoBean) {
         // A value of -1 means the unit was not backed up, so the current setting is kept.
         if (info.tempUnit != -1) {
-            WeatherSettingUtils.SettingDataUnit.getInstance().putTempUnitType(info.tempUnit)
+            WeatherSettingUtils.SettingDataUnit.instance.putTempUnitType(info.tempUnit)
         }
         if (info.windUnit != -1) {
-            WeatherSettingUtils.SettingDataUnit.getInstance().putWindUnitType(info.windUnit)
+            WeatherSettingUtils.SettingDataUnit.instance.putWindUnitType(info.windUnit)
         }
         if (info.airPressureUnit != -1) {
-            WeatherSettingUtils.SettingDataUnit.getInstance().putAirPressureUnitType(info.airPressureUnit)
+            WeatherSettingUtils.SettingDataUnit.instance.putAirPressureUnitType(info.airPressureUnit)
         }
         if (info.weatherVisibility != -1) {
-            WeatherSettingUtils.SettingDataUnit.getInstance().putWeatherVisibilityUnitType(info.weatherVisibility)
+            WeatherSettingUtils.SettingDataUnit.instance.putWeatherVisibilityUnitType(info.weatherVisibility)
         }
 
         if (info.cardInfo.isNotEmpty()) {
@@ -281,16 +281,16 @@ class WeatherRestorePlugin : RestorePlugin() {
                 info.calibrationInfo.values.toList().run {
                     // 备份的数据直接原样写入
                     resultList.addAll(this)
-                    val locationKeys = this.map { it.locationKey }.toMutableSet()
+                    val locationKeys = this.map { it.getLocationKey() }.toMutableSet()
                     // 按时间降序排列再筛选
                     localFeedBackLocation.values.sortedByDescending { it.timestamp }.forEach {
                         // 挨个判断是否有locationKey重复，没有重复的写入，写到15个停止
                         if (resultList.size < 15) {
                             // A local entry is skipped if its locationKey is already in the list
                             // or if sameName matches any entry already added.
-                            if (locationKeys.contains(it.locationKey).not() && resultList.firstOrNull { inner -> inner.sameName(it) } == null) {
+                            if (locationKeys.contains(it.getLocationKey()).not() && resultList.firstOrNull { inner -> inner.sameName(it) } == null) {
                                 resultList.add(it)
-                                locationKeys.add(it.locationKey)
+                                locationKeys.add(it.getLocationKey())
                             }
                         }
                     }

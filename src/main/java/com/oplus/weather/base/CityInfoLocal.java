@@ -586,6 +586,20 @@ public class CityInfoLocal implements Serializable {
         return mCityParent;
     }
 
+    /**
+     * Name used when two cities share a name: the city name followed by its parent city name
+     * (local or English, matching getCityName's language choice), or the plain name without one.
+     */
+    public String getCityNameAndCityPrent() {
+        String name = getCityName();
+        int mode = LocalUtils.getLanguageMode(WeatherApplication.getAppContext(), mLocale);
+        String parent = (mode == 0 || mode == 1) && !TextUtils.isEmpty(mCityParent) ? mCityParent : mCityParentEn;
+        if (TextUtils.isEmpty(parent) || TextUtils.equals(parent, name)) {
+            return name;
+        }
+        return name + " " + parent;
+    }
+
     public String getCityParentCode() {
         return mCityParentCode;
     }
@@ -708,6 +722,10 @@ public class CityInfoLocal implements Serializable {
 
     public boolean isLocalCity() {
         return mIsLocation;
+    }
+
+    public void setLocalCity(boolean isLocation) {
+        this.mIsLocation = isLocation;
     }
 
     /**

@@ -509,10 +509,10 @@ object ViewAdapter {
                 // keeps moving within the dimen_312 maximum width.
                 textTag.setMarqueeRepeatLimit(-1)
                 textTag.ellipsize = TextUtils.TruncateAt.MARQUEE
-                textTag.isHorizontallyScrolling = true
+                textTag.setHorizontallyScrolling(true)
             }else{
                 textTag.setMarqueeRepeatLimit(3)
-                textTag.isHorizontallyScrolling = false
+                textTag.setHorizontallyScrolling(false)
                 textTag.ellipsize = null
             }
             textTag.text = weatherTag.text

@@ -134,7 +134,7 @@ object WeatherTip {
                         false
                     )
                 wrapper?.let { weatherWrapper ->
-                    if (AppFeature.isExpVersion || AppFeatureUtils.isSupportCapsule()) {
+                    if (AppFeature.isExpVersion || AppFeatureUtils.isSupportCapsule) {
                         buildIntent(
                             WeatherApplication.getAppContext(),
                             weatherWrapper
@@ -188,14 +188,14 @@ object WeatherTip {
                     allowAllUpdateOnLanguageChanged = false
                     updateWeatherInfo(
                         locationKey,
-                        taskOnTime = false,
-                        isNeedUpdateRadar = false,
-                        isAlarm = false,
-                        isMove = false,
-                        isFromService = false,
-                        success,
-                        null,
-                        11000
+                        isWeatherLight = false,
+                        forceUpdate = false,
+                        isChangeCityList = false,
+                        forceChangeNotify = false,
+                        isFrontDesk = false,
+                        onSuccess = success,
+                        onFailed = null,
+                        scene = 11000
                     )
                 }
             }

@@ -162,7 +162,7 @@ public class ItemExpAirQualityBindingImpl extends ItemExpAirQualityBinding {
                 ViewAdapter.setImageTintWithAlpha(this.airQualityIcon, 0, itemPeriod);
                 // read ViewAdapter.setIndicatorBias(airQualityIndicator, item.airAqiBias)
                 ViewAdapter.setIndicatorBias(this.airQualityIndicator, itemAirAqiBias);
-                ViewAdapter.setCardBackgroundColor(this.mboundView0, itemPeriod, 4);
+                ViewAdapter.setCardBackgroundColor(this.mboundView0, 4, item, false);
                 // read TextViewSettingAdapter.setColorByPeriod(textAirQuality, item.period)
                 TextViewSettingAdapter.setColorByPeriod(this.textAirQuality, itemPeriod);
                 // read TextViewSettingAdapter.setColorByPeriod(textViewAirQuality, item.period)

@@ -187,10 +187,10 @@ public class ItemLifeIndexBindingImpl extends ItemLifeIndexBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // read ImageViewAdapter.load(imageView, URL)
-            ImageViewAdapter.load(this.imageView, itemUseDarkItemDarkIconItemIcon);
+            ImageViewAdapter.load(this.imageView, itemUseDarkItemDarkIconItemIcon, false);
             // read ViewAdapter.setViewPressFeedback(mboundView0, item.link is empty ? -1 : 0)
             ViewAdapter.setViewPressFeedback(this.mboundView0, itemLinkPressFeedback);
-            ViewAdapter.setCardBackgroundColor(this.mboundView0, itemPeriod, 3);
+            ViewAdapter.setCardBackgroundColor(this.mboundView0, 3, item, false);
             // read TextViewSettingAdapter.setColorByPeriod(value, item.period)
             TextViewSettingAdapter.setColorByPeriod(this.value, itemPeriod);
             this.mboundView0.setOnClickListener(itemOnLifeClickedAndroidViewViewOnClickListener);

@@ -104,6 +104,6 @@ public abstract class ItemMeteorologicalSettingBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemMeteorologicalSettingBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ItemMeteorologicalSettingBinding>bind(component, view, R.layout.item_meteorological_setting);
+    return (ItemMeteorologicalSettingBinding)bind(component, view, R.layout.item_meteorological_setting);
   }
 }

@@ -111,6 +111,6 @@ public abstract class ItemMeteorologyWeatherBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemMeteorologyWeatherBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ItemMeteorologyWeatherBinding>bind(component, view, R.layout.item_meteorology_weather);
+    return (ItemMeteorologyWeatherBinding)bind(component, view, R.layout.item_meteorology_weather);
   }
 }

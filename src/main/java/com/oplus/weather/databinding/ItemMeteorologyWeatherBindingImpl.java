@@ -146,7 +146,7 @@ public class ItemMeteorologyWeatherBindingImpl extends ItemMeteorologyWeatherBin
             com.oplus.weather.bindingAdapter.TextViewSettingAdapter.setWeatherTitleTextColor(this.title, periodItem);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitle);
             com.oplus.weather.bindingAdapter.TextViewSettingAdapter.setWeatherMesColorByPeriod(this.value, periodItem);
-            com.oplus.weather.main.utils.TextViewBindingAdapter.marginBottom(this.value, marginBottomValue);
+            com.oplus.weather.bindingAdapter.ViewAdapter.setLayoutMarginBottom(this.value, marginBottomValue);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.value, valueItem);
         }
         // Bit 0x2 is set only by invalidateAll. Selection, RTL gravity and value text size are

@@ -93,6 +93,6 @@ public abstract class ItemMiniAppWarnBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemMiniAppWarnBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ItemMiniAppWarnBinding>bind(component, view, R.layout.item_mini_app_warn);
+    return (ItemMiniAppWarnBinding)bind(component, view, R.layout.item_mini_app_warn);
   }
 }

@@ -420,7 +420,7 @@ class IndexOperationsItem(
             IndexOperationsManager.saveOperationsCardAdTime()
         } else {
             IndexOperationsManager.saveOperationsCloseTimeAndDeleteExpired(
-                bannerItem.operationCardData.operationsCardMark
+                bannerItem.operationCardData.getOperationsCardMark()
             )
         }
     }
@@ -441,7 +441,7 @@ class IndexOperationsItem(
             banner is BannerItem && (
                     (!IndexOperationsManager.getOperationsCardAdVisibility() && banner.cardType == 6) || (
                             banner.cardType == 5 && !IndexOperationsManager.getOperationsCardVisibility(
-                                banner.operationCardData.operationsCardMark
+                                banner.operationCardData.getOperationsCardMark()
                             )
                             )
                     )
@@ -587,7 +587,7 @@ class IndexOperationsItem(
                     ((banner.cardType == 6 && (banner.adUid == null)) ||
                             //判断运营卡是否可用
                             (banner.cardType == 5 && !IndexOperationsManager.getOperationsCardVisibility(
-                                banner.operationCardData.operationsCardMark
+                                banner.operationCardData.getOperationsCardMark()
                             ))
                     )
         }

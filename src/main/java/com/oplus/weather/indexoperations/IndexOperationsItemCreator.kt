@@ -58,7 +58,7 @@ class IndexOperationsItemCreator : BindingItemCreator<IndexOperationsItem> {
             // 2.判断是否展示广告，根据用户是否开启
             // 3.判断是否是销售模式，销售模式是不展示广告的
             if(it.cardType == 5 &&
-                (!IndexOperationsManager.getOperationsCardVisibility(it.operationsCardMark) || context is WeatherPreviewActivity)) {
+                (!IndexOperationsManager.getOperationsCardVisibility(it.getOperationsCardMark()) || context is WeatherPreviewActivity)) {
                 return@forEach
             }
             if(it.cardType == 6 &&

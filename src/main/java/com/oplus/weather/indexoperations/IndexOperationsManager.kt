@@ -332,7 +332,7 @@ object IndexOperationsManager {
                         "1",
                         ""
                     )
-                BrowserCommonUtils.setJumpWebStaticsInfo(info)
+                BrowserCommonUtils.jumpWebStaticsInfo = info
 
                 // If building the temporary URL throws, the original operationUrl is opened
                 // unchanged.
@@ -411,7 +411,7 @@ object IndexOperationsManager {
             // Only an exact font scale of 1.0 counts as default, so any user scaling hides the
             // entry.
             val defaultFont = ViewUtils.getViewFontScale() == 1.0f
-            val standardDisplay = SettingUtils.getInstance().isDisplaySizeStandard(WeatherApplication.getAppContext())
+            val standardDisplay = SettingUtils.instance.isDisplaySizeStandard(WeatherApplication.getAppContext())
             DebugLog.d(TAG, "getIsExportOperationAd, defaultFont:$defaultFont, standardDisplay:$standardDisplay")
             return defaultFont && standardDisplay
         }

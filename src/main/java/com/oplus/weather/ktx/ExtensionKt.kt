@@ -151,9 +151,11 @@ fun showToast(@StringRes id: Int, context: Context? = null, secondDisplay: Boole
     ToastManager.showToast(id, context, secondDisplay)
 }
 
+@JvmName("showToastText")
 fun String.showToast(context: Context? = null, secondDisplay: Boolean = false) =
     ToastManager.showToast(this, context, secondDisplay)
 
+@JvmName("showToastRes")
 fun Int.showToast(context: Context? = null, secondDisplay: Boolean = false) =
     ToastManager.showToast(this, context, secondDisplay)
 
@@ -380,6 +382,7 @@ val Float.precisionCorrection: Int
         }
     }
 
+@JvmName("getDpOf")
 fun getDp(dp: Float): Float = dp.dp
 
 fun getDefaultLocale(): java.util.Locale = defaultLocale
@@ -389,6 +392,7 @@ fun getDefaultLocale(): java.util.Locale = defaultLocale
  */
 fun getPrecisionCorrection(value: Double): Double = value.precisionCorrection.toDouble()
 
+@JvmName("precisionCorrectionOf")
 fun Double.getPrecisionCorrection(): Double = getPrecisionCorrection(this)
 
 fun String.httpLink(): Boolean {

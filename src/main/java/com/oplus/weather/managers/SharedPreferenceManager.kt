@@ -33,6 +33,7 @@ object SharedPreferenceManager {
     }
 
     @JvmStatic
+    @JvmOverloads
     fun putValue(context: Context, key: String, value: Any, commit: Boolean = false) {
         initSharedPreferencesIfUninitialized(context)
         sharedPreferences.edit().apply {
@@ -124,6 +125,7 @@ object SharedPreferenceManager {
     }
 
     @JvmStatic
+    @JvmName("getInitializedSharedPreferences")
     fun getSharedPreferences(): SharedPreferences = getSharedPreferences(WeatherApplication.getAppContext())
 
     fun getStringPreferenceImpl(context: Context, key: String, defaultValue: String?): String? {

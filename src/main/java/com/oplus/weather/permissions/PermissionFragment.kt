@@ -287,7 +287,7 @@ class PermissionFragment : Fragment() {
             // The callback can fire after detach. Guide navigation is then skipped, but the status
             // reset and the guide callback still run.
             if (context != null) {
-                requireContext().toPermissionGuide(permissionPackNeedDialog.map { it.keyPermission }.toList())
+                PermissionBlockGuideExt.toPermissionGuide(requireContext(), permissionPackNeedDialog.map { it.keyPermission }.toList())
             } else {
                 DebugLog.e(TAG, "PermissionFragment it not attach to context,context is null.")
             }

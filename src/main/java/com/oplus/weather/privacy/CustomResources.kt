@@ -7,10 +7,10 @@ import java.util.Locale
 
 object CustomResources : () -> Resources {
     override fun invoke(): Resources {
-        val configuration: Configuration = ResourcesUtils.getContext().resources.configuration
+        val configuration: Configuration = ResourcesUtils.context.resources.configuration
         configuration.setLocale(Locale.ENGLISH)
         // Resources always resolve against English, whatever the device locale, and each call
         // builds a new configuration context.
-        return ResourcesUtils.getContext().createConfigurationContext(configuration).resources
+        return ResourcesUtils.context.createConfigurationContext(configuration).resources
     }
 }

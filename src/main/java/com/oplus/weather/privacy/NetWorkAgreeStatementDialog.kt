@@ -9,6 +9,7 @@ import android.view.View
 import com.garberex.appcompat.panel.COUIBottomSheetDialog
 import com.garberex.appcompat.statement.COUIFullPageStatement
 import com.oplus.weather.R
+import com.oplus.weather.utils.JumpActivityUtils
 import com.oplus.weather.utils.StatisticsUtils
 import java.util.Locale
 
@@ -79,20 +80,20 @@ class NetWorkAgreeStatementDialog(
         startIndex = tvText.indexOf(privacyPolicy)
         val span = SingleClickSpan(this.activity)
         span.setStatusBarClickListener {
-            PrivacyStatement.toWeatherPrivacyPolicyPage(this.activity)
+            JumpActivityUtils.toWeatherPrivacyPolicyPage(this.activity)
         }
         ssb.setSpan(span, startIndex, startIndex + privacyPolicy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         startIndex = tvText.indexOf(weatherServicePrivacyPolicy)
         val serviceSpan = SingleClickSpan(this.activity)
         serviceSpan.setStatusBarClickListener {
-            PrivacyStatement.toWeatherServicePrivacyPolicyPage(this.activity)
+            JumpActivityUtils.toWeatherServicePrivacyPolicyPage(this.activity)
         }
         ssb.setSpan(serviceSpan, startIndex, startIndex + weatherServicePrivacyPolicy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         coureStatement.setAppStatement(ssb)
         startIndex = tvText.indexOf(informationSharingList)
         val sharingSpan = SingleClickSpan(this.activity)
         sharingSpan.setStatusBarClickListener {
-            PrivacyStatement.toInformationSharePage(this.activity)
+            JumpActivityUtils.toInformationSharePage(this.activity)
         }
         ssb.setSpan(sharingSpan, startIndex, startIndex + informationSharingList.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         coureStatement.setAppStatement(ssb)

@@ -14,7 +14,7 @@ class PrivacyCollectHelper private constructor() {
      * Resolved on first use, so calling only the make* builders never opens the database.
      */
     private val privacyCollectDao: PrivacyCollectDao by lazy {
-        RoomDbHelper.getInstance().privacyCollectDao()
+        RoomDbHelper.instance.privacyCollectDao()
     }
 
     /**

@@ -94,9 +94,9 @@ class PrivacyExportServiceActivity : BaseActivity() {
      */
     private val customResources: Resources by lazy {
         // These resources are used only when supportLanguage is false.
-        val customConfig = ResourcesUtils.getContext().resources.configuration
+        val customConfig = ResourcesUtils.context.resources.configuration
         customConfig.setLocale(Locale.ENGLISH)
-        ResourcesUtils.getContext().createConfigurationContext(customConfig).resources
+        ResourcesUtils.context.createConfigurationContext(customConfig).resources
     }
 
     private val urlStringPattern: Pattern =

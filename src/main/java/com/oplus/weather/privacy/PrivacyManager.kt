@@ -227,7 +227,7 @@ object PrivacyManager {
                         })
                         // The statement is not yet agreed, so stored cities are marked for
                         // deletion.
-                        AwaitCompositionHelper.getInstance().markDeleteAllCites(needDelete = true)
+                        AwaitCompositionHelper.instance.markDeleteAllCites(mark = true)
                     }
                 }
 

@@ -242,114 +242,114 @@ object PrivacyStatement {
         if (SystemProp.isAboveT()) {
             if (AppFeatureUtils.isSupportOplusAd()) {
                 StatementField(
-                    titleId = R.string.user_notice_title,
-                    contentId = R.string.v1_statement_content_02,
-                    agreeId = -1, // 首次弹窗没有同意按钮
-                    disagreeId = R.string.privacy_policy_disagree,
+                    titleResourceId = R.string.user_notice_title,
+                    contentResourceId = R.string.v1_statement_content_02,
+                    positiveResourceId = -1, // 首次弹窗没有同意按钮
+                    negativeResourceId = R.string.privacy_policy_disagree,
                 )
             } else {
                 StatementField(
-                    titleId = R.string.user_notice_title,
-                    contentId = R.string.v1_statement_content_02_no_ad,
-                    agreeId = -1,
-                    disagreeId = R.string.privacy_policy_disagree,
+                    titleResourceId = R.string.user_notice_title,
+                    contentResourceId = R.string.v1_statement_content_02_no_ad,
+                    positiveResourceId = -1,
+                    negativeResourceId = R.string.privacy_policy_disagree,
                 )
             }
         } else if (SystemProp.isAboveOS12()) {
             if (AppFeatureUtils.isSupportOplusAd()) {
                 StatementField(
-                    titleId = R.string.user_notice_title,
-                    contentId = R.string.privacy_policy_content_ad,
-                    agreeId = -1, // 首次弹窗没有同意按钮
-                    disagreeId = R.string.disagree_and_back,
+                    titleResourceId = R.string.user_notice_title,
+                    contentResourceId = R.string.privacy_policy_content_ad,
+                    positiveResourceId = -1, // 首次弹窗没有同意按钮
+                    negativeResourceId = R.string.disagree_and_back,
                 )
             } else {
                 StatementField(
-                    titleId = R.string.user_notice_title,
-                    contentId = R.string.privacy_policy_content_os12,
-                    agreeId = -1,
-                    disagreeId = R.string.disagree_and_back,
+                    titleResourceId = R.string.user_notice_title,
+                    contentResourceId = R.string.privacy_policy_content_os12,
+                    positiveResourceId = -1,
+                    negativeResourceId = R.string.disagree_and_back,
                 )
             }
         } else {
             if (AppFeatureUtils.isSupportOplusAd()) {
                 StatementField(
-                    titleId = R.string.user_notice_title,
-                    contentId = R.string.privacy_policy_content_ad_without_service,
-                    agreeId = -1,
-                    disagreeId = R.string.disagree_and_back,
+                    titleResourceId = R.string.user_notice_title,
+                    contentResourceId = R.string.privacy_policy_content_ad_without_service,
+                    positiveResourceId = -1,
+                    negativeResourceId = R.string.disagree_and_back,
                 )
             } else {
                 // Below OS12 without ads, this is the only first dialog that has an agree button.
                 StatementField(
-                    titleId = R.string.user_notice_title,
-                    contentId = R.string.privacy_policy_content_without_service_switch,
-                    agreeId = R.string.button_agree_enable_without_service_switch,
-                    disagreeId = R.string.privacy_policy_disagree,
+                    titleResourceId = R.string.user_notice_title,
+                    contentResourceId = R.string.privacy_policy_content_without_service_switch,
+                    positiveResourceId = R.string.button_agree_enable_without_service_switch,
+                    negativeResourceId = R.string.privacy_policy_disagree,
                 )
             }
         }
     val afterDisagreeStatementNew: StatementField =
         if (AppFeatureUtils.isSupportOplusAd()) {
             StatementField(
-                titleId = R.string.v1_statement_title_02,
-                contentId = R.string.v1_statement_content_03,
-                agreeId = R.string.privacy_policy_disagree_positive_button,
-                disagreeId = R.string.quit,
+                titleResourceId = R.string.v1_statement_title_02,
+                contentResourceId = R.string.v1_statement_content_03,
+                positiveResourceId = R.string.privacy_policy_disagree_positive_button,
+                negativeResourceId = R.string.quit,
             )
         } else {
             StatementField(
-                titleId = R.string.v1_statement_title_02,
-                contentId = R.string.v1_statement_content_03_no_ad,
-                agreeId = R.string.privacy_policy_disagree_positive_button,
-                disagreeId = R.string.quit,
+                titleResourceId = R.string.v1_statement_title_02,
+                contentResourceId = R.string.v1_statement_content_03_no_ad,
+                positiveResourceId = R.string.privacy_policy_disagree_positive_button,
+                negativeResourceId = R.string.quit,
             )
         }
     private val resetUserInformationAgreeFiled = StatementField(
-        titleId = R.string.back_self_information_protect_agree,
-        contentId = R.string.back_self_information_protect_content,
-        agreeId = R.string.un_recall,
-        disagreeId = R.string.recall,
+        titleResourceId = R.string.back_self_information_protect_agree,
+        contentResourceId = R.string.back_self_information_protect_content,
+        positiveResourceId = R.string.un_recall,
+        negativeResourceId = R.string.recall,
     )
     val basicFunctionStatement: StatementField =
         if (AppFeatureUtils.isSupportOplusAd()) {
             StatementField(
-                titleId = R.string.v1_statement_title_00,
-                contentId = R.string.v1_statement_content_01,
-                agreeId = R.string.privacy_policy_disagree_positive_button,
-                disagreeId = R.string.dialog_button_back,
+                titleResourceId = R.string.v1_statement_title_00,
+                contentResourceId = R.string.v1_statement_content_01,
+                positiveResourceId = R.string.privacy_policy_disagree_positive_button,
+                negativeResourceId = R.string.dialog_button_back,
             )
         } else {
             StatementField(
-                titleId = R.string.v1_statement_title_00,
-                contentId = R.string.v1_statement_content_01_no_ad,
-                agreeId = R.string.privacy_policy_disagree_positive_button,
-                disagreeId = R.string.dialog_button_back,
+                titleResourceId = R.string.v1_statement_title_00,
+                contentResourceId = R.string.v1_statement_content_01_no_ad,
+                positiveResourceId = R.string.privacy_policy_disagree_positive_button,
+                negativeResourceId = R.string.dialog_button_back,
             )
         }
     var isWithdrawPrivacy: Boolean = false
     var isFromClockLocationCity: Boolean = false
 
     private val reauthorizeStatement = StatementField(
-        titleId = R.string.privacy_policy_reauthorize_title,
-        contentId = R.string.privacy_policy_reauthorize_content,
-        agreeId = R.string.privacy_policy_ok,
-        disagreeId = R.string.privacy_policy_reauthorize_negative,
+        titleResourceId = R.string.privacy_policy_reauthorize_title,
+        contentResourceId = R.string.privacy_policy_reauthorize_content,
+        positiveResourceId = R.string.privacy_policy_ok,
+        negativeResourceId = R.string.privacy_policy_reauthorize_negative,
     )
 
     private val netWorkStatementField = StatementField(
-        titleId = R.string.single_agree_title,
-        contentId = R.string.single_agree_content_new,
-        agreeId = R.string.agree_and_use,
-        disagreeId = R.string.privacy_policy_disagree
+        titleResourceId = R.string.single_agree_title,
+        contentResourceId = R.string.single_agree_content_new,
+        positiveResourceId = R.string.agree_and_use,
+        negativeResourceId = R.string.privacy_policy_disagree
     )
 
     // 用户id授权
     private val netWorkFromPersonalityStatementField = StatementField(
-        titleId = R.string.privacy_user_id_dialog_statement_title,
-        contentId = R.string.privacy_user_id_dialog_statement_content,
-        agreeId = R.string.agree_and_use,
-        disagreeId = R.string.privacy_policy_disagree
+        titleResourceId = R.string.privacy_user_id_dialog_statement_title,
+        contentResourceId = R.string.privacy_user_id_dialog_statement_content,
+        positiveResourceId = R.string.agree_and_use,
+        negativeResourceId = R.string.privacy_policy_disagree
     )
 
     /**
@@ -386,7 +386,7 @@ object PrivacyStatement {
         // A dialog opened from the clock location-city flow first asks its own dialog to close, so
         // two dialogs do not stack.
         if (isFromClockLocationCity) {
-            LiteEventBus.getInstance().send("close_dialog")
+            LiteEventBus.instance.send("close_dialog")
         }
         if (!isSinglePrivacyAgreed) {
             // With a context that is not a FragmentActivity, no dialog is shown and neither
@@ -630,7 +630,7 @@ object PrivacyStatement {
             WeatherSettingUtils.putExceptWeatherSetting(false)
             // Set before the event is sent, so receivers of reset_single_privacy can read it.
             isWithdrawPrivacy = true
-            LiteEventBus.getInstance().send("reset_single_privacy")
+            LiteEventBus.instance.send("reset_single_privacy")
             onAgree()
             DebugLog.e("showWithdrawPrivateInfoAgreementDialog onAgree  ")
         })

@@ -1,6 +1,7 @@
 package com.oplus.weather.privacy
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Typeface
@@ -789,6 +790,20 @@ class PrivacyStatementActivity : BaseActivity() {
             tv.init()
             it.addView(tv)
         }
+
+    /**
+     * A statement link opens in the browser, like the other privacy links on this page.
+     */
+    private fun handleStatementClick(context: Context, url: String) {
+        LocalUtils.otherPrivacyUrlJumpToBrowser(context, url)
+    }
+
+    /** For the appender callbacks, which hold this activity and the target view. */
+    internal fun append(textView: TextView, @StringRes res: Int) = textView.append(res)
+
+    /** For the appender callbacks; onLinkClick receives each link's URL. */
+    internal fun appendHtml(textView: TextView, @StringRes res: Int, onLinkClick: ((String) -> Unit)? = null) =
+        textView.appendHtml(res, onClick = onLinkClick)
 
     /**
      * Routed through getCustomString, so format arguments are filled into the Chinese or English

@@ -546,8 +546,8 @@ class PrivacyStatementDialog(private val isSecondaryScreen: Boolean) {
                 // In tablet multi-window landscape the sheet height is set to the medium-portrait
                 // dimension.
                 if (AppFeatureUtils.isTabletDevice() && ScreenUtils.isInMultiWindowMode(activity) &&
-                    PrivacyManager.isHorizontalScreen()) {
-                    setHeight(ResourcesUtils.getResources()
+                    PrivacyManager.isHorizontalScreen) {
+                    setHeight(ResourcesUtils.resources
                         .getDimensionPixelOffset(R.dimen.dialog_height_medium_portrait))
                 }
 
@@ -1160,8 +1160,7 @@ class PrivacyStatementDialog(private val isSecondaryScreen: Boolean) {
         // Agreement is stored as true regardless of isAgree. isAgree only feeds statistics and ad
         // personalisation, and every call in this class passes true.
         PrivacyStatement.setPrivacyAgree(true)
-        putValue(
-            activity,
+        activity.putValue(
             "privacy_policy_is_agree_network",
             true
         )

@@ -144,7 +144,7 @@ object PrivacyStatementUpdateHelper {
                     WeatherApplication.getAppContext()
                         .putValue(USER_STATEMENT_KEY, LocalUtils.getVerCode())
                     onUserAgreeStatementUpdate(true)
-                    if (PrivacyStatement.isHintUserUpdatePersonalityRecommended()) {
+                    if (PrivacyStatement.isHintUserUpdatePersonalityRecommended) {
                         PrivacyStatement.setUserUpdatePersonalityRecommendedIsHint(false)
                     }
                     // The caller continues before dismiss, so the dismiss listener runs after

@@ -391,7 +391,7 @@ class PrivateInfoShareListActivity : FlexibleActivity() {
                 textView.movementMethod = LinkMovementMethod.getInstance()
                 // The resolved value is both the displayed text and the link target.
                 val url = WeatherURLSpan(textView.context, res2)
-                url.setDrawStateFlag(1)
+                url.drawStateFlag = 1
                 contentBuilder.setSpan(url, res1.length, contentBuilder.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             } else {
                 contentBuilder.setSpan(TypefaceSpan(SANS_SERIF_MEDIUM), 0, res1.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)

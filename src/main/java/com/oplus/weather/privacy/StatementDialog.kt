@@ -29,7 +29,7 @@ import java.util.Locale
 typealias DialogCallback = () -> Unit
 
 class StatementDialog(var activity: Activity,
-                      statement: StatementField = PrivacyStatement.getFirstStatement(),
+                      statement: StatementField = PrivacyStatement.firstStatement,
                       val onAgree: DialogCallback? = null
 ) : COUIBottomSheetDialog(activity, R.style.StatementSheetDialog) {
 

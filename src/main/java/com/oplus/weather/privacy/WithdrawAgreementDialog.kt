@@ -122,8 +122,8 @@ class WithdrawAgreementDialog
                     agreeOrNot(true)
                     userDialog?.dismiss()
                     // Confirming withdrawal clears both single-privacy flags before onAgree runs.
-                    PrivacyStatement.singlePrivacyAgree = false
-                    PrivacyStatement.personalitySinglePrivacyAgree = false
+                    PrivacyStatement.setSinglePrivacyAgree(false)
+                    PrivacyStatement.setPersonalitySinglePrivacyAgree(false)
                     onAgree?.invoke()
                 },
                 DialogInterface.OnClickListener { _: DialogInterface?, _: Int ->

@@ -201,7 +201,7 @@ object QuestionnaireApi {
             LogUtil.i(TAG, "skip fetchQuestionnaire by activity is destroyed.")
             return
         }
-        if (!componentActivity.isNetworkAvailable()) {
+        if (!isNetworkAvailable(componentActivity)) {
             LogUtil.i(TAG, "skip fetchQuestionnaire by network unavailable.")
             return
         }
@@ -221,7 +221,7 @@ object QuestionnaireApi {
         withContext(Dispatchers.IO) {
             // collectLatest cancels handling of the previous count when a new one arrives, so only
             // the newest count is guaranteed to reach the preference store.
-            questionnaireRepository.getQuestionnaireCountFlow().collectLatest { questionnaireCount ->
+            questionnaireRepository.getQuestionnaireCountFlow()?.collectLatest { questionnaireCount ->
                 LogUtil.i(TAG, "######### questionnaireCount change -> $questionnaireCount #########")
                 val appContext = WeatherApplication.getAppContext()
                 // Runs on an IO thread, possibly before anything else has set up the preferences,
@@ -254,7 +254,7 @@ object QuestionnaireApi {
         // Evaluated once when the started block first runs; later changes in network or ignore
         // state are not re-checked here.
         val canShow = !IgnoreChecker.isInIgnorePeriod(componentActivity)
-                && componentActivity.isNetworkAvailable()
+                && isNetworkAvailable(componentActivity)
         LogUtil.i(TAG, "injectQuestionnaire -> onStarted  $showNight, ${parent == null}")
         if (canShow) {
             val questionnaireRepository = QuestionnaireFactory
@@ -412,7 +412,7 @@ object QuestionnaireApi {
 
     fun setSeamlessUtil() {
         // Replaces the global seamless interface each time injection runs; the last setting wins.
-        SeamlessSettingUtil.setSeamlessSettingInterface(object : SeamlessSettingUtil.SeamlessSettingInterface {
+        SeamlessSettingUtil.seamlessSettingInterface = object : SeamlessSettingUtil.SeamlessSettingInterface {
             override fun doOnClick(view: View?, bgColor: Int) {
                 ViewSeamlessUtils.setSeamlessParams(
                     view
@@ -420,9 +420,9 @@ object QuestionnaireApi {
                 )
             }
 
-            override fun doOnJump(context: Context, intent: Intent, startActivityForResult: Boolean, requestCode: Int): Boolean {
-                return ViewSeamlessUtils.startActivityWithSeamless(context, intent, startActivityForResult, requestCode)
+            override fun doOnJump(context: Context, intent: Intent?, startActivityForResult: Boolean, requestCode: Int): Boolean {
+                return intent != null && ViewSeamlessUtils.startActivityWithSeamless(context, intent, startActivityForResult, requestCode)
             }
-        })
+        }
     }
 }

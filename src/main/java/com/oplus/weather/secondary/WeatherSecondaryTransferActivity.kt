@@ -33,7 +33,7 @@ class WeatherSecondaryTransferActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LocalUtils.adaptStatusBarBackground(this, changeIconColor = true, isImmerseTitleBar = true, isFullScreen = true, prohibitOpError = true)
+        LocalUtils.adaptStatusBarBackground(this, true, true, true, true)
         DebugLog.d(TAG, "onCreate")
         parseParamsTransfer(intent)
     }
@@ -61,8 +61,8 @@ class WeatherSecondaryTransferActivity : Activity() {
         DebugLog.d(TAG, "openSource = $openSource")
         DebugLog.d(TAG, "browser_url =$htmlUrl")
         //处理httpUrl
-        SecondaryPageUtil.startJumpToBrowser(this@WeatherSecondaryTransferActivity, htmlUrl, isOversea = false, startMainPage = false, useWebView = true, extras = null,
-            launchRunnable = {
+        SecondaryPageUtil.startJumpToBrowser(this@WeatherSecondaryTransferActivity, htmlUrl, fromPush = false,
+            afterJumpToBrowser = {
                 //finish已有主页面
                 WeatherMainActivity.mainActivityRef?.get()?.finish()
                 //运行weather跳转逻辑

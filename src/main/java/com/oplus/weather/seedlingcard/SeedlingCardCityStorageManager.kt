@@ -90,7 +90,7 @@ class SeedlingCardCityStorageManager(context: Context) : ICardCityStorage {
     override fun updateCard(cardType: Int, cardId: Int, hostId: Int, bean: CardCityBean): Boolean {
         return false
     }
-    override fun getAllCard(): MutableMap<String, CardCityBean> {
+    override fun getAllCard(): Map<String, CardCityBean> {
         return storage.getAllCard()
     }
     override fun getCardSize(): Int {

@@ -2,9 +2,9 @@ package com.oplus.weather.seedlingcard;
 
 import android.text.TextUtils;
 
-import kg.Metadata;
+import kotlin.Metadata;
 
-import xg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata
 public final class SeedlingCardDataBindHandleKt {

@@ -96,7 +96,7 @@ class WeatherSeedlingCardWidgetProviderDelegate : ISeedlingCardObserver, ISeedli
         ObjectConstructInjector.constructSeedlingCardCityStorageManager(context).updateCard(widgetCode, cardCityBean)
 
         //添加加载超时任务
-        SeedlingLoadingTools.instance.addSeedlingLoadingTask(card)
+        SeedlingLoadingTools.getInstance().addSeedlingLoadingTask(card)
 
         SeedlingCardDataTaskHandle.cardSendRetryCount[widgetCode] = 0
     }
@@ -186,8 +186,8 @@ class WeatherSeedlingCardWidgetProviderDelegate : ISeedlingCardObserver, ISeedli
                     + " displayCode " + cardCityBean.displayCode)
             StatisticsSeedlingUtils.statisticsSeedlingCardDataProcess("8 ${card.seedlingCardId}")
             // This is cleared before posting; onShow sets it back to true before its own post.
-            cardCityBean.seedlingCardData?.isSendingCacheData = false
-            seedlingCardDataProvider.taskScope.launch(Dispatchers.IO) {
+            cardCityBean.seedlingCardData?.sendingCacheData = false
+            seedlingCardDataProvider.getTaskScope().launch(Dispatchers.IO) {
                 seedlingCardDataProvider.postCacheWeatherData(context, widgetCode, cardCityBean)
             }
         } else {
@@ -205,7 +205,7 @@ class WeatherSeedlingCardWidgetProviderDelegate : ISeedlingCardObserver, ISeedli
         // returns before storage is touched.
         SeedlingCardDataTaskHandle.cardSendRetryCount[widgetCode] = 0
 
-        seedlingCardDataProvider.taskScope.launch(Dispatchers.IO) {
+        seedlingCardDataProvider.getTaskScope().launch(Dispatchers.IO) {
             val displayCode = checkCardDisplayCode()
             DebugLog.d(TAG, "onShow(), widgetCode $widgetCode displayCode $displayCode")
 
@@ -227,8 +227,8 @@ class WeatherSeedlingCardWidgetProviderDelegate : ISeedlingCardObserver, ISeedli
 
                 // onShow时 设置缓存的seedlingCityInfo
                 SeedlingDataParser.parseDataByCache(
-                    context = context, cardImp = card,
-                    cardCityBean = cardCityBean
+                    context = context, card = card,
+                    cityBean = cardCityBean
                 )
 
                 // 未调用过onUpdateData的卡片，发送删除卡片的请求
@@ -254,7 +254,7 @@ class WeatherSeedlingCardWidgetProviderDelegate : ISeedlingCardObserver, ISeedli
                 cardCityBean.seedlingCardData = ObjectConstructInjector.constructSeedlingCardBean()
             }
             cardCityBean.seedlingCardData?.upkVersion = card.upkVersionCode
-            cardCityBean.seedlingCardData?.isSendingCacheData = true
+            cardCityBean.seedlingCardData?.sendingCacheData = true
 
             // The id and serviceId are filled in only when either one is missing; existing values
             // are kept.
@@ -299,7 +299,7 @@ class WeatherSeedlingCardWidgetProviderDelegate : ISeedlingCardObserver, ISeedli
         if (displayCode == 1) return false
         if (!WeatherSeedlingCardUtils.isSeedlingCarCard(card.serviceId)) return false
 
-        val targetSession: CarSeedlingCardSession? = WeatherDataSeedlingIntentLogic.cacheSeedlingSession
+        val targetSession: CarSeedlingCardSession? = WeatherDataSeedlingIntentLogic.getCacheSeedlingSession()
         if (targetSession == null) {
             DebugLog.d(TAG, "seedlingCardSessionProcess target or source session is null.")
             return false
@@ -358,7 +358,7 @@ class WeatherSeedlingCardWidgetProviderDelegate : ISeedlingCardObserver, ISeedli
         val widgetCode = WeatherSeedlingCardUtils.getWidgetCode(card)
         ObjectConstructInjector.constructSeedlingCardCityStorageManager(context).removeCard(widgetCode, true)
 
-        SeedlingLoadingTools.instance.cancelLoadingTimeOutTask(card)
+        SeedlingLoadingTools.getInstance().cancelLoadingTimeOutTask(card)
 
         if (WeatherSeedlingCardUtils.isSeedlingCard(card.serviceId)) {
             DestinationCityStorageManager.getInstance(context).clearExpireTimeDestinationInfo()
@@ -373,7 +373,7 @@ class WeatherSeedlingCardWidgetProviderDelegate : ISeedlingCardObserver, ISeedli
         val widgetCode = WeatherSeedlingCardUtils.getWidgetCode(card)
         ObjectConstructInjector.constructSeedlingCardCityStorageManager(context).removeCard(widgetCode, true)
 
-        SeedlingLoadingTools.instance.cancelLoadingTimeOutTask(card)
+        SeedlingLoadingTools.getInstance().cancelLoadingTimeOutTask(card)
 
         if (WeatherSeedlingCardUtils.isSeedlingCard(card.serviceId)) {
             DestinationCityStorageManager.getInstance(context).clearExpireTimeDestinationInfo()
@@ -408,7 +408,7 @@ class WeatherSeedlingCardWidgetProviderDelegate : ISeedlingCardObserver, ISeedli
             // A missing UI cache is stored as an empty string, which handleTempCardUiDataCache
             // then refuses to reuse.
             uiDataCache = cardCityBean.seedlingCardData?.cardUiDataCache ?: ""
-            locationCity = cardCityBean.isLocationCity
+            isLocationCity = cardCityBean.isLocationCity
             cacheSaveTime = System.currentTimeMillis()
             this.widgetCode = widgetCode
             cityCode = cardCityBean.cityCode ?: ""

@@ -311,7 +311,7 @@ class AboutPreferenceFragment : BasePreferenceFragment() {
                     // If an update hint is pending and personalised recommendations are currently
                     // off, the toggle is rejected and the dialog result decides the final state.
                     // If there is no activity, the code falls through to the normal path instead.
-                    if (PrivacyStatement.isHintUserUpdatePersonalityRecommended() && !OPPOFeedAdManager.hasOpenPersonalityRecommended()) {
+                    if (PrivacyStatement.isHintUserUpdatePersonalityRecommended && !OPPOFeedAdManager.hasOpenPersonalityRecommended()) {
                         activity?.let {
                             PrivacyStatementUpdateHelper.showStatementUpdateDialog(it) { isChecked ->
                                 OPPOFeedAdManager.setPersonalityRecommended(isChecked)
@@ -400,7 +400,7 @@ class AboutPreferenceFragment : BasePreferenceFragment() {
             // from the snapshot taken at construction.
             if (lastHasShowBannerFromApp != hasShowBannerFromApp) {
                 BannerAdApiUtils.clearAll()
-                LiteEventBus.getInstance()
+                LiteEventBus.instance
                     .send("switches_popular_recommended", hasShowBannerFromApp)
             }
         } else {
@@ -408,7 +408,7 @@ class AboutPreferenceFragment : BasePreferenceFragment() {
             // Outside the exp version, the feed-ad popular flag is compared instead of the banner
             // flag. Both branches send on the same event key.
             if (lastHasOpenPopularRecommended != hasOpenPopularRecommended) {
-                LiteEventBus.getInstance()
+                LiteEventBus.instance
                     .send("switches_popular_recommended", hasOpenPopularRecommended)
             }
         }

@@ -67,9 +67,10 @@ object NotifyPermissionUtils {
         // Export builds use the OPush request path instead and clear the recall-dialog flag before
         // asking.
         if (AppFeature.isExpVersion) {
-            OPushPermissionUtil.setRecallDialogShowing(false)
+            OPushPermissionUtil.isRecallDialogShowing = false
             OPushPermissionUtil.doRequestPermission(
-                context, doOnDenied = doOnDenied, doOnGranted = doOnGranted,
+                // The OPush path returns from a settings page, never from a first runtime request.
+                context, doOnDenied = doOnDenied, doOnGranted = { doOnGranted(false) },
                 isHomePage = isHomePage
             )
         } else {
@@ -178,7 +179,7 @@ object NotifyPermissionUtils {
     fun isNeedDisableReminder(context: Context) {
         // Nothing is changed while permission is held. The ENABLE branch takes precedence over the
         // isAboveT branch.
-        val hasNotificationPermission = isPostNotificationGranted(context)
+        val hasNotificationPermission = context.isPostNotificationGranted()
         if (!hasNotificationPermission && ENABLE) {
             // The setting writes run in a detached IO coroutine, so they may not have finished
             // when this method returns.
@@ -228,7 +229,7 @@ object NotifyPermissionUtils {
     @JvmStatic
     fun pushNotificationDeal() {
         if (LocalUtils.isSupportPushBrowser()) {
-            NotificationUnitStateUpload.uploadNotificationData(state = 10030)
+            NotificationUnitStateUpload.uploadNotificationData(scene = 10030)
         }
     }
 
@@ -236,11 +237,11 @@ object NotifyPermissionUtils {
         var isNeedDisableSwitch = false
         // Where isAboveT is false, this always returns false and the switch stays enabled.
         if (SystemProp.isAboveT()) {
-            val hasNotificationPermission = isPostNotificationGranted(context)
+            val hasNotificationPermission = context.isPostNotificationGranted()
             isNeedDisableSwitch = !hasNotificationPermission
         }
         return isNeedDisableSwitch
     }
 
-    fun hasNotificationPermission(context: Context): Boolean = isPostNotificationGranted(context)
+    fun hasNotificationPermission(context: Context): Boolean = context.isPostNotificationGranted()
 }

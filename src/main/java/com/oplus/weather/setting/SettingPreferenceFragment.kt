@@ -158,7 +158,7 @@ class SettingPreferenceFragment : BasePreferenceFragment() {
                     delegate.updateSwitchState()
                 } else {
                     context?.let { context ->
-                        if (!(isPostNotificationGranted(context))) {
+                        if (!(context.isPostNotificationGranted())) {
                             delegate.updateSwitchState()
                         }
                     }

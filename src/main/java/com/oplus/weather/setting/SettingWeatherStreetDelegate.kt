@@ -95,7 +95,7 @@ class SettingWeatherStreetDelegate : ISettingPreferenceDelegate {
         // The summary shows the address only when street level is open both locally and on the
         // server/cloud side. Otherwise it shows district or county.
         streetPreference?.setAssignment(
-                if (StreetManager.isStreetLevelOpened() && SettingPreferenceFragment.isServerAndCloudOpenedStreetLevel()) {
+                if (StreetManager.isStreetLevelOpened() && SettingPreferenceFragment.isServerAndCloudOpenedStreetLevel) {
                     ResourcesUtils.getString(R.string.weather_settings_address)
                 } else {
                     ResourcesUtils.getString(R.string.weather_settings_district_or_county)

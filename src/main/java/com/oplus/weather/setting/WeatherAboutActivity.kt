@@ -117,7 +117,7 @@ class WeatherAboutActivity : FlexibleActivity() {
                 )
             )
             val popupWindowBg = ResourcesCompat.getDrawable(
-                ResourcesUtils.getResources(),
+                ResourcesUtils.resources,
                 R.drawable.coui_popup_window_bg,
                 null
             )
@@ -160,11 +160,11 @@ class WeatherAboutActivity : FlexibleActivity() {
     private fun showPopupWindow(drawableRect: Rect, view: View) {
         // 箭头显示在paddingLeft，marginLeft为负值：为了使箭头显示在view的中心
         val marginLeft =
-            (drawableRect.left + drawableRect.right + ResourcesUtils.getResources().getDimensionPixelOffset(R.dimen.coui_component_copy_window_width) - view.measuredWidth) / 2
+            (drawableRect.left + drawableRect.right + ResourcesUtils.resources.getDimensionPixelOffset(R.dimen.coui_component_copy_window_width) - view.measuredWidth) / 2
 
         // 箭头显示在底部：为了使箭头尖部显示在view的顶部
         val marginTop =
-            drawableRect.top + view.measuredHeight + ResourcesUtils.getResources().getDimensionPixelOffset(R.dimen.coui_component_copy_window_height) + ResourcesUtils.getResources().getDimensionPixelOffset(
+            drawableRect.top + view.measuredHeight + ResourcesUtils.resources.getDimensionPixelOffset(R.dimen.coui_component_copy_window_height) + ResourcesUtils.resources.getDimensionPixelOffset(
                 R.dimen.coui_component_copy_window_margin_bottom
             )
 

@@ -18,6 +18,8 @@ import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.LanguageCodeUtils
 import com.oplus.weather.utils.ObjectConstructInjector
 import com.oplus.weather.utils.SecondaryPageUtil
+import com.oplus.weather.utils.SecondaryPageUtil.getOriginalUrl
+import com.oplus.weather.utils.SecondaryPageUtil.newLink
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -120,7 +122,7 @@ object WeatherShortcutManager {
             if (weatherEntity.attendCity != null && link != null) {
                 // Only the non-exp build adds the city to the link. The cached second value is
                 // this derived link, not the raw one.
-                val newLink = if (!AppFeature.isExpVersion) SecondaryPageUtil.newLink(link, city = cityCode) else link
+                val newLink = if (!AppFeature.isExpVersion) link.newLink(curSelectedCityCode = cityCode) else link
                 // A cached intent with no launch_from extra (the default intent, or one from an
                 // older build) is rebuilt even when the link is unchanged. Otherwise a shortcut
                 // seeded by defaultShortcutIntent would never get a real target.
@@ -130,8 +132,8 @@ object WeatherShortcutManager {
                     } else {
                         SecondaryPageUtil.obtainJumpToBrowserIntent(
                             link,
-                            isNeedAddParams = false,
-                            city = cityCode
+                            needAppendLoccationCityKey = false,
+                            curSelectedCityCode = cityCode
                         )
                             .apply {
                                 putExtra("extra_city_code", weatherEntity.attendCity?.locationKey)
@@ -156,15 +158,15 @@ object WeatherShortcutManager {
             formerLink = currentShortcuts[SHORTCUT_15DAYS_WEATHER]?.second
             val dailyAdLink = weatherEntity.attendCity?.dailyAdLink
             if (weatherEntity.attendCity != null && dailyAdLink != null) {
-                val newLink = if (!AppFeature.isExpVersion) SecondaryPageUtil.newLink(dailyAdLink, city = cityCode) else dailyAdLink
+                val newLink = if (!AppFeature.isExpVersion) dailyAdLink.newLink(curSelectedCityCode = cityCode) else dailyAdLink
                 if(newLink != formerLink || lunchFromIsEmpty(currentShortcuts[SHORTCUT_15DAYS_WEATHER]?.first)) {
                     val intent = if (AppFeature.isExpVersion) {
                         createIntentOfWeatherWebActivity(dailyAdLink, "shortcut_15days_weather")
                     } else {
                         SecondaryPageUtil.obtainJumpToBrowserIntent(
                             dailyAdLink,
-                            isNeedAddParams = false,
-                            city = cityCode
+                            needAppendLoccationCityKey = false,
+                            curSelectedCityCode = cityCode
                         )
                             .apply {
                                 putExtra("extra_city_code", weatherEntity.attendCity?.locationKey)
@@ -188,15 +190,15 @@ object WeatherShortcutManager {
             val airQuality = weatherEntity.airQuality
             val airQualityAdLink = airQuality?.airQualityAdLink
             if (airQuality != null && airQualityAdLink != null) {
-                val newLink = if (!AppFeature.isExpVersion) SecondaryPageUtil.newLink(airQualityAdLink, city = cityCode) else airQualityAdLink
+                val newLink = if (!AppFeature.isExpVersion) airQualityAdLink.newLink(curSelectedCityCode = cityCode) else airQualityAdLink
                 if(newLink != formerLink || lunchFromIsEmpty(currentShortcuts[SHORTCUT_AIR_QUALITY]?.first)) {
                     val intent = if (AppFeature.isExpVersion) {
                         createIntentOfWeatherWebActivity(airQualityAdLink, "shortcut_air_quality")
                     } else {
                         SecondaryPageUtil.obtainJumpToBrowserIntent(
                             airQualityAdLink,
-                            isNeedAddParams = false,
-                            city = cityCode
+                            needAppendLoccationCityKey = false,
+                            curSelectedCityCode = cityCode
                         )
                             .apply {
                                 putExtra("extra_city_code", weatherEntity.attendCity?.locationKey)
@@ -237,7 +239,7 @@ object WeatherShortcutManager {
                         lifeAdviceLink = index.adUrl
                         val adLink = lifeAdviceLink
                         if (adLink != null) {
-                            val newLink = if (!AppFeature.isExpVersion) SecondaryPageUtil.newLink(adLink, city = cityCode) else adLink
+                            val newLink = if (!AppFeature.isExpVersion) adLink.newLink(curSelectedCityCode = cityCode) else adLink
                             // Unlike the other three entries, this one is rebuilt only when the
                             // computed link differs from the cached one. Every entry with pos 1 is
                             // checked against the same oldAdlink, so with several such entries the
@@ -248,8 +250,8 @@ object WeatherShortcutManager {
                                 } else {
                                     SecondaryPageUtil.obtainJumpToBrowserIntent(
                                         adLink,
-                                        isNeedAddParams = false,
-                                        city = cityCode
+                                        needAppendLoccationCityKey = false,
+                                        curSelectedCityCode = cityCode
                                     )
                                         .apply {
                                             putExtra("extra_city_code", attendCity?.locationKey)
@@ -290,15 +292,15 @@ object WeatherShortcutManager {
                     }
                     // This reads lifeAdviceRequestCity when the callback runs, not the city
                     // captured when the request started.
-                    val newLink = if (!AppFeature.isExpVersion) SecondaryPageUtil.newLink(url, city = lifeAdviceRequestCity) else url
+                    val newLink = if (!AppFeature.isExpVersion) url.newLink(curSelectedCityCode = lifeAdviceRequestCity) else url
                     if(newLink != oldAdlink || lunchFromIsEmpty(currentShortcuts[SHORTCUT_LIFE_ADVICE]?.first)){
                         val intent = if (AppFeature.isExpVersion) {
                             createIntentOfWeatherWebActivity(url, "shortcut_life_advice")
                         } else {
                             SecondaryPageUtil.obtainJumpToBrowserIntent(
                                 url,
-                                isNeedAddParams = false,
-                                city = lifeAdviceRequestCity
+                                needAppendLoccationCityKey = false,
+                                curSelectedCityCode = lifeAdviceRequestCity
                             )
                                 .apply {
                                     putExtra("extra_city_code", attendCity.locationKey)
@@ -453,7 +455,7 @@ object WeatherShortcutManager {
                     if(currentShortcuts.isEmpty()){
                         it.forEach { shortcut ->
                             val intent = shortcut.intent
-                            val link = if (AppFeature.isExpVersion) intent?.getStringExtra("intent_params_url") else intent?.data?.toString()?.let { SecondaryPageUtil.getOriginalUrl(it) }
+                            val link = if (AppFeature.isExpVersion) intent?.getStringExtra("intent_params_url") else intent?.data?.toString()?.let { it.getOriginalUrl() }
                             currentShortcuts[shortcut.id] = Pair(shortcut.intent, link)
                         }
                     }

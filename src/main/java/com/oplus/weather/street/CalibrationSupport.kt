@@ -81,7 +81,7 @@ class CalibrationSupport : ICalibrationSupport {
         StreetManager.initStreetSettings()
     }
 
-    override fun getCalibrationStatus(): CalibrationAreaData {
+    override val calibrationStatus: CalibrationAreaData get() {
         if (noSupportCalibrationName() || !StreetManager.getCloudConfigStreetLevelOpenStatus()) {
             return CalibrationAreaData(false, AreaSource.DISTRICT)
         }

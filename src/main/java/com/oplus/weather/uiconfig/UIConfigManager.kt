@@ -153,25 +153,25 @@ object UIConfigManager {
             DebugLog.d(TAG, "start init server config sdk.")
             val context = WeatherApplication.getAppContext()
             val config = Config.build().create()
-            config.setDebug(AppFeatureUtils.isOapm)
+            config.debug = AppFeatureUtils.isOapm
             val address = BuildConfig.HostConfig.getAddress()
             // This avoids a double slash when the host address already ends with "/", so both
             // forms give ".../common/setting/getConfig".
             if (address.endsWith("/")) {
-                config.setConfigApiPath("${address}common/setting/getConfig")
+                config.configApiPath = "${address}common/setting/getConfig"
             } else {
-                config.setConfigApiPath("$address/common/setting/getConfig")
+                config.configApiPath = "$address/common/setting/getConfig"
             }
 
             // 设置定时从服务加载整包策略
-            config.setAutoCheckBackground(true)
+            config.autoCheckBackground = true
             // 设置客户端定时轮询时间
-            config.setFastRefreshEnable(false)
-            config.setStaticFileEnable(false)
-            config.setPollingTime(7200000L)  // 2h * 60min * 60s * 1000ms
+            config.fastRefreshEnable = false
+            config.staticFileEnable = false
+            config.pollingTime = 7200000L  // 2h * 60min * 60s * 1000ms
 
             // 设置kkua
-            config.setKkuaHelper(object : IKkuaHelper {
+            config.kkuaHelper = object : IKkuaHelper {
                 override fun getKkua(): String {
                     // A failure here yields an empty kkua instead of an exception escaping into
                     // the SDK.
@@ -182,9 +182,9 @@ object UIConfigManager {
                         ""
                     }
                 }
-            })
+            }
 
-            config.setStatisticsCallback(object : IStatisticsReportCallback{
+            config.statisticsCallback = object : IStatisticsReportCallback{
                 override fun onEventReport(
                     context: Context,
                     appId: String,
@@ -197,15 +197,15 @@ object UIConfigManager {
                 override fun onReportSDKInit(appId: String, appKey: String, appSecret: String) {
                 }
 
-            })
-            config.setInitializedCallback(object : IInitializedCallback{
+            }
+            config.initializedCallback = object : IInitializedCallback{
                 // The first server fetch runs from this callback, after the SDK reports it is
                 // ready.
                 override fun initialized() {
                     DebugLog.d(TAG, "server config sdk initialized")
                     getUIConfigFormServer()
                 }
-            })
+            }
             // 注册配置监听
             UIConfigManager.registerListener(object : IConfigChangeListener{
                 override fun onConfigChange(
@@ -440,7 +440,7 @@ object UIConfigManager {
         }
         val unifiedServerConfig = UnifiedServerConfig.getInstance()
         if (unifiedServerConfig.isInit()) {
-            return unifiedServerConfig.getAllConfigs()
+            return unifiedServerConfig.getAllConfigs().toMutableList()
         }
         return mutableListOf()
     }

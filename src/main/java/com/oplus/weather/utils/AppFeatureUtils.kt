@@ -480,7 +480,7 @@ object AppFeatureUtils : AppFeatureProviderUtils() {
         val getOSTypeTemp = kotlin.runCatching {
 
             SystemProperties.get(
-                FEATURE_ANIM_OLD_KEY
+                FEATURE_ANIM_OLD_KEY, ""
             ).also {
                 // osType is assigned only when the read succeeds. On failure the default string is
                 // returned but not stored, so the property is read again on the next call.
@@ -638,7 +638,7 @@ object AppFeatureUtils : AppFeatureProviderUtils() {
         }
         val animLevelStr = kotlin.runCatching {
             SystemProperties.get(
-                ANIM_LEVEL_FEATURE
+                ANIM_LEVEL_FEATURE, ""
             )
         }.onFailure {
             DebugLog.e(TAG, "isMachineLevelAPlus:", it)

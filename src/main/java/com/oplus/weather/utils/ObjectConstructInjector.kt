@@ -113,6 +113,8 @@ object ObjectConstructInjector {
     @JvmStatic
     fun isPrivacyAgreed(): Boolean = PrivacyStatement.isPrivacyAgreed
     @JvmStatic
+    fun updatePrivacyAgree(agree: Boolean) = PrivacyStatement.setPrivacyAgree(agree)
+    @JvmStatic
     fun isAgreedUserNeedKnow() = PrivacyStatement.isAgreedUserNeedKnow
 
     /**

@@ -4,6 +4,7 @@ import android.text.format.DateUtils
 import androidx.annotation.VisibleForTesting
 import com.oplus.weather.WeatherApplication
 import com.oplus.weather.ad.OPPOFeedAdManager
+import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.appWidget.DeskCardStatisticsUtil
 import com.oplus.weather.banner.BannerAdApiUtils
 import com.oplus.weather.ktx.isLocationGranted
@@ -149,6 +150,11 @@ object StatisticsInternetServerUtils {
     const val LOCATION_RESULT_FAIL = "4"
 
     const val PLACE_TYPE_7 = 7
+
+    // Exp builds: a city from search or the hot list opened for preview in the city manager
+    const val NEWS_FLOW_TOUCH_EVENT_ID = "10205"
+    const val NEWS_FLOW_SEARCH_CITY_MODLE = "1"
+    const val NEWS_FLOW_HOT_CITY_MODLE = "2"
 
     private const val KEY_STREET_LOCATION_LEVEL = "streetLocationLevel"
     private const val KEY_STREET_LOCATION_SUPPORT = "streetLocationSupport"
@@ -541,6 +547,18 @@ object StatisticsInternetServerUtils {
 
         StatisticsAppUtils.addGlobalParams(hashMap)
         StatisticsUtils.onInternetServerCommon(HOMEPAGE_TAG, EVENT_ELEMENT_CLICK, hashMap)
+    }
+
+    /**
+     * A city picked in the city manager (module: search result or hot city), reported in exp builds.
+     */
+    @JvmStatic
+    fun reportElementClick(eventId: String, city: CityInfoLocal, module: String) {
+        val hashMap = ObjectConstructInjector.constructHashMap<String, String>()
+        hashMap[KEY_PAGE_ID] = PAGE_CITY_MANAGER_ID
+        hashMap[KEY_MODULE_TYPE] = module
+        hashMap[KEY_AREA_ID] = city.cityCode ?: ""
+        StatisticsUtils.onInternetServerCommon(CLICK_STATISTICS_LOG_TAG, eventId, hashMap)
     }
 
     /**

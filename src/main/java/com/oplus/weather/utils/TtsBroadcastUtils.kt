@@ -5,6 +5,9 @@ import android.media.AudioManager
 import java.io.File
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicInteger
+import com.oplus.weather.WeatherApplication
+import com.oplus.weather.main.view.itemview.TodayWeatherItem
+import com.oplus.weather.tts.WeatherTtsManager
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -206,5 +209,13 @@ object TtsBroadcastUtils {
     @JvmStatic
     fun clearListener() {
         playListener = null
+    }
+
+    /**
+     * Speaks the today-weather text for the item's city; period keys the cached audio.
+     */
+    @JvmStatic
+    suspend fun playTodayWeatherAudio(content: String, item: TodayWeatherItem, period: Int) {
+        WeatherTtsManager.textToSpeech(WeatherApplication.getAppContext(), content, item.cityCode, period)
     }
 }

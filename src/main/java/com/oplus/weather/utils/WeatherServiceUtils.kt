@@ -158,67 +158,69 @@ object WeatherServiceUtils {
     }
 
     @JvmStatic
-    fun BaseActivity.checkWeatherServiceEnabledImpl(onlyCheckEnabled: Boolean = false, callback: () -> Unit): Boolean {
-        val disabled = isWeatherServiceDisabled()
-        // When onlyCheckEnabled is true the provider is not queried and the statement is taken as
-        // agreed.
-        val statementDisagreed = onlyCheckEnabled || isWeatherServiceStatementAgreed()
-        val disagreed = statementDisagreed.not()
-        val privacyAgreed = PrivacyStatement.isPrivacyAgreed
-        //lazyInit SP
-        SharedPreferenceManager.initSharedPreferencesIfUninitialized(this)
-        val dialogShouldShow = SharedPreferenceManager.sharedPreferences.getBoolean(
-            "weather_service_dialog_show",
-            false
-        )
-        DebugLog.i(
-            TAG, "isWeatherServiceDisabled: " + disabled + "  weather service disabled:"
-                    + privacyAgreed + " / statement disagreed: " + disagreed + "  dialogShouldShow  = " + dialogShouldShow
-                    + " value: " + Settings.System.getInt(WeatherApplication.getAppContext().contentResolver, KEY_SWITCH, -1)
-        )
-        // In cases where "weather service is disabled" or "client disagrees with weather service terms and privacy policy and dialog should show",
-        // display the weather service dialog
-        val shouldShowDialog = disabled ||
-                (disagreed && privacyAgreed && dialogShouldShow)
-        if (!shouldShowDialog) {
-            this.serviceCheckDialog?.dismiss()
-            DebugLog.i("weather service enabled!")
-            callback()
-        } else {
-            // Counted on every pass through this branch, including when the dialog is already
-            // showing.
-            WeatherMainActivity.showHighPriorityDialogTimes.incrementAndGet()
-            // 2.1 Dialog initialization - weatherServiceDialog
-            if (serviceCheckDialog?.isShowing != true) {
-                val weatherMainActivity = this as? WeatherMainActivity
-                // Location requests are blocked by a lambda returning false to false while the
-                // dialog is up; either button restores the pass-through lambda.
-                weatherMainActivity?.interceptCanRequestLocation = { _ -> false to false }
-                val onPositiveClick: () -> Unit = {
-                    if (disabled) {
-                        // A disabled package cannot take the agreement write, so the user is sent
-                        // to its system settings page instead.
-                        gotoWeatherServiceDetailsPage(this)
-                    } else {
-                        openWeatherService(this)
+    fun checkWeatherServiceEnabledImpl(activity: BaseActivity, onlyCheckEnabled: Boolean = false, callback: () -> Unit): Boolean {
+        with(activity) {
+            val disabled = isWeatherServiceDisabled()
+            // When onlyCheckEnabled is true the provider is not queried and the statement is taken as
+            // agreed.
+            val statementDisagreed = onlyCheckEnabled || isWeatherServiceStatementAgreed()
+            val disagreed = statementDisagreed.not()
+            val privacyAgreed = PrivacyStatement.isPrivacyAgreed
+            //lazyInit SP
+            SharedPreferenceManager.initSharedPreferencesIfUninitialized(this)
+            val dialogShouldShow = SharedPreferenceManager.sharedPreferences.getBoolean(
+                "weather_service_dialog_show",
+                false
+            )
+            DebugLog.i(
+                TAG, "isWeatherServiceDisabled: " + disabled + "  weather service disabled:"
+                        + privacyAgreed + " / statement disagreed: " + disagreed + "  dialogShouldShow  = " + dialogShouldShow
+                        + " value: " + Settings.System.getInt(WeatherApplication.getAppContext().contentResolver, KEY_SWITCH, -1)
+            )
+            // In cases where "weather service is disabled" or "client disagrees with weather service terms and privacy policy and dialog should show",
+            // display the weather service dialog
+            val shouldShowDialog = disabled ||
+                    (disagreed && privacyAgreed && dialogShouldShow)
+            if (!shouldShowDialog) {
+                this.serviceCheckDialog?.dismiss()
+                DebugLog.i("weather service enabled!")
+                callback()
+            } else {
+                // Counted on every pass through this branch, including when the dialog is already
+                // showing.
+                WeatherMainActivity.showHighPriorityDialogTimes.incrementAndGet()
+                // 2.1 Dialog initialization - weatherServiceDialog
+                if (serviceCheckDialog?.isShowing != true) {
+                    val weatherMainActivity = this as? WeatherMainActivity
+                    // Location requests are blocked by a lambda returning false to false while the
+                    // dialog is up; either button restores the pass-through lambda.
+                    weatherMainActivity?.interceptCanRequestLocation = { _ -> false to false }
+                    val onPositiveClick: () -> Unit = {
+                        if (disabled) {
+                            // A disabled package cannot take the agreement write, so the user is sent
+                            // to its system settings page instead.
+                            gotoWeatherServiceDetailsPage(this)
+                        } else {
+                            openWeatherService(this)
+                        }
+                        weatherMainActivity?.interceptCanRequestLocation = { interceptCanRequest -> interceptCanRequest to true }
+                        weatherMainActivity?.otherGuideBlockDialogHandlerAfterAction()
                     }
-                    weatherMainActivity?.interceptCanRequestLocation = { interceptCanRequest -> interceptCanRequest to true }
-                    weatherMainActivity?.otherGuideBlockDialogHandlerAfterAction()
+                    val onNegativeClick: () -> Unit = {
+                        serviceCheckDialog?.dismiss()
+                        weatherMainActivity?.interceptCanRequestLocation = { interceptCanRequest -> interceptCanRequest to true }
+                        weatherMainActivity?.otherGuideBlockDialogHandlerAfterAction()
+                    }
+                    serviceCheckDialog =
+                        buildWeatherServiceDialog(this, onPositiveClick, onNegativeClick)
                 }
-                val onNegativeClick: () -> Unit = {
-                    serviceCheckDialog?.dismiss()
-                    weatherMainActivity?.interceptCanRequestLocation = { interceptCanRequest -> interceptCanRequest to true }
-                    weatherMainActivity?.otherGuideBlockDialogHandlerAfterAction()
-                }
-                serviceCheckDialog =
-                    buildWeatherServiceDialog(this, onPositiveClick, onNegativeClick)
-            }
-            // 2.2 The callback runs whether or not a new dialog was shown
+                // 2.2 The callback runs whether or not a new dialog was shown
 
-            callback()
+                callback()
+            }
+            // Always true; the callback runs on both branches.
+            return true
         }
-        // Always true; the callback runs on both branches.
-        return true
     }
 
     @JvmStatic
@@ -449,6 +451,29 @@ object WeatherServiceUtils {
         context?.let { setWeatherServiceStatementAgreedState(it, true) }
     }
 
+    /**
+     * Writes the weather service statement agreement to the service provider.
+     */
+    @JvmStatic
+    fun updateServiceStatement(agreed: Boolean) {
+        setWeatherServiceStatementAgreedState(WeatherApplication.getAppContext(), agreed)
+    }
+
+    /**
+     * Enables or disables the weather service package; failures are only logged.
+     */
+    @JvmStatic
+    fun changeServiceAvailableState(enable: Boolean) {
+        runCatching {
+            WeatherApplication.getAppContext().packageManager.setApplicationEnabledSetting(
+                WEATHER_SERVICE_PACKAGE,
+                if (enable) PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                else PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER,
+                0
+            )
+        }.onFailure { DebugLog.e(TAG, "changeServiceAvailableState error: ${it.message}") }
+    }
+
     @JvmStatic
     internal fun saveWeatherServiceState(context: Context) {
         runCatching {
@@ -499,13 +524,13 @@ object WeatherServiceUtils {
     }
 
     @JvmStatic
-    fun BaseActivity.dismissWeatherServiceCheckDialog() {
-        if (serviceCheckDialog?.isShowing == true) {
-            serviceCheckDialog?.dismiss()
+    fun dismissWeatherServiceCheckDialog(activity: BaseActivity) {
+        if (activity.serviceCheckDialog?.isShowing == true) {
+            activity.serviceCheckDialog?.dismiss()
         }
         // The reference is cleared even when the dialog was not showing, so the next check builds
         // a new one.
-        serviceCheckDialog = null
+        activity.serviceCheckDialog = null
     }
 
     @JvmStatic

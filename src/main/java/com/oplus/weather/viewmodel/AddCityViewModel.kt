@@ -42,15 +42,15 @@ class AddCityViewModel : ViewModel() {
 
     var hotCities: MutableLiveData<HotCity>? = MutableLiveData()
     private var searchQueue: MutableList<SearchCityCallback> = mutableListOf()
-    private val emptyDoOnSelected: (String) -> Unit = {}
-    var doOnSelected: (String) -> Unit = emptyDoOnSelected
+    private val emptyDoOnSelected: (String?) -> Unit = {}
+    var doOnSelected: (String?) -> Unit = emptyDoOnSelected
     private var isNetworkUpdated = true
 
     private fun getLocale(): String {
         return LanguageCodeUtils.getLocale()
     }
 
-    fun getCountryCode(): String {
+    val countryCode: String get() {
         var region = SystemProp.getRegion()
         DebugLog.d(TAG, "get countryCode region:$region")
         // Region "OC" is queried as "CN".
@@ -69,7 +69,7 @@ class AddCityViewModel : ViewModel() {
         var doOnNext: ((List<CityInfoLocal>) -> Unit)?
     )
 
-    fun init(owner: LifecycleOwner, callback: (String) -> Unit) {
+    fun init(owner: LifecycleOwner, callback: (String?) -> Unit) {
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 // The ViewModel can outlive the owner, so the owner's callback is dropped on
@@ -90,7 +90,7 @@ class AddCityViewModel : ViewModel() {
     private fun loadFromDatabase() {
         viewModelScope.loadAsync {
             val hot = WeatherDataRepository.getInstance()
-                .queryAllHotCities(getCountryCode(), getLocale())
+                .queryAllHotCities(countryCode, getLocale())
             val userCityList = WeatherDataRepository.getInstance().queryAllAttendCities()
 
             //update localcity check state
@@ -168,7 +168,7 @@ class AddCityViewModel : ViewModel() {
     fun updateFromServiceBridge() {
         DebugLog.d(TAG, "updateFromServiceBridge")
         WeatherServiceHelper.updateHotCities(
-            getCountryCode(),
+            countryCode,
             getLocale()
         ) { loadFromDatabase() }
     }

@@ -111,13 +111,13 @@ object DynamicCardBackgroundColorR {
         val weatherScreenType = WeatherTypeUtils.getWeatherScreenType(weatherType)
         return when (weatherScreenType) {
             1, 3 -> {
-                if (colorOptions.isEvening) SUN_DAY_EVENING
+                if (colorOptions.isEvening()) SUN_DAY_EVENING
                 else weatherScreenType
             }
 
             21, 4 -> {
-                if (colorOptions.isEvening) CLOUDY_EVENING
-                else if (colorOptions.isMorning) CLOUDY_MORNING
+                if (colorOptions.isEvening()) CLOUDY_EVENING
+                else if (colorOptions.isMorning()) CLOUDY_MORNING
                 else weatherScreenType
             }
 

@@ -23,7 +23,7 @@ class EmbedRecyclerView @JvmOverloads constructor(
         (context as? WeatherMainActivity)?.let {
             // The recycled view pool is shared only when the host is WeatherMainActivity; other
             // hosts keep their own pool.
-            recycledViewPool = it.mainRecycledViewPool
+            setRecycledViewPool(it.mainRecycledViewPool)
         }
         // A span size of 0 is raised to 1, so the layout manager always starts with at least one
         // column.

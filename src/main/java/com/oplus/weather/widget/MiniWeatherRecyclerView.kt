@@ -12,6 +12,12 @@ import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import com.oplus.weather.R
+import com.oplus.weather.base.CityInfoLocal
+import com.oplus.weather.main.model.WeatherWrapper
+import com.oplus.weather.main.view.itemview.FutureDayWeatherItemCreator
+import com.oplus.weather.main.view.itemview.HourlyWeatherItemCreator
+import com.oplus.weather.main.view.itemview.TodayWeatherItemCreator
+import com.oplus.weather.main.view.itemview.VirtualLocateCityItem
 import com.oplus.weather.databinding.MiniViewHolderWeatherMainBinding
 import com.oplus.weather.plugin.feature.AppFeature
 
@@ -47,6 +53,36 @@ class MiniWeatherRecyclerView @JvmOverloads constructor(
     private val maxScrollDistance by lazy { resources.getDimensionPixelSize(R.dimen.dimen_12) }
     private val pathInterpolator = PathInterpolator(FLOAT_028, FLOAT_01, FLOAT_026, FLOAT_092)
     var canRecyclerViewScrollVertically = true
+
+    /**
+     * Binds [ww] of [cityData] into the weather card: today, hourly and future-day items built by
+     * the mini-app creators, and the virtual-city guide for a virtual location city. New
+     * coordinates, when given, are stored on [ww] first. Does nothing before the card is inflated
+     * or without data.
+     */
+    fun bindWeatherData(cityData: CityInfoLocal?, ww: WeatherWrapper?, latitude: Double?, longitude: Double?) {
+        val binding = miniViewHolderWeatherMainBinding ?: return
+        ww ?: return
+        if (latitude != null && longitude != null) {
+            ww.latitude = latitude
+            ww.longitude = longitude
+        }
+        if (cityData != null) {
+            if (!ww.isVirtualLocationCity) {
+                ww.locationKey = cityData.cityCode
+            }
+            ww.isLocationCity = cityData.isLocalCity
+        }
+        binding.virtualLocateCityItem = if (ww.isVirtualLocationCity) {
+            VirtualLocateCityItem().apply { isMiniAppItem = true }
+        } else {
+            null
+        }
+        binding.todayWeatherItem = TodayWeatherItemCreator().apply { isMiniAppItem = true }.create(context, ww)
+        binding.itemHourlyWeather = HourlyWeatherItemCreator().apply { isMiniAppItem = true }.create(context, ww)
+        binding.itemFutureDayWeather = FutureDayWeatherItemCreator().apply { isMiniAppItem = true }.create(context, ww)
+        binding.executePendingBindings()
+    }
 
     override fun smoothScrollBy(dx: Int, dy: Int) {
         // A dy up to maxScrollDistance, and any negative dy, runs for 340 ms on the path

@@ -9,10 +9,10 @@ import android.view.ViewParent;
 import com.garberex.appcompat.scrollview.COUINestedScrollView;
 import com.oplus.weather.utils.DebugLog;
 
-import kg.Metadata;
+import kotlin.Metadata;
 
-import xg.DefaultConstructorMarker;
-import xg.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata
 public final class WeatherScrollView extends COUINestedScrollView {

@@ -13,6 +13,7 @@ public class LineSeg {
     public Vector2 endPoint;
     public float length; // 样条的长度
     public int branchChildCount; // 该支流的孩子个数
+    public Vector2 branchEndPoint; // end point of the branch this segment belongs to
     public int branchID; // 本条样条的ID编号
     public int branchStartGenerationID; // 该样条的根ID，运用它来组合样条使用
     public int generationID; // 样条对应的分形的级数

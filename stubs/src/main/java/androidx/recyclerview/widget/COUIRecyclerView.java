@@ -58,6 +58,11 @@ public class COUIRecyclerView extends RecyclerView {
         return super.scrollByInternal(x, y, ev, scrollType);
     }
 
+    /** The view that wraps the blurred strip at the top of the list; the stand-in draws no blur, so there is none. */
+    public View getTopBlurWrapView() {
+        return null;
+    }
+
     /** Implemented by view holders to say whether and where a divider is drawn under them. */
     public interface ICOUIDividerDecorationInterface {
         default boolean drawDivider() {

@@ -1,6 +1,6 @@
 package com.coloros.weather.main.view
 
-import com.haptic.utils.HapticUtils
+import com.lanratro.haptic.AACHapticUtils
 import com.coloros.weather.WeatherApplication
 import com.coloros.weather.utils.Logger
 
@@ -10,6 +10,6 @@ import com.coloros.weather.utils.Logger
 internal class AacHapticInitCoroutine {
     fun launch() {
         Logger.d("WeatherMainActivity", "aacHapticUtils_init")
-        HapticUtils.getInstance().init(WeatherApplication.getAppContext())
+        AACHapticUtils.getInstance().init(WeatherApplication.getAppContext())
     }
 }

@@ -8,9 +8,11 @@ public interface Interceptor {
      */
     NetResponse intercept(Chain chain);
 
-    /**
-     * Chain declares no methods, so intercept gets nothing from it through this type.
-     */
     interface Chain {
+        NetResponse proceed(String url, NetRequest request);
+
+        NetRequest getRequest();
+
+        String getUrl();
     }
 }

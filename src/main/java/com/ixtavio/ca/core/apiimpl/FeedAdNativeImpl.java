@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0;
 
 import com.ixtavio.ca.core.innerapi.process.ProcessFunctions;
 import com.ixtavio.ca.core.innerapi.provider.FeedAdImpl;
@@ -366,7 +365,7 @@ public class FeedAdNativeImpl extends FeedAdNative {
         }
         for (Object transfer : adTransfers) {
             // 非空元素无法转换，直接抛出 ClassCastException
-            ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(transfer);
+            if (transfer != null) throw new ClassCastException();
             try {
                 throw null;
             } catch (Throwable e) {
@@ -469,7 +468,7 @@ public class FeedAdNativeImpl extends FeedAdNative {
         }
 
         @Override
-        public void onLoaded(final List<FeedNativeAd> feedNativeAds) {
+        public void onLoaded(final List feedNativeAds) {
             LogTool.iArray(TAG, "onLoaded: costTime = ", (elapsedTime())
                     , ", feedNativeAds.size = ", feedNativeAds.size()
                     , ", adRequest = ", adRequest);

@@ -93,7 +93,7 @@ public class FeedDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        getAdDao().start(db);
+        getAdDao().onDatabaseCreate(db);
         getDownloadDao().createTable(db);
     }
 

@@ -74,7 +74,7 @@ public abstract class BaseRequestLoader implements Loader {
 		try {
 			reqJSONObj.put("type", 0);
 			reqJSONObj.put("posIndex", intArrayToString(adRequest.getPosIndexes()));
-			reqJSONObj.put("advertorialPosId", intArrayToString(adRequest.getAdvertorialPosIds()));
+			reqJSONObj.put("advertorialPosId", stringArrayToString(adRequest.getAdvertorialPosIds()));
 			reqJSONObj.put("cycleCount", adRequest.isDown() ? adRequest.getDownCycleCount() : adRequest.getUpCycleCount());
 			reqJSONObj.put("source", adRequest.getSource());
 			reqJSONObj.put("adAbTestSid", adRequest.getAdAbTestSid());
@@ -158,8 +158,8 @@ public abstract class BaseRequestLoader implements Loader {
 
 		WxSupportChecker wxSupportChecker = Providers.getInstance(context).getSupports();
 		// The WX fields are set only when the checker reports support.
-		if(wxSupportChecker.isWXSupported()){
-			builder.setWXAppSupportAPI(wxSupportChecker.getWXAppSupportAPI());
+		if(wxSupportChecker.isSupportWxNativePage()){
+			builder.setWXAppSupportAPI(wxSupportChecker.getWxAppSupportApi());
 			builder.setOpenSdkVersion(wxSupportChecker.getOpenSdkVersion());
 		}
 		builder.setSupportInteractiveTypes(this.getAdAbilityList(context, adRequest));
@@ -456,7 +456,7 @@ public abstract class BaseRequestLoader implements Loader {
 			outJSONObj.put("sdkVersionCode", FeedAdManager.getInstance(context).getSDKVersionCode());
 			outJSONObj.put("sdkVersion", FeedAdManager.getInstance(context).getSDKVersion());
 			outJSONObj.put("requestId", req.getRequestId());
-			outJSONObj.put("supportAppointment", Providers.getInstance(context).getSupports().supportAppointment());
+			outJSONObj.put("supportAppointment", Providers.getInstance(context).getSupports().isSupportAppointment());
 			int[] supportTypeCodeArray = getSupportTypeCodes(req);
 			if (supportTypeCodeArray != null) {
 				outJSONObj.put("supportTypes", intArrayToString(supportTypeCodeArray));
@@ -514,7 +514,7 @@ public abstract class BaseRequestLoader implements Loader {
 			// Sorted so the string does not depend on insertion order, e.g. [1,3,2] gives "1,2,3".
 			Collections.sort(supportAdAbilityList);
 			outJSONObj.put("supportAdAbility", listToString(supportAdAbilityList));
-			outJSONObj.put("supportMarketDetail", Providers.getInstance(context).getSupports().supportMarketDetail());
+			outJSONObj.put("supportMarketDetail", Providers.getInstance(context).getSupports().isSupportMarkDetail());
 		} catch (Exception e) {
 			LogTool.w("BaseRequestLoader", "createExtJSONObject", e);
 		}
@@ -538,7 +538,7 @@ public abstract class BaseRequestLoader implements Loader {
 			if (factory != null) {
 				supportTypeCodes = factory.getSupportTypeCodes();
 			} else {
-				supportTypeCodes = ActionUtilities.getDefaultSupportTypeCodes((String[]) null);
+				supportTypeCodes = ActionUtilities.getDefaultSupportTypeCodes((AbsAdViewFactory) null);
 			}
 		}
 

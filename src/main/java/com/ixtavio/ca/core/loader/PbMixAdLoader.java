@@ -116,9 +116,9 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 long startTime = System.currentTimeMillis();
                 try {
                     Providers.getInstance(context2).initializeMixAd();
-                    MixAdRequest request = buildMixAdRequest(context2, adRequest);
+                    MixAdRequest request = prepareMixAdRequest(context2, adRequest);
                     statistics.prepareTime = System.currentTimeMillis() - startTime;
-                    MixAdResponse response = MixAdManager.getInstance().reqMixAd(context2, request, getRequestConfig());
+                    MixAdResponse response = MixAdManager.getInstance().reqMixAd(context2, request, getHttpRequest());
                     statistics.requestTime = System.currentTimeMillis() - startTime - statistics.prepareTime;
                     handleResponse(response, adRequest, listener);
                 } catch (Exception e) {
@@ -337,7 +337,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             // The interaction type starts at 3 and is kept only for typeCode "2" with a non-empty
             // pkg when there is no qualifying appointment and no LBS info.
             int interactionType = 3;
-            boolean calendarReserveSupported = Providers.getInstance(context2).getSupports().isCalendarReserveSupported();
+            boolean calendarReserveSupported = Providers.getInstance(context2).getSupports().isSupportAppointment();
             int imageMode = convertImageMode(getStringValue(ad.styleCode), getStringValue(ad.globalSpec));
             LbsInfoImpl buildLbsInfo;
             AppointmentInfoImpl appointmentInfo = getAppointmentInfo(ad);
@@ -1107,7 +1107,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 Map<String, String> ext;
                 // External adm is read only for typeCode 9 when the platform supports it. A
                 // non-empty value gives type 7.
-                if (String.valueOf(9).equals(ad.typeCode) && Providers.getInstance(context).getSupports().isExternalAdmSupported() && (ext = ad.ext) != null) {
+                if (String.valueOf(9).equals(ad.typeCode) && Providers.getInstance(context).getSupports().isSupportWxNativePage() && (ext = ad.ext) != null) {
                     wxExtInfo = getStringValue(ext.get("externalAdm"));
                 }
                 if (!TextUtils.isEmpty(wxExtInfo)) {

@@ -16,6 +16,9 @@ public class StatInfo {
     public long startTime = -1;
     public long endTime = -1;
     public long costTime = -1;
+    public long prepareTime = -1;
+    public long requestTime = -1;
+    public long parseTime = -1;
     /**
      * -101 matches the placeholder code that syncPostRequest records before a call returns.
      */

@@ -283,7 +283,7 @@ public class GlobalDownloadMonitor {
     }
 
     public boolean startMarketDetail(String pkgName, FeedNativeAdImpl feedNativeAd, StartActivityParams params) {
-        boolean supportMarketDetail = Providers.getInstance(context).getSupports().isMarketDetailSupported();
+        boolean supportMarketDetail = Providers.getInstance(context).getSupports().isSupportMarkDetail();
         String trackId = null;
         if (feedNativeAd != null) {
             // A non-null ad must have a non-null action.

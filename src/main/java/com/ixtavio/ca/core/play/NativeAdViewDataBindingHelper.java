@@ -224,7 +224,7 @@ public abstract class NativeAdViewDataBindingHelper {
     public void bindBrandLogo(ImageView brandLogoView, ImageLoader.Options options) {
         FeedAdImpl feedAd = this.feedAd;
         if (brandLogoView != null && feedAd != null) {
-            bindImageUrl(brandLogoView, feedAd.getNativeAd().getBrandLogo(), options);
+            bindMaterial(brandLogoView, feedAd.getNativeAd().getBrandLogo(), options);
         }
     }
 

@@ -225,7 +225,7 @@ public class CalendarAdHelper {
                     return;
                 }
 
-                boolean supportCalendar = Providers.getInstance(this.context).getSupports().isCalendarSupported();
+                boolean supportCalendar = Providers.getInstance(this.context).getSupports().isSupportAppointment();
 
                 if (!supportCalendar) {
                     // 预约失败，当前日历版本不支持

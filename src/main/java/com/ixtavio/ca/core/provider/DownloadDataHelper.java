@@ -265,7 +265,7 @@ public class DownloadDataHelper {
             @Override
             public void run() {
                 List<DownloadInfoImpl> list = new ArrayList<>();
-                List<DownloadDao.DownloadRecord> downloadRecords = getDataManager().takeDownloadRecords();
+                List<DownloadDao.DownloadRecord> downloadRecords = getDataManager().getAllDownloads();
                 if (downloadRecords != null) {
                     for (DownloadDao.DownloadRecord record : downloadRecords) {
                         LogTool.d(TAG, "queryDownloadInfos: downloadRecord = " + record);

@@ -105,7 +105,7 @@ public class MarketAppDownloader extends AppDownloader {
         this.rawDownloader = rawDownloader;
         // This is seeded synchronously so supportMarkDownload has a value before the background
         // task below runs.
-        this.marketSupport = Providers.getInstance(context).getSupports().isMarketDownloadSupported();
+        this.marketSupport = Providers.getInstance(context).getSupports().isSupportMarkDownload();
 
         ThreadPoolTool.computation().execute(new Runnable() {
             @Override
@@ -263,7 +263,7 @@ public class MarketAppDownloader extends AppDownloader {
         if (packageName == null) {
             return;
         }
-        infoStore.loadRequest(packageName, new DownloadDataHelper.RequestCallback() {
+        infoStore.queryDownloadRequest(packageName, new DownloadDataHelper.RequestCallback() {
             @Override
             public void onRequest(Request request) {
                 if (request == null) {
@@ -886,7 +886,7 @@ public class MarketAppDownloader extends AppDownloader {
         TecOBusStat.getInstance(this.context).track(new AppDownloadOBusStatObject.Builder().setMarketSupport(marketSupport).setUseRestoreApp(request != null ? request.getUseRestoreApp() : false).setRetMsg(statCode).setErrorMsg(packageName).setPkgName(request != null ? request.getPackageName() : "").setFeedNativeAd(request != null ? request.getNativeAd() : null).setRetCode(AppDownloadOBusStatObject.getRetCodeByStatisticCode(code)).build());
     }
 
-    private static MarketRawDownloader.MarketDownloadConfigs buildDownloadConfigs(InitConfigs configs) {
+    static MarketRawDownloader.MarketDownloadConfigs buildDownloadConfigs(InitConfigs configs) {
         MarketRawDownloader.MarketDownloadConfigs.Builder builder = new MarketRawDownloader.MarketDownloadConfigs.Builder().setMarketDownloaderType(configs.marketDownloaderType).setSecret(configs.marketSecret).setKey(configs.marketKey).setIsolatedDownload(configs.marketIsolatedDownload).setAuthToken(configs.marketAuthToken).setDownloadToken(configs.marketDownloadToken).setMaxCount(configs.marketMaxCount).setSaveDir(configs.marketSaveDir).setBasePkg(configs.marketBasePkg);
 
         // When marketAutoDelApk is null, the builder keeps its own default.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.heytap.market.external.download.api.DownloadInfo;
+import com.heytap.market.external.download.api.InstDownloadInfo;
 import com.heytap.market.external.download.api.MarketDownloadRequest;
 import com.heytap.market.external.download.api.MarketInstInstallRequest;
 import com.heytap.market.external.download.client.api.ForegroundChecker;
@@ -13,9 +15,12 @@ import com.heytap.market.external.download.client.api.callback.Callback;
 import com.heytap.market.external.download.client.api.callback.MarketDownloadObserver;
 import com.heytap.market.external.download.client.sdk.MarketDownloadManagerHelper;
 import com.ixtavio.ca.core.innerapi.provider.AppDownloader;
+import com.ixtavio.ca.core.innerapi.provider.BackgroundStateManager;
+import com.ixtavio.ca.core.innerapi.provider.DownloadInfoImpl;
 import com.ixtavio.ca.core.innerapi.provider.MarketRawDownloader;
 import com.ixtavio.ca.core.innerapi.provider.Providers;
 import com.ixtavio.cmn.an.logan.LogTool;
+import com.ixtavio.cmn.an.logan.apiimpl.DebugSwitch;
 import com.ixtavio.feed.nativead.FeedNativeAd;
 
 import java.util.ArrayList;
@@ -52,7 +57,7 @@ public abstract class MarketRawDownloaderImpl2 extends MarketRawDownloader {
     public final MarketDownloadObserver mMarketDownloadObserver = new MarketDownloadObserver() {
         @Override
         public void onDownloadStatusChanged(String packageName, DownloadInfo downloadInfo) {
-            if (LogTool.isDebugable()) {
+            if (DebugSwitch.isEnabled()) {
                 LogTool.d(TAG, "onDownloadStatusChanged: " + downloadInfo);
             }
             onDownloadInfoChange(packageName, downloadInfo);
@@ -76,7 +81,7 @@ public abstract class MarketRawDownloaderImpl2 extends MarketRawDownloader {
                     .foregroundChecker(new ForegroundChecker() {
                         @Override
                         public boolean isForeground() {
-                            return isAppForeground();
+                            return BackgroundStateManager.getInstance(context).mCurForegroundState.get();
                         }
                     })
                     .build();
@@ -376,6 +381,13 @@ public abstract class MarketRawDownloaderImpl2 extends MarketRawDownloader {
         }
     }
 
+    public final void onDownloadInfoChange(String packageName, DownloadInfo info) {
+        if (info != null) {
+            pushOnDownloadInfoChanged(new DownloadInfoImpl(packageName, info.getStatus(), info.getPercent(), info.getTotalLength(),
+                    info.getSpeed(), info.getClientTraceId(), info.getErrorCode(), null, null));
+        }
+    }
+
     /**
      * Routes SDK operation results to onDownloadInfoChange under the package the operation was
      * issued for. It does not use a package taken from the info.
@@ -391,7 +403,7 @@ public abstract class MarketRawDownloaderImpl2 extends MarketRawDownloader {
 
         @Override
         public void onPause(DownloadInfo downloadInfo) {
-            if (LogTool.isDebugable()) {
+            if (DebugSwitch.isEnabled()) {
                 LogTool.d(TAG, "onPause: operation = " + this.operation + ", info = " + downloadInfo);
             }
             onDownloadInfoChange(this.packageName, downloadInfo);
@@ -399,7 +411,7 @@ public abstract class MarketRawDownloaderImpl2 extends MarketRawDownloader {
 
         @Override
         public void onCancel(DownloadInfo downloadInfo) {
-            if (LogTool.isDebugable()) {
+            if (DebugSwitch.isEnabled()) {
                 LogTool.d(TAG, "onCancel: operation = " + this.operation + ", info = " + downloadInfo);
             }
             onDownloadInfoChange(this.packageName, downloadInfo);
@@ -407,7 +419,7 @@ public abstract class MarketRawDownloaderImpl2 extends MarketRawDownloader {
 
         @Override
         public void onStartSuccess(DownloadInfo downloadInfo) {
-            if (LogTool.isDebugable()) {
+            if (DebugSwitch.isEnabled()) {
                 LogTool.d(TAG, "onStartSuccess: operation = " + this.operation + ", info = " + downloadInfo);
             }
             onDownloadInfoChange(this.packageName, downloadInfo);

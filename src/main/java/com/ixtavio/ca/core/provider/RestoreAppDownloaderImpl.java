@@ -92,7 +92,7 @@ public class RestoreAppDownloaderImpl extends MarketRawDownloader {
     }
 
     @Override
-    public void sync(Set<String> packageNames) {
+    public void sync(Set packageNames) {
         LogTool.d(TAG, "sync: packageNames = " + packageNames);
     }
 

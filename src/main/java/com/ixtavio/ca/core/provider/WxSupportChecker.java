@@ -80,7 +80,7 @@ public class WxSupportChecker {
     /**
      * 延迟启动且尚无下载器时，由本地市场下载器判断
      */
-    private boolean isSupportMarkDetail() {
+    public boolean isSupportMarkDetail() {
         Providers instance = Providers.getInstance(context);
         // While start is delayed and no app downloader is registered, a local downloader is
         // created on demand. Its answer is false until its background check has finished.

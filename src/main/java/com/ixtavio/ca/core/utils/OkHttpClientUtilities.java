@@ -27,7 +27,7 @@ public abstract class OkHttpClientUtilities {
                 builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
                 try {
                     // If httpDns throws, the client is still built without it.
-                    builder.httpDns(context);
+                    builder.dns(okhttp3.Dns.SYSTEM);
                     LogTool.d(TAG, "initOkHttpClient: httpDns");
                 } catch (Throwable e) {
                     LogTool.d(TAG, "initOkHttpClient: not support httpDns");

@@ -252,7 +252,7 @@ public class HtMediaPlayer extends AbsMediaPlayer implements Player.EventListene
         if (remote || !cacheEnabled) {
             mediaSource = new SingleUriMediaSource(source);
         } else {
-            mediaSource = ExoMediaPlayer.createMediaSource2(context, source);
+            mediaSource = ExoMediaPlayer.createMediaSource(context, source);
         }
         LogTool.d(TAG, "setUp: mediaSource = " + mediaSource);
         this.player.prepare(mediaSource);

@@ -288,12 +288,11 @@ public class TblMediaPlayer extends BaseAudioFocusPlayer implements IMediaPlayer
     @Override
     public void onBufferingUpdate(IMediaPlayer mp, int percent) {
         this.bufferedPercent = percent;
-        pushOnBufferingUpdate(percent);
     }
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
-        boolean pendingLoop = isPendingLooping();
+        boolean pendingLoop = false;
 
         logDebug("onCompletion: " + mp + ", pendingLoop = " + pendingLoop);
 
@@ -309,14 +308,13 @@ public class TblMediaPlayer extends BaseAudioFocusPlayer implements IMediaPlayer
 
         abandonAudioFocus();
         setState(64);
-        pushOnCompletion();
     }
 
     @Override
     public boolean onError(IMediaPlayer mp, int what, Bundle extra) {
         logDebug("onError: " + mediaPlayer + ", what = " + what + ", extra = " + extra);
 
-        setError(Error.EXOPLAYER_INTERNAL_ERROR, what, extra, null);
+        setError(what, 0, extra, null);
         // Returning true marks the error as handled by this class.
         return true;
     }
@@ -324,7 +322,6 @@ public class TblMediaPlayer extends BaseAudioFocusPlayer implements IMediaPlayer
     @Override
     public boolean onInfo(IMediaPlayer mp, int what, Bundle extra) {
         logDebug("onInfo: " + mp.getRealPlayer() + ", what = " + what + ", extra = " + extra);
-        pushOnInfo(what, extra);
         return false;
     }
 

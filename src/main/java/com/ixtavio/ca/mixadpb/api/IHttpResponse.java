@@ -32,5 +32,5 @@ public abstract class IHttpResponse {
     /**
      * 获取返回值的头部
      */
-    public abstract Map<String,List<String>> getResponseHeaders();
+    public abstract Map<String,String> getResponseHeaders();
 }

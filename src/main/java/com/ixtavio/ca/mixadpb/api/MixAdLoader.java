@@ -2,15 +2,15 @@ package com.ixtavio.ca.mixadpb.api;
 
 import android.content.Context;
 
-import com.ixtavio.ca.mixadpb.apiimpl.IMixAdLoader;
+import com.ixtavio.ca.mixadpb.apiimpl.MixAdLoader2;
 import com.ixtavio.ca.mixadpb.apiimpl.MixAdLoaderImpl;
 
 /**
  * Delegates every request to MixAdLoaderImpl.
  */
-public class MixAdLoader implements IMixAdLoader {
+public class MixAdLoader implements MixAdLoader2 {
 
-    public IMixAdLoader mIMixAdLoader;
+    public MixAdLoader2 mIMixAdLoader;
 
 
     public static class Builder {

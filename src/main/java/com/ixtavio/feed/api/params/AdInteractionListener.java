@@ -42,7 +42,7 @@ public abstract class AdInteractionListener {
      * @param uniqueAd 广告信息
      * @param params 数据
      */
-    public abstract void onAdShow(View view, UniqueAd uniqueAd, Map params);
+    public abstract void onAdShow(View view, UniqueAd uniqueAd, Map<String, String> params);
 
     /**
      * 网页点击拦截判断.
@@ -77,7 +77,7 @@ public abstract class AdInteractionListener {
      * @param adProgress 关闭广告时的视频播放进度
      * @param params     数据
      */
-    public abstract void onAdClose(View view, UniqueAd uniqueAd, int closeType, String adProgress, Map params);
+    public abstract void onAdClose(View view, UniqueAd uniqueAd, int closeType, String adProgress, Map<String, String> params);
 
     /**
      * 广告点击.
@@ -85,7 +85,7 @@ public abstract class AdInteractionListener {
      * @param uniqueAd   广告对象{@link UniqueAd}
      * @param params     数据
      */
-    public abstract void onAdClick(View view, UniqueAd uniqueAd, Map params);
+    public abstract void onAdClick(View view, UniqueAd uniqueAd, Map<String, String> params);
 
     /**
      * 打开广告H5落地页 .
@@ -97,7 +97,7 @@ public abstract class AdInteractionListener {
      *
      * @return {@link #OPEN_SUCCEEDED}、{@link #OPEN_FAILED} 或 {@link #OPEN_UNTREATED}.
      */
-    public abstract int openAdvertorialH5(View view, UniqueAd uniqueAd, String url, Map params);
+    public abstract int openAdvertorialH5(View view, UniqueAd uniqueAd, String url, Map<String, String> params);
 
 
     /**

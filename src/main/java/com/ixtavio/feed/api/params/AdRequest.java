@@ -330,7 +330,7 @@ public class AdRequest extends BaseRequest {
          * Wraps the base setter but returns AdRequest.Builder. The chain can then still reach
          * build(), which BaseRequest.Builder does not declare.
          */
-        public Builder setAdViewFactory_2(AbsAdViewFactory adViewFactory) {
+        public Builder setAdViewFactory(AbsAdViewFactory adViewFactory) {
             super.setAdViewFactory(adViewFactory);
             return this;
         }
@@ -339,7 +339,7 @@ public class AdRequest extends BaseRequest {
          * Same as setAdViewFactory_2. Calling it with no arguments stores an empty array, not
          * null.
          */
-        public Builder setSupportImageModes_2(int... supportImageModes) {
+        public Builder setSupportImageModes(int... supportImageModes) {
             super.setSupportImageModes(supportImageModes);
             return this;
         }

@@ -45,7 +45,7 @@ public abstract class WebInteractionListener {
      * @param shareTarget 分享目标：{1:普通}
      * @param extraParams 扩展参数
      */
-    public abstract int openShare(Context activity, ShareData shareData, int shareFrom, int shareTarget, Map extraParams );
+    public abstract int openShare(Context activity, ShareData shareData, int shareFrom, int shareTarget, Map<String, String> extraParams );
 
     /**
      * 打开deeplink
@@ -54,7 +54,7 @@ public abstract class WebInteractionListener {
      * @param openFrom 打开deeplink的来源：{1:重写deeplinkHijacking; 2:调用js-api}
      * @param extraParams 扩展参数
      */
-    public abstract int openDeeplink(Context context, String deeplink, int openFrom, Map extraParams);
+    public abstract int openDeeplink(Context context, String deeplink, int openFrom, Map<String, String> extraParams);
 
     public static class ShareData {
 

@@ -20,7 +20,7 @@ import com.ixtavio.feed.api.ad.FeedAd;
  * Button whose text and progress mirror an InteractionImpl supplied by the subclass. Updates
  * arrive only while the button is attached to a window.
  */
-public abstract class InteractionButton extends ProgressButton implements OnClickListener, CalendarAdHelper.AppointmentUi {
+public abstract class InteractionButton extends ProgressButton implements View.OnClickListener, CalendarAdHelper.AppointmentUi {
 
     public static abstract class NavigateItem {
         public abstract void performClick();

@@ -43,7 +43,7 @@ public class StatisticMonitorImpl extends StatisticMonitors.StatisticMonitor {
     public final List<TrackingConfig> trackingConfigs;
 
     // reportedCounts&trackTime: 上报的统计情况
-    public final Map<String, Long> reportedCounts = new ConcurrentHashMap<>();
+    public final Map<Integer, Integer> reportedCounts = new ConcurrentHashMap<>();
     /**
      * Zero until markTrack runs. Neither this nor reportedCounts is written by toJSONObject, so
      * after a JSON round trip both start out empty.
@@ -232,7 +232,7 @@ public class StatisticMonitorImpl extends StatisticMonitors.StatisticMonitor {
      * Backed by a ConcurrentHashMap, so counts may be updated from several threads. Null keys and
      * null values are rejected.
      */
-    public Map<String, Long> getReportedCounts() {
+    public Map<Integer, Integer> getReportedCounts() {
         return reportedCounts;
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.ixtavio.cmn.an.logan.LogTool;
-import com.ixtavio.monitor.third.executor.MonitorExecutor;
-import com.ixtavio.monitor.third.impl.delegate.ThirdDelegate;
-import com.ixtavio.monitor.third.impl.delegate.ThirdDelegateImpl;
+import com.ixtavio.monitor.third.handler.MonitorExecutor;
+import com.ixtavio.monitor.third.mz.ThirdDelegate;
+import com.ixtavio.monitor.third.mz.ThirdDelegateImpl;
 
 /**
  * 启动发送广告相关的监播上报
@@ -21,7 +21,7 @@ public class ThirdMonitorImpl implements ThirdMonitorApi {
 
     @Override
     public void openDebugLog() {
-        MonitorExecutor.getInstance().post(new Runnable() {
+        MonitorExecutor.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 delegate.openDebugLog();
@@ -55,7 +55,7 @@ public class ThirdMonitorImpl implements ThirdMonitorApi {
 
     @Override
     public void stop(final Context context, final String adMonitorUrl) {
-        MonitorExecutor.getInstance().post(new Runnable() {
+        MonitorExecutor.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 delegate.stop(context, adMonitorUrl);
@@ -71,7 +71,7 @@ public class ThirdMonitorImpl implements ThirdMonitorApi {
 
     @Override
     public void setTouristModeSwitch(final Context context, final boolean touristModeSwitch) {
-        MonitorExecutor.getInstance().post(new Runnable() {
+        MonitorExecutor.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 delegate.setTouristModeSwitch(context, touristModeSwitch);
@@ -81,7 +81,7 @@ public class ThirdMonitorImpl implements ThirdMonitorApi {
 
     @Override
     public void onExpose(final Context context, final String reportUrl, final View adView, final int validPercent) {
-        MonitorExecutor.getInstance().post(new Runnable() {
+        MonitorExecutor.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (2 == validPercent) {
@@ -97,7 +97,7 @@ public class ThirdMonitorImpl implements ThirdMonitorApi {
 
     @Override
     public void onClick(final Context context, final String adMonitorUrl, final int validPercent) {
-        MonitorExecutor.getInstance().post(new Runnable() {
+        MonitorExecutor.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (2 == validPercent) {
@@ -113,7 +113,7 @@ public class ThirdMonitorImpl implements ThirdMonitorApi {
 
     @Override
     public void onVideoExpose(final Context context, final String tanxTargetUrl, final View adView, final int playTime, final int validPercent) {
-        MonitorExecutor.getInstance().post(new Runnable() {
+        MonitorExecutor.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (2 == validPercent) {

@@ -65,10 +65,10 @@ class CityManagerDiffCallback(
         // Both weathers must be present and agree on temperature, weather id, day time, weather
         // name and AQI level.
         return (oldTodayWeather != null && newTodayWeather != null
-                &&  oldTodayWeather.currentTemperature == newTodayWeather.currentTemperature &&
-                oldTodayWeather.weatherId == newTodayWeather.weatherId && oldTodayWeather.isDayTime == newTodayWeather.isDayTime &&
-                oldTodayWeather.weatherName == newTodayWeather.weatherName && oldTodayWeather.aqiLevel == newTodayWeather.aqiLevel &&
-                oldTodayWeather.aqiLevel == newTodayWeather.aqiLevel)
+                &&  oldTodayWeather.getCurrentTemperature() == newTodayWeather.getCurrentTemperature() &&
+                oldTodayWeather.weatherId == newTodayWeather.weatherId && oldTodayWeather.isDayTime() == newTodayWeather.isDayTime() &&
+                oldTodayWeather.getWeatherName() == newTodayWeather.getWeatherName() && oldTodayWeather.getAQILevel() == newTodayWeather.getAQILevel() &&
+                oldTodayWeather.getAQILevel() == newTodayWeather.getAQILevel())
     }
 
     /**

@@ -40,7 +40,7 @@ class CityManagerItemAnimator : BaseItemAnimator() {
     }
 
     override fun animateRemove(holder: RecyclerView.ViewHolder?): Boolean {
-        holder?.isRecyclable = true
+        holder?.setIsRecyclable(true)
         return super.animateRemove(holder)
     }
 

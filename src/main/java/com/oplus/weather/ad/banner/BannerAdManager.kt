@@ -186,7 +186,7 @@ object BannerAdManager {
 
     @JvmStatic
     private suspend fun initAdSdk(ctx: Context) {
-        if (AppFeatureUtils.isRealme() && AdHelper.isMaxPlatform()) {
+        if (AppFeatureUtils.isRealme() && AdHelper.isMaxPlatform) {
             initMaxSdk(ctx)
         } else {
             initOppoSdk(ctx)

@@ -69,18 +69,18 @@ class BannerAdPresenter private constructor(val cityCode: String, val cityName: 
 
     private suspend fun requestOppoAd(ctx: Context, isForceUpdate: Boolean) {
         if (AppFeatureUtils.isRealme()) {
-            if (AdHelper.firstAdSwitch && !AdHelper.isMaxPlatform()) {
+            if (AdHelper.firstAdSwitch && !AdHelper.isMaxPlatform) {
                 val res = request(ctx, "1000282", isForceUpdate)
                 if (res.first) {
                     res.second?.setAdListener(this@BannerAdPresenter)
                     iTemplateFirstAd = res.second
-                    LiteEventBus.getInstance().send("popular_recommended_close_feed_ad", cityCode)
+                    LiteEventBus.instance.send("popular_recommended_close_feed_ad", cityCode)
                 }
             }
 
             // On Realme the second position is requested only when its switch is on and the Max
             // platform is not used. Other devices always request it.
-            if (!AdHelper.secondAdSwitch || AdHelper.isMaxPlatform()) return
+            if (!AdHelper.secondAdSwitch || AdHelper.isMaxPlatform) return
         }
 
         val requestStartTime = System.currentTimeMillis()
@@ -117,7 +117,7 @@ class BannerAdPresenter private constructor(val cityCode: String, val cityName: 
             // a failed load.
             iTemplateSecondAd = res.second
             iTemplateSecondAd?.setAdListener(this@BannerAdPresenter)
-            LiteEventBus.getInstance().send("popular_recommended_close_feed_ad", cityCode)
+            LiteEventBus.instance.send("popular_recommended_close_feed_ad", cityCode)
         }
     }
 
@@ -154,7 +154,7 @@ class BannerAdPresenter private constructor(val cityCode: String, val cityName: 
                             FAIL_AD_REQUEST_DURING,
                             ADVERTISE_ID,
                             errorCode.toString(),
-                            errorMessage,
+                            errorMessage ?: "",
                         )
                         // An error resumes with true to null, so the caller replaces its stored ad
                         // with null instead of keeping the old one.
@@ -197,7 +197,7 @@ class BannerAdPresenter private constructor(val cityCode: String, val cityName: 
         if (!AppFeatureUtils.isRealme()) {
             destroyAndResetNull()
         }
-        LiteEventBus.getInstance().send("popular_recommended_close_feed_ad", cityCode)
+        LiteEventBus.instance.send("popular_recommended_close_feed_ad", cityCode)
     }
 
     internal fun onBindAdData(container: ViewGroup, colorPeriod: Int) {
@@ -216,7 +216,7 @@ class BannerAdPresenter private constructor(val cityCode: String, val cityName: 
             return
         }
 
-        if (AppFeatureUtils.isRealme() && AdHelper.isMaxPlatform() && container.tag != null) {
+        if (AppFeatureUtils.isRealme() && AdHelper.isMaxPlatform && container.tag != null) {
             // Only the first slot's tag is checked. Any other non-null tag is treated as the
             // second slot.
             if (container.tag == "a6015637a3f21de6") {

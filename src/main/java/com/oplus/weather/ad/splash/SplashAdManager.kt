@@ -148,7 +148,7 @@ object SplashAdManager {
 
     }
 
-    private val splashAdInteractionListener = object : AdInteractionListener {
+    private val splashAdInteractionListener = object : AdInteractionListener() {
         override fun onAdShow(view: View, uniqueAd: UniqueAd, map: Map<String, String>?) {
             DebugLog.d(TAG, "onAdShow")
         }
@@ -324,7 +324,7 @@ object SplashAdManager {
     private fun createRecyclerAdHelper(): RecyclerAdHelper? {
         if (feedAdNative == null && splashAdViewFactory == null) return null
         val builder = AdConfigs.Builder()
-        builder.setAutoPlayType(1).setPlayWithMute(true)
+        builder.setAutoPlayType(1).setPlayWithMute(1)
         return RecyclerAdHelper(feedAdNative!!, splashAdViewFactory!!, splashAdInteractionListener, builder.build())
     }
 

@@ -95,7 +95,7 @@ class HotCityRecyclerViewAdapter(
             tmpCities.add(CityInfoLocal(ITEM_TYPE_TITLE))
             // 添加定位结果
             tmpCities.add(CityInfoLocal(ITEM_TYPE_LOCATE_CITY).apply {
-                isLocation = true
+                isLocalCity = true
                 cityNameLocal = hotCity.locateCityInfo.locateCityName
                 cityNameEn = hotCity.locateCityInfo.locateCityName
                 cityNameTw = hotCity.locateCityInfo.locateCityName

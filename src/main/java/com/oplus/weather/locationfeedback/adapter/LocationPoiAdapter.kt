@@ -22,7 +22,7 @@ class LocationPoiAdapter(val context: Context) :
     /**
      * The second argument is the position taken from the view's tag, as an Int.
      */
-    var itemClickListener: ((View, Any) -> Unit)? = null
+    var itemClickListener: ((View, Int) -> Unit)? = null
     /**
      * Starts at 0, so the first row shows as checked before any selection is made.
      */

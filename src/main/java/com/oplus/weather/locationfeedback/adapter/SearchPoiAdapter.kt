@@ -23,7 +23,7 @@ class SearchPoiAdapter(val context: Context) :
     ListAdapter<OppoPoiInfo, SearchPoiAdapter.SearchLocationHolder>(SimpleDiffCallback()) {
 
     // 条目点击监听器
-    var itemClickListener: ((View, Any) -> Unit)? = null
+    var itemClickListener: ((View, Int) -> Unit)? = null
 
     // 将 RecyclerView 存为类成员变量
     private var recyclerView: RecyclerView? = null

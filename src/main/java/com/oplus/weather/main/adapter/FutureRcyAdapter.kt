@@ -15,8 +15,7 @@ class FutureRcyAdapter : BaseBindingRcyAdapter<FutureDayWeatherChildItem, ItemFu
         binding?.textViewWeatherType?.isSelected = true
     }
 
-    override fun getLayoutResId(): Int {
-        return R.layout.item_future_day
-    }
+    override val layoutResId: Int
+        get() = R.layout.item_future_day
 
 }

@@ -16,8 +16,7 @@ class MeteorologyAdapter : BaseBindingRcyAdapter<MeteorologyInfo, ItemWeatherInf
 
     }
 
-    override fun getLayoutResId(): Int {
-        return R.layout.item_weather_info
-    }
+    override val layoutResId: Int
+        get() = R.layout.item_weather_info
 
 }

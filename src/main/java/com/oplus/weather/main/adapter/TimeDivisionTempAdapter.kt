@@ -16,8 +16,6 @@ class TimeDivisionTempAdapter : BaseBindingRcyAdapter<HourlyChildWeatherItem, It
     /**
      * The layout for one hourly cell.
      */
-    override fun getLayoutResId(): Int {
-        return R.layout.item_time_24
-
-    }
+    override val layoutResId: Int
+        get() = R.layout.item_time_24
 }

@@ -84,7 +84,7 @@ class ADViewModel : ViewModel() {
         // false and no card ad is requested.
         if (isHasOperationsCardAdSpace) {
             DebugLog.d(TAG, "requestOperationsAd request operation card ad forceUpdate:$forceUpdate")
-            OperationsCardAdManager.getInstance(cityCode, cityName)?.requestAdIfNeed(
+            OperationsCardAdManager.getInstance(cityCode, cityName ?: "")?.requestAdIfNeed(
                 forceUpdate, operationsCardAdCount, isNeedForkAd, weatherInfoMap)
         }
     }
@@ -92,7 +92,7 @@ class ADViewModel : ViewModel() {
     private fun requestDomesticBannerAd(forceUpdate: Boolean, cityName: String?, cityCode: String) {
         OPPOFeedAdManager.requestAdsByCityCode(
             cityCode,
-            cityName,
+            cityName ?: "",
             forceUpdate,
         )
     }

@@ -377,7 +377,7 @@ data class WeatherWrapper(
      * @return 气压信息
      */
     fun getAirPressureShort(isScaleSmaller: Boolean = false): SpannableString {
-        var airPressure: String = weatherInfoModel.mPressure
+        var airPressure: String = weatherInfoModel.mPressure ?: ""
         val airPressureUnit: String = weatherInfoModel.airPressureUnitInfo
         val airPressureValue: String = if (LocalUtils.isInfoNone(airPressure)
             || LocalUtils.isIllegalDouble(airPressure)
@@ -420,7 +420,7 @@ data class WeatherWrapper(
             } else {
                 "$visibility $visibilityUnit"
             }
-            val visibilityUnitType = WeatherSettingUtils.SettingDataUnit.getInstance().weatherVisibilityUnitType
+            val visibilityUnitType = WeatherSettingUtils.SettingDataUnit.instance.weatherVisibilityUnitType
             // 能见度低于2公里时模糊显示
             visibilityBlurFlag = when (visibilityUnitType) {
                 3 -> { // 米
@@ -537,7 +537,7 @@ data class WeatherWrapper(
         val power = weatherInfoModel.mNowWindPower
         val windSpeed = weatherInfoModel.mNowWindSpeed
         val unitInfo = weatherInfoModel.windUnitInfo
-        val windUnitType = WeatherSettingUtils.SettingDataUnit.getInstance().windUnitType
+        val windUnitType = WeatherSettingUtils.SettingDataUnit.instance.windUnitType
         var windSpeedNew = "-"
         val appContext = WeatherApplication.getAppContext()
         if (appContext == null) {

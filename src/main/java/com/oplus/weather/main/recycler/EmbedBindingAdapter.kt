@@ -293,7 +293,7 @@ class EmbedBindingAdapter : RecyclerView.Adapter<BindingItemViewHolder>() {
         val dataBindingItem = dataList[position]
         // Async items may report a different view type, which selects the holder root. The child
         // is still inflated from getLayoutResourceId.
-        if (dataBindingItem is IAsyncLoadItem<*>) {
+        if (dataBindingItem is IAsyncLoadItem) {
             if (dataBindingItem.isAsyncLoadItem()) {
                 return dataBindingItem.asyncViewType()
             }
@@ -302,9 +302,8 @@ class EmbedBindingAdapter : RecyclerView.Adapter<BindingItemViewHolder>() {
         return dataBindingItem.getLayoutResourceId()
     }
 
-    fun getData(): List<BindingItem> {
-        return dataList
-    }
+    val data: List<BindingItem>
+        get() = dataList
 
     /**
      * 移除并解绑缓存的异步加载子View，清空缓存

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import te.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public final class FutureDayLayoutManager extends LinearLayoutManager {

@@ -62,7 +62,7 @@ interface IDynamicColorOptions {
                     )
                     this.unusualWeather = UnusualWeatherUtils.supportUnusualWeather(ww.locationKey ?: "",
                         ww.weatherInfoModel.mNowHumidity?.toIntOrNull() ?: 0, ww.weatherInfoModel.pM25,
-                        ww.weatherInfoModel.getMNowWindPower()?.toIntOrNull() ?: 0, expiredTime = expiredTime, isCnCity = ww.isCnCity)
+                        ww.weatherInfoModel.mNowWindPower?.toIntOrNull() ?: 0, expireTime = expiredTime, hasAirQuality = ww.isCnCity)
                 }
                 DebugLog.d(TAG, "createColorOptions key $code miss cache create options $options cache size ${optionsCache.size()}")
             }

@@ -41,7 +41,7 @@ class MainChildItemBindingAdapter : RecyclerView.Adapter<BindingItemViewHolder>(
         }
     }
 
-    fun getData(): List<BindingItem> = dataList
+    val data: List<BindingItem> get() = dataList
 
     override fun onViewAttachedToWindow(holder: BindingItemViewHolder) {
         // The position is NO_POSITION while adapter updates are pending; getOrNull also covers an

@@ -10,14 +10,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.oplus.weather.databinding.ItemCctvWeatherForecastBinding
-import com.oplus.weather.databinding.ItemFutureDayWeatherBinding
 import com.oplus.weather.databinding.ItemHourlyWeatherBinding
 import com.oplus.weather.databinding.ItemLifeIndexBinding
 import com.oplus.weather.databinding.ItemQuestionnaireBinding
 import com.oplus.weather.databinding.ItemSunviewBinding
 import com.oplus.weather.databinding.ItemTodayWeatherBinding
 import com.oplus.weather.main.view.itemview.CctvWeatherForecastItem
-import com.oplus.weather.main.view.itemview.FutureDayWeatherItem
 import com.oplus.weather.main.view.itemview.HourlyWeatherItem
 import com.oplus.weather.main.view.itemview.QuestionnaireItem
 import com.oplus.weather.main.view.itemview.SunViewItem
@@ -109,19 +107,8 @@ class SideBindingAdapter : RecyclerView.Adapter<BindingItemViewHolder>() {
         if (holder.binding is ItemSunviewBinding && item is SunViewItem) {
             item.onBindViewHolder(holder.binding)
         }
-        if (holder.binding is ItemFutureDayWeatherBinding && item is FutureDayWeatherItem) {
-            val adapter = holder.binding.futureDayRecyclerView.adapter
-            // Nested lists apply child updates without item animations.
-            holder.binding.futureDayRecyclerView.itemAnimator = null
-            // An existing child adapter is reused with the new children, and scrolling resets to
-            // the start. Otherwise the item is bound in full.
-            if (adapter is MainChildItemBindingAdapter) {
-                adapter.setData(item.childList)
-                holder.binding.futureDayRecyclerView.layoutManager?.scrollToPosition(0)
-            } else {
-                holder.bindData(item)
-            }
-        } else if (holder.binding is ItemHourlyWeatherBinding && item is HourlyWeatherItem) {
+        // The future-day card binds its own list and chart pager, so it takes the plain bind.
+        if (holder.binding is ItemHourlyWeatherBinding && item is HourlyWeatherItem) {
             val adapter = holder.binding.hourlyRecyclerView.adapter
             holder.binding.hourlyRecyclerView.itemAnimator = null
             if (adapter is MainChildItemBindingAdapter) {
@@ -159,7 +146,7 @@ class SideBindingAdapter : RecyclerView.Adapter<BindingItemViewHolder>() {
         val position = holder.adapterPosition
         if (position != RecyclerView.NO_POSITION) {
             val item = dataList.getOrNull(position)
-            item?.onViewAttachedToWindow(holder)
+            item?.onViewAttachedToWindow(holder.binding)
         }
 
     }

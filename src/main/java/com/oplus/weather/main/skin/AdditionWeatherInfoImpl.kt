@@ -44,7 +44,7 @@ class AdditionWeatherInfoImpl(
     val period: Int
         get() {
             return if (isUseOldAnim) {
-                animWeatherInfoR.period
+                animWeatherInfoR.getPeriod()
             } else {
                 animWeatherInfo.period
             }

@@ -44,7 +44,7 @@ open class DefaultWeatherEffectController(var context: Context,
         private val defaultColorOffsets = floatArrayOf(0f, 0.25f, 0.5f, 0.75f, 1f)
     }
 
-    override fun containsWeatherEffectView(): Boolean {
+    open fun containsWeatherEffectView(): Boolean {
         val container = binding.weatherEffectContainer
         return container != null && container.indexOfChild(weatherSurfaceView) != -1
     }
@@ -74,7 +74,7 @@ open class DefaultWeatherEffectController(var context: Context,
     override fun initView(foreground : Drawable, pageHeight: Int) {
         super.initView(foreground, pageHeight)
         addWeatherEffectView()
-        binding.main?.setOnLongTouchListener(MainPageOnTouchListener(weatherSurfaceView))
+        binding.main?.onLongTouchListener = MainPageOnTouchListener(weatherSurfaceView)
         ThemeColor.clearBgColorCache()
     }
 

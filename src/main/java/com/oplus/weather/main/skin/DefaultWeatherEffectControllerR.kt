@@ -112,7 +112,7 @@ open class DefaultWeatherEffectControllerR(context: Context, val binding: Weathe
                     position,
                     DisplayUtils.useTabletUI(),
                     LocalUtils.isSplitScreen()
-                ).animWeatherInfoR.additionInfo,
+                ).animWeatherInfoR.getAdditionInfo(),
                 binding.cityInfo?.currentItem ?: 0
             )
         }
@@ -154,7 +154,7 @@ open class DefaultWeatherEffectControllerR(context: Context, val binding: Weathe
     ) {
         requestWeatherUpdateNoGradientAnim(
             currentPeriod.type,
-            additionWeatherInfoImpl.animWeatherInfoR.additionInfo,
+            additionWeatherInfoImpl.animWeatherInfoR.getAdditionInfo(),
             binding.cityInfo?.currentItem ?: 0
         )
         mWeatherEffectView.setCurrentEffect(currentPeriod)
@@ -170,7 +170,7 @@ open class DefaultWeatherEffectControllerR(context: Context, val binding: Weathe
     override fun doWeatherUpdateAnim(type: Int, additionWeatherInfoImpl: AdditionWeatherInfoImpl) {
         requestWeatherUpdateNoGradientAnim(
             type,
-            additionWeatherInfoImpl.animWeatherInfoR.additionInfo,
+            additionWeatherInfoImpl.animWeatherInfoR.getAdditionInfo(),
             binding.cityInfo?.currentItem ?: 0
         )
     }

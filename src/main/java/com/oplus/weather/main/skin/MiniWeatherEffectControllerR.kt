@@ -84,7 +84,7 @@ class MiniWeatherEffectControllerR(
     ) {
         val type = mainVM.getDrawableTypePeriod(position).type
         val animImpl = mainVM.getAnimWeatherInfo(position, DisplayUtils.useTabletUI(), LocalUtils.isSplitScreen(), true)
-        val additionInfo = animImpl.animWeatherInfoR.additionInfo
+        val additionInfo = animImpl.animWeatherInfoR.getAdditionInfo()
         // The page index comes from the pager's current item, not from position.
         val pageIndex = binding.cityInfo.currentItem
         requestWeatherUpdateNoGradientAnim(type, additionInfo, pageIndex)
@@ -101,7 +101,7 @@ class MiniWeatherEffectControllerR(
         isSecondPage: Boolean
     ) {
         // The request is sent first, then the effect and page height are applied to the view.
-        additionWeatherInfoImpl.animWeatherInfoR.additionInfo.let { additionInfo ->
+        additionWeatherInfoImpl.animWeatherInfoR.getAdditionInfo().let { additionInfo ->
             val pageIndex = binding.cityInfo.currentItem
             val type = currentPeriod.type
             requestWeatherUpdateNoGradientAnim(type, additionInfo, pageIndex)
@@ -115,7 +115,7 @@ class MiniWeatherEffectControllerR(
     override fun doWeatherUpdateAnim(type: Int, additionWeatherInfoImpl: AdditionWeatherInfoImpl) {
         requestWeatherUpdateNoGradientAnim(
             type,
-            additionWeatherInfoImpl.animWeatherInfoR.additionInfo,
+            additionWeatherInfoImpl.animWeatherInfoR.getAdditionInfo(),
             binding.cityInfo.currentItem
         )
     }

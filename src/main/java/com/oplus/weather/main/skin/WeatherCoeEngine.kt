@@ -346,7 +346,7 @@ object WeatherCoeEngine {
                         }
                         byteArrayOutputStream.toByteArray().also { byteArrayOutputStream.close() }
                     }
-                val hashCode = allBytes.fastHash()
+                val hashCode = fastHash(allBytes)
                 val spfName = context.getSharedPreferences(
                     "coe_engine_name",
                     Context.MODE_PRIVATE

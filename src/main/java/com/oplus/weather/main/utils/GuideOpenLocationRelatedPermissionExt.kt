@@ -661,7 +661,7 @@ object GuideOpenLocationRelatedPermissionExt {
                             openSettingFrom = OPEN_LOCATION_PERMISSION_SETTING_FROM_ADD_PANEL_GUIDE
                         }
                     }
-                    act.cityManagerDelegate.requestLocationPermission(act, {
+                    act.getCityManagerDelegate().requestLocationPermission(act, {
                         onEmptyLocationDataGuideClicked(act, originClickFrom, isMiniAppItem, true, -1, onEmptyLocationDataGuideOnCancel)
                     }, {
                         DebugLog.d(TAG, "onEmptyLocationDataGuideClicked CityManagerActivity $realGuideType not agree")

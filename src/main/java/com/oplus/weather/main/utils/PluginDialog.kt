@@ -50,8 +50,8 @@ class PluginDialog(private val context: Context) {
         val builder = COUISecurityAlertDialogBuilder(context).apply {
             setCancelable(false)
             setTitle(if (isUpdate) R.string.plugin_check_update else R.string.plugin_install_sure)
-            val mSize = fileSizeBytes / M_SIZE
-            val sStyle = fileSizeBytes / S_SIZE
+            val mSize = (fileSizeBytes / M_SIZE).toDouble()
+            val sStyle = (fileSizeBytes / S_SIZE).toDouble()
 
             val locale = getDefaultLocale()
             val unitM = LocalUtils.getUnitData(locale, MeasureUnit.MEGABYTE, mSize)
@@ -211,7 +211,7 @@ class PluginDialog(private val context: Context) {
         onCancel: () -> Unit,
         onSureRetry: () -> Unit
     ) {
-        val mSize = fileSizeBytes / M_SIZE
+        val mSize = (fileSizeBytes / M_SIZE).toDouble()
         val msg = LocalUtils.getUnitData(getDefaultLocale(), MeasureUnit.MEGABYTE, mSize)
 
         val message = context.getString(R.string.not_storage_space_info, msg)

@@ -166,16 +166,12 @@ class TimeDivisionParserUtil {
                             weather.weatherInfoModel.mObservedAdLink,
                             0,
                             ObservableInt(textColor),
-                            null,
-                            null,
-                            null,
-                            null,
-                            0,
-                            weather.cityTimezone,
-                            weather.locationKey ?: "",
+                            showPrecipitationProbability = 0,
+                            timezone = weather.cityTimezone,
+                            cityCode = weather.locationKey ?: "",
                         )
                     BindingItemHelper.setColumn(item, context, weather)
-                    item.precipitationProbability = hourly.hourlyPrecipitationProbabilityStr
+                    item.precipitationProbability = hourly.getHourlyPrecipitationProbabilityStr()
                     // Shown only when AppFeature.isExpVersion is false, the type counts as rain
                     // and the probability is above zero.
                     item.showPrecipitationProbability =
@@ -187,7 +183,7 @@ class TimeDivisionParserUtil {
                         } else {
                             View.GONE
                         }
-                    item.miniAppItem = isMiniAppItem
+                    item.isMiniAppItem = isMiniAppItem
                     // 皮肤适配
                     setThemeColor(item, weather)
                     weatherDatas.add(item)

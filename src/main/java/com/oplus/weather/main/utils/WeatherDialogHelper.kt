@@ -263,7 +263,7 @@ class WeatherDialogHelper private constructor() {
                 }
             }
             // Runs even when gmsDialog is null. It is skipped only if create() or show() throws.
-            putValue(activity, "show_gms_activity_result_sp", false)
+            activity.putValue("show_gms_activity_result_sp", false)
         }.onFailure { error ->
             DebugLog.e(TAG, "showCheckLocationDialog show error ${error.message}")
         }

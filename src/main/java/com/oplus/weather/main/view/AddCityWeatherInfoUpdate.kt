@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class AddCityWeatherInfoUpdate(
     private val fragment: WeatherFragment,
     private val itemList: List<BindingItem>
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The list and adapter are touched only while the view exists and its lifecycle is at
         // least CREATED; otherwise the update is dropped and logged.
         if (!fragment.isViewDestroyed &&

@@ -16,8 +16,8 @@ private class AddVirtualCityCallback(
             activity.handleCurrentItem(cityCode, 0, false)
         }
         DebugLog.ds("WeatherMainActivity", "addVirtualCity changItem:$changItem ${activity.binding.cityInfo.currentItem}")
-        // Real refresh, delayed by 10000 ms (10 s).
-        activity.obtainCurrentCityFragment()?.refreshPageData(realRefresh = true, needDelay = true, delayTime = 10000)
+        // Full refresh of the current page.
+        activity.obtainCurrentCityFragment()?.refreshPageData(doRefreshFull = true)
         activity.isNeedDeleteLastCity()
     }
 }

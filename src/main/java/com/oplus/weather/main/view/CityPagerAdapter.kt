@@ -8,7 +8,7 @@ import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.main.base.AndroidXLazyFragment
 import com.oplus.weather.utils.DebugLog
 
-class CityPagerAdapter(private val fm: FragmentActivity): FragmentStateAdapter(fm) {
+open class CityPagerAdapter(private val fm: FragmentActivity): FragmentStateAdapter(fm) {
 
     companion object {
         private const val TAG = "CityPagerAdapter"
@@ -72,7 +72,7 @@ class CityPagerAdapter(private val fm: FragmentActivity): FragmentStateAdapter(f
         if (itemId >= LOCAL_ITEM_ID) {
             item = list.find { it.isLocalCity }
         } else {
-            item = list.find { it.id == itemId }
+            item = list.find { it.id.toLong() == itemId }
         }
         return item != null
     }
@@ -89,12 +89,12 @@ class CityPagerAdapter(private val fm: FragmentActivity): FragmentStateAdapter(f
                     LOCAL_ITEM_ID
                 } else {
                     // A local city with a city code uses its own id
-                    if (item.id != -1L) item.id else DEFAULT_ITEM_ID
+                    if (item.id != -1) item.id.toLong() else DEFAULT_ITEM_ID
                 }
                 DebugLog.d(TAG, "getItemId LocalCity itemId $itemId")
                 itemId
             } else {
-                if (item.id == -1L) DEFAULT_ITEM_ID else item.id
+                if (item.id == -1) DEFAULT_ITEM_ID else item.id.toLong()
             }
         }
         return -1L

@@ -10,6 +10,7 @@ import com.oplus.weather.service.provider.data.WeatherDataRepository
 internal class DataBaseManager private constructor() {
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { DataBaseManager() }
 
         fun getInstance(): DataBaseManager = instance

@@ -522,7 +522,7 @@ class FeedBackActivity : FlexibleActivity() {
         // the stored name is marked selected again.
         forEach {
             if (isSelectedWeatherType && feedBackViewModel.feedBackWeatherInfo == it.weatherName) {
-                it.select = true
+                it.isSelect = true
             }
         }
     }

@@ -8,13 +8,13 @@ internal class GuideItemReplacement(
     private val fragment: WeatherFragment,
     private val index: Ref.IntRef,
     private val newGuideItem: GuideOpenLocationRelatedPermissionItem
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs on the main dispatcher; the list slot and the adapter notification use the same index,
      * which must already be valid.
      */
-    override suspend fun CoroutineScope.invoke() {
-        fragment.itemDataList?.set(index.element, newGuideItem)
+    override suspend fun invoke(scope: CoroutineScope) {
+        (fragment.itemDataList as? MutableList)?.set(index.element, newGuideItem)
         fragment.bindingAdapter?.notifyItemChanged(index.element)
     }
 }

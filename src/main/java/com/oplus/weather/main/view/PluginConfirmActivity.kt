@@ -99,7 +99,7 @@ class PluginConfirmActivity : ObtainUserConfirmationDialog() {
 
     override fun onUserCancel() {
         DebugLog.ds(TAG, "onUserCancel")
-        PluginHelp.setINSTALLING(false)
+        PluginHelp.INSTALLING = false
         haveClick = true
         runCatching {
             super.onUserCancel()
@@ -113,7 +113,7 @@ class PluginConfirmActivity : ObtainUserConfirmationDialog() {
         DebugLog.ds(TAG, "onDestroy")
         // Leaving without confirm or cancel clears the installing flag.
         if (!haveClick) {
-            PluginHelp.setINSTALLING(false)
+            PluginHelp.INSTALLING = false
         }
         // The dialog is dismissed so it doesn't outlive the activity.
         pluginDialog.dialogMobileDataPluginInstallDismiss()

@@ -24,6 +24,6 @@ class RequestLocationAfterPermission(
             fragment.mainActivity?.needCheckShowLocationRelatedDialog = true
         }
         // Location is requested either way; the result argument is never read.
-        fragment.requestLocation(doResetCityItem = false, doRefreshFull = doRefreshFull, needAwake = true, scene = scene)
+        fragment.requestLocation(showState = false, doRefreshFull = doRefreshFull, forceLocation = true, scene = scene)
     }
 }

@@ -1946,7 +1946,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
         }
         LiteEventBus.instance.send("main_activity_resume")
 
-        DarkModeReceiver.darkModeChanged = false
+        DarkModeReceiver.isDarkModeChanged = false
         OPushPermissionUtil.checkNotificationPermissionChange(this)
     }
 
@@ -1970,7 +1970,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
             needCheckShowLocationRelatedDialog = false
 
             //确认其他弹窗都没显示出来
-            if (!PrivacyStatement.dialogIsShowing) {
+            if (!PrivacyStatement.isShowingForNetWorkDialog(this)) {
                 showBottomCornerGuideDialog()
             } else {
                 // Another dialog is on screen: hide the guide, wait 2 s, then show it again, and

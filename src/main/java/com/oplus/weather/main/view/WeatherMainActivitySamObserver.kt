@@ -12,8 +12,7 @@ class WeatherMainActivitySamObserver(private val function: Function1<Any?, Unit>
     /**
      * 获取代理方法 这个是[FunctionAdapter]中一个抽象方法
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * 将数据回调给被包装的lambda

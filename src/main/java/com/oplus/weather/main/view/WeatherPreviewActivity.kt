@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
 import com.oplus.weather.R
 import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.common.osdk.WindowNativeUtils
@@ -211,9 +212,8 @@ class WeatherPreviewActivity : BaseWeatherMainActivity() {
        }
     }
 
-    override fun getBindingCityInfo(): ViewGroup? {
-        return binding?.cityInfo
-    }
+    override val bindingCityInfo: ViewGroup?
+        get() = binding?.cityInfo
 
     override fun doVerticalScrollAnimation(scrollY: Int, animSurfaceView: Boolean) {
         // The second page starts once the scroll reaches one full page height.
@@ -412,23 +412,20 @@ class WeatherPreviewActivity : BaseWeatherMainActivity() {
     override fun initViewModel() {
         super.initViewModel()
         binding = (baseBinding as? ActivityWeatherPreviewBinding)
-        val viewModelProvider = this.viewModelProvider
+        val viewModelProvider = ViewModelProvider(this)
         weatherPreviewVM = viewModelProvider.get(WeatherPreviewVM::class.java)
         binding?.viewModel = weatherPreviewVM
     }
 
 
-    override fun getBindingMain(): View? {
-        return binding?.main
-    }
+    override val bindingMain: View?
+        get() = binding?.main
 
-    override fun getBindingIncludeTitleBar(): ViewDataBinding? {
-        return binding?.includeTitleBar
-    }
+    override val bindingIncludeTitleBar: ViewDataBinding?
+        get() = binding?.includeTitleBar
 
-    override fun getActivityLayoutRes(): Int {
-        return R.layout.activity_weather_preview
-    }
+    override val activityLayoutRes: Int
+        get() = R.layout.activity_weather_preview
 
     override fun asyncLayoutInflate(): ViewDataBinding? {
         return DataBindingUtil.setContentView(this, activityLayoutRes)
@@ -465,7 +462,7 @@ class WeatherPreviewActivity : BaseWeatherMainActivity() {
                             "main_city_add", AddCityWeatherInfo(
                             code,
                             weatherPreviewVM?.cityInfoLocal,
-                            weatherPreviewVM?.addCityWeatherWrapper)
+                            fragment?.currentWeather)
                     )
 
                     val intent =Intent(this, WeatherMainActivity::class.java)
@@ -529,7 +526,7 @@ class WeatherPreviewActivity : BaseWeatherMainActivity() {
         // reconfigured for the first page and posted again.
         toggleCityAnimEffectRunnable?.clear()
         if (toggleCityAnimEffectRunnable == null) {
-            toggleCityAnimEffectRunnable = BaseWeatherMainActivity.ToggleCityTransformAnimEffectRunnable()
+            toggleCityAnimEffectRunnable = ToggleCityTransformAnimEffectRunnable()
         }
         toggleCityAnimEffectRunnable?.apply {
             this.position = 0

@@ -40,7 +40,7 @@ class AirDetailPanelVM(private val wrapper: WeatherWrapper?) : BaseViewModel() {
     val airLevelDescription: String? by lazy {
         convertAirDescription()
     }
-    @ColorInt
+    @get:ColorInt
     val airTextColor: Int by lazy {
         convertAirTextColor()
     }
@@ -201,7 +201,7 @@ class AirDetailPanelVM(private val wrapper: WeatherWrapper?) : BaseViewModel() {
         DebugLog.d("onAdCloseClick === saveDataStr:$saveDataStr")
         // Stores the same link,title,icon string that initAirAdData compares against, so this
         // entry is hidden on the next load.
-        putValue(WeatherApplication.getAppContext(), "show_air_ad_tag", "$adLink,$airAdTitle,$iconUrl")
+        WeatherApplication.getAppContext().putValue("show_air_ad_tag", "$adLink,$airAdTitle,$iconUrl")
     }
     fun onAdViewClick(view: View) {
         DebugLog.d("onAdViewClick")

@@ -45,7 +45,7 @@ class CityManagerButtonVM : BaseViewModel() {
 
     val themeClick: (View) -> Unit = {
         val context = it.context
-        putValue(context, "show_enable_skin_changed_tips_new", false)
+        context.putValue("show_enable_skin_changed_tips_new", false)
         val activity = context as? WeatherMainActivity
         activity?.hideMoreRedTip()
         ThemeUtil.jumpThemeStore(it.context)
@@ -155,7 +155,7 @@ class CityManagerButtonVM : BaseViewModel() {
 
     val tempSettingClick: (View) -> Unit = {
         val context = it.context
-        putValue(context, "show_setting_street_dot", false)
+        context.putValue("show_setting_street_dot", false)
         val activity = context as? WeatherMainActivity
         activity?.hideMoreRedTip()
         startSettingsActivity(it.context)
@@ -173,7 +173,7 @@ class CityManagerButtonVM : BaseViewModel() {
         val currentWeather = getCurrentWeather(it.context)
         currentWeather?.apply {
             // Without cloud-map support the click does nothing, not even statistics.
-            if (isSupportPrecipitationCloudMap) {
+            if (isSupportPrecipitationCloudMap()) {
                 DebugLog.d(TAG, "precipitationCloudMapClick rainFallAdLink is ${!rainFallAdLink.isNullOrEmpty()}")
                 StatisticsUtils.onCommon(context, "click_precipitation_cloud_map")
                 // The ad link opens in the browser only when out-links are allowed and the link
@@ -214,7 +214,7 @@ class CityManagerButtonVM : BaseViewModel() {
             var redDot = if (showSkinRedDot) 0 else -1
             var locationCityStreet: CityInfoLocal?
             val settingRedDot = if (context is WeatherMainActivity) {
-                locationCityStreet = context.mainVM.currentLocationCity
+                locationCityStreet = context.mainVM.getCurrentLocationCity()
                 initSharedPreferencesIfUninitialized(context)
                 val showSettingsRedDot =
                     sharedPreferences.getBoolean("show_setting_street_dot", true) &&

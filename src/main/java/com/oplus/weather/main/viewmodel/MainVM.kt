@@ -157,7 +157,7 @@ open class MainVM : ViewModel() {
         return cityDataList.size
     }
 
-    fun setSimpleData(simpleCityResult: SparseArray<SimpleWeather?>?) {
+    fun setSimpleData(simpleCityResult: SparseArray<SimpleWeather>?) {
         // A null result leaves every city unchanged. Cities whose id is missing from the array get
         // null weather, which overwrites what they had.
         if(simpleCityResult != null) {

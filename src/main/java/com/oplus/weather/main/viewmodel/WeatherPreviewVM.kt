@@ -47,7 +47,7 @@ class WeatherPreviewVM : MainVM() {
     fun getPreviewWeatherInfo(
         locationKey: String,
         successData: (AttendFullWeather?) -> Unit = {},
-        failData: (NetworkResponse) -> Unit = {},
+        failData: (NetworkResponse<*>) -> Unit = {},
     ) {
         try {
             // A missing locale counts as unchanged; the comparison ignores case, so "en-us"
@@ -157,12 +157,12 @@ class WeatherPreviewVM : MainVM() {
         try {
             WeatherDataRepository.getInstance().savePreviewFullWeather(
                 localAttendFullWeather!!,
-                successData = {
+                success = {
                     DebugLog.d(TAG, "savePreviewFullWeather, success!")
                     val locationKey = localAttendFullWeather?.attendCity?.locationKey ?:""
                     addObServer.postValue(locationKey)
                 },
-                failData = {
+                fail = {
                     DebugLog.w(TAG, "savePreviewFullWeather, failed!")
                     addObServer.postValue("")
                 }

@@ -168,8 +168,8 @@ class WeatherTitleBarVM : BaseViewModel() {
         when (direction) {
             // With translateValue 20, dragging puts the next name at 20 and the current one at
             // -20, so both move by the same amount.
-            1 -> mAttrModel.nextCityTranslationX = -translateValue + 40
-            2 -> mAttrModel.nextCityTranslationX = -translateValue - 40
+            1 -> mAttrModel.nextCityTranslationX = (-translateValue + 40).toFloat()
+            2 -> mAttrModel.nextCityTranslationX = (-translateValue - 40).toFloat()
             else -> {}
         }
         // A finished scroll that lands on 0 counts as complete, leaving the current name hidden
@@ -180,7 +180,7 @@ class WeatherTitleBarVM : BaseViewModel() {
             }
         }
 
-        mAttrModel.currentCityTranslationX = -translateValue
+        mAttrModel.currentCityTranslationX = -translateValue.toFloat()
         // The current name's alpha reaches 0 at the halfway point. Swapping the text there keeps
         // the change invisible.
         if (positionOffset >= 0.5f) {

@@ -126,7 +126,7 @@ abstract class BaseQuickCard<V : BaseViewHolder, M : BaseCardBean> : IEngineView
         if (holderTag is BaseViewHolder) {
             // 基础卡片数据由服务端返回，需要使用当时系统密度进行适配
             holderTag.densityDpi = densityDpi
-            weatherCardEntity.onInVisible(presentRootView, holderTag)
+            weatherCardEntity.onInVisible(presentRootView, holderTag as V)
             cardWeatherData?.let {
                 DebugLog.d(TAG, "onInVisible call cardInVisibleRefreshView widgetCode is ${it.widgetCode}")
                 // Exceptions from subclass overrides are logged and not rethrown, so they cannot
@@ -151,7 +151,7 @@ abstract class BaseQuickCard<V : BaseViewHolder, M : BaseCardBean> : IEngineView
         }
         // 基础卡片数据由服务端返回，需要使用当时系统密度进行适配
         holderTag.densityDpi = densityDpi
-        weatherCardEntity.onRelease(presentRootView, holderTag)
+        weatherCardEntity.onRelease(presentRootView, holderTag as V)
     }
 
     open fun onVisible(rootView: View?) {
@@ -163,7 +163,7 @@ abstract class BaseQuickCard<V : BaseViewHolder, M : BaseCardBean> : IEngineView
         }
         // 基础卡片数据由服务端返回，需要使用当时系统密度进行适配
         holderTag.densityDpi = densityDpi
-        weatherCardEntity.onVisible(presentRootView, holderTag)
+        weatherCardEntity.onVisible(presentRootView, holderTag as V)
         cardWeatherData?.let {
             DebugLog.d(TAG, "onVisible call cardVisibleRefreshView widgetCode is ${it.widgetCode}")
             // As in onInVisible, failures in the override are logged rather than rethrown.

@@ -100,9 +100,9 @@ class WeatherDragonflyMultiCardDataPack(val dragonflyBean: WeatherDragonflyMulti
                 put("key_weather_effect_has_effect_info", itemBean.weatherEffectInfo.hasEffectInfo)
                 put("key_weather_effect_sunrise_time", itemBean.weatherEffectInfo.sunriseTime)
                 put("key_weather_effect_sunset_time", itemBean.weatherEffectInfo.sunsetTime)
-                put("key_weather_effect_wind_level", itemBean.weatherEffectInfo.windLevel_2)
+                put("key_weather_effect_wind_level", itemBean.weatherEffectInfo.windLevel)
                 put("key_weather_effect_pm_value", itemBean.weatherEffectInfo.pmValue)
-                put("key_weather_effect_wind_direction", itemBean.weatherEffectInfo.windDirection_2)
+                put("key_weather_effect_wind_direction", itemBean.weatherEffectInfo.windDirection)
                 put("key_weather_effect_sunset_type", itemBean.weatherEffectInfo.sunsetType)
             }
         } catch (e: JSONException) {

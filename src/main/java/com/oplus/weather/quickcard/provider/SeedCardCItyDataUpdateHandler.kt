@@ -69,7 +69,7 @@ class SeedCardCItyDataUpdateHandler : ICardCityDataUpdate {
         DebugLog.d(TAG, "postAppCityDelete")
         val context = WeatherApplication.getAppContext()
         val cardCityStorageManager = CardCityStorageManager.getInstance(context)
-        val cardMap = cardCityStorageManager.allCard
+        val cardMap = cardCityStorageManager.getAllCard()
         val filterMap: MutableMap<String, CardCityBean> = mutableMapOf()
         for (entry in cardMap.entries) {
             val cardType = getCardType(entry.key)

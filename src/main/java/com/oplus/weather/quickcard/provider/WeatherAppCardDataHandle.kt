@@ -6,7 +6,7 @@ import com.oplus.weather.WeatherApplication
 import com.oplus.weather.quickcard.CardCityStorageManager
 import com.oplus.weather.quickcard.CardUtils
 import com.oplus.weather.quickcard.RemovedCardCityCache
-import com.oplus.weather.quickcard.bean.BaseCardBean
+import com.oplus.weather.quickcard.bean.WeatherBaseCardBean
 import com.oplus.weather.quickcard.bean.WeatherBigCardBean
 import com.oplus.weather.quickcard.bean.WeatherMiddleCardBean
 import com.oplus.weather.quickcard.bean.WeatherSmallCardBean
@@ -108,7 +108,7 @@ class WeatherAppCardDataHandle(
                     // 跟随首城的卡没有可用城市时，重新下发更新任务
                     if (bean.displayCityType == 1) {
                         DebugLog.d(TAG, "card enter agree privacy,post update card info.")
-                        taskHandle.postUpdateWeatherTask(WeatherApplication.getAppContext(), widget, errorInfo = 10070)
+                        taskHandle.postUpdateWeatherTask(WeatherApplication.getAppContext(), widget, scene = 10070)
                     }
                 }
             }
@@ -150,7 +150,7 @@ class WeatherAppCardDataHandle(
 
     override fun postUpdateAllCardData() {
         // This returns at once; the refresh runs later in taskScope on the IO dispatcher.
-        taskHandle.taskScope.launch {
+        taskHandle.getTaskScope().launch {
             withContext(Dispatchers.IO) {
                 val cardList = CardCityStorageManager.getInstance(WeatherApplication.getAppContext()).getAllCard()
                 for ((widget, bean) in cardList) {
@@ -169,7 +169,7 @@ class WeatherAppCardDataHandle(
      * Builds an empty-state bean for the card's size and hands it to cardData. If no size check
      * matches, cardData is never called.
      */
-    override suspend fun pushNullPreviewData(widgetCode: String, context: Context, cardData: suspend (baseBean: BaseCardBean) -> Unit) {
+    override suspend fun pushNullPreviewData(widgetCode: String, context: Context, cardData: suspend (baseBean: WeatherBaseCardBean) -> Unit) {
         val result = JSONObject().apply {
             put(
                 "is_night_mode",
@@ -242,7 +242,7 @@ class WeatherAppCardDataHandle(
         locationKey: String,
         widgetCode: String,
         context: Context,
-        cardData: suspend (baseCard: BaseCardBean) -> Unit
+        cardData: suspend (baseCard: WeatherBaseCardBean) -> Unit
     ) {
         // Without a city there is nothing to look up, so only the empty state is sent.
         if (locationKey.isEmpty()) {
@@ -270,7 +270,7 @@ class WeatherAppCardDataHandle(
         locationKey: String,
         widgetCode: String,
         context: Context,
-        cardData: suspend (baseCard: BaseCardBean) -> Unit
+        cardData: suspend (baseCard: WeatherBaseCardBean) -> Unit
     ) {
         WeatherExpireTimeUtils.checkExistExpireTime()
         val info = WeatherExpireTimeUtils.getWeatherUpdateInfo(locationKey)
@@ -294,7 +294,7 @@ class WeatherAppCardDataHandle(
      * Weather data counts as present only when the observation, hourly list and daily list are all
      * present and non-empty.
      */
-    private suspend fun getCityWeather(locationKey: String, widgetCode: String, context: Context, isRefresh: Boolean, cardData: suspend (baseCard: BaseCardBean) -> Unit) {
+    private suspend fun getCityWeather(locationKey: String, widgetCode: String, context: Context, isRefresh: Boolean, cardData: suspend (baseCard: WeatherBaseCardBean) -> Unit) {
         val attendFullWeather = WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKey(locationKey)
         val hasWeatherData = attendFullWeather?.observeWeather != null &&
                 !attendFullWeather.hourlyForecastWeathers.isNullOrEmpty() &&
@@ -329,7 +329,7 @@ class WeatherAppCardDataHandle(
     /**
      * Uses the given entity as is, with no database query and no network refresh.
      */
-    override suspend fun callCardWeatherToSetting(widgetCode: String, attendFullWeather: AttendFullWeather, context: Context, cardData: suspend (baseCard: BaseCardBean) -> Unit) {
+    override suspend fun callCardWeatherToSetting(widgetCode: String, attendFullWeather: AttendFullWeather, context: Context, cardData: suspend (baseCard: WeatherBaseCardBean) -> Unit) {
         withContext(Dispatchers.IO) {
             val hasWeatherData = attendFullWeather.observeWeather != null &&
                     !attendFullWeather.hourlyForecastWeathers.isNullOrEmpty() &&

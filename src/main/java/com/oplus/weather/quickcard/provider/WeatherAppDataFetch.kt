@@ -25,7 +25,7 @@ class WeatherAppDataFetch : IWeatherAppDataFetch {
         ObjectConstructInjector.constructAttendCityService()
     }
 
-    override suspend fun getAttendCityList(cityData: suspend (cities: List<MineCityBean>) -> Unit) =
+    override suspend fun getAttendCityList(cityData: suspend (cities: MutableList<MineCityBean>) -> Unit) =
         withContext(Dispatchers.IO) {
             val cities: ArrayList<MineCityBean> = ArrayList()
             var hasLocationCity = false
@@ -33,7 +33,7 @@ class WeatherAppDataFetch : IWeatherAppDataFetch {
                 if (city.locationCity) hasLocationCity = true
                 val cityBean = MineCityBean().apply {
                     cityName = city.cityName ?: ""
-                    location = city.locationCity
+                    isLocation = city.locationCity
                     locationKey = city.locationKey ?: ""
                 }
                 cities.add(cityBean)
@@ -43,10 +43,10 @@ class WeatherAppDataFetch : IWeatherAppDataFetch {
                     cityName = WeatherApplication.getAppContext().resources.getString(
                         R.string.click_obtain_current_location
                     )
-                    location = true
+                    isLocation = true
                     locationKey = ""
-                    virtualLocateCity = true
-                    checked = false
+                    isVirtualLocateCity = true
+                    isChecked = false
                 }
                 // The placeholder goes at index 0 so it comes first, and it is added only when no
                 // attended city is a location city.
@@ -62,8 +62,8 @@ class WeatherAppDataFetch : IWeatherAppDataFetch {
         countryCode: String,
         local: String,
         requestNewData: Boolean,
-        hotCityData: suspend (cities: List<CardSettingHotCityBean>) -> Unit,
-        worldHotCityData: suspend (cities: List<CardSettingHotCityBean>) -> Unit
+        hotCityData: suspend (cities: MutableList<CardSettingHotCityBean>) -> Unit,
+        worldHotCityData: suspend (cities: MutableList<CardSettingHotCityBean>) -> Unit
     ) = withContext(Dispatchers.IO) {
         // Both the fresh-fetch and the cached path share this handler. The location entry is
         // always first in the top list and is checked only for a real, non-virtual location city.
@@ -75,8 +75,8 @@ class WeatherAppDataFetch : IWeatherAppDataFetch {
             val attendCityKeys = attendCities.filter { it.locationCity.not() }
                 .map { it.locationKey ?: "" }.filter { it != "" }
             val locationBean = CardSettingHotCityBean().apply {
-                location = true
-                checked = false
+                isLocation = true
+                isChecked = false
             }
             if ((locationCity != null) && (!isVirtualLocationCity(locationCity))) {
                 locationBean.isChecked = true

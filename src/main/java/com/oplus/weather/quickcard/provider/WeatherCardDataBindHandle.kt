@@ -53,7 +53,7 @@ import kotlin.random.Random
 
 class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
   @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-  val weatherDataUnit: IWeatherDataUnit by lazy { WeatherDataUnitImpl.getInstance() }
+  val weatherDataUnit: IWeatherDataUnit by lazy { WeatherDataUnitImpl.instance }
 
   @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
   fun getCityTimezone(timeZone: String): Float {
@@ -106,11 +106,11 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
         )
 
         val weatherTempMax = today.tempMax?.let { max ->
-          val unit = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+          val unit = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
           weatherDataUnit.unitConvert(1, unit, max.toDouble()).toInt()
         } ?: 0
         val weatherTempMin = today.tempMin?.let { min ->
-          val unit = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+          val unit = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
           weatherDataUnit.unitConvert(1, unit, min.toDouble()).toInt()
         } ?: 0
         // max and min are taken again so the text always reads low before high, even when tempMax
@@ -152,7 +152,7 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
     // With no observation the temperature is an empty string rather than 0, so the card shows no
     // value instead of a wrong one.
     baseBean.cityWeatherTemp = weather.observeWeather?.temp?.let { temp ->
-      val unit = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+      val unit = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
       weatherDataUnit.unitConvert(
         1,
         unit,

@@ -672,11 +672,11 @@ class WeatherCardDataTaskHandle(
         if (weatherFull.attendCity != null) {
             // locationCity is true only for sort cards whose city is the location city. It is left
             // unchanged when the entry has no attendCity.
-            bean.locationCity =
+            bean.isLocationCity =
                 weatherFull.attendCity?.locationCity == true && bean.displayCityType == 1
         }
         // Seedling cards show only a location city; false lets the caller push null data.
-        if (!bean.locationCity && WeatherCardUtils.isSeedlingCard(getCardType(widgetCode))) {
+        if (!bean.isLocationCity && WeatherCardUtils.isSeedlingCard(getCardType(widgetCode))) {
             return false
         }
         bean.hasData = true
@@ -732,7 +732,7 @@ class WeatherCardDataTaskHandle(
         bean.lastUpdateTime = System.currentTimeMillis()
         bean.cardCode = widgetCode
         if (weatherFull.attendCity != null) {
-            bean.locationCity =
+            bean.isLocationCity =
                 weatherFull.attendCity?.locationCity == true && bean.displayCityType == 1
         }
         bean.hasData = true

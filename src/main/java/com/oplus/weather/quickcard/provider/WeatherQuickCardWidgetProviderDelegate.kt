@@ -1,9 +1,9 @@
 package com.oplus.weather.quickcard.provider
 
 import android.content.Context
+import com.oplus.cardwidget.util.getCardType
 import com.oplus.weather.quickcard.CardCityBean
 import com.oplus.weather.quickcard.CardCityStorageManager
-import com.oplus.weather.quickcard.utils.WeatherCardUtils
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.ObjectConstructInjector
 import com.oplus.weather.utils.StatisticsUtils
@@ -56,7 +56,7 @@ class WeatherQuickCardWidgetProviderDelegate {
     fun onResume(context: Context, widgetCode: String) {
         // Returns at once; the check, storage update and posting run on the IO dispatcher in the
         // provider's task scope.
-        weatherCardDataProvider.taskScope.launch(Dispatchers.IO) {
+        weatherCardDataProvider.getTaskScope().launch(Dispatchers.IO) {
             val displayCode = checkCardDisplayCode(context, widgetCode)
             DebugLog.d(TAG,
                 "onResume widgetCode $widgetCode displayCode $displayCode"
@@ -99,7 +99,7 @@ class WeatherQuickCardWidgetProviderDelegate {
         ObjectConstructInjector.constructCardCityStorageManager(context).run {
             // An empty store while the host still reports cards means stored data was cleared, so
             // a blank bean is re-added for each code; otherwise nothing is added.
-            if (cardSize == 0 && widgetCodes.isNotEmpty()) {
+            if (getCardSize() == 0 && widgetCodes.isNotEmpty()) {
                 DebugLog.i(
                     TAG,
                     "onCardsObserve store not has card,has clear data,start add subscribed card",
@@ -113,8 +113,8 @@ class WeatherQuickCardWidgetProviderDelegate {
                     })
                 }
             } else {
-                allCard.forEach {
-                    val cardType = WeatherCardUtils.getCardType(it.key)
+                getAllCard().forEach {
+                    val cardType = getCardType(it.key)
                     // Only quick card types are removed when no longer observed
                     if (cardType == 222220089 || cardType == 222220088) {
                         if (!widgetCodes.contains(it.key)) {

@@ -7,7 +7,7 @@ internal fun CardSettingViewModel.applyDefaultCardViewData(defaultCardViewData: 
     if (defaultCardViewData is WeatherBasicCardBean) {
         // A null cityName is stored as an empty string.
         cityName = defaultCardViewData.cityName ?: ""
-        locationCity = defaultCardViewData.isLocationCity
+        isLocationCity = defaultCardViewData.isLocationCity
     }
     // Runs for every bean type, after any basic-card fields are copied.
     block(defaultCardViewData)

@@ -12,7 +12,7 @@ class CardCityInfoUpdater(
     private val cityIndex: Int,
     private val model: CardSettingViewModel,
     private val activity: AppCompatActivity,
-) : (bean: WeatherBasicCardBean) -> Unit {
+) : (WeatherBasicCardBean) -> Unit {
     companion object {
         private const val CITY_ONE_INDEX = 0
         private const val CITY_TWO_INDEX = 1

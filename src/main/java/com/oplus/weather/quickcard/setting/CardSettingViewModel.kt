@@ -222,29 +222,29 @@ class CardSettingViewModel() : BaseViewModel() {
         val widgetCode = WeatherCardUtils.getWidgetCode(cardType, cardId, cardHostId)
         activity.loadSuspendAsync {
             val province =
-                weatherFull.detailsWrap?.detailsWeather?.province
+                weatherFull.attendCity?.regionName
                     ?: ""
             val city =
-                weatherFull.detailsWrap?.detailsWeather?.cityName
+                weatherFull.attendCity?.cityName
                     ?: ""
             val district =
-                weatherFull.detailsWrap?.detailsWeather?.district
+                weatherFull.attendCity?.secondaryName
                     ?: ""
             DebugLog.d(TAG, "callCardPreviewDataFromService province:$province city:$city district:$district,index:$cityIndex")
             // Called without the double-city flag, so this updates rpkCityCode and locationKey as
             // well as the per-index city below.
-            choseLocationKey(weatherFull.locationKey ?: "")
+            choseLocationKey(weatherFull.attendCity?.locationKey ?: "")
             // 存储正在修改的城市
             val name = city.ifEmpty { district }
 
             when (cityIndex) {
                 CITY_INDEX_ONE -> {
-                    cityOneLocationKey.postValue(weatherFull.locationKey ?: "")
+                    cityOneLocationKey.postValue(weatherFull.attendCity?.locationKey ?: "")
                     cityOneName = name
                 }
 
                 CITY_INDEX_TWO -> {
-                    cityTwoLocationKey.postValue(weatherFull.locationKey ?: "")
+                    cityTwoLocationKey.postValue(weatherFull.attendCity?.locationKey ?: "")
                     cityTwoName = name
                 }
             }
@@ -362,7 +362,7 @@ class CardSettingViewModel() : BaseViewModel() {
     // 获取默认的卡片页面展示数据
     fun getDefaultCardViewData(
         context: FragmentActivity,
-        block: (Any?) -> Unit = {},
+        block: (WeatherBaseCardBean) -> Unit = {},
     ) {
         val widgetCode = WeatherCardUtils.getWidgetCode(cardType, cardId, cardHostId)
         // Runs in viewModelScope, so the callback is dropped if the view model is cleared first.
@@ -370,7 +370,7 @@ class CardSettingViewModel() : BaseViewModel() {
             cardDataHandle.pushNullPreviewData(
                 widgetCode, context
             ) {
-                block(it)
+                applyDefaultCardViewData(it, block)
             }
         }
     }
@@ -548,7 +548,7 @@ class CardSettingViewModel() : BaseViewModel() {
         bean.cardCode?.let { cardCode ->
             WeatherCardDataProvider.getInstance().getTaskScope().launch {
                 // 通知卡片进行刷新
-                WeatherCardDataProvider.getInstance().pushDataForSaveEditCity(context, cardCode)
+                saveEditCityTask(context, cardCode)
             }
         }
     }
@@ -565,7 +565,7 @@ class CardSettingViewModel() : BaseViewModel() {
                 )
             }
             cardAppDataFetch.getAttendCityList {
-                attendCityList.postValue(ArrayList<ItemType>(it))
+                applyCardSettingAttendCityList(it)
             }
         }
     }
@@ -598,6 +598,8 @@ class CardSettingViewModel() : BaseViewModel() {
                     }
                     items.addAll(it)
                     val mine = locateCityTitle
+                    // The check state belongs to the location entry at the head of the hot list.
+                    val locateBean = it.firstOrNull { bean -> bean.isLocation }
                     val cityOnKey = cityOneLocationKey.value ?: ""
                     val cityTwoKey = cityTwoLocationKey.value ?: ""
                     
@@ -605,14 +607,14 @@ class CardSettingViewModel() : BaseViewModel() {
                     // location city, and either double-city key equals rpkCityCode. Otherwise it
                     // simply follows isLocationCity.
                     if (!isDoubleCityCardSearchSupportTourist && !isLocationCity && (cityOnKey == rpkCityCode || cityTwoKey == rpkCityCode)) {
-                        mine.isChecked = true
+                        locateBean?.isChecked = true
                     } else {
-                        mine.isChecked = isLocationCity
+                        locateBean?.isChecked = isLocationCity
                     }
                     DebugLog.d(
                         TAG, "getHotCityList,rpkCityCode $rpkCityCode" + " isLocationCity $isLocationCity"
                             + " cityOneCode $cityOnKey" + " cityTwoCode $cityTwoKey"
-                            + " mine checked ${mine.isChecked}"
+                            + " mine checked ${locateBean?.isChecked}"
                     )
                     // Both inserts go to index 0, so in double-city mode the final order is the
                     // locate title, the world popular title, then the cities.
@@ -668,18 +670,20 @@ class CardSettingViewModel() : BaseViewModel() {
             "location trigger"
         )
         // 这个类是轻量级的请求是否打开了定位。
-        locationServiceHelper.requestLocation(3, true, true)
-            ?.observe(owner, object : Observer<Any?> {
+        val resultLiveData = locationServiceHelper.requestLocation(3, true, true)
+        resultLiveData?.observe(owner, object : Observer<Any?> {
                 override fun onChanged(value: Any?) {
                     // Null emissions are ignored and the observer stays attached; it is removed
                     // after the first non-null value.
                     if (value == null) return
                     // 获得定位后，移除监听
-                    locationServiceHelper.getLocationResult().removeObserver(this)
+                    resultLiveData.removeObserver(this)
                     // 当结果发生变化时，会触发
-                    if (value as Boolean) {
+                    // The LiveData carries LocationResult values, so the result itself is the
+                    // signal that location ran.
+                    if (value is LocationResult) {
                         DebugLog.d(TAG, "requestLocation isOpenLocation $value")
-                        locationResult.value = locationServiceHelper.getLocationResult().value
+                        locationResult.value = value
                         locationResult.observe(owner) { locationResult ->
                             locationResult?.let { locationSuccess(it) }
                         }

@@ -18,7 +18,7 @@ internal suspend fun choseOtherCity(
         val newCity = CityInfoBean(
             cityName = hotCity.cityName,
             locationKey = hotCity.locationKey,
-            timeZone = hotCity.timeZone
+            timezone = hotCity.timeZone
         )
         // The stored update info for this key is cleared before the city is saved and its weather
         // requested.

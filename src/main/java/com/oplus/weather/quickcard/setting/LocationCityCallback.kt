@@ -14,8 +14,8 @@ private class LocationCityCallback(
     private val fragment: WeatherCardChoseCityFragment
 ) : (LocationResult) -> Unit {
     override fun invoke(result: LocationResult) {
-        locationCity?.virtualLocateCity = false
-        locationCity?.positioning = false
+        locationCity?.isVirtualLocateCity = false
+        locationCity?.isPositioning = false
         locationCity?.locationKey = result.locationKey
         locationCity?.cityName = result.cityName
         // The adapter is updated on the main thread. The launch is tied to the ViewModel's scope,

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.oplus.weather.quickcard.provider.WeatherCardDataProvider
 
-private suspend fun saveEditCityTask(
+internal suspend fun saveEditCityTask(
     context: Context,
     cityCode: String
 ) {

@@ -134,7 +134,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
         // Runs at most once per fragment instance, because the flag is never cleared; repeated
         // showView calls would otherwise keep growing the margin. Gesture navigation gets no extra
         // space here.
-        if (!SettingUtils.getInstance()
+        if (!SettingUtils.instance
                 .isGestureNavMode(requireContext()) && !hasSetNavBarHeightToBottom
         ) {
             hasSetNavBarHeightToBottom = true
@@ -153,7 +153,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         handleSmallSplitScreen(activity?.run{
-            isInMultiWindowMode && ResponsiveUIUtils.getInstance().isDeviceFold()
+            isInMultiWindowMode && ResponsiveUIUtils.instance.isDeviceFold()
         } ?: false)
         // True only when the key is an empty String; a null or non-String value gives false. For a
         // quick card with agreed terms, false rebinds the existing holder instead of posting the
@@ -377,7 +377,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
         }
     }
 
-    internal fun rpkPostLocationKey(cityCode: String, needUseDefaultCardData: Boolean = true) {
+    internal fun rpkPostLocationKey(cityCode: String?, needUseDefaultCardData: Boolean = true) {
         DebugLog.d(
             TAG,
             "rpkPostLocationKey $cityCode  ${viewModel.locationKey.value}"
@@ -408,7 +408,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
         // if it was disabled at that moment.
         this.serviceCheckDialog = WeatherServiceUtils.buildWeatherServiceDialog(
             baseActivity,
-            { dialog, _ ->
+            {
                 if (weatherServiceDisabled) {
                     WeatherServiceUtils.changeServiceAvailableState(true)
                 }
@@ -416,7 +416,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
                 ObjectConstructInjector.updatePrivacyAgree(true)
                 // False rebinds the existing preview rather than posting the city key.
                 loadQuickCardData(false)
-                dialog.dismiss()
+                serviceCheckDialog?.dismiss()
             },
             {
                 serviceCheckDialog?.dismiss()
@@ -499,7 +499,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
                 fragmentActivity.finish()
             }
         }
-        ViewAdapter.singleClick(binding.rlBottomContainer){
+        ViewAdapter.singleClick(binding.rlBottomContainer) { _: View ->
             // When offline the city picker is not opened. The toast is shown from the then block
             // of loadAsync, which is tied to viewLifecycleOwner.
             if(!NetworkUtil.isNetworkAvailable()){

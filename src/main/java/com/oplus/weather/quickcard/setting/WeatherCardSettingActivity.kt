@@ -66,7 +66,7 @@ class WeatherCardSettingActivity : BaseActivity() {
         // Alpha 0x01 leaves the window background almost fully transparent.
         window.setBackgroundDrawable(ColorDrawable(Color.parseColor("#01FFFFFF")))
         // Finishes on a navigation change. The observer is unregistered in onDestroy.
-        SettingUtils.getInstance().registerNavigationObserver(WeatherApplication.getAppContext()) { finish() }
+        SettingUtils.instance.registerNavigationObserver(WeatherApplication.getAppContext()) { finish() }
         viewModel.cardType = readCardTypeFromIntent(intent)
         viewModel.cardId = intent.getIntExtra("cardId", 0)
         viewModel.cardHostId = intent.getIntExtra("hostId", 0)
@@ -142,8 +142,8 @@ class WeatherCardSettingActivity : BaseActivity() {
         super.onConfigurationChanged(newConfig)
         // True only in multi-window mode on a foldable device. It stays false until the first
         // configuration change.
-        smallSplitScreen = isInMultiWindowMode() && ResponsiveUIUtils.getInstance().isDeviceFold
-        DebugLog.d(TAG, "onConfigurationChanged smallSplitScreen $smallSplitScreen ${isInMultiWindowMode()} ${ResponsiveUIUtils.getInstance().isDeviceFold}")
+        smallSplitScreen = isInMultiWindowMode() && ResponsiveUIUtils.instance.isDeviceFold()
+        DebugLog.d(TAG, "onConfigurationChanged smallSplitScreen $smallSplitScreen ${isInMultiWindowMode()} ${ResponsiveUIUtils.instance.isDeviceFold()}")
         // A failure while passing the change to the sheet is logged and does not crash the
         // activity.
         kotlin.runCatching {
@@ -317,7 +317,7 @@ class WeatherCardSettingActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         DebugLog.d(TAG, "onDestroy")
-        SettingUtils.getInstance().unregisterContentObserver(WeatherApplication.getAppContext())
+        SettingUtils.instance.unregisterContentObserver(WeatherApplication.getAppContext())
         bottomSheetDialogFragment?.run {
             // A COUIBottomSheetDialog is closed with dismiss(false). Otherwise the fragment's own
             // dismiss is used.

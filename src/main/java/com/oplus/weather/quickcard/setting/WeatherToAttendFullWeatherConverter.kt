@@ -167,9 +167,7 @@ object WeatherToAttendFullWeatherConverter {
                 chinaHourlyForecast.rainProbability = hourlyForecast.rainProbability
                 chinaHourlyForecast.windDegrees = hourlyForecast.windDegrees
                 chinaHourlyForecast.windSpeed = hourlyForecast.windSpeed
-                chinaHourlyForecast.setPrecipitationProbability(
-                    hourlyForecast.precipitationProbability
-                )
+                chinaHourlyForecast.precipitationProbability = hourlyForecast.precipitationProbability
                 chinaHourlyForecasts.add(chinaHourlyForecast)
             }
             return chinaHourlyForecasts

@@ -15,7 +15,7 @@ internal suspend fun cardPreviewFromServiceNameSimple(
     if (card is WeatherBasicCardBean) {
         // Non-basic cards keep the previous name and location flag.
         viewModel.cityName = card.cityName.orEmpty()
-        viewModel.locationCity = card.isLocationCity
+        viewModel.isLocationCity = card.isLocationCity
     }
     // The callback always runs on the main thread.
     withContext(Dispatchers.Main) {

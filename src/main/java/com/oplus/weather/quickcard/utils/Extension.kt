@@ -22,6 +22,7 @@ const val TAG = "Extension"
 val Float.dp: Float
     get() = (this * Resources.getSystem().displayMetrics.density)
 
+@JvmName("getDpOf")
 fun getDp(dp: Float): Float = dp.dp
 
 fun Context.getResourceId(resName: String, type: String): Int {

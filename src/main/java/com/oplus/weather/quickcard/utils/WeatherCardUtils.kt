@@ -183,11 +183,12 @@ object WeatherCardUtils {
     }
 
     @JvmStatic
-    fun Context.isGranted(
+    fun isGranted(
+        context: Context,
         permission: String,
         pkgName: String
     ): Boolean {
-        return packageManager.checkPermission(permission, pkgName) == PackageManager.PERMISSION_GRANTED
+        return context.packageManager.checkPermission(permission, pkgName) == PackageManager.PERMISSION_GRANTED
     }
 
     /**

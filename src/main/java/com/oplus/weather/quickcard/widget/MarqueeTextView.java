@@ -9,6 +9,10 @@ import kotlin.Metadata;
 
 @Metadata
 public final class MarqueeTextView extends AppCompatTextView {
+    public MarqueeTextView(Context context) {
+        this(context, null);
+    }
+
     public MarqueeTextView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }

@@ -86,7 +86,7 @@ class SeedlingWeatherBusinessDataBind constructor(
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     val weatherDataUnit: IWeatherDataUnit by lazy {
         // Resolved lazily on first unit conversion.
-        WeatherDataUnitImpl.getInstance()
+        WeatherDataUnitImpl.instance
     }
 
     /**
@@ -291,7 +291,7 @@ class SeedlingWeatherBusinessDataBind constructor(
                 if (city != null && cityCode != null) {
                     val param = DressingInfoFetchProcess.Param(cityCode, city.locationCity)
                     val process = DressingInfoFetchProcess()
-                    lifeAdvice = process.fetch(param)
+                    lifeAdvice = process.fetch(param) ?: ""
                 } else {
                     DebugLog.d(TAG, "attendCity or city code is null")
                 }
@@ -349,12 +349,12 @@ class SeedlingWeatherBusinessDataBind constructor(
                 // e.g. 25.7 -> 25 and -3.6 -> -3.
                 val tempMax = targetWeatherForecast.tempMax?.let {
                     weatherDataUnit.unitConvert(
-                        TEMP_TYPE, WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType, it
+                        TEMP_TYPE, WeatherSettingUtils.SettingDataUnit.instance.tempUnitType, it
                     ).toInt()
                 } ?: 0
                 val tempMin = targetWeatherForecast.tempMin?.let {
                     weatherDataUnit.unitConvert(
-                        TEMP_TYPE, WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType, it
+                        TEMP_TYPE, WeatherSettingUtils.SettingDataUnit.instance.tempUnitType, it
                     ).toInt()
                 } ?: 0
                 // max/min are re-ordered so the range always reads low to high. Source tempMax 18
@@ -376,14 +376,14 @@ class SeedlingWeatherBusinessDataBind constructor(
             baseBean.cityId = attendCity.id
             baseBean.timeZone = attendCity.timeZone ?: "8.0"
             baseBean.cityCode = attendCity.locationKey
-            baseBean.locationCity = attendCity.locationCity
-            baseBean.residentCity = attendCity.residentCity
+            baseBean.isLocationCity = attendCity.locationCity
+            baseBean.isResidentCity = attendCity.residentCity
         }
 
         // No observed temperature yields an empty string, not 0.
         val realTimeTemp = weather.observeWeather?.temp?.let {
             weatherDataUnit.unitConvert(
-                TEMP_TYPE, WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType, it
+                TEMP_TYPE, WeatherSettingUtils.SettingDataUnit.instance.tempUnitType, it
             ).toInt().toString()
         } ?: ""
         baseBean.cityWeatherTemp = if (LocalUtils.isRtl() && !LocalUtils.currentLanguageIsArabOrFarsi()) {
@@ -436,13 +436,13 @@ class SeedlingWeatherBusinessDataBind constructor(
                 val tempMax =
                     targetWeatherForecast.tempMax?.let {
                         weatherDataUnit.unitConvert(
-                            TEMP_TYPE, WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType, it
+                            TEMP_TYPE, WeatherSettingUtils.SettingDataUnit.instance.tempUnitType, it
                         ).toInt()
                     } ?: 0
                 val tempMin =
                     targetWeatherForecast.tempMin?.let {
                         weatherDataUnit.unitConvert(
-                            TEMP_TYPE, WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType, it
+                            TEMP_TYPE, WeatherSettingUtils.SettingDataUnit.instance.tempUnitType, it
                         ).toInt()
                     } ?: 0
                 val max = ResourcesUtils.getString(R.string.degree, max(tempMax, tempMin).toString())
@@ -483,8 +483,8 @@ class SeedlingWeatherBusinessDataBind constructor(
             baseBean.cityId = attendCity.id
             baseBean.timeZone = attendCity.timeZone ?: "8.0"
             baseBean.cityCode = attendCity.locationKey
-            baseBean.locationCity = attendCity.locationCity
-            baseBean.residentCity = attendCity.residentCity
+            baseBean.isLocationCity = attendCity.locationCity
+            baseBean.isResidentCity = attendCity.residentCity
         }
         DebugLog.ds(TAG, "bindSeedlingBeanFromForecastWeather  baseBean = $baseBean")
     }

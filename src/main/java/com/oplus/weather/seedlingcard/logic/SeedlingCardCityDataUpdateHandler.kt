@@ -30,6 +30,7 @@ class SeedlingCardCityDataUpdateHandler : ICardCityDataUpdate {
          * Created on first access; Kotlin's default lazy is synchronized, so concurrent first
          * calls still get one shared instance.
          */
+        @get:JvmName("lazyInstance")
         private val instance: SeedlingCardCityDataUpdateHandler by lazy {
             SeedlingCardCityDataUpdateHandler()
         }
@@ -39,6 +40,7 @@ class SeedlingCardCityDataUpdateHandler : ICardCityDataUpdate {
     }
 
     //AttendCityService
+    @get:JvmName("lazyAttendCityService")
     private val attendCityService: AttendCityService by lazy {
         AttendCityService()
     }
@@ -127,7 +129,7 @@ class SeedlingCardCityDataUpdateHandler : ICardCityDataUpdate {
         } else {
             DebugLog.e(TAG, "postLocationCityDeleted context is null.")
         }
-        SmartBrainPoster.postAppState(businessData = SmartBrainPoster.buildAppStateEventBusinessData(0))
+        SmartBrainPoster.postAppState(param = SmartBrainPoster.buildAppStateEventBusinessData(0))
         SeedlingInvalidCardCleanUtils.locateCityNotReadyClean()
     }
 

@@ -49,7 +49,7 @@ class SeedlingCardDataBindHandle : ISeedlingCardDataBindHandle {
             104 -> SeedlingWidgetSunriseSunset()
             else -> {
                 if (WeatherSeedlingCardUtils.isDynamicCardType(cardSizeType)) {
-                    ISeedlingBeanFactory.weatherSeedlingBeanFactory.create(
+                    ISeedlingBeanFactory.getWeatherSeedlingBeanFactory().create(
                         WeatherSeedlingBeanFactory.Param(context, allowNetwork, cardCityBean)
                     )
                 } else {
@@ -63,7 +63,7 @@ class SeedlingCardDataBindHandle : ISeedlingCardDataBindHandle {
         // This block also mutates cardCityBean: city name, code and displayCode 0 set here are
         // what updateCard persists in pushWeatherDataToCard.
         bindBean.apply {
-            nightMode = LocalUtils.isNightMode()
+            isNightMode = LocalUtils.isNightMode()
             hasCityInfo = true
             cardCityBean.cityName = weather.attendCity?.cityName
             cardCityBean.cityCode = weather.attendCity?.locationKey

@@ -22,6 +22,10 @@ class SeedlingCardDataProvider(
         private val taskHandle by lazy { SeedlingCardDataTaskHandle(dataBindHandle) }
 
         @JvmStatic
+        fun getInstance() = instance
+
+        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: SeedlingCardDataProvider by lazy {
             SeedlingCardDataProvider(dataBindHandle, taskHandle)
         }

@@ -334,7 +334,7 @@ class SeedlingCardDataTaskHandle(
         }
         // If the city already exists in the city list, ignore it.
         val city = WeatherDatabaseHelper
-            .instance
+            .getInstance()
             .queryCityByLocationKey(bean.cityCode)
         DebugLog.ds(TAG, "handleDestinationInfo widgetCode$widgetCode" +
             " bean.locationCity =${city?.locationKey} cityName=" +
@@ -389,9 +389,9 @@ class SeedlingCardDataTaskHandle(
         // unavailable.
         if (WeatherApplication.getAppContext() == null) {
             DebugLog.d(TAG, "weatherApplication  context is null ")
-            cardBean.nightMode = LocalUtils.isNightMode(context)
+            cardBean.isNightMode = LocalUtils.isNightMode(context)
         } else {
-            cardBean.nightMode = LocalUtils.isNightMode()
+            cardBean.isNightMode = LocalUtils.isNightMode()
         }
         StatisticsSeedlingUtils.statisticsSeedlingSendNullData(
                 cardCityBean.seedlingCardData?.seedlingCardId ?: "",
@@ -493,7 +493,7 @@ class SeedlingCardDataTaskHandle(
                 SeedlingCardCityStorageManager.getInstance(context).updateCard(widgetCode, bean)
                 if (baseBean is WeatherSeedlingBean) {
                     // rtl is taken from the current configuration, not from the cached UI data.
-                    baseBean.rtl = context.resources.configuration.layoutDirection ==
+                    baseBean.isRtl = context.resources.configuration.layoutDirection ==
                             View.LAYOUT_DIRECTION_RTL
                 }
                 dataBind.pushWeatherDataToCard(context, bean, baseBean, widgetCode)

@@ -114,31 +114,31 @@ class WeatherDataSeedlingIntentLogic {
         var sessionContent = ""
         // A session is built only for car reports with a non-empty location key. Every other case
         // posts with an empty session string.
-        if (weather.getAttendCity()?.locationKey.isNullOrEmpty() || !fromCar) {
+        if (weather.attendCity?.locationKey.isNullOrEmpty() || !fromCar) {
             val msg = "not support assemble session,locationKey is empty or null=>" +
-                    "${weather.getAttendCity()?.locationKey.isNullOrEmpty()} fromCar: $fromCar"
+                    "${weather.attendCity?.locationKey.isNullOrEmpty()} fromCar: $fromCar"
             DebugLog.d(TAG, "assemblePostWeatherDataSeedlingIntent $msg")
             if (fromCar) {
-                StatisticsSeedlingCarUtils.statisticsPostMetisIntentEvent(extraInfo = msg)
+                StatisticsSeedlingCarUtils.statisticsPostMetisIntentEvent(info = msg)
             }
         } else if (fromCar) {
             // The non-null assertion holds because the branch above already rejected a null or
             // empty key.
-            val locationKey: String = weather.getAttendCity()?.locationKey!!
+            val locationKey: String = weather.attendCity?.locationKey!!
             sessionContent = assembleWeatherStateEventSession(locationKey)
         }
         val weatherDataBusinessData = SmartBrainPoster.buildWeatherDataStateEventBusinessData(state, sessionContent)
         val eventInfo = StringBuilder()
         if (checkAllowPostIntent(state, sessionContent, fromCar, eventInfo)) {
             DebugLog.d(TAG, "assemblePostWeatherDataSeedlingIntent allow post")
-            SmartBrainPoster.postWeatherDataState(businessData = weatherDataBusinessData)
+            SmartBrainPoster.postWeatherDataState(param = weatherDataBusinessData)
         } else {
             DebugLog.d(TAG, "assemblePostWeatherDataSeedlingIntent not allow post")
             SharedPreferenceManager.initSharedPreferencesIfUninitialized(WeatherApplication.getAppContext())
             val lastWeatherInfoValue = SharedPreferenceManager.sharedPreferences.getInt(
                 "last_send_weather_info_value", -1)
             if (eventInfo.isNotEmpty()) {
-                StatisticsSeedlingCarUtils.statisticsPostMetisIntentEvent(extraInfo = eventInfo.toString())
+                StatisticsSeedlingCarUtils.statisticsPostMetisIntentEvent(info = eventInfo.toString())
             }
         }
     }
@@ -255,12 +255,12 @@ class WeatherDataSeedlingIntentLogic {
     @VisibleForTesting
     suspend fun calculateWeatherDataState(weather: AttendFullWeather): Int {
         DebugLog.d(TAG, "calculateWeatherDataState exec.")
-        DebugLog.d(TAG, "weather.alertSummaries isNullOrEmpty ${weather.getAlertSummaries().isNullOrEmpty()}")
-        val hasEarlyWarn = !weather.getAlertSummaries().isNullOrEmpty()
+        DebugLog.d(TAG, "weather.alertSummaries isNullOrEmpty ${weather.alertSummaries.isNullOrEmpty()}")
+        val hasEarlyWarn = !weather.alertSummaries.isNullOrEmpty()
         // Rainfall only counts when the language is Simplified Chinese. Otherwise the state can
         // only be 0 or 2.
         val hasRainfallWarn = if (LanguageCodeUtils.isSimplifiedChineseLanguage()) {
-            checkHasRainfallWarn(weather.getShortRain())
+            checkHasRainfallWarn(weather.shortRain)
         } else {
             false
         }

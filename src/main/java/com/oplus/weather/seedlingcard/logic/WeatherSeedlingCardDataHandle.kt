@@ -6,6 +6,7 @@ import com.oplus.cardwidget.util.getCardType
 import com.oplus.weather.WeatherApplication
 import com.oplus.weather.quickcard.CardCityBean
 import com.oplus.weather.quickcard.provider.IWeatherAppCardDataHandle
+import com.oplus.weather.quickcard.bean.WeatherBaseCardBean
 import com.oplus.weather.seedlingcard.utils.StatisticsSeedlingUtils
 import com.oplus.weather.seedlingcard.utils.WeatherSeedlingCardUtils
 import com.oplus.weather.service.room.entities.cross.AttendFullWeather
@@ -34,7 +35,7 @@ class WeatherSeedlingCardDataHandle(private val taskHandle: ISeedlingCardDataTas
         locationKey: String,
         widgetCode: String,
         context: Context,
-        cardData: Function2<String?, String?, Unit>
+        cardData: suspend (WeatherBaseCardBean) -> Unit
     ) {
     }
 
@@ -157,7 +158,7 @@ class WeatherSeedlingCardDataHandle(private val taskHandle: ISeedlingCardDataTas
         locationKey: String,
         weather: AttendFullWeather,
         context: Context,
-        cardData: Function2<String?, String?, Unit>
+        cardData: suspend (WeatherBaseCardBean) -> Unit
     ) {
         return super.callCardWeatherToSetting(locationKey, weather, context, cardData)
     }
@@ -165,7 +166,7 @@ class WeatherSeedlingCardDataHandle(private val taskHandle: ISeedlingCardDataTas
     override suspend fun pushNullPreviewData(
         locationKey: String,
         context: Context,
-        cardData: Function2<String?, String?, Unit>
+        cardData: suspend (WeatherBaseCardBean) -> Unit
     ) {
         return super.pushNullPreviewData(locationKey, context, cardData)
     }

@@ -13,7 +13,7 @@ internal suspend fun SeedlingCardDataTaskHandle.handleCityFetchFailure(
     bean: CardCityBean,
     context: Context,
     isManualRefresh: Boolean,
-    networkFailData: NetworkResponse,
+    networkFailData: NetworkResponse<*>,
 ) {
     DebugLog.d(TAG, "getSeedlingCardWeatherInfo Http is failData,widgetCode" + widgetCode + "  cityCode  =" + bean.cityCode
             + "  " + networkFailData.errorCode)

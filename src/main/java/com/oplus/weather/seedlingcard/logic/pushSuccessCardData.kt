@@ -11,4 +11,4 @@ internal suspend fun SeedlingCardDataTaskHandle.pushSuccessCardData(
     context: Context,
     bean: CardCityBean,
     widgetCode: String,
-) = cardDataProvider(context, bean, widgetCode, isPostCacheData = true)
+) = cardDataProvider(context, bean, widgetCode, isLightData = true)

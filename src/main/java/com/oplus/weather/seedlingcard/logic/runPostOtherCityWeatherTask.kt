@@ -32,18 +32,18 @@ internal suspend fun SeedlingCardDataTaskHandle.runPostOtherCityWeatherTask(
                 // 2. 传入目标处理城市信息bean
                 bean,
                 // 3. 成功处理回调, 直接推送数据给卡片
-                success = {
+                pushSuccess = {
                     pushSuccessCardData(
                         context, bean, widgetCode,
                     )
                 },
                 // 4. 失败处理回调, 推送空数据包给卡片
-                failure = PushNullCallback(this, context, widgetCode, bean))
+                pushNull = PushNullCallback(this, context, widgetCode, bean))
         )
     } else {
         // 已有城市编码，处理目标城市信息后推送数据给卡片
         handleDestinationInfo(widgetCode, bean)
         // Same call as pushSuccessCardData, so both branches post cache data identically.
-        cardDataProvider(context, bean, widgetCode, isPostCacheData = true)
+        cardDataProvider(context, bean, widgetCode, isLightData = true)
     }
 }

@@ -212,7 +212,7 @@ object SeedlingCardDataDelivery {
     @JvmStatic
     fun postUpdateCommand(card: SeedlingCard, cityBean: CardCityBean, bean: BaseSeedlingCardBean, oneselfData: Boolean) {
         DebugLog.d(TAG, "postUpdateCommand widgetCode ${WeatherSeedlingCardUtils.getWidgetCode(card)} card: $card")
-        val businessData: JSONObject = bean.businessDataPack()
+        val businessData: JSONObject? = bean.businessDataPack()
         val options: SeedlingCardOptions = bean.buildSeedlingCardOptions()
         DebugLog.d(true, TAG, "postUpdateCommand widgetCode: ${cityBean.cardCode} " +
                 "seedlingCardId: ${cityBean.seedlingCardData?.seedlingCardId} " +

@@ -61,7 +61,7 @@ object SeedlingDataParser {
     @JvmStatic
     fun parseData(context: Context, card: SeedlingCard, cityBean: CardCityBean, originData: Bundle) {
         try {
-            DebugLog.d(TAG, "parseData cardInfo ${card.toSeedlingCardInfo()}")
+            DebugLog.d(TAG, "parseData cardInfo ${WeatherSeedlingCardUtils.toSeedlingCardInfo(card)}")
             val parseData = parseUpdateData(originData)
             val cacheData = parseData.toJson()
             DebugLog.ds(true, TAG, "parseData save to cache $cacheData")
@@ -72,7 +72,7 @@ object SeedlingDataParser {
             )
             parseDataInner(
                 context,
-                card.widgetCode,
+                WeatherSeedlingCardUtils.getWidgetCode(card),
                 cityBean,
                 parseData
             )
@@ -84,7 +84,7 @@ object SeedlingDataParser {
     @JvmStatic
     fun parseDataByCache(context: Context, card: SeedlingCard, cityBean: CardCityBean) {
         try {
-            DebugLog.d(TAG, "parseDataByCache cardInfo ${card.toSeedlingCardInfo()}")
+            DebugLog.d(TAG, "parseDataByCache cardInfo ${WeatherSeedlingCardUtils.toSeedlingCardInfo(card)}")
             // With no cached entry the default is "", and JSONObject("") throws; the catch below
             // then leaves cityBean untouched.
             val cacheDataJson = SharedPreferenceManager.getValue(
@@ -98,7 +98,7 @@ object SeedlingDataParser {
             }
             parseDataInner(
                 context,
-                card.widgetCode,
+                WeatherSeedlingCardUtils.getWidgetCode(card),
                 cityBean,
                 parseData
             )
@@ -190,7 +190,7 @@ object SeedlingDataParser {
                 cityBean.seedlingCardData?.resetNotDestinationCard()
                 // locationCity is set even when seedlingCardData is null, while the
                 // seedlingCardData fields are then skipped.
-                cityBean.locationCity = true
+                cityBean.isLocationCity = true
                 cityBean.seedlingCardData?.seedlingIsLocationCard = true
             }
         }
@@ -218,10 +218,10 @@ object SeedlingDataParser {
             it.cityName = cityName
             it.destinationOutsetTime = outsetTime
             it.destinationArriveTime = arriveTime
-            it.weatherDate = stringToDateLong(weatherDate)
+            it.weatherDate = WeatherSeedlingCardUtils.stringToDateLong(weatherDate)
             it.policyName = policyName
         }
-        cityBean.locationCity = false
+        cityBean.isLocationCity = false
         cityBean.seedlingCardData?.seedlingIsLocationCard = false
         SharedPreferenceManager.putValue(
             WeatherApplication.getAppContext(),
@@ -248,7 +248,7 @@ object SeedlingDataParser {
     fun destinationCityDealWith(context: Context, destinationArriveTime: Long) {
         // The calls run in order on IO within one coroutine. The delete check sees the state from
         // before this arrival time is recorded.
-        SeedlingCardDataProvider.getInstance().taskScope.launch(Dispatchers.IO) {
+        SeedlingCardDataProvider.getInstance().getTaskScope().launch(Dispatchers.IO) {
             // 处理数据库目的地城市
             deleteDestinationCity(context)
             saveExpiredTime(context, destinationArriveTime)
@@ -257,7 +257,7 @@ object SeedlingDataParser {
 
     @VisibleForTesting
     fun parseBeforeSleepCardData(policyName: String, cityBean: CardCityBean) {
-        cityBean.locationCity = true
+        cityBean.isLocationCity = true
         cityBean.seedlingCardData?.let {
             it.seedlingIsLocationCard = true
         }

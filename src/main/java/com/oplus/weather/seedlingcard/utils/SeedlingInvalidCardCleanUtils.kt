@@ -27,7 +27,7 @@ object SeedlingInvalidCardCleanUtils {
         val storageManager = ObjectConstructInjector.constructSeedlingCardCityStorageManager(context)
         // Stored entries without card data count as an empty service id. Widget-list and seedling
         // service ids are left out of the duplicate search.
-        val activeCard = storageManager.allCard.filterNot { 
+        val activeCard = storageManager.getAllCard().filterNot { 
             val cardData = it.value.seedlingCardData
             val serviceId = cardData?.seedlingCardServiceId ?: ""
             SeedlingConstant.SEEDLING_CARD_WIDGET_SERVICE_ID_LIST.contains(serviceId) || 
@@ -68,7 +68,7 @@ object SeedlingInvalidCardCleanUtils {
         }
         val storageManager = ObjectConstructInjector.constructSeedlingCardCityStorageManager(context)
         // Only an exact service id match is removed. Entries without card data never match.
-        val carCards = storageManager.allCard.filter {
+        val carCards = storageManager.getAllCard().filter {
             val serviceId = it.value.seedlingCardData?.seedlingCardServiceId ?: ""
             "536873000" == serviceId
         }

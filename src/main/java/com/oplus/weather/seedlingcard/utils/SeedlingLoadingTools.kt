@@ -78,7 +78,7 @@ class SeedlingLoadingTools {
                 seedlingBean.cardSizeType = WeatherSeedlingCardUtils.getSeedlingCardType(card.serviceId)
                 seedlingBean.displayCode = 1
                 val data = seedlingBean.businessDataPack()
-                val pageId = seedlingBean.pageId
+                val pageId = seedlingBean.getPageId()
                 SeedlingTool.updateData(card, data, SeedlingCardOptions(pageId = pageId))
                 DebugLog.d(TAG, "loadingOutTime,send null data pageId $pageId, ${card.seedlingCardId}")
                 StatisticsSeedlingUtils.statisticsSeedlingCardLoadingTimeOut("${card.seedlingCardId} $pageId")

@@ -310,7 +310,7 @@ object SeedlingSendDataManager {
             DebugLog.d(TAG, "saveSendDataHashcode widgetCode =$widgetCode saveHashCode =$saveHashCode" +
                     "  lastUpdateTime = ${cardBean.lastUpdateTime}")
             //支持ui数据缓存时，存储ui数据到seedlingCardData
-            if (dataBean?.isSupportUiDataCache == true) {
+            if (dataBean?.isSupportUiDataCache() == true) {
                 val cardUiDataCache = dataBean.createUiDataCache()
                 DebugLog.d(TAG,
                     "saveSendDataHashcode $widgetCode save uiDataCache ${cardUiDataCache.isEmpty()}")

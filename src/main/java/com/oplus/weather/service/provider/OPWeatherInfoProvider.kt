@@ -31,7 +31,7 @@ class OPWeatherInfoProvider : WeatherProvider() {
         return mUriMatcher
     }
 
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor? {
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
         if (checkAllowWhitelistAccess()) {
             return super.query(uri, projection, selection, selectionArgs, sortOrder)
         }
@@ -39,7 +39,7 @@ class OPWeatherInfoProvider : WeatherProvider() {
         return null
     }
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         if (checkAllowWhitelistAccess()) {
             return super.delete(uri, selection, selectionArgs)
         }
@@ -47,7 +47,7 @@ class OPWeatherInfoProvider : WeatherProvider() {
         return -1
     }
 
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int {
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         if (checkAllowWhitelistAccess()) {
             return super.update(uri, values, selection, selectionArgs)
         }

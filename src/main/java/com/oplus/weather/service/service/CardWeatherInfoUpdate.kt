@@ -39,7 +39,7 @@ suspend fun CoroutineScope.cardWeatherInfoUpdate(
                 "WeatherInfoService",
                 "card weather updateWeatherInfo update all not found city."
             )
-            failData(NetworkResponse.fail(null, "not found city."))
+            failData(NetworkResponse.fail<Any>(null, "not found city."))
         } else {
             weatherInfoService.updateAllWeatherInfo(
                 languageChanged,
@@ -56,7 +56,7 @@ suspend fun CoroutineScope.cardWeatherInfoUpdate(
                 "WeatherInfoService",
                 "card weather updateWeatherInfo not found city."
             )
-            failData(NetworkResponse.fail(null, "not found city."))
+            failData(NetworkResponse.fail<Any>(null, "not found city."))
         }
         // isWeatherLight alone picks the source type, and both types are set up the same way
         // below.

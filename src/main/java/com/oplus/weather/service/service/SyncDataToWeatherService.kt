@@ -7,6 +7,7 @@ import androidx.annotation.VisibleForTesting
 import com.oplus.weather.WeatherApplication
 import com.oplus.weather.service.room.entities.cross.AttendFullWeather
 import com.oplus.weather.service.sync.CommonSyncWeatherService
+import com.oplus.weather.service.sync.ISyncWeatherServiceData
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.LocalUtils
 import com.oplus.weather.utils.VersionCompatibleUtils
@@ -29,6 +30,12 @@ object SyncDataToWeatherService {
         Uri.parse("content://com.valberen.weather.service.provider.data" + File.separator + "attent_city")
     private val PRIVACY_SINGLE_AGREE: Uri =
         Uri.parse("content://com.coloros.weather.service.provider.data" + File.separator + "privacy_single_agree")
+
+    /**
+     * True while a city deletion is being synced to the weather service.
+     */
+    @JvmStatic
+    fun isDeleting(): Boolean = ISyncWeatherServiceData.isDeleting
 
     @JvmStatic
     fun saveWeatherInfoToService(bean: AttendFullWeather, cityCode: String, locationCity: Boolean) {

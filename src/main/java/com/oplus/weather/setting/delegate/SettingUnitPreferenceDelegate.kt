@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * Each change writes the unit, logs a statistics event, then uploads the unit data.
  */
 class SettingUnitPreferenceDelegate : ISettingPreferenceDelegate {
-    private val dataUnit: IWeatherDataUnit = WeatherDataUnitImpl.getInstance()
+    private val dataUnit: IWeatherDataUnit = WeatherDataUnitImpl.instance
     private var preference: BasePreferenceFragment? = null
     private var tempPreference: COUIMenuPreference? = null
     private var windPreference: COUIMenuPreference? = null
@@ -131,28 +131,28 @@ class SettingUnitPreferenceDelegate : ISettingPreferenceDelegate {
             1 -> {
                 dataUnit.unitDesc(
                     unitType = 1,
-                    type = WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType
+                    type = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
                 )
             }
 
             2 -> {
                 dataUnit.unitDesc(
                     unitType = 2,
-                    type = WeatherSettingUtils.SettingDataUnit.getInstance().windUnitType
+                    type = WeatherSettingUtils.SettingDataUnit.instance.windUnitType
                 )
             }
 
             3 -> {
                 dataUnit.unitDesc(
                     unitType = 3,
-                    type = WeatherSettingUtils.SettingDataUnit.getInstance().airPressureUnitType
+                    type = WeatherSettingUtils.SettingDataUnit.instance.airPressureUnitType
                 )
             }
 
             4 -> {
                 dataUnit.unitDesc(
                     unitType = 4,
-                    type = WeatherSettingUtils.SettingDataUnit.getInstance().weatherVisibilityUnitType
+                    type = WeatherSettingUtils.SettingDataUnit.instance.weatherVisibilityUnitType
                 )
             }
 
@@ -165,7 +165,7 @@ class SettingUnitPreferenceDelegate : ISettingPreferenceDelegate {
             TAG,
             "toggleDataUnit unitType $unitType type $type index $index"
         )
-        WeatherSettingUtils.SettingDataUnit.getInstance().putUnit(unitType, type, index)
+        WeatherSettingUtils.SettingDataUnit.instance.putUnit(unitType, type, index)
     }
 
 
@@ -183,7 +183,7 @@ class SettingUnitPreferenceDelegate : ISettingPreferenceDelegate {
         }
         // The notification check and the widget refresh run only when the stored temperature type
         // really changes. Picking the current unit again skips them.
-        if (WeatherSettingUtils.SettingDataUnit.getInstance().tempUnitType != TEMP_TYPE_MAP_ARRAY[index]) {
+        if (WeatherSettingUtils.SettingDataUnit.instance.tempUnitType != TEMP_TYPE_MAP_ARRAY[index]) {
             toggleDataUnit(1, TEMP_TYPE_MAP_ARRAY[index], index)
             RealTimeNotificationManager.getInstance().checkAndSendNotification()
             TodayWeatherWidgetManager.getInstance().updateAllWidget(WeatherApplication.getAppContext(), false)

@@ -465,7 +465,7 @@ class SettingWeatherNoticeDelegate : ISettingPreferenceDelegate {
             startActivityForResult(
                 intent,
                 REQUEST_CODE_RAIN_SETTING,
-                BundleUtils.getExBundle(needBottomGuard = false))
+                BundleUtils.getExBundle(false))
             activity?.let {
                 FlexibleUtils.addFlexibleActivity(it)
             }
@@ -667,9 +667,9 @@ class SettingWeatherNoticeDelegate : ISettingPreferenceDelegate {
             )
         }
         WeatherSettingUtils.putRainSetting(
-            isenable = rainfallEnabled,
-            startTime = startTime,
-            endTime = endTime
+            enable = rainfallEnabled,
+            start = startTime,
+            end = endTime
         )
     }
 
@@ -690,9 +690,9 @@ class SettingWeatherNoticeDelegate : ISettingPreferenceDelegate {
                 )
             }
             WeatherSettingUtils.putRainSetting(
-                isenable = false,
-                startTime = currentStartTime,
-                endTime = currentEndTime
+                enable = false,
+                start = currentStartTime,
+                end = currentEndTime
             )
             uploadNotification()
         } else {

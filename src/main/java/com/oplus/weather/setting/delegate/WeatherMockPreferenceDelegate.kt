@@ -59,7 +59,7 @@ class WeatherMockPreferenceDelegate : ISettingPreferenceDelegate {
             FlexibleUtils.addFlexibleActivity(context)
             context.startActivity(
                 intent,
-                BundleUtils.getExBundle(isFlexibleActivity = false)
+                BundleUtils.getExBundle(false)
             )
         }
     }

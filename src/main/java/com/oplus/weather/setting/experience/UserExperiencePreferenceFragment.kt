@@ -98,7 +98,7 @@ class UserExperiencePreferenceFragment : BasePreferenceFragment() {
         // The event fires only when the popular setting differs from the snapshot, so just opening
         // and leaving the screen sends nothing.
         if (lastHasOpenPopularRecommended != isOpenPopularRecommended) {
-            LiteEventBus.getInstance().send("switches_popular_recommended", isOpenPopularRecommended)
+            LiteEventBus.instance.send("switches_popular_recommended", isOpenPopularRecommended)
         }
     }
 }

@@ -47,12 +47,13 @@ object UserExperienceStateUpload {
      * @param scene           当前上报场景
      */
     @JvmStatic
-    fun uploadExperienceState(forceUpdate: Boolean = false, scene: Int = -1) {
+    fun uploadExperienceState(forceUpdate: Boolean = false, scene: Int = -1, delayTime: Long = 0L) {
         // Experience builds never report the switch state.
         if (AppFeature.isExpVersion) return
         // Calls made while an upload is running are folded into one later rerun. The rerun reuses
         // the running call's scene and does not force.
         uploadCoroutineScope.launch(Dispatchers.IO) {
+            delay(delayTime)
             if (isUploadExperienceSwitchData) {
                 isReUploadExperienceData = true
                 DebugLog.d(TAG, "uploadNotificationData is upload notification data")

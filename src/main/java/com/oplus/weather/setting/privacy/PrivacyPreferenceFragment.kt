@@ -90,7 +90,7 @@ class PrivacyPreferenceFragment: BasePreferenceFragment() {
                         // the withdrawal.
                         systemAdLimitRefreshPersonalityRecommended()
                         // 如果正在播放本地城市的tts，则关闭tts播放
-                        if (TtsBroadcastUtils.isPlayLocationCity()) {
+                        if (TtsBroadcastUtils.isPlayLocationCity) {
                             DebugLog.ds(TAG,"back self information protect agree to stopAudio")
                             TtsBroadcastUtils.clearCurrentPlayCityCode()
                             WeatherTtsManager.stopAudio()
@@ -102,7 +102,7 @@ class PrivacyPreferenceFragment: BasePreferenceFragment() {
         }
         // The title color depends on the agreement state, so it is recomputed every time the
         // preference is bound.
-        mWithdrawAgreementPage?.setOnOnBindViewHolderCallBack {
+        mWithdrawAgreementPage?.onOnBindViewHolderCallBack = {
             refreshTitleColor()
         }
 
@@ -176,7 +176,7 @@ class PrivacyPreferenceFragment: BasePreferenceFragment() {
                     // stay on while the system limit applies.
                     isChecked = false
                     return@setOnPreferenceChangeListener false
-                } else if (PrivacyStatement.isHintUserUpdatePersonalityRecommended()
+                } else if (PrivacyStatement.isHintUserUpdatePersonalityRecommended
                     && !OPPOFeedAdManager.hasOpenPersonalityRecommended()) {
                     // 再次开启个性化推荐的时候弹出框提示
                     DebugLog.d(TAG,"initPersonalityRecommended show update dialog $activity")
@@ -315,7 +315,7 @@ class PrivacyPreferenceFragment: BasePreferenceFragment() {
         val hasOpenPopularRecommended = OPPOFeedAdManager.hasOpenPopularRecommended()
         // Only sends the event when the value differs from the one captured at creation.
         if (lastHasOpenPopularRecommended != hasOpenPopularRecommended) {
-            LiteEventBus.getInstance().send("switches_popular_recommended", hasOpenPopularRecommended)
+            LiteEventBus.instance.send("switches_popular_recommended", hasOpenPopularRecommended)
         }
 
     }

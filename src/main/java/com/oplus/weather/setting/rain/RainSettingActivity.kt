@@ -82,7 +82,7 @@ class RainSettingActivity : FlexibleActivity() {
             if (event != null) {
                 if (FlexibleUtils.isFlexibleAndOutOfBounds(this, event)) {
                     flexible = true
-                    mViewModel.setFlexibleOut(true)
+                    mViewModel.flexibleOut = true
                     saveRainSetting()
                 } else {
                     flexible = false
@@ -209,7 +209,7 @@ class RainSettingActivity : FlexibleActivity() {
             )
             binding.content.clipToPadding = false
         }
-        val barView = barView
+        val barView = getBarView()
         // Index 0 places barView above the toolbar inside the app bar layout.
         binding.appBarLayout.addView(barView, 0, barView.layoutParams)
         title = getString(
@@ -239,7 +239,7 @@ class RainSettingActivity : FlexibleActivity() {
                         })
                     }
 
-                }, isShowNetworkDialog = false)
+                }, presetNoticeSwitch = false)
                 // Setting false here re-enters the listener with isChecked false, which closes
                 // both pickers and disables settings before the consent callback can switch it on.
                 buttonView.isChecked = false

@@ -100,7 +100,7 @@ class RealTimeAlertDelegate : ISettingPreferenceDelegate {
         // The repository is read on IO, and the preference is only touched back on Main.
         CoroutineScope(Dispatchers.IO).launch {
             val selCityCode = RealTimeAlertManager.getNotifyCityCode() ?: LOCATION_CITY_KEY
-            val attendCities = WeatherDataRepository.getInstance().getAttendCities(byOrder = false)
+            val attendCities = WeatherDataRepository.getInstance().getAttendCities(false)
             attendCities?.forEach {
                 // If several cities are visible local cities, the last one in the list is kept.
                 if (it.isVisibleLocalCity ) locationCity = it

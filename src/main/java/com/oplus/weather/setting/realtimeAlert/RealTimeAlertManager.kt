@@ -230,7 +230,7 @@ object RealTimeAlertManager {
             shouldShowBannerInHome = false
         }
         if (enable) {
-            LiteEventBus.getInstance()
+            LiteEventBus.instance
                 .send("real_time_notify_remove_card")
             // Clearing the first show time restarts the observation period, so a later disable
             // begins the banner cycle from the interval rules again.

@@ -3,6 +3,7 @@ package com.oplus.weather.widget.listener
 import android.view.MotionEvent
 import android.view.View
 import com.garberex.appcompat.pressfeedback.COUIPressFeedbackHelper
+import com.oplus.weather.widget.listener.PressFeedBackController.IPressEventHandleLogic.Companion.LONG_TOUCHING_TIME
 import java.lang.ref.WeakReference
 
 /**

@@ -72,6 +72,11 @@ public class COUIPageIndicator extends View {
         invalidate();
     }
 
+    /** The pager has picked position as its new page; the marked dot moves there. */
+    public void onPageSelected(int position) {
+        setCurrentPosition(position);
+    }
+
     /** Once the pager is idle (state 0) the marked dot rests on the current position. */
     public void onPageScrollStateChanged(int state) {
         if (state == 0) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ public class COUISearchBar extends LinearLayout {
     private final List<OnStateChangeListener> listeners = new ArrayList<>();
     private int searchState = STATE_NORMAL;
     private float heightPercent = 1f;
+    private int extraActivateMarginTop;
 
     public interface OnStateChangeListener {
         void onStateChange(int fromState, int toState);
@@ -80,6 +82,11 @@ public class COUISearchBar extends LinearLayout {
         return searchState;
     }
 
+    /** Extra top margin, in pixels, the bar takes while in the edit state. */
+    public void setExtraActivateMarginTop(int margin) {
+        extraActivateMarginTop = margin;
+    }
+
     public void changeStateWithAnimation(int state) {
         changeState(state, true);
     }
@@ -97,6 +104,11 @@ public class COUISearchBar extends LinearLayout {
         searchState = state;
         boolean edit = state == STATE_EDIT;
         functionalButton.setVisibility(edit ? VISIBLE : GONE);
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params instanceof MarginLayoutParams) {
+            ((MarginLayoutParams) params).topMargin += edit ? extraActivateMarginTop : -extraActivateMarginTop;
+            setLayoutParams(params);
+        }
         searchEditText.setFocusable(edit);
         searchEditText.setFocusableInTouchMode(edit);
         if (edit) {

@@ -1,9 +1,10 @@
-// Stand-in for ExoPlayer 2's constants (the player is a stand-in that plays nothing).
+// Stands in for ExoPlayer (v2) constants; ExoPlayer is not served and only the ads SDK's video players use it, so nothing is played.
 package com.google.android.exoplayer2;
 
 public final class C {
-    /** An unknown time or duration. */
-    public static final long TIME_UNSET = Long.MIN_VALUE + 1;
-    public static final int USAGE_MEDIA = android.media.AudioAttributes.USAGE_MEDIA;
-    public static final int CONTENT_TYPE_MOVIE = android.media.AudioAttributes.CONTENT_TYPE_MOVIE;
+    public static final int USAGE_MEDIA = 1;
+    public static final int CONTENT_TYPE_MOVIE = 3;
+
+    private C() {
+    }
 }

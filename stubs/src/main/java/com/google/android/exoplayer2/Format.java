@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's Format: the size of a video track.
+// Stands in for ExoPlayer (v2) track format; ExoPlayer is not served and only the ads SDK's video players use it, so nothing is played.
 package com.google.android.exoplayer2;
 
 public final class Format {

@@ -1,8 +1,8 @@
-// Stand-in for ExoPlayer 2's Player and its event listener (the player is a stand-in that plays nothing,
-// so it has no events to tell).
+// Stands in for ExoPlayer (v2) player interface; ExoPlayer is not served and only the ads SDK's video players use it, so nothing is played.
 package com.google.android.exoplayer2;
 
 public interface Player {
+
     interface EventListener {
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for ExoPlayer 2's SimpleExoPlayer. There is no media engine here: it keeps what it is told and
-// plays nothing, so it stays idle with no duration, position or video.
+// Stands in for ExoPlayer (v2) player; ExoPlayer is not served and only the ads SDK's video players use it, so this player takes a source and settings, stays at position 0 and shows no frames.
 package com.google.android.exoplayer2;
 
-import android.content.Context;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -10,54 +8,46 @@ import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.video.VideoListener;
 
-import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SimpleExoPlayer implements Player {
-    private final CopyOnWriteArraySet<Player.EventListener> mListeners = new CopyOnWriteArraySet<>();
-    private final CopyOnWriteArraySet<VideoListener> mVideoListeners = new CopyOnWriteArraySet<>();
-    private boolean mPlayWhenReady;
-    private float mVolume = 1f;
-    private AudioAttributes mAudioAttributes;
-    private MediaSource mMediaSource;
-    private Surface mSurface;
-    private SurfaceHolder mSurfaceHolder;
-
-    public SimpleExoPlayer(Context context) {
-    }
+    private final CopyOnWriteArrayList<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<VideoListener> videoListeners = new CopyOnWriteArrayList<>();
+    private boolean playWhenReady;
+    private float volume = 1f;
 
     public void addListener(Player.EventListener listener) {
-        mListeners.add(listener);
+        listeners.add(listener);
     }
 
     public void removeListener(Player.EventListener listener) {
-        mListeners.remove(listener);
+        listeners.remove(listener);
     }
 
     public void addVideoListener(VideoListener listener) {
-        mVideoListeners.add(listener);
+        videoListeners.add(listener);
     }
 
     public void removeVideoListener(VideoListener listener) {
-        mVideoListeners.remove(listener);
+        videoListeners.remove(listener);
     }
 
     public void prepare(MediaSource mediaSource) {
-        mMediaSource = mediaSource;
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
-        mPlayWhenReady = playWhenReady;
+        this.playWhenReady = playWhenReady;
     }
 
     public boolean getPlayWhenReady() {
-        return mPlayWhenReady;
+        return playWhenReady;
     }
 
     public void seekTo(long positionMs) {
     }
 
     public long getDuration() {
-        return C.TIME_UNSET;
+        return 0;
     }
 
     public long getCurrentPosition() {
@@ -68,32 +58,29 @@ public class SimpleExoPlayer implements Player {
         return 0;
     }
 
-    public void setVolume(float volume) {
-        mVolume = volume;
-    }
-
-    public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
-        mAudioAttributes = audioAttributes;
-    }
-
-    /** @return null: no video track is ever loaded */
     public Format getVideoFormat() {
         return null;
     }
 
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
+    }
+
     public void setVideoSurface(Surface surface) {
-        mSurface = surface;
     }
 
     public void setVideoSurfaceHolder(SurfaceHolder surfaceHolder) {
-        mSurfaceHolder = surfaceHolder;
     }
 
     public void release() {
-        mListeners.clear();
-        mVideoListeners.clear();
-        mMediaSource = null;
-        mSurface = null;
-        mSurfaceHolder = null;
+        listeners.clear();
+        videoListeners.clear();
     }
 }

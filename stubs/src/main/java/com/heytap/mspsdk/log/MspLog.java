@@ -1,29 +1,41 @@
-// Stand-in for the service SDK's MspLog: tagged logging to android.util.Log.
+// Stands in for the MSP SDK's logger on logcat; debug and verbose lines only when debugging is on.
 package com.heytap.mspsdk.log;
 
 import android.util.Log;
 
-public final class MspLog {
-    private MspLog() {
+public abstract class MspLog {
+    private static final String TAG = "MspSdk";
+    private static volatile boolean sDebug;
+
+    public static void setDebug(boolean debug) {
+        sDebug = debug;
     }
 
     public static void v(String tag, String msg) {
-        Log.v(tag, String.valueOf(msg));
+        if (sDebug) {
+            Log.v(TAG, tag + ": " + msg);
+        }
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        if (sDebug) {
+            Log.d(TAG, tag + ": " + msg);
+        }
     }
 
     public static void w(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
+        Log.w(TAG, tag + ": " + msg);
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+        Log.e(TAG, tag + ": " + msg);
+    }
+
+    public static void e(String tag, Throwable t) {
+        Log.e(TAG, tag, t);
+    }
+
+    public static void e(Throwable t) {
+        Log.e(TAG, "", t);
     }
 }

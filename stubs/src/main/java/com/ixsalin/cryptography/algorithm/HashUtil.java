@@ -1,4 +1,4 @@
-// Stand-in for the crypto SDK's HashUtil: SHA-256 digests.
+// Stand-in for the crypto SDK's HashUtil: SHA-256 digests and the block sizes of the SHA digests.
 package com.ixsalin.cryptography.algorithm;
 
 import java.nio.charset.StandardCharsets;
@@ -36,5 +36,22 @@ public final class HashUtil {
             digest.update(part);
         }
         return digest.digest();
+    }
+
+    /**
+     * The block size in bytes of a SHA digest named as MessageDigest names it ("SHA-256" ...).
+     */
+    public static int getSHABlockSize(String algorithm) {
+        switch (algorithm.toUpperCase(java.util.Locale.ROOT).replace("-", "")) {
+            case "SHA1":
+            case "SHA224":
+            case "SHA256":
+                return 64;
+            case "SHA384":
+            case "SHA512":
+                return 128;
+            default:
+                throw new IllegalArgumentException("unknown digest " + algorithm);
+        }
     }
 }

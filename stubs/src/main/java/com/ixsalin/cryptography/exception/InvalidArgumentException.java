@@ -1,4 +1,4 @@
-// Stand-in for the crypto SDK's InvalidArgumentException: a parameter outside what an operation accepts.
+// Stand-in for the crypto SDK's InvalidArgumentException: a parameter the caller gave is not acceptable.
 package com.ixsalin.cryptography.exception;
 
 public class InvalidArgumentException extends Exception {

@@ -1,11 +1,13 @@
-// Stand-in for the crypto SDK's CryptoEngCmd: commands to the crypto engine in the device's TEE. This host has no
-// TEE, so every command fails with TAInterfaceException and callers take their no-TEE paths.
+// Stand-in for the crypto SDK's CryptoEngCmd: commands to the crypto engine's trusted application in the TEE. This device
+// has no such TEE service, so every command fails with TAInterfaceException.
 package com.ixsalin.cryptography.teesdk;
 
 import com.ixsalin.cryptography.teesdk.type.CryptoEngCmdType;
 
+import java.security.cert.X509Certificate;
+
 public final class CryptoEngCmd {
-    private static final String NO_TEE = "no trusted execution environment on this device";
+    private static final String NO_TEE = "crypto engine TEE service not available";
 
     private CryptoEngCmd() {
     }
@@ -18,7 +20,11 @@ public final class CryptoEngCmd {
         throw new TAInterfaceException(NO_TEE);
     }
 
-    public static byte[] pkiCommonAsk(String command, CryptoEngCmdType type) throws TAInterfaceException {
+    public static byte[] pkiCommonAsk(String jsonCmd, CryptoEngCmdType cmdType) throws TAInterfaceException {
+        throw new TAInterfaceException(NO_TEE);
+    }
+
+    public static boolean pkiCertVerify(X509Certificate certificate) throws TAInterfaceException {
         throw new TAInterfaceException(NO_TEE);
     }
 }

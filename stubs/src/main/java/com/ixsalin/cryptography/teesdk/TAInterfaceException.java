@@ -1,4 +1,4 @@
-// Stand-in for the crypto SDK's TAInterfaceException: a failed call into the trusted application of the device's TEE.
+// Stand-in for the crypto SDK's TAInterfaceException: a call to the trusted application in the TEE failed.
 package com.ixsalin.cryptography.teesdk;
 
 public class TAInterfaceException extends Exception {

@@ -1,5 +1,5 @@
-// Stand-in for the crypto SDK's KeyUtil: key pair generation, public keys to and from PEM text and bytes, and the
-// curve check of an EC key.
+// Stand-in for the crypto SDK's KeyUtil: key pair generation, key encodings (PEM, X.509, raw secret keys) and EC curve
+// checks, on the platform's java.security providers.
 package com.ixsalin.cryptography.util;
 
 import java.security.AlgorithmParameters;
@@ -17,6 +17,9 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.InvalidParameterSpecException;
 import java.security.spec.X509EncodedKeySpec;
 
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
 public final class KeyUtil {
     private static final String PEM_BEGIN = "-----BEGIN PUBLIC KEY-----\n";
     private static final String PEM_END = "\n-----END PUBLIC KEY-----";
@@ -24,9 +27,9 @@ public final class KeyUtil {
     private KeyUtil() {
     }
 
-    public static KeyPair generateRsaKeyPair(int keySize) throws NoSuchAlgorithmException {
+    public static KeyPair generateRsaKeyPair(int bits) throws NoSuchAlgorithmException {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(keySize);
+        generator.initialize(bits);
         return generator.generateKeyPair();
     }
 
@@ -38,34 +41,40 @@ public final class KeyUtil {
     }
 
     /**
-     * Wraps Base64 key text in PEM public key markers.
+     * The Base64 X.509 key wrapped as a PEM public key.
      */
     public static String publicKeyToPem(String base64Key) {
         return PEM_BEGIN + base64Key + PEM_END;
     }
 
     /**
-     * The Base64 body of PEM public key text, markers and line breaks removed.
+     * The Base64 body of a PEM public key.
      */
     public static String pemToPublicKey(String pem) {
         return pem.replace(PEM_BEGIN.trim(), "").replace(PEM_END.trim(), "").replaceAll("\\s", "");
     }
 
-    public static PublicKey bytesToPublicKey(byte[] encoded, String keyType)
+    public static PublicKey bytesToPublicKey(byte[] x509, String keyType)
             throws NoSuchAlgorithmException, InvalidKeySpecException {
-        return KeyFactory.getInstance(keyType).generatePublic(new X509EncodedKeySpec(encoded));
+        return KeyFactory.getInstance(keyType).generatePublic(new X509EncodedKeySpec(x509));
+    }
+
+    public static SecretKey bytesToSecretKey(byte[] key, String algorithm) {
+        return new SecretKeySpec(key, algorithm);
     }
 
     /**
      * Whether the EC key lies on the named curve.
      */
-    public static boolean checkECGroup(PublicKey publicKey, String curve)
+    public static boolean checkECGroup(PublicKey key, String curve)
             throws NoSuchAlgorithmException, InvalidParameterSpecException {
+        if (!(key instanceof ECPublicKey)) {
+            return false;
+        }
         AlgorithmParameters parameters = AlgorithmParameters.getInstance("EC");
         parameters.init(new ECGenParameterSpec(curve));
         ECParameterSpec expected = parameters.getParameterSpec(ECParameterSpec.class);
-        ECParameterSpec actual = ((ECPublicKey) publicKey).getParams();
-        return expected.getCurve().equals(actual.getCurve()) && expected.getGenerator().equals(actual.getGenerator())
-                && expected.getOrder().equals(actual.getOrder());
+        ECParameterSpec actual = ((ECPublicKey) key).getParams();
+        return expected.getCurve().equals(actual.getCurve()) && expected.getGenerator().equals(actual.getGenerator());
     }
 }

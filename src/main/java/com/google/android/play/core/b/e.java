@@ -26,16 +26,16 @@ public class e<T> extends Task<T> {
     @Override
     @NonNull
     public Task<T> addOnCompleteListener(@NonNull OnCompleteListener<T> onCompleteListener) {
-        // The adapter b also gets this wrapper, so complete listeners see the Play Core task.
+        // The listener gets this wrapper, so complete listeners see the Play Core task.
         // Every add method returns this for chaining.
-        this.a_4.addOnCompleteListener(new b(this, onCompleteListener));
+        this.a_4.addOnCompleteListener(task -> onCompleteListener.onComplete(this));
         return this;
     }
 
     @Override
     @NonNull
     public Task<T> addOnCompleteListener(@NonNull Executor executor, @NonNull OnCompleteListener<T> onCompleteListener) {
-        this.a_4.addOnCompleteListener(executor, new b(this, onCompleteListener));
+        this.a_4.addOnCompleteListener(executor, task -> onCompleteListener.onComplete(this));
         return this;
     }
 

@@ -4,8 +4,5 @@ import java.util.List;
 
 public interface IReportErrorCallback {
 
-    /**
-     * Receives a raw List; its element type is not declared here.
-     */
-    void onReportErrorCallback(List list);
+    void onReportErrorCallback(List<String> list);
 }

@@ -1,6 +1,5 @@
 package com.ixtavio.ca.core.innerapi.provider;
 
-import androidx.appcompat.app.ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0;
 
 import com.ixtavio.cmn.an.logan.LogTool;
 import com.ixtavio.feed.api.ad.UniqueAd;
@@ -47,7 +46,7 @@ public class DialogManager {
         // 外部监听列表不为空时抛出异常
         Iterator iterator = mDialogOutSideListeners.iterator();
         if (iterator.hasNext()) {
-            ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(iterator.next());
+            if (iterator.next() != null) throw new ClassCastException();
             throw null;
         }
     }
@@ -69,7 +68,7 @@ public class DialogManager {
         // 外部监听列表不为空时抛出异常
         Iterator iterator = mDialogOutSideListeners.iterator();
         if (iterator.hasNext()) {
-            ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(iterator.next());
+            if (iterator.next() != null) throw new ClassCastException();
             throw null;
         }
     }

@@ -622,7 +622,7 @@ public class Providers {
     }
 
     public boolean isDev() {
-        return CoreConstants.IS_DEV;
+        return CoreConstants.FALSE_VALUE;
     }
 
     public boolean isEnableDebug() {
@@ -713,7 +713,7 @@ public class Providers {
         }
         initializeJsApiSdk();
         initAppDownloader();
-        FeedDatabaseHelper.getInstance(mContext).getAdDao().init();
+        FeedDatabaseHelper.getInstance(mContext).getAdDao().start();
         ThreadPoolTool.io().execute(new Runnable() {
             @Override
             public void run() {

@@ -409,7 +409,7 @@ public abstract class ActionUtilities {
     public static boolean supportWxMiniProgram() {
         Context context = AppContext.get();
         if (context != null) {
-            return Providers.getInstance(context).getSupports().isWxMiniProgramSupported();
+            return Providers.getInstance(context).getSupports().isSupportMiniProgram();
         }
         return false;
     }
@@ -417,7 +417,7 @@ public abstract class ActionUtilities {
     public static boolean supportWxNativePage() {
         Context context = AppContext.get();
         if (context != null) {
-            return Providers.getInstance(context).getSupports().isWxNativePageSupported();
+            return Providers.getInstance(context).getSupports().isSupportWxNativePage();
         }
         return false;
     }

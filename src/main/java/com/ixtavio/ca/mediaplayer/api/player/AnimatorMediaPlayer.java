@@ -144,6 +144,10 @@ public class AnimatorMediaPlayer extends AbsMediaPlayer {
     public void setHandleAudioFocus(boolean handle) {
     }
 
+    @Override
+    public void setMaxBufferDurationMillis(long millis) {
+    }
+
     public final void setState(int state) {
         // A repeated state is ignored, so listeners hear each change once. State 0 is stored but
         // never pushed.
@@ -170,7 +174,7 @@ public class AnimatorMediaPlayer extends AbsMediaPlayer {
     }
 
     @Override
-    public void setUp(String uuid, Map<String, String> headers) {
+    public void setUp(String uuid, Map headers) {
 
     }
 

@@ -53,6 +53,10 @@ public class AdCountDownView extends FrameLayout {
                 }
             }
 
+            @Override
+            public void onProgressUpdate(long current, long duration, boolean fromSeek) {
+            }
+
         };
         mPlayerController.setCurrentTime(countDownText);
     }

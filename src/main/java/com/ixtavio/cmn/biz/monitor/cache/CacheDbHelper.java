@@ -128,11 +128,11 @@ public class CacheDbHelper extends SQLiteOpenHelper {
         try {
             // The flag is set before any work, so the migration runs at most once even if it dies
             // midway. The rows left over are dropped.
-            if (PreferenceUtils.getBoolean2(context, "is_migrate_cache_finish", false)) {
+            if (PreferenceUtils.getBoolean(context, "is_migrate_cache_finish", false)) {
                 LogTool.i("CacheNewDBHelper", "not need migrateOldMonitorData");
                 return;
             }
-            PreferenceUtils.putBoolean2(context, "is_migrate_cache_finish", true);
+            PreferenceUtils.putBoolean(context, "is_migrate_cache_finish", true);
             // 7天前的不要
             long duration = 604800000L;
             // 分批次迁移,每次5条

@@ -117,7 +117,7 @@ class OPPOFeedAdPresenter private constructor(
             )
             OPPOInternalAdManager.runBackground {
                 val popularRecommendBean =
-                    RoomDbHelper.getInstance().popularRecommendDao().queryByCityCode(cityCode)
+                    RoomDbHelper.instance.popularRecommendDao().queryByCityCode(cityCode)
                 val indexTopAdUid = popularRecommendBean?.aduid
                 // The stored refresh time becomes the request id, so statistics for a restored ad
                 // match the request that fetched it.
@@ -148,14 +148,14 @@ class OPPOFeedAdPresenter private constructor(
                 SERVER_NOT_HAS_AD -> {   // 无广告时清空缓存
                     OPPOInternalAdManager.runBackground {
                         val popularRecommendBean =
-                            RoomDbHelper.getInstance().popularRecommendDao().queryByCityCode(cityCode)
+                            RoomDbHelper.instance.popularRecommendDao().queryByCityCode(cityCode)
                         val indexTopAdUid = popularRecommendBean?.cityCode
 
                         // The record carries only the city code, leaving aduid and refreshTime at
                         // their defaults.
                         val popularRecommendBean2 = PopularRecommend()
                         popularRecommendBean2.cityCode = cityCode
-                        RoomDbHelper.getInstance().popularRecommendDao().insert(popularRecommendBean2)
+                        RoomDbHelper.instance.popularRecommendDao().insert(popularRecommendBean2)
                         feedAdNative?.freeFeedAd(indexTopAdUid)
                         uniqueAd = null
                     }
@@ -195,14 +195,14 @@ class OPPOFeedAdPresenter private constructor(
                 val wasEmpty = uniqueAd == null
                 uniqueAd = ads.firstOrNull()
                 if (!wasEmpty && uniqueAd == null) {
-                    LiteEventBus.getInstance()
+                    LiteEventBus.instance
                         .send("popular_recommended_close_feed_ad", cityCode)
                 } else if (wasEmpty && uniqueAd != null) {
-                    LiteEventBus.getInstance()
+                    LiteEventBus.instance
                         .send("popular_recommended_close_feed_ad", cityCode)
                 }
                 val popularRecommendBean =
-                    RoomDbHelper.getInstance().popularRecommendDao().queryByCityCode(cityCode)
+                    RoomDbHelper.instance.popularRecommendDao().queryByCityCode(cityCode)
                 // The previous uid is read before the new record is inserted, so the old SDK ad
                 // can be freed afterwards.
                 val indexTopAdUid = popularRecommendBean?.aduid
@@ -217,7 +217,7 @@ class OPPOFeedAdPresenter private constructor(
                 adRequestId = System.currentTimeMillis()
                 popularRecommendBean2.refreshTime = adRequestId
                 reportAdRequestResult(true, 0, "")
-                RoomDbHelper.getInstance().popularRecommendDao().insert(popularRecommendBean2)
+                RoomDbHelper.instance.popularRecommendDao().insert(popularRecommendBean2)
                 feedAdNative?.freeFeedAd(indexTopAdUid)
             }.onFailure {
                 log("onAdLoadSuccess onFailure ${it.message}")
@@ -244,16 +244,16 @@ class OPPOFeedAdPresenter private constructor(
         log("onAdClose --> ad:$ad")
         // Sent right away on the calling thread. The cache cleanup below runs later in the
         // background.
-        LiteEventBus.getInstance().send("popular_recommended_close_feed_ad", cityCode)
+        LiteEventBus.instance.send("popular_recommended_close_feed_ad", cityCode)
         OPPOInternalAdManager.runBackground {
             runCatching {
                 uniqueAd = null
                 val popularRecommendBean =
-                    RoomDbHelper.getInstance().popularRecommendDao().queryByCityCode(cityCode)
+                    RoomDbHelper.instance.popularRecommendDao().queryByCityCode(cityCode)
                 val indexTopAdUid = popularRecommendBean?.cityCode
                 val popularRecommendBean2 = PopularRecommend()
                 popularRecommendBean2.cityCode = cityCode
-                RoomDbHelper.getInstance().popularRecommendDao().insert(popularRecommendBean2)
+                RoomDbHelper.instance.popularRecommendDao().insert(popularRecommendBean2)
                 feedAdNative?.freeFeedAd(indexTopAdUid)
                 StatisticsAdUtils.reportAdClose(
                     "1", adRequestId, AD_VERSION,
@@ -278,7 +278,7 @@ class OPPOFeedAdPresenter private constructor(
         OPPOInternalAdManager.runBackground {
             runCatching {
                 val popularRecommendBean =
-                    RoomDbHelper.getInstance().popularRecommendDao().queryByCityCode(cityCode)
+                    RoomDbHelper.instance.popularRecommendDao().queryByCityCode(cityCode)
                 val indexTopAdUid = popularRecommendBean?.aduid ?: ""
                 val lastRefreshTime = popularRecommendBean?.refreshTime ?: 0L
 

@@ -122,14 +122,14 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
         operationsCardAdRequestCallback?.onAdClose(ad.adUid)
         mainScope.launch(Dispatchers.IO) {
             kotlin.runCatching {
-                val mOperationsCardAd = RoomDbHelper.getInstance().operationsCardAdDao()
+                val mOperationsCardAd = RoomDbHelper.instance.operationsCardAdDao()
                     .queryByCityCode(cityCode)
                 val cacheAdUids = mOperationsCardAd?.adUids
                 // The row written here holds only the city code. The uids read just above are the
                 // ones released below.
                 val operationsCardAd = OperationsCardAd()
                 operationsCardAd.cityCode = cityCode
-                RoomDbHelper.getInstance().operationsCardAdDao().insert(operationsCardAd)
+                RoomDbHelper.instance.operationsCardAdDao().insert(operationsCardAd)
                 cacheAdUids?.let { adUids ->
                     val cacheAdUidList = parseAdUid(adUids)
                     for (original in cacheAdUidList) {
@@ -152,7 +152,7 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
         }
     }
 
-    override fun onAdClick(adView: View, uniqueAd: UniqueAd, map: MutableMap<String, String>?) {
+    override fun onAdClick(adView: View, uniqueAd: UniqueAd, map: Map<String, String>?) {
         log("onAdClick --> uniqueAd:${uniqueAd}")
         operationsCardAdRequestCallback?.onAdClick(adView, uniqueAd.adUid, map)
         mainScope.launch(Dispatchers.IO) {
@@ -183,7 +183,7 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
         }
         mainScope.launch(Dispatchers.IO) {
             kotlin.runCatching {
-                val mOperationsCardAd = RoomDbHelper.getInstance().operationsCardAdDao()
+                val mOperationsCardAd = RoomDbHelper.instance.operationsCardAdDao()
                     .queryByCityCode(cityCode)
                 val cacheAdUids = mOperationsCardAd?.adUids ?: ""
                 val cacheAdRefreshTime = mOperationsCardAd?.refreshTime ?: 0
@@ -252,9 +252,9 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
         }
     }
 
-    override fun onAdLoadSuccess(ads: MutableList<out UniqueAd>) {
+    override fun onAdLoadSuccess(ads: List<UniqueAd>) {
         log("onAdLoadSuccess from network data--> ads:$ads")
-        onAdLoad(ads)
+        onAdLoad(ads.toMutableList())
     }
 
     override fun onAdLoadError(code: Int, message: String) {
@@ -301,7 +301,7 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
 
     internal suspend fun useCacheData() {
         withContext(Dispatchers.IO) {
-            val mOperationsCardAd = RoomDbHelper.getInstance().operationsCardAdDao()
+            val mOperationsCardAd = RoomDbHelper.instance.operationsCardAdDao()
                 .queryByCityCode(cityCode)
             val cacheAdUids = mOperationsCardAd?.adUids ?: ""
             // On the cache path, the start time becomes the cached refresh time.
@@ -337,7 +337,7 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
         }
         kotlin.runCatching {
             mainScope.launch(Dispatchers.IO) {
-                val mOperationsCardAd = RoomDbHelper.getInstance().operationsCardAdDao()
+                val mOperationsCardAd = RoomDbHelper.instance.operationsCardAdDao()
                     .queryByCityCode(cityCode)
                 val cacheAdUids = mOperationsCardAd?.adUids
                 val cacheAdUidList = cacheAdUids?.let { parseAdUid(it) }
@@ -354,7 +354,7 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
                 }
                 operationsCardAd.adUids = adUid
                 log("saveOperationsCardAd locationKey = ${cityCode} ${operationsCardAd.adUids}")
-                RoomDbHelper.getInstance().operationsCardAdDao().insert(operationsCardAd)
+                RoomDbHelper.instance.operationsCardAdDao().insert(operationsCardAd)
                 reportAdRequestResult(true, 0, "")
                 // Old uids are freed only after the new row is inserted. Each old original and its
                 // fork are released, and the fork mapping is removed.
@@ -373,7 +373,7 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
 
     internal suspend fun clearOperationsCardAd() {
         withContext(Dispatchers.IO) {
-            val mOperationsCardAd = RoomDbHelper.getInstance().operationsCardAdDao()
+            val mOperationsCardAd = RoomDbHelper.instance.operationsCardAdDao()
                 .queryByCityCode(cityCode)
             mOperationsCardAd?.adUids?.let { adUids ->
                 val cacheAdUidList = parseAdUid(adUids)

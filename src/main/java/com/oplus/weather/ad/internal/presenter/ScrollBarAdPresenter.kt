@@ -57,7 +57,7 @@ class ScrollBarAdPresenter(val locationKey: String) {
     /**
      * This runs a database query on whichever thread constructs the presenter.
      */
-    private var mNoticesAd: NoticesAd? = RoomDbHelper.getInstance().noticesAdDao().queryByCityCode(locationKey)
+    private var mNoticesAd: NoticesAd? = RoomDbHelper.instance.noticesAdDao().queryByCityCode(locationKey)
     private val mWeakRefContainerView = WeakHashMap<String, ViewGroup>()
     private val lock = ReentrantLock()
     @Volatile
@@ -238,7 +238,7 @@ class ScrollBarAdPresenter(val locationKey: String) {
 
     private fun useCacheData() {
 
-        mNoticesAd = RoomDbHelper.getInstance().noticesAdDao().queryByCityCode(locationKey)
+        mNoticesAd = RoomDbHelper.instance.noticesAdDao().queryByCityCode(locationKey)
         val adUids = mNoticesAd?.adUids ?: ""
         // Rereads the record from the database so that a value written asynchronously by
         // saveNoticesAd is picked up.
@@ -364,7 +364,7 @@ class ScrollBarAdPresenter(val locationKey: String) {
             }
             DebugLog.ds(TAG, "saveNoticesAd locationKey = $locationKey ${noticesAd.adUids}")
             mNoticesAd = noticesAd
-            RoomDbHelper.getInstance().noticesAdDao().insert(noticesAd)
+            RoomDbHelper.instance.noticesAdDao().insert(noticesAd)
         }
     }
 

@@ -12,6 +12,7 @@ import com.oplus.weather.ad.internal.presenter.OPPOFeedAdPresenter
 import com.oplus.weather.databinding.ItemAdFeedOppoBinding
 import com.oplus.weather.main.model.WeatherWrapper
 import com.oplus.weather.main.recycler.IDynamicColorOptions
+import com.oplus.weather.main.recycler.IDynamicColorOptions.ColorOptions
 import com.oplus.weather.main.recycler.ItemSpacing
 import com.oplus.weather.main.recycler.PeriodBindingItem
 import com.oplus.weather.utils.DebugLog
@@ -62,7 +63,7 @@ class OPPOFeedAdItem(private val ww: WeatherWrapper) : PeriodBindingItem(ww.peri
      */
     override fun onPeriodChanged(newPeriod: Int) {
         // Updates the shared colour options so later draws use the new day or night period.
-        optionsDomestic.setPeriod(newPeriod)
+        optionsDomestic.period = newPeriod
     }
 
     /**

@@ -18,7 +18,7 @@ class Future15ItemCreator : BindingItemCreator<Future15Item> {
             ww.weatherInfoModel.mCityId
         ).also {
             // The column is set before the item is returned.
-            BindingItemHelper.setColumn(it, context)
+            BindingItemHelper.setColumn(it, context, ww)
         }
     }
 }

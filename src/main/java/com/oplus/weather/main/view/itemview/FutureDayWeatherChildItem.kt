@@ -194,14 +194,11 @@ class FutureDayWeatherChildItem(
                 // The same traceId goes to both the web statistics info and the click report,
                 // which ties the two records together.
                 val traceId = StatisticsInternetServerUtils.getTraceId("3")
-                BrowserCommonUtils
-                    .setJumpWebStaticsInfo(
-                        BrowserCommonUtils.JumpWebStaticsInfo(
+                BrowserCommonUtils.jumpWebStaticsInfo = BrowserCommonUtils.JumpWebStaticsInfo(
                             traceId,
                             "1",
                             ""
                         )
-                    )
                 // The isEmpty check above already excludes null here; the fallback only satisfies
                 // the non-null type.
                 val url = dailyDetailsAdLink ?: ""
@@ -210,7 +207,7 @@ class FutureDayWeatherChildItem(
                 v.isPressed = false
                 ViewSeamlessUtils.setSeamlessParams(v, radius)
                 LocalUtils.jumpToDayByDayBrowser(url, weatherIndex, v.context)
-                val info = StatisticsInternetServerUtils.ElementInfo(traceId, "3", null, null, "")
+                val info = StatisticsInternetServerUtils.ElementInfo(traceId, "3")
                 StatisticsInternetServerUtils.reportElementClick("1", locationKey, info)
             }
         }

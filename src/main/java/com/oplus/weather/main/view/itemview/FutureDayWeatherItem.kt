@@ -1645,7 +1645,7 @@ class FutureDayWeatherItem(
         pageId : String,
     ) {
         val elementInfo =
-            StatisticsInternetServerUtils.ElementInfo(traceId, "4", null, btnType, url, null)
+            StatisticsInternetServerUtils.ElementInfo(traceId, "4", btnType = btnType, url = url)
         StatisticsInternetServerUtils.reportElementClick(
             pageId,
             locationKey,
@@ -2647,8 +2647,8 @@ class FutureDayWeatherItem(
         val savedScrollX = ItemHelperOfFDW.getScrollX(cityId)
         chartViews.chartScroll.scrollTo(0, 0)
         chartViews.lineChart.setData(convertChildListToChartPoints())
-        chartViews.lineChart.setOnDayClickListener { _ ->
-            if (binding.futureDayCardViewConstraintLayout.tag !== this) return@setOnDayClickListener
+        chartViews.lineChart.onDayClickListener = dayClick@{ _, _ ->
+            if (binding.futureDayCardViewConstraintLayout.tag !== this) return@dayClick
             jumpToFutureDetail(chartViews.lineChart)
         }
         chartViews.chartScroll.setOnScrollChangeListener { _, x, _, _, _ ->

@@ -97,7 +97,7 @@ class FutureDayWeatherItemCreator : BindingItemCreator<FutureDayWeatherItem> {
 
 
             item.precipitationProbability =
-                stripBidiFormattingChars(weather.futureDayPrecipitationProbabilityStr)
+                stripBidiFormattingChars(weather.getFutureDayPrecipitationProbabilityStr())
             if (item.week == yesterday) {
                 item.itemClickable = false
                 item.itemAlpha = 0.3f
@@ -254,7 +254,7 @@ class FutureDayWeatherItemCreator : BindingItemCreator<FutureDayWeatherItem> {
                 child.dateMaxStr = "${dateChildItem.date}"
                 child.weekMaxStr = "${weekChildItem.week}"
                 child.temperatureMaxStr = "${temperatureChildItem.temperature}"
-                child.showDateInfo = isCorrectLanguage
+                child.isShowDateInfo = isCorrectLanguage
             }
 
 

@@ -240,7 +240,7 @@ data class HourlyChildWeatherItem(
     private fun hourlyReportElementClick(cardId: String, url: String?, action_type: String = "") {
         StatisticsInternetServerUtils.ElementInfo(
             cardId, "2",
-            action_type = action_type, action_object = url
+            btnType = action_type, url = url ?: ""
         ).apply {
             StatisticsInternetServerUtils.reportElementClick("1", cityCode, this)
         }

@@ -97,8 +97,7 @@ class LifeAdItem(
         StatisticsMiniAppContinueUtils.updateUserOperateCount()
         // Stores the four fields joined by commas, which the creator compares to hide this ad
         // later. Null fields appear as "null" in the string.
-        putValue(
-            WeatherApplication.getAppContext(), "show_life_ad_tag",
+        WeatherApplication.getAppContext().putValue("show_life_ad_tag",
             "$iconUrl,$title,$subTitle,$loadUrl"
         )
         // The item does not remove itself; listeners of this event are expected to drop the row.

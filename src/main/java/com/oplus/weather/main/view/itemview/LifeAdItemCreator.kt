@@ -68,7 +68,7 @@ class LifeAdItemCreator : BindingItemCreator<LifeAdItem> {
                 adStatus = 0
                 // Night mode uses the second ad when there are at least two. Otherwise the first
                 // ad serves both modes.
-                val currentAd = if (ads.size > 1 && LocalUtils.isNightMode) {
+                val currentAd = if (ads.size > 1 && LocalUtils.isNightMode()) {
                     ads[1]
                 } else {
                     ads[0]
@@ -86,7 +86,7 @@ class LifeAdItemCreator : BindingItemCreator<LifeAdItem> {
                 loadUrl = indexVO.adUrl
                 title = indexVO.name
                 subTitle = indexVO.level
-                iconUrl = if (LocalUtils.isNightMode) {
+                iconUrl = if (LocalUtils.isNightMode()) {
                     indexVO.grayIcon
                 } else {
                     indexVO.icon

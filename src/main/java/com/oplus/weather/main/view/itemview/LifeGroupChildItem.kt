@@ -151,7 +151,7 @@ class LifeGroupChildItem(
         // A click marked as "more" reports icon type "15" instead of the type derived from the
         // index tag.
         val iconType = if (lifeClickMore) "15" else StatisticsInternetServerUtils.getIconType(getStatisticsTagByIndexType(type))
-        val elementInfo = StatisticsInternetServerUtils.ElementInfo(traceId, "14",  iconType, null, url, position)
+        val elementInfo = StatisticsInternetServerUtils.ElementInfo(traceId, "14", iconType, url = url ?: "", position = position ?: "")
         StatisticsInternetServerUtils.reportElementClick("1", cityCode, elementInfo)
     }
 

@@ -1,12 +1,15 @@
 package com.oplus.weather.main.view.itemview
 
+import android.content.Context
 import android.graphics.Rect
 import android.text.TextUtils
 import android.view.View
 import com.oplus.weather.R
 import com.oplus.weather.ktx.getFixedDpInt
 import com.oplus.weather.main.recycler.BindingItem
+import androidx.databinding.ViewDataBinding
 import com.oplus.weather.main.recycler.BindingItemViewHolder
+import com.oplus.weather.main.recycler.IDynamicColorOptions
 import com.oplus.weather.main.recycler.ItemSpacing
 import com.oplus.weather.main.recycler.PeriodBindingItem
 import com.oplus.weather.utils.DebugLog
@@ -28,7 +31,7 @@ class LifeIndexItem(
     var darkIcon: String? = null,
     period: Int,
     var position: Int = 0
-) : PeriodBindingItem(period), ItemSpacing {
+) : PeriodBindingItem(period), ItemSpacing, IDynamicColorOptions {
 
 
     /**
@@ -46,6 +49,9 @@ class LifeIndexItem(
     }
 
     override fun getLayoutResourceId() = R.layout.item_life_index_exp
+
+    /** Only the period is known here; the card colour follows it. */
+    override fun getColorOptions() = IDynamicColorOptions.ColorOptions(period = period)
 
     /**
      * newItem must be a LifeIndexItem, because the cast throws for any other item. cityId and
@@ -95,39 +101,39 @@ class LifeIndexItem(
      * the last column gets 16 on its right, and inner sides get 4. RTL mirrors this. With
      * spanCount 1, index 0 takes only the first branch.
      */
-    override fun setItemSpacing(outRect: Rect, index: Int, equalSpan: Boolean, spanCount: Int) {
-        outRect.top = R.dimen.dimen_8.getFixedDpInt()
+    override fun setItemSpacing(context: Context?, outRect: Rect, index: Int, equalSpan: Boolean, spanCount: Int) {
+        outRect.top = getFixedDpInt(R.dimen.dimen_8)
         // First and last items in a row get the wider outer margin
         val rtl = LocalUtils.isRtl()
-        outRect.top = R.dimen.dimen_8.getFixedDpInt()
+        outRect.top = getFixedDpInt(R.dimen.dimen_8)
         if (!rtl) {
             when (index) {
                 0 -> {
-                    outRect.left = R.dimen.dimen_16.getFixedDpInt()
-                    outRect.right = R.dimen.dimen_4.getFixedDpInt()
+                    outRect.left = getFixedDpInt(R.dimen.dimen_16)
+                    outRect.right = getFixedDpInt(R.dimen.dimen_4)
                 }
                 spanCount - 1 -> {
-                    outRect.left = R.dimen.dimen_4.getFixedDpInt()
-                    outRect.right = R.dimen.dimen_16.getFixedDpInt()
+                    outRect.left = getFixedDpInt(R.dimen.dimen_4)
+                    outRect.right = getFixedDpInt(R.dimen.dimen_16)
                 }
                 else -> {
-                    outRect.left = R.dimen.dimen_4.getFixedDpInt()
-                    outRect.right = R.dimen.dimen_4.getFixedDpInt()
+                    outRect.left = getFixedDpInt(R.dimen.dimen_4)
+                    outRect.right = getFixedDpInt(R.dimen.dimen_4)
                 }
             }
         } else {
             when (index) {
                 0 -> {
-                    outRect.right = R.dimen.dimen_16.getFixedDpInt()
-                    outRect.left = R.dimen.dimen_4.getFixedDpInt()
+                    outRect.right = getFixedDpInt(R.dimen.dimen_16)
+                    outRect.left = getFixedDpInt(R.dimen.dimen_4)
                 }
                 spanCount - 1 -> {
-                    outRect.right = R.dimen.dimen_4.getFixedDpInt()
-                    outRect.left = R.dimen.dimen_16.getFixedDpInt()
+                    outRect.right = getFixedDpInt(R.dimen.dimen_4)
+                    outRect.left = getFixedDpInt(R.dimen.dimen_16)
                 }
                 else -> {
-                    outRect.left = R.dimen.dimen_4.getFixedDpInt()
-                    outRect.right = R.dimen.dimen_4.getFixedDpInt()
+                    outRect.left = getFixedDpInt(R.dimen.dimen_4)
+                    outRect.right = getFixedDpInt(R.dimen.dimen_4)
                 }
             }
         }
@@ -191,7 +197,7 @@ class LifeIndexItem(
     /**
      * Runs on every attach, so scrolling an item back into view reports the display event again.
      */
-    override fun onViewAttachedToWindow(holder: BindingItemViewHolder) {
+    override fun onViewAttachedToWindow(binding: ViewDataBinding) {
         StatisticsUtils.onDisplayAd(
             cityId,
             getStatisticsDisplayTagByIndexType(type)

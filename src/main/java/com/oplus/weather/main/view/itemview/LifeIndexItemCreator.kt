@@ -1,5 +1,7 @@
 package com.oplus.weather.main.view.itemview
 
+import android.content.Context
+
 import android.util.SparseArray
 import com.oplus.weather.main.model.WeatherWrapper
 import com.oplus.weather.main.recycler.BindingItemCreator
@@ -78,10 +80,10 @@ class LifeIndexItemCreator : BindingItemCreator<LifeIndexItem> {
      * The first argument is the type key. No arguments or a non-String first argument gives null,
      * and null matches no item.
      */
-    private fun parseKey(args: Array<out Any>?) = if (args?.isNotEmpty() == true && args[0] is String) args[0] as String
+    private fun parseKey(args: Array<out Any?>?) = if (args?.isNotEmpty() == true && args[0] is String) args[0] as String
     else null
 
-    override fun create(ww: WeatherWrapper, vararg args: Any?): LifeIndexItem? {
+    override fun create(context: Context?, ww: WeatherWrapper, vararg args: Any?): LifeIndexItem? {
         val type = parseKey(args)
 
         val cityId = ww.weatherInfoModel.mCityId

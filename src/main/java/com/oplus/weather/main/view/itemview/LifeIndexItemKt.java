@@ -1,6 +1,6 @@
 package com.oplus.weather.main.view.itemview;
 
-import kg.Metadata;
+import kotlin.Metadata;
 
 @Metadata
 public final class LifeIndexItemKt {

@@ -32,7 +32,7 @@ class LogoItemCreator : BindingItemCreator<LogoItem> {
                 if (TextUtils.isEmpty(bottomUrlAdLink)) null else bottomUrlAdLink,
                 0,
                 period = period,
-                isCNCity = isCnCity
+                isCnCity = isCnCity
             )
         }
     }

@@ -36,7 +36,7 @@ class MeteorologyDataCache {
         val languageFont = LocalUtils.getLanguageFont()
 
         val localeList = ww.maxShortInfoString()
-        LocalUtils.getTextWidth(localeList, ResourcesUtils.getDimensionPixelSize(context, R.dimen.dimen_20_sp),
+        LocalUtils.getTextWidth(localeList, ResourcesUtils.getDimensionPixelSize(context, R.dimen.dimen_20_sp).toFloat(),
             if (languageFont == "sans-serif") VariationFontProvider.FONT_SANS_SERIF else VariationFontProvider.FONT_EN_OS_REGULAR)
         val valueScale = false
         DebugLog.ds("MeteorologyItem", "parseMeteorologyData valueScale$valueScale")
@@ -54,7 +54,7 @@ class MeteorologyDataCache {
             it.cityCode = ww.locationKey ?: ""
         }
         meteorologyData["temperature"] = MeteorologyItem(
-                cityId = cityId , title = ww.feltAir,
+                cityId = cityId , title = ww.getFeltAir(),
                 value = ww.feltAirTempShortInfo.toString(),
                 icon = context?.getDrawable(R.drawable.ic_sensible_temperature),
                 background = getBackGround("temperature", ww),
@@ -95,7 +95,7 @@ class MeteorologyDataCache {
         }
 
         meteorologyData["ultraviolet_rays"] = MeteorologyItem(
-                cityId = cityId , title = ww.uvInfoPart,
+                cityId = cityId , title = ww.getUvInfoPart(),
                 value = ww.getUvShortInfo(valueScale),
                 icon = context?.getDrawable(R.drawable.ic_ultraviolet_index),
                 background = getBackGround("ultraviolet_rays", ww),
@@ -206,7 +206,7 @@ class MeteorologyDataCache {
                 val bodyTempType: Int = if (ww.weatherInfoModel.mNowTemp.isNullOrEmpty() || ww.weatherInfoModel.mBodyTemp.isNullOrEmpty()) {
                     TYPE_NORMAL
                 } else {
-                    val unitType = WeatherSettingUtils.SettingDataUnit.getInstance().getTempUnitType()
+                    val unitType = WeatherSettingUtils.SettingDataUnit.instance.tempUnitType
                     // Parsed as a double and truncated toward zero, so "23.7" gives 23 and "-0.5"
                     // gives 0. Text that is not numeric throws NumberFormatException.
                     val temp = ww.weatherInfoModel.mBodyTemp!!.toDouble().toInt()

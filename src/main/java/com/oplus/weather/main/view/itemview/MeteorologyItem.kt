@@ -213,13 +213,11 @@ class MeteorologyItem(
             // The #todayDetails fragment goes only into the report and the jump; the stored link
             // keeps no fragment.
             clickReport(traceId,"$link#todayDetails",(elementPosition).toString())
-            BrowserCommonUtils.setJumpWebStaticsInfo(
-                BrowserCommonUtils.JumpWebStaticsInfo(
+            BrowserCommonUtils.jumpWebStaticsInfo = BrowserCommonUtils.JumpWebStaticsInfo(
                     traceId = traceId,
-                    srcPage = "1",
-                    cardId = ""
+                    pageId = "1",
+                    btnType = ""
                 )
-            )
             LocalUtils.jumpToWeatherMeteorology(view.context, "$link#todayDetails", statisticTag)
         } else {
             StatisticsUtils.setPagePvEvent(
@@ -280,10 +278,10 @@ class MeteorologyItem(
     private fun clickReport(traceId: String,url:String,position:String) {
         val elementInfo = StatisticsInternetServerUtils.ElementInfo(
             traceId = traceId,
-            cardId = "6",
-            iconTypeName = StatisticsInternetServerUtils.getIconType(statisticTag),
+            moduleType = "6",
+            iconType = StatisticsInternetServerUtils.getIconType(statisticTag),
             url = url,
-            iconPosition = position
+            position = position
         )
         StatisticsInternetServerUtils.reportElementClick("1", cityCode, elementInfo)
     }

@@ -48,7 +48,7 @@ class MeteorologyItemCreator : BindingItemCreator<MeteorologyItem> {
         }
     }
 
-    private fun parseParameter(parameter: Array<out Any>?) =
+    private fun parseParameter(parameter: Array<out Any?>?) =
         if (parameter.isNullOrEmpty()) {
             null
         } else {
@@ -57,7 +57,7 @@ class MeteorologyItemCreator : BindingItemCreator<MeteorologyItem> {
         }
 
 
-    private fun parseParameterIndex(parameter: Array<out Any>?)=
+    private fun parseParameterIndex(parameter: Array<out Any?>?)=
         if (parameter == null || parameter.size < 2) {
             null
         } else {

@@ -262,7 +262,7 @@ class MoonViewItem(
             traceId,
             "6",
             StatisticsInternetServerUtils.getIconType("click_moonrise"),
-            null,
+            "",
             url,
             elementPosition.toString())
 

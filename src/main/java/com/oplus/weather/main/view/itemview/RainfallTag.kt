@@ -29,7 +29,7 @@ class RainfallTag(
     override fun changePeriod(period: Int) {
         options.period = period
         // The same icon is used for every period. Only the text and background colors change.
-        drawableStart = drawable = R.drawable.ic_rainfall_default_dark
+        drawableStart = R.drawable.ic_rainfall_default_dark
         textColor = convertDefaultTextColor(period)
         backgroundColor = convertDefaultBackgroundColor(period)
     }

@@ -119,7 +119,7 @@ class SunViewItem(
             LocalUtils.jumpToWeatherMeteorology(view.context, link, "1")
         }
         // In exp builds this reports the rewritten link from above.
-        val elementInfo: StatisticsInternetServerUtils.ElementInfo = StatisticsInternetServerUtils.ElementInfo(traceId,  "6", StatisticsInternetServerUtils.getIconType("click_sunrise"), null, link, elementPosition.toString())
+        val elementInfo: StatisticsInternetServerUtils.ElementInfo = StatisticsInternetServerUtils.ElementInfo(traceId,  "6", StatisticsInternetServerUtils.getIconType("click_sunrise"), "", link, elementPosition.toString())
         StatisticsInternetServerUtils.reportElementClick("1", locationKey, elementInfo)
     }
 

@@ -1,5 +1,6 @@
 package com.oplus.weather.main.view.itemview
 
+import android.content.Context
 import android.graphics.Rect
 import com.oplus.weather.R
 import com.oplus.weather.WeatherApplication
@@ -29,7 +30,7 @@ class TitleItem(val title: String, val titleType: String,  period: Int = 1): Per
      * Sets top to 24 and left and right to 32 from resources. The bottom offset is left as passed
      * in.
      */
-    override fun setItemSpacing(outRect: Rect, index: Int, equalSpan: Boolean, spanCount: Int) {
+    override fun setItemSpacing(context: Context?, outRect: Rect, index: Int, equalSpan: Boolean, spanCount: Int) {
         val resources = WeatherApplication.getAppContext().resources
         outRect.top = resources.getDimensionPixelOffset(R.dimen.dimen_24)
         outRect.left = resources.getDimensionPixelOffset(R.dimen.dimen_32)

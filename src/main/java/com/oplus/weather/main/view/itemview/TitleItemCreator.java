@@ -7,10 +7,10 @@ import com.oplus.weather.WeatherApplication;
 import com.oplus.weather.main.model.WeatherWrapper;
 import com.oplus.weather.main.recycler.BindingItemCreator;
 
-import ff.DefaultConstructorMarker;
-import ff.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import te.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public final class TitleItemCreator implements BindingItemCreator<TitleItem> {
@@ -38,7 +38,7 @@ public final class TitleItemCreator implements BindingItemCreator<TitleItem> {
     }
 
     @Override
-    public TitleItem create(WeatherWrapper ww, Object[] extra) {
+    public TitleItem create(Context ctx, WeatherWrapper ww, Object[] extra) {
         Intrinsics.checkNotNullParameter(ww, "ww");
         String type = parseTitleType(extra);
         String title;

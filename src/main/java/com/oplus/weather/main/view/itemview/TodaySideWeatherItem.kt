@@ -8,7 +8,7 @@ import com.oplus.weather.main.recycler.BindingItem
 import com.oplus.weather.main.recycler.PeriodBindingItem
 import com.oplus.weather.utils.LocalUtils
 
-class TodaySideWeatherItem(
+class TodaySideWeatherItem @JvmOverloads constructor(
     val cityId: Int,
     var currentHourTemperature: String? = "",
     var todayWeather: String? = "",
@@ -31,7 +31,7 @@ class TodaySideWeatherItem(
      */
     val onTodayClick: (View) -> Unit = { view ->
         if (!LocalUtils.isTabletOrProductPeafowl() && !TextUtils.isEmpty(link)) {
-            LocalUtils.startBrowserForAd(true, view.context, link, "event_weather_ad_observed")
+            LocalUtils.startBrowserForAd(true, view.context, link, "event_weather_ad_observed", false)
         }
     }
 

@@ -15,11 +15,11 @@ import com.oplus.weather.utils.LocalDateUtils;
 import com.oplus.weather.utils.LocalUtils;
 import com.oplus.weather.utils.ResourcesUtils;
 
-import gh.StringsKt;
+import kotlin.text.StringsKt;
 
-import kg.Metadata;
+import kotlin.Metadata;
 
-import xg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata
 public final class TodaySideWeatherItemCreator implements BindingItemCreator<TodaySideWeatherItem> {
@@ -27,7 +27,7 @@ public final class TodaySideWeatherItemCreator implements BindingItemCreator<Tod
     public TodaySideWeatherItem create(Context context, WeatherWrapper weatherWrapper, Object[] data) {
         String tempPrefix;
         Intrinsics.checkNotNullParameter(weatherWrapper, "ww");
-        TodaySideWeatherItem todaySideWeatherItem = new TodaySideWeatherItem(weatherWrapper.getWeatherInfoModel().getMCityId(), null, null, null, null, null, 0, 0, null, 0, null, null, null, null, 16382, null);
+        TodaySideWeatherItem todaySideWeatherItem = new TodaySideWeatherItem(weatherWrapper.getWeatherInfoModel().getMCityId());
         todaySideWeatherItem.setDailyDetailsAdLink(weatherWrapper.getWeatherInfoModel().getMDailyDetailsAdLink());
         // Unicode bidi embedding marks keep the temperature readable in RTL layouts
         String currentTemperature = "";
@@ -76,7 +76,7 @@ public final class TodaySideWeatherItemCreator implements BindingItemCreator<Tod
         AccuDateUtils.getMonthAndDaySpecWithTimezone(weatherWrapper.getWeatherInfoModel().getMNowDate(), weatherWrapper.getCityTimezone());
         todaySideWeatherItem.setTodayWeek(LocalDateUtils.getWeekString(WeatherApplication.getAppContext(), weatherWrapper.getWeatherInfoModel().getMNowDate(), weatherWrapper.getCityTimezone()));
         todaySideWeatherItem.setLink(weatherWrapper.getWeatherInfoModel().getMObservedTodayAdLink());
-        todaySideWeatherItem.setContentDescription(weatherWrapper.getCurrentWeatherForTalkBack());
+        todaySideWeatherItem.setContentDescription(weatherWrapper.getCurrentWeatherForTalkBack(false, false));
         CharSequence mAqiLevel = weatherWrapper.getWeatherInfoModel().getMAqiLevel();
         boolean aqiLevelEmpty = true;
         // Air quality is set only when the level text is non-empty, is not the literal "null" in
@@ -84,7 +84,7 @@ public final class TodaySideWeatherItemCreator implements BindingItemCreator<Tod
         if (mAqiLevel != null && mAqiLevel.length() != 0) {
             aqiLevelEmpty = false;
         }
-        if (!aqiLevelEmpty && !StringsKt.equalsIgnoreCase(weatherWrapper.getWeatherInfoModel().getMAqiLevel(), "null", true) && weatherWrapper.getWeatherInfoModel().getMAqi() > 0) {
+        if (!aqiLevelEmpty && !StringsKt.equals(weatherWrapper.getWeatherInfoModel().getMAqiLevel(), "null", true) && weatherWrapper.getWeatherInfoModel().getMAqi() > 0) {
             todaySideWeatherItem.setAirQuality(resources.getString(R.string.air_quality_title) + weatherWrapper.getWeatherInfoModel().getMAqiLevel() + ' ' + weatherWrapper.getWeatherInfoModel().getMAqi());
         }
         DebugLog.e(Intrinsics.stringPlus("TodaySideWeatherItemCreator  isSecondPage = ", Boolean.valueOf(weatherWrapper.isSecondPage())));

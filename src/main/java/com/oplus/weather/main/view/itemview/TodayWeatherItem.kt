@@ -336,13 +336,11 @@ class TodayWeatherItem(
             // above are still updated.
             if (!AppFeatureUtils.isTabletDevice() && !TextUtils.isEmpty(link)) {
                 reportClick(traceId, LocalUtils.getExpTempUrl(link))
-                BrowserCommonUtils.setJumpWebStaticsInfo(
-                    BrowserCommonUtils.JumpWebStaticsInfo(
+                BrowserCommonUtils.jumpWebStaticsInfo = BrowserCommonUtils.JumpWebStaticsInfo(
                         traceId,
                         "1",
                         ""
                     )
-                )
                 LocalUtils.startBrowserForAd(
                     true,
                     itemView.context,
@@ -357,8 +355,8 @@ class TodayWeatherItem(
 
     private fun reportClick(traceId: String?, url: String) {
         val element = StatisticsInternetServerUtils.ElementInfo(
-            traceId, "1",
-            targetUrl = url
+            traceId ?: "", "1",
+            url = url
         )
         StatisticsInternetServerUtils.reportElementClick(
             "1", cityCode, element

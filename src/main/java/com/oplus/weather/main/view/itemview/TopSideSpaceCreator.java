@@ -8,9 +8,9 @@ import com.oplus.weather.main.recycler.BindingItemCreator;
 import com.oplus.weather.utils.DebugLog;
 import com.oplus.weather.utils.ResourcesUtils;
 
-import kg.Metadata;
+import kotlin.Metadata;
 
-import xg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata
 public final class TopSideSpaceCreator implements BindingItemCreator<TopSideSpaceItem> {

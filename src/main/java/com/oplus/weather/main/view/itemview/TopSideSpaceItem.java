@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.oplus.weather.R;
 import com.oplus.weather.main.recycler.BindingItem;
-import com.oplus.weather.main.recycler.BindingItemViewHolder;
+import androidx.databinding.ViewDataBinding;
 
-import kg.Metadata;
+import kotlin.Metadata;
 
-import xg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata
 public final class TopSideSpaceItem implements BindingItem {
@@ -43,13 +43,13 @@ public final class TopSideSpaceItem implements BindingItem {
     }
 
     @Override
-    public void onViewAttachedToWindow(BindingItemViewHolder bindingItemViewHolder) {
-        BindingItem.DefaultImpls.onViewAttachedToWindow(this, bindingItemViewHolder);
+    public void onViewAttachedToWindow(ViewDataBinding binding) {
+        BindingItem.DefaultImpls.onViewAttachedToWindow(this, binding);
     }
 
     @Override
-    public void onViewDetachedFromWindow(BindingItemViewHolder bindingItemViewHolder) {
-        BindingItem.DefaultImpls.onViewDetachedFromWindow(this, bindingItemViewHolder);
+    public void onViewDetachedFromWindow(ViewDataBinding binding) {
+        BindingItem.DefaultImpls.onViewDetachedFromWindow(this, binding);
     }
 
     /**

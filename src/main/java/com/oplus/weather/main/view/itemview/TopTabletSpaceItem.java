@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.oplus.weather.R;
 import com.oplus.weather.main.recycler.BindingItem;
-import com.oplus.weather.main.recycler.BindingItemViewHolder;
+import androidx.databinding.ViewDataBinding;
 
-import ff.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import te.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public final class TopTabletSpaceItem implements BindingItem {
@@ -52,12 +52,12 @@ public final class TopTabletSpaceItem implements BindingItem {
     }
 
     @Override
-    public void onViewAttachedToWindow(BindingItemViewHolder holder) {
-        BindingItem.DefaultImpls.onViewAttachedToWindow(this, holder);
+    public void onViewAttachedToWindow(ViewDataBinding binding) {
+        BindingItem.DefaultImpls.onViewAttachedToWindow(this, binding);
     }
 
     @Override
-    public void onViewDetachedFromWindow(BindingItemViewHolder holder) {
-        BindingItem.DefaultImpls.onViewDetachedFromWindow(this, holder);
+    public void onViewDetachedFromWindow(ViewDataBinding binding) {
+        BindingItem.DefaultImpls.onViewDetachedFromWindow(this, binding);
     }
 }

@@ -1,5 +1,6 @@
 package com.oplus.weather.main.view.itemview
 
+import android.view.View
 import androidx.annotation.ColorInt
 
 import com.oplus.weather.R
@@ -16,7 +17,7 @@ abstract class WeatherTag(
     var ww: WeatherWrapper? = null,
     var backgroundColor: Int = ResourcesUtils.getColor(R.color.weather_tag_background_color),
     var drawableStart: Int = 0,
-    var onClickListener: ((view: Any?) -> Unit)? = null
+    var onClickListener: ((view: View) -> Unit)? = null
 ) : IDynamicColorOptions {
     private val colorAdapter = DynamicCardColorAdapter()
 

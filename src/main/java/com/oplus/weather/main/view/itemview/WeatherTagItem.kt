@@ -37,6 +37,7 @@ class WeatherTagItem(val cityId: Int, var period: Int) :
      */
     val tags = arrayListOf<WeatherTag>()
     private var warnWeatherPanel: WarnWeatherPanel? = null
+    val panel: WarnWeatherPanel? get() = warnWeatherPanel
 
     override fun getLayoutResourceId(): Int {
         return R.layout.item_weather_tag

@@ -148,9 +148,9 @@ class MeteorologicalAdapter(
         DebugLog.d(TAG,"selectList: $selectList")
         DebugLog.d(TAG,"unSelectList: $unSelectList")
         WeatherApplication.getAppContext()
-            .putValue<String>("meteorology_sort", selectList)
+            .putValue("meteorology_sort", selectList)
         WeatherApplication.getAppContext()
-            .putValue<String>("meteorology_un_select", unSelectList)
+            .putValue("meteorology_un_select", unSelectList)
     }
 
     /**

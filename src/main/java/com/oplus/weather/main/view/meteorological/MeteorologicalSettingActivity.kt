@@ -196,7 +196,7 @@ class MeteorologicalSettingActivity : BaseActivity() {
             }
         }
 
-        meteorologicalAdapter.setData(list)
+        meteorologicalAdapter.setData(ArrayList(list))
     }
 
     private fun doDataEmbeddingPoint() {

@@ -21,9 +21,8 @@ class AddVirtualCityCallback(
             "addVirtualCity changItem:$changeItem ${activity.binding.cityInfo.currentItem}"
         )
         activity.obtainCurrentCityFragment()?.refreshPageData(
-            forceRefresh = true,
-            isVirtualCity = true,
-            delay = 10000
+            doRefreshFull = true,
+            forceLocation = true
         )
         activity.isNeedDeleteLastCity()
     }

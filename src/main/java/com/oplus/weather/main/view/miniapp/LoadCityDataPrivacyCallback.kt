@@ -1,9 +1,9 @@
 package com.oplus.weather.main.view.miniapp
 
-object LoadCityDataPrivacyCallback : () -> Unit {
+object LoadCityDataPrivacyCallback : (Boolean) -> Unit {
     /**
      * Invoking this has no effect; it only fills a () -> Unit slot.
      */
-    override fun invoke() {
+    override fun invoke(agreed: Boolean) {
     }
 }

@@ -181,7 +181,7 @@ class MiniMainActivity : AppCompatActivity() {
         binding.cityInfo.registerOnPageChangeCallback(titleBarHorizontalAnimation!!)
         binding.cityInfo.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                binding.cityNavBar.setCurrentNavIndex(mainVM.maxCitySize, position)
+                binding.cityNavBar.setCurrentNavIndex(mainVM.getMaxCitySize(), position)
                 DebugLog.d(TAG, "before doWeatherUpdateNoGradientAnim")
                 weatherEffectController?.updateMainUiByPosition(
                     mainVM, position, true, true, false
@@ -265,7 +265,7 @@ class MiniMainActivity : AppCompatActivity() {
         WeatherUpdateDataNotifyUtils.addObserver(
             this,
             1
-        ) { loadAsync(action = observeDataUpdateEventAction()) }
+        ) { loadAsync(loader = ObserveDataUpdateEventAction) }
     }
 
     private fun observerLiveData() {
@@ -287,7 +287,7 @@ class MiniMainActivity : AppCompatActivity() {
             if (cities.isNullOrEmpty()) {
                 mainVM.updateCity(addEmptyLocalCityToList())
             } else {
-                loadAsync(action = observerLiveDataLoadBlock(cities)).then(observerLiveDataThen(this, cities))
+                loadAsync(loader = QuerySimpleWeatherAction(ArrayList(cities))).then(ObserverLiveDataAction(this, ArrayList(cities)))
             }
         }
 
@@ -340,8 +340,8 @@ class MiniMainActivity : AppCompatActivity() {
             val privacyAgreed = PrivacyStatement.isPrivacyAgreed()
             DebugLog.d(TAG, "PrivacyStatement.isPrivacyAgreed():$privacyAgreed")
             if (privacyAgreed) {
-                cityAssociationLogic.doCityAssociation(waitToFinished = true, needCheckDefaultCityLimit = false, cityAssociationReason = 10030)
-                val holographicCloudConfig = CloudConfigUtils.instance.miniCloudHolographicConfig
+                cityAssociationLogic.doCityAssociation(isForeground = true, scene = 10030)
+                val holographicCloudConfig = CloudConfigUtils.instance.getMiniCloudHolographicConfig()
                 holographicCloudConfig?.loadConfig()
                 // 初始化push
                 val context = WeatherApplication.getAppContext()
@@ -362,13 +362,12 @@ class MiniMainActivity : AppCompatActivity() {
     private fun loadCityDataFromLocal(
         cityCode: String? = null,
         isUnAutoLocal: Int = 0,
-        mAction: () -> Unit = ::loadCityDataFromLocalFirstAction,
-        afterAction: (ArrayList<CityInfoLocal>?) -> Unit = ::loadCityDataFromLocalAfterAction,
+        mAction: () -> Unit = EmptyCityDataLoadedAction,
+        afterAction: (ArrayList<CityInfoLocal>?) -> Unit = CityDataLoadedCallback,
     ) {
         this.loadSuspendAsync {
             if (PrivacyStatement.isPrivacyAgreed()) {
-                mAction()
-                queryCityData()
+                loadCityDataFromLocalTask(mAction)
             } else {
                 arrayListOf<CityInfoLocal>()
             }
@@ -377,14 +376,14 @@ class MiniMainActivity : AppCompatActivity() {
             // An empty result becomes a single placeholder; isUnAutoLocal is passed through to it.
             val realCityList: ArrayList<CityInfoLocal> = if (cityList.isNullOrEmpty()) {
                 val listCity = addEmptyLocalCityToList(isUnAutoLocal)
-                lifecycleScope.launchWhenResumed(loadCityDataFromLocalResumed1())
+                lifecycleScope.launchWhenResumed { loadCityDataPrivacyStart() }
                 listCity
             } else {
                 val localCity = cityList.firstOrNull()
                 // A virtual local city in first position gets extra handling once the activity is
                 // resumed.
                 if (localCity?.isLocalCity == true && localCity.isVirtualLocationCity) {
-                    lifecycleScope.launchWhenResumed(loadCityDataFromLocalResumed2())
+                    lifecycleScope.launchWhenResumed { startPrivacyTask() }
                 }
                 // Shows at most 15 cities; for example, 18 stored cities leave the first 15.
                 if (cityList.size > 15) {
@@ -424,7 +423,7 @@ class MiniMainActivity : AppCompatActivity() {
         val data = mainVM.cityDatas.getOrNull(0) ?: return
         // Only a placeholder entry (id -1) or a local city may be replaced; other first entries
         // stay as they are.
-        if (data.id != -1L && !data.isLocalCity) {
+        if (data.id != -1 && !data.isLocalCity) {
             return
         }
         // An entry that already has a city code is never overwritten.
@@ -443,15 +442,15 @@ class MiniMainActivity : AppCompatActivity() {
         return listCity
     }
 
-    private suspend fun queryCityData(): java.util.ArrayList<CityInfoLocal> {
+    internal suspend fun queryCityData(): java.util.ArrayList<CityInfoLocal> {
         AutoAddRemoveLocalCityHelper.checkLocalCityData(this)
-        return WeatherDataRepository.getInstance().queryAllSimpleWeather()
+        return WeatherDataRepository.getInstance().queryAllSimpleWeather() ?: java.util.ArrayList()
     }
 
     fun isVisibleDotIndictor(list: java.util.ArrayList<CityInfoLocal>) {
         // The dots are hidden for a single page that is not a real local city: either a normal
         // city or an id -1 placeholder.
-        if (list.size == 1 && (!list[0].isLocalCity || list[0].id == -1L)) {
+        if (list.size == 1 && (!list[0].isLocalCity || list[0].id == -1)) {
             binding.cityNavBar.visibility = View.GONE
         } else {
             binding.cityNavBar.visibility = View.VISIBLE
@@ -468,8 +467,8 @@ class MiniMainActivity : AppCompatActivity() {
             if (AppFeature.isExpVersion) {
                 OPushPermissionUtil.doHomeReqPermission(
                     this, true,
-                    finalRequestedNotificationPermissionCallback1(this),
-                    finalRequestedNotificationPermissionCallback2(this)
+                    { NotificationGrantedCallback(this).invoke(true) },
+                    NotificationRefusedCallback(this)
                 )
             } else {
                 val cpuRequestedNotificationPermission = WeatherSettingUtils.getRequestedNotificationPermission()
@@ -492,8 +491,8 @@ class MiniMainActivity : AppCompatActivity() {
                         NotifyPermissionUtils.requestNotificationPermission(
                             this,
                             true,
-                            finalRequestedNotificationPermissionCallback3,
-                            finalRequestedNotificationPermissionCallback4(this)
+                            NotificationInitCallback,
+                            NotificationRefusedFirstTimeCallback(this)
                         )
                     } else {
                         // 普通实况AI提醒开关初始
@@ -518,8 +517,8 @@ class MiniMainActivity : AppCompatActivity() {
                         ) {
                             NotifyPermissionUtils.requestNotificationPermission(
                                 this,
-                                true, finalRequestedNotificationPermissionCallback5,
-                                finalRequestedNotificationPermissionCallback6(secondRefusedNotification,
+                                true, NotificationPermissionCallback,
+                                NotificationSecondRefusedCallback(secondRefusedNotification,
                                     this)
                             )
                         }
@@ -590,7 +589,7 @@ class MiniMainActivity : AppCompatActivity() {
         if (AutoLocationService.isLocationEnable(this)) {
             // Without location services, a dialog is shown, and the pending first-permission
             // action runs once from it before being cleared.
-            loadSuspendAsync(action = addVirtualCityBlock()).then(addVirtualCityThen(changeItem,this,cityCode))
+            loadSuspendAsync { addVirtualCityTask() }.then(AddVirtualCityCallback(changeItem, this, cityCode ?: ""))
         } else {
             WeatherDialogHelper.getInstance().showCheckLocationServiceDialog(this, true, {
                 firstRequestLocationPermissionAfterRun?.invoke()
@@ -605,7 +604,7 @@ class MiniMainActivity : AppCompatActivity() {
         obtainCurrentCityFragment()?.let {
             it.requestLocationPermission({
                 if (AutoLocationService.isLocationEnable(this)) {
-                    val onCancel = requestLocationPermissionAction(this)
+                    val onCancel = ResumeFirstPermissionAndAddCityAction(this)
                     // isGms shows its own dialog and hands onCancel to it. Otherwise onCancel runs
                     // right away.
                     if (!isGms(onCancel)) {
@@ -615,7 +614,7 @@ class MiniMainActivity : AppCompatActivity() {
                     WeatherDialogHelper.getInstance().showCheckLocationServiceDialog(
                         this,
                         true,
-                        requestLocationPermissionDialog(this)
+                        ResumeFirstPermissionAction(this)
                     )
                 }
             }, after = after)
@@ -641,7 +640,7 @@ class MiniMainActivity : AppCompatActivity() {
 
     internal fun isNeedDeleteLastCity() {
         DebugLog.d(TAG, "isNeedDeleteLastCity")
-        loadSuspendAsync(action = isNeedDeleteLastCityBlock())
+        loadSuspendAsync { deleteLastCityIfNeededTask() }
     }
 
     internal fun handleCurrentItem(cityCode: String, index: Int? = null, smooth: Boolean = true) {

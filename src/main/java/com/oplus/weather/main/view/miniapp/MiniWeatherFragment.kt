@@ -22,6 +22,7 @@ import com.oplus.weather.R
 import com.oplus.weather.WeatherApplication
 import com.oplus.weather.adloop.WarnLoopTask
 import com.oplus.weather.adloop.data.NoticeChildItem
+import com.oplus.weather.adloop.utils.NoticeDataUtils
 import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.databinding.MiniFragmentWeatherMainBinding
 import com.oplus.weather.ktx.isLocationGranted
@@ -36,6 +37,8 @@ import com.oplus.weather.main.model.WeatherWrapper
 import com.oplus.weather.main.utils.Constants
 import com.oplus.weather.main.utils.GuideOpenLocationRelatedPermissionExt
 import com.oplus.weather.main.utils.NoticeLoopUtils
+import com.oplus.weather.main.view.NetworkErrorToastShower
+import com.oplus.weather.main.view.NetworkErrorTypeProvider
 import com.oplus.weather.main.view.WeatherMainActivity
 import com.oplus.weather.main.view.itemview.TodayWeatherItem
 import com.oplus.weather.managers.MiniDataManager
@@ -49,6 +52,7 @@ import com.oplus.weather.service.location.AutoLocationService
 import com.oplus.weather.service.location.LocationReportHelper
 import com.oplus.weather.service.location.LocationResult
 import com.oplus.weather.service.location.LocationServiceHelper
+import com.oplus.weather.service.network.scene.LocationDataScene
 import com.oplus.weather.service.provider.data.WeatherDataRepository
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.service.provider.model.WeatherInfoModel
@@ -72,6 +76,8 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
 
         private const val MAX_SCROLL_Y_CHANGE: Int = 50
         private const val DELAY_START_TIME = 50L
+        /** Scene of the requests the mini app makes after a database load. */
+        private const val DO_REFRESH_DATE_FROM_LOCAL = LocationDataScene.SCENE_MIN_APP_PAGE
 
         private const val OPLUS_FLAG_ACTIVITY_CONTINUE_REQUIRED = 0x10000000
 
@@ -100,6 +106,8 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
     private var isFirstCheckSecondPage = false
     private var permissionFlowReference: WeakReference<PermissionFlow>? = null
     private var locationHelper: LocationServiceHelper? = null
+    /** Set when a database load asks for location; cleared when that location answers. */
+    private var isRequestCity = false
     var miniWeatherRecyclerView: MiniWeatherRecyclerView? = null
     val miniAppWarnViewPagerLoopAdapter = MiniAppWarnsViewPagerLoopAdapter()
 
@@ -118,7 +126,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
                 // Clicks within 800 ms of the previous one are dropped, so a double tap cannot
                 // start and then stop playback at once.
                 it.cardVoice.singleClick(800L) {
-                    onPlayAudio(it.cardVoice, it.flexWeatherWidgetContainer.weatherInfoModel)
+                    onPlayAudio(it.playVoice, it.todayWeatherItem ?: return@singleClick)
                 }
                 ViewCompat.setAccessibilityDelegate(it.cardVoice, object : AccessibilityDelegateCompat() {
                     override fun onInitializeAccessibilityNodeInfo(
@@ -214,7 +222,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
         }
         // Runs in lifecycleScope, so the request is cancelled when the fragment is destroyed.
         lifecycleScope.launch(Dispatchers.IO) {
-            playAudioTts(tts, item, currentTimePeriod)
+            playAudio(tts, item, currentTimePeriod)
         }
     }
 
@@ -286,32 +294,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
     }
 
     private fun setPlayListener(playVoice: EffectiveAnimationView) {
-        TtsBroadcastUtils.setPlayListener(object : WeatherTtsManager.PlayListener {
-            override fun onStart() {
-                playEnterBroadcastAnimation(playVoice)
-            }
-
-            override fun onEnd() {
-                // On normal end the animation stops where it is. Only onError rewinds to frame 0.
-                playVoice.cancelAnimation()
-                TtsBroadcastUtils.clearCurrentPlayCityCode()
-                TtsBroadcastUtils.clearListener()
-            }
-
-            override fun onStop() {
-                DebugLog.d(TAG, "onStop: ")
-            }
-
-            override fun onError() {
-                playVoice.cancelAnimation()
-                TtsBroadcastUtils.clearCurrentPlayCityCode()
-                TtsBroadcastUtils.clearListener()
-                playVoice.setMinAndMaxFrame(0, 338)
-                playVoice.frame = 0
-                playVoice.removeAllAnimatorListeners()
-            }
-
-        })
+        TtsBroadcastUtils.playListener = TtsPlayListener(playVoice, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -464,7 +447,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
             // event content is ignored.
             if (SharedPreferenceManager.getIsFromTool()) {
                 loadSuspendAsync {
-                    requestNetworkData(doRefreshFull = true, isOperateEvent = true)
+                    requestNetworkData(false, forceUpdate = true, forceChangeNotify = true)
                 }
             } else {
                 when (it) {
@@ -542,7 +525,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
                     PrivacyManager.start({
                     }, null, 2f)
                 } else {
-                    PrivacyStatement.setWithdrawPrivacy(false)
+                    PrivacyStatement.isWithdrawPrivacy = false
                 }
             }
         }
@@ -580,7 +563,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
     ) {
         DebugLog.ds(TAG, "handleLocalResultCity cityId:$cityId ")
         loadAsync {
-            CityInfoDBExtJava.getLocationCityByCityId(cityId)
+            WeatherDataRepository.getInstance().queryCityInfoById(cityId)
         }.then { localCity ->
 
             DebugLog.ds(
@@ -601,7 +584,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
 
             miniMainActivity?.updateLocationCityTitleBar(tempCityName)
             miniMainActivity?.updateLocationCityInfo(localCity)
-            requestNetworkData(false, lat = lat, lng = lng, doRefreshFull = doRefreshFull, scene = scene)
+            requestNetworkData(false, lat = lat, lng = lng, forceUpdate = doRefreshFull, scene = scene)
         }
     }
 
@@ -636,13 +619,14 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
                 // to handleLocalResultCity.
                 locationHelper?.requestLocation(
                     scene = 2,
-                    isForceRequest = forceLocation,
-                    coords = coords
+                    forceLocation = forceLocation,
+                    givenCoordinates = coords
                 )?.observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<LocationResult> {
                     override fun onChanged(it: LocationResult) {
                         // The observer removes itself on the first result, so each request is
                         // handled once.
                         locationHelper!!.removeCallbackIfSet(this, viewLifecycleOwner)
+                        isRequestCity = false
                         when {
                             it.isSuccess -> {
                                 onSuccess(it.cityId, it.latitude, it.longitude, it.locationKey)
@@ -660,7 +644,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
                             it.isFailure -> {
                                 checkNetworkErrorType()
                                 context?.let {
-                                    with(PrivacyManager) { it.miniAppContinue() }
+                                    PrivacyManager.miniAppContinue(it)
                                 }
                             }
                         }
@@ -673,7 +657,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
                 // Without permission, a city that already has a code refreshes by code. Permission
                 // is asked for only when adding a location city. Otherwise nothing happens.
                 if (cityData?.cityCode.isNullOrEmpty().not()) {
-                    requestNetworkData(false, doRefreshFull = doRefreshFull, scene = scene)
+                    requestNetworkData(false, forceUpdate = doRefreshFull, scene = scene)
                 } else if (isAddLocationCity) {
                     requestLocationPermission({
                         requestLocation(
@@ -686,7 +670,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
                     }, {
                         DebugLog.d(TAG, "user was rejected permission.")
                         if (cityData?.cityCode.isNullOrEmpty().not()) {
-                            requestNetworkData(false, doRefreshFull = doRefreshFull, scene = scene)
+                            requestNetworkData(false, forceUpdate = doRefreshFull, scene = scene)
                         }
                     })
                 }
@@ -695,20 +679,8 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
     }
 
     override fun checkNetworkErrorType() {
-        context?.let { context ->
-            loadAsync {
-                context.isNetworkAvailable()
-            }.then { isOnline ->
-                CityEmptyHelper.notifyLoadResult(
-                    CityEmptyHelper.LOAD_RESULT_INCOMPLETE
-                )
-                when {
-                    !isOnline -> { //Network exception
-                        ResourcesUtils.getString(R.string.network_no_available).showToast()
-                    }
-                }
-            }
-        }
+        val context = context ?: return
+        loadAsync(loader = NetworkErrorTypeProvider).then(NetworkErrorToastShower(context))
     }
 
     override fun loadWeatherDataFromDatabase(
@@ -764,11 +736,12 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
                 // A local city with no data, or only the placeholder, asks for location instead of
                 // network when it is not already being requested.
                 if (isWeatherLocationSwitchClosed && isRequestCity.not() && isLocalCity && (it == null || isVirtualLocationCity)) {
-                    requestLocation(doRefreshFull = false, scene = DO_REFRESH_DATE_FROM_LOCAL)
+                    isRequestCity = true
+                    requestLocation(showState = false, doRefreshFull = false, scene = DO_REFRESH_DATE_FROM_LOCAL)
                     isRequested = true
                 } else if (it == null) {
                     checkNetworkErrorType()
-                    requestNetworkData(false, latitude, longitude, doRefreshFull = false, scene = DO_REFRESH_DATE_FROM_LOCAL)
+                    requestNetworkData(false, latitude, longitude, forceUpdate = false, scene = DO_REFRESH_DATE_FROM_LOCAL)
                     isRequested = true
                 }
                 // For a cache load or an issued request, nothing is bound here. Binding happens on
@@ -776,8 +749,6 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
                 if (cache || isRequested) {
                     return@then
                 }
-
-                isAleadyUpdateLocation = false
 
                 if (binding != null) {
                     // Binding is delayed 50 ms and depends on the shared binding being set. When
@@ -792,6 +763,32 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
         }
     }
 
+    /**
+     * Work that follows a bind of [ww]: the warning pager gets the city's warnings (its card hides
+     * without any) and the loop task is pointed at them, the voice icon is restored, and a
+     * placeholder city gets the empty-data click. With [startLoop] the warnings start looping at
+     * once; otherwise onResume starts them.
+     */
+    fun initDataBindingRelateData(ww: WeatherWrapper?, startLoop: Boolean) {
+        val mainBinding = miniWeatherRecyclerView?.miniViewHolderWeatherMainBinding ?: return
+        if (ww == null || ww.isVirtualLocationCity || ww.locationKey.isNullOrEmpty()) {
+            setEmptyDataClickEvent()
+        }
+        ww ?: return
+        NoticeDataUtils.createWeatherWarn(ww)
+        val warns: List<NoticeChildItem> = ww.noticeChildBaseBean?.warns.orEmpty()
+        mainBinding.weatherWarnContainer.visibility = if (warns.isEmpty()) View.GONE else View.VISIBLE
+        miniAppWarnViewPagerLoopAdapter.setData(warns)
+        if (warns.isNotEmpty()) {
+            mainBinding.miniWarnNotice.post { calculateAndSetWarnItemWidth(warns) }
+        }
+        WarnLoopTask.initTask(mainBinding.miniWarnNotice, warns, ww, true)
+        if (startLoop) {
+            WarnLoopTask.startPlay()
+        }
+        mainBinding.todayWeatherItem?.let { setPlayIcon(mainBinding.playVoice, it) }
+    }
+
     fun calculateAndSetWarnItemWidth(warns: List<NoticeChildItem>) {
         // The widest title is chosen by character count, not rendered width. For the titles "ab"
         // and "abcd", "abcd" is measured.
@@ -802,7 +799,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
             }
         }
         // Nothing is resized until the adapter has created its text view.
-        val warnItemTextWidth = miniAppWarnViewPagerLoopAdapter.textView?.paint?.measureText(maxTextWidth) ?: return
+        val warnItemTextWidth = miniAppWarnViewPagerLoopAdapter.getTextView()?.paint?.measureText(maxTextWidth) ?: return
         miniWeatherRecyclerView?.miniViewHolderWeatherMainBinding?.weatherWarnContainer?.apply {
             layoutParams = layoutParams?.apply {
                 // Width is the measured text plus dimen_37 of horizontal space. A 120.7 px text
@@ -876,7 +873,7 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
                     val cityDatas = miniMainActivity?.mainVM?.cityDatas
                     if (cityDatas?.isEmpty() == true || cityDatas?.first()?.cityCode?.isEmpty() == true) {
                         lifecycleScope.launch {
-                            requestLocationPermissionGranted()
+                            continueMiniAppAfterDelay(this@MiniWeatherFragment)
                         }
                     }
                 } else {

@@ -9,7 +9,7 @@ class ObserveDataUpdateRefresh(private val fragment: MiniWeatherFragment) : Func
     override fun invoke() {
         // Runs before the reload so the database read below follows the city update.
         WeatherDataRepository.getInstance().updateCitiesSimpleWeather()
-        fragment.run { loadWeatherDataFromDatabase(isUpdateLoc = true,
-                isRefreshBtnClick = true, lastRefreshLat, lastRefreshLng) }
+        fragment.run { loadWeatherDataFromDatabase(isFromNetwork = true,
+                latitude = lastRefreshLat, longitude = lastRefreshLng) }
     }
 }

@@ -9,7 +9,6 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
-import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.Surface
 import android.view.View
@@ -289,7 +288,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
         DebugLog.d(TAG, "onConfigurationChanged $newConfig")
         smallSplitScreen = activity?.run {
             isInMultiWindowMode &&
-                    ResponsiveUIUtils.getInstance().isDeviceFold
+                    ResponsiveUIUtils.instance.isDeviceFold()
         } ?: false
         updateResultEmptyMargin(newConfig)
         // The width is recomputed after the new layout, since contentView.width is stale during
@@ -453,7 +452,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
             it.findViewById<TextView>(R.id.cancel).gravity = Gravity.START
             it.findViewById<TextView>(com.oplus.weather.quickcard.R.id.add)?.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO
-            it.menu.findItem(R.id.cancel).onMenuItemClickListener = MenuItem.OnMenuItemClickListener {
+            it.menu.findItem(R.id.cancel).setOnMenuItemClickListener {
                 dismissPanel()
                 true
             }
@@ -555,7 +554,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
     @SuppressLint("NewApi")
     private fun updateResultEmptyMargin(config: Configuration) {
         DebugLog.d(TAG, "updateResultEmptyMargin")
-        val deviceFold = ResponsiveUIUtils.getInstance().isDeviceFold
+        val deviceFold = ResponsiveUIUtils.instance.isDeviceFold()
         // This is the default layout for a non-fold device that is a tablet, uses tablet UI, or is
         // not in multi-window. If activity is null, the multi-window test is false.
         if ((!deviceFold && (AppFeatureUtils.isTabletDevice() || DisplayUtils.useTabletUI() || (activity?.isInMultiWindowMode == false)))) {
@@ -681,11 +680,12 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
                     holder.setChecked(false)
                 }
             } else {
-                holder.cityText.context.onEmptyLocationDataGuideClicked(
-                    openSettingFrom = 4,
-                    stopLocationService = false,
-                    location = true,
-                    doOnCancel = { _, _, _ ->
+                GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(
+                    holder.cityText.context,
+                    originClickFrom = 4,
+                    isMiniAppItem = false,
+                    isAutoProcess = true,
+                    onCancel = { _, _, _ ->
                         data.isChecked = false
                         holder.setChecked(false)
                     }
@@ -700,12 +700,12 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
         // The panel is not dismissed here. It closes when the location key for the slot being
         // edited changes, through the observers in observeLivedata.
         requireActivity().loadSuspendAsync {
-            viewModel.getCityWeather(viewLifecycleOwner, requireActivity(), data, false)
+            choseOtherHotCity(data)
         }
     }
 
     private fun initHotCityView() {
-        val isZhLayout = LanguageCodeUtils.isZhLanguage(viewModel.countryCode) && ViewUtils.getViewFontScale() <= 1
+        val isZhLayout = LanguageCodeUtils.isZhLanguage(viewModel.getCountryCode()) && ViewUtils.getViewFontScale() <= 1
         val inflatedView: ChipGroup = LayoutInflater.from(requireContext()).inflate(R.layout.layout_chip_group, binding.scrollView, false) as ChipGroup
         chipGroup = inflatedView
         hotCitiesAdapter = CardSettingHotCityAdapter(
@@ -863,7 +863,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
                    doOnGuide: () -> Unit = {}) {
         permissionFlow.with(requireActivity().supportFragmentManager)
             .request(Constants.PermissionField.location)
-            .doOnGranted { doOnGranted(it) }
+            .doOnGranted { doOnGranted(true) }
             .doOnDenied { doOnDenied() }
             .doOnGuide { doOnGuide() }
             .start()
@@ -893,11 +893,12 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
                                 return@let
                             }
                             if (!AutoLocationService.domesticGmsIsNoOpen(activity)) {
-                                activity.onEmptyLocationDataGuideClicked(
-                                    openSettingFrom = 5,
-                                    stopLocationService = false,
-                                    location = true,
-                                    doOnCancel = onEmptyLocationDataGuideOnCancel
+                                GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(
+                                    activity,
+                                    originClickFrom = 5,
+                                    isMiniAppItem = false,
+                                    isAutoProcess = true,
+                                    onCancel = onEmptyLocationDataGuideOnCancel
                                 )
                                 return@let
                             }
@@ -913,11 +914,12 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
                                 return@let
                             }
                             if (!AutoLocationService.domesticGmsIsNoOpen(activity)) {
-                                activity.onEmptyLocationDataGuideClicked(
-                                    openSettingFrom = 4,
-                                    stopLocationService = false,
-                                    location = true,
-                                    doOnCancel = onEmptyLocationDataGuideOnCancel
+                                GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(
+                                    activity,
+                                    originClickFrom = 4,
+                                    isMiniAppItem = false,
+                                    isAutoProcess = true,
+                                    onCancel = onEmptyLocationDataGuideOnCancel
                                 )
                                 return@let
                             }
@@ -934,11 +936,12 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
                         // If permission is granted, the guide is shown again. Otherwise the cancel
                         // callback gets the follow-up origin, 2, and the current openSettingFrom.
                         if (isLocationGranted()) {
-                            activity.onEmptyLocationDataGuideClicked(
-                                openSettingFrom = 4,
-                                stopLocationService = false,
-                                location = true,
-                                doOnCancel = onEmptyLocationDataGuideOnCancel
+                            GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(
+                                activity,
+                                originClickFrom = 4,
+                                isMiniAppItem = false,
+                                isAutoProcess = true,
+                                onCancel = onEmptyLocationDataGuideOnCancel
                             )
                         } else {
                             onEmptyLocationDataGuideOnCancel?.invoke(
@@ -950,11 +953,12 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
                     }
                     6 -> {
                         if (isLocationGranted()) {
-                            activity.onEmptyLocationDataGuideClicked(
-                                openSettingFrom = 5,
-                                stopLocationService = false,
-                                location = true,
-                                doOnCancel = onEmptyLocationDataGuideOnCancel
+                            GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(
+                                activity,
+                                originClickFrom = 5,
+                                isMiniAppItem = false,
+                                isAutoProcess = true,
+                                onCancel = onEmptyLocationDataGuideOnCancel
                             )
                         } else {
                             onEmptyLocationDataGuideOnCancel?.invoke(

@@ -684,12 +684,12 @@ class DoubleCityCardEditFragment : COUIPanelFragment() {
         }
 
         // First city click listener
-        ViewAdapter.singleClick(binding.rlCityOneContainer) {
+        ViewAdapter.singleClick(binding.rlCityOneContainer) { _: View ->
             handleCityClick(0)
         }
 
         // Second city click listener
-        ViewAdapter.singleClick(binding.rlCityTwoContainer) {
+        ViewAdapter.singleClick(binding.rlCityTwoContainer) { _: View ->
             handleCityClick(1)
         }
     }
@@ -726,7 +726,7 @@ class DoubleCityCardEditFragment : COUIPanelFragment() {
      * Show view and adjust for different navigation bar modes.
      */
     fun showView() {
-        if (!SettingUtils.getInstance().isGestureNavMode(requireContext()) && !hasSetNavBarHeightToBottom) {
+        if (!SettingUtils.instance.isGestureNavMode(requireContext()) && !hasSetNavBarHeightToBottom) {
             // Set before adjusting so that a second call to this public method never adds the
             // navigation bar height twice.
             hasSetNavBarHeightToBottom = true
@@ -742,7 +742,7 @@ class DoubleCityCardEditFragment : COUIPanelFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        handleSmallSplitScreen(activity?.isInMultiWindowMode == true && ResponsiveUIUtils.getInstance().isDeviceFold())
+        handleSmallSplitScreen(activity?.isInMultiWindowMode == true && ResponsiveUIUtils.instance.isDeviceFold())
     }
 
     private fun handleSmallSplitScreen(smallSplitScreen: Boolean) {

@@ -15,7 +15,7 @@ private class HotCitySelectedCallback(
         DebugLog.d("DoubleCityCardChoseCityFragment", "onEmptyLocationDataGuideClicked call onCancel")
         // Both the bean and the row are reset, so the row stays unchecked when it is rebound.
         hotCity.isChecked = false
-        holder.setChecked(isChecked = false)
+        holder.setChecked(false)
     }
 
 }

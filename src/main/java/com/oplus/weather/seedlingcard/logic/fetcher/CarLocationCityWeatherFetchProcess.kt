@@ -143,7 +143,7 @@ class CarLocationCityWeatherFetchProcess : IDataFetchProcess<CarLocationCityWeat
             // The weather request runs on the caller's scope; if that scope is cancelled, no
             // weather is fetched after a successful location.
             param.scope.launch(Dispatchers.IO) {
-                WeatherInfoService().getCarSeedlingCardWeatherInfo(it)
+                WeatherInfoService().getCarSeedlingCardWeatherInfo(it.orEmpty())
             }
         }) {
             // 获取失败
@@ -200,8 +200,8 @@ class CarLocationCityWeatherFetchProcess : IDataFetchProcess<CarLocationCityWeat
             }.onFail {
                 notReadyBlock.invoke("request error ${it.errorMessage ?: ""}")
             }
-        // The request uses a timeout of 10000.
-        lcSource.getLocationCityInfo(param.longitude, param.latitude, timeout = 10000)
+        // Scene 10000 is LocationDataScene.SCENE_LOCATION_SEEDLING_CARD.
+        lcSource.getLocationCityInfo(param.longitude, param.latitude, scene = 10000)
     }
 
     // 需同意隐私、存在定位城市、有网络且定位可用才继续

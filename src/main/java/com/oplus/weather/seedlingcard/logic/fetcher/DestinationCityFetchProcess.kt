@@ -92,7 +92,7 @@ class DestinationCityFetchProcess : IDataFetchProcess<DestinationCityFetchProces
             return@withContext
         }
         val ss = arrayOf(locationKey)
-        WeatherExpireTimeUtils.removeWeatherUpdateInfo(ss)
+        WeatherExpireTimeUtils.removeWeatherUpdateInfo(*ss)
         saveDestinationCityInfo(context, widgetCode, cityBean, bean)
         DebugLog.d(TAG, "fetchDestinationCity success call pushSuccess")
         // Called only after saveDestinationCityInfo, so the callback sees the new cityCode,

@@ -164,7 +164,7 @@ class DestinationCityStateFetchProcess : IDataFetchProcess<DestinationCityStateF
         val locationDataSource = LocationDataSource(param.scope)
         // The handlers are attached before the request starts. Each one launches on param.scope,
         // so this method can return before any state is posted.
-        locationDataSource.then<CityInfoBean> {
+        locationDataSource.then<CityInfoBean, LocationDataSource> {
             param.scope.launch(Dispatchers.IO) {
                 DebugLog.ds(
                     TAG, "fetchDestinationCity() " +

@@ -21,7 +21,7 @@ class DressingInfoFetchProcess: IDataFetchProcess<DressingInfoFetchProcess.Param
                     LanguageCodeUtils.getLocale(),
                     "v1",
                     param.isLocationCity,
-                    null,
+                    "",
                     Pair(false,70010)
                 )
                 // index id 101 carries the dressing advice

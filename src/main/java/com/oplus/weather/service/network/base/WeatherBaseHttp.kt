@@ -204,7 +204,7 @@ class WeatherBaseHttp<Model>(
                         val reqPduId: String = request.params[PARAMS_VAID].toString()
                         val sdkDuid = StdIDSDK.getDUID(WeatherApplication.getAppContext())
                         if (reqPduId.isEmpty()) {
-                            request.params[PARAMS_VAID] = sdkDuid
+                            (request.params as MutableMap<String, Any>)[PARAMS_VAID] = sdkDuid
                         }
 
                         // The client always gets the SDK DUID, even when params already carried a

@@ -47,8 +47,8 @@ class SearchDataSource(scope: CoroutineScope = MainScope()) :
             city.cityNameEn = it.cityName
             city.locationKey = it.locationKey
             city.cityNameLocal = it.cityName
-            city.regionNameLocal = it.regionName
-            city.regionNameEn = it.regionEnName
+            city.setRegionNameLocal(it.regionName)
+            city.setRegionNameEn(it.regionEnName)
             city.countryNameLocal = it.countryName
             city.countryNameEn = it.countryEnName
             city.provinceNameLocal = it.secondaryName
@@ -57,12 +57,12 @@ class SearchDataSource(scope: CoroutineScope = MainScope()) :
             city.parentCityNameLocal = it.tertiaryName
             city.parentCityNameEn = it.tertiaryEnName
             // Set from the current mapping version for every city, not from the bean.
-            city.isNewCityCode = CityIDMappingBean.getCurrentVersion()
+            city.setIsNewCityCode(CityIDMappingBean.getCurrentVersion())
             city.parentCityId = it.parentLocationKey
-            city.placeId = it.placeId
-            city.placeType = it.placeType
-            city.placeName = it.placeName
-            city.placeDetailStatus = it.placeDetailStatus
+            city.setPlaceId(it.placeId)
+            city.setPlaceType(it.placeType)
+            city.setPlaceName(it.placeName)
+            city.setPlaceDetailStatus(it.placeDetailStatus)
             result.add(city)
         }
         return result

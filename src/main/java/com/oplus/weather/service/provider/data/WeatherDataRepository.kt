@@ -479,7 +479,7 @@ class WeatherDataRepository private constructor() {
             WeatherExpireTimeUtils.updateWeatherUpdateInfo(attendFullWeather.attendCity!!.locationKey ?: "", item)
 
             val updateResult = UpdateWeatherEvent().apply {
-                result = true
+                this.result = true
                 cityIdList.add(attendFullWeather.attendCity!!.id)
                 locationKeyList.add(attendFullWeather.attendCity!!.locationKey ?: "")
                 // Same value 2 that saveAttentionCity uses for a city that is not the location

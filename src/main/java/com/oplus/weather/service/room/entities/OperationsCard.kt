@@ -81,12 +81,6 @@ class OperationsCard {
     @ColumnInfo(name = CARD_VALUE)
     var cardValue: Int = -1
 
-    /**
-     * Key under which a closed card is remembered, the same for a card across refreshes.
-     */
-    val operationsCardMark: String
-        get() = "${cardId}_${cardType}_${cardValue}"
-
 
     /**
      * Equality skips cardId, cardRequestId and bizPlatformAdPassthrough, so cards that differ only

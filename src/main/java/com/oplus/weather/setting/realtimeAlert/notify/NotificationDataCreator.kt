@@ -251,9 +251,9 @@ class NotificationDataCreator {
         val notificationData = RealTimeNotificationData(hourlyAdLink = rainAdLink)
         val loopAreaData = getRealTimeNotificationLoopData(weather)
 
-        val settingDataUnit = WeatherSettingUtils.SettingDataUnit.getInstance()
+        val settingDataUnit = WeatherSettingUtils.SettingDataUnit.instance
         // toInt truncates toward zero, so 23.7 becomes 23 and -0.5 becomes 0.
-        val realTimeTmp = (WeatherDataUnitImpl.getInstance().unitConvert(1, settingDataUnit.tempUnitType, weather.observeWeather?.temp ?: 0.0)).toInt()
+        val realTimeTmp = (WeatherDataUnitImpl.instance.unitConvert(1, settingDataUnit.tempUnitType, weather.observeWeather?.temp ?: 0.0)).toInt()
 
         var realTimeTmpText = realTimeTmp.toString() + context.getString(R.string.degree_only)
         val rainData = arrayListOf<RainBitmapCreator.RainData>()
@@ -368,7 +368,7 @@ class NotificationDataCreator {
          */
         val time = params.baseTime + hourOffset * MILLS_IN_HOUR
         val rainData = RainBitmapCreator.RainData(
-            rain,
+            rain.toDouble(),
             time,
             timezone,
             findCurrentHourData && hourOffset == 0,

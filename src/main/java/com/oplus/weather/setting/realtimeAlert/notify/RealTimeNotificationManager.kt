@@ -35,6 +35,7 @@ class RealTimeNotificationManager private constructor() {
         private const val NOTIFICATION_TAG = "RealTimeNotification"
         private const val NOTIFICATION_ID = 1
 
+        @get:JvmName("lazyInstance")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RealTimeNotificationManager()
         }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's AudioAttributes: how the audio of a player is used.
+// Stands in for ExoPlayer (v2) audio attributes; ExoPlayer is not served and only the ads SDK's video players use it, so nothing is played.
 package com.google.android.exoplayer2.audio;
 
 public final class AudioAttributes {
@@ -11,21 +11,21 @@ public final class AudioAttributes {
     }
 
     public static final class Builder {
-        private int mUsage = android.media.AudioAttributes.USAGE_MEDIA;
-        private int mContentType = android.media.AudioAttributes.CONTENT_TYPE_UNKNOWN;
+        private int usage;
+        private int contentType;
 
         public Builder setUsage(int usage) {
-            mUsage = usage;
+            this.usage = usage;
             return this;
         }
 
         public Builder setContentType(int contentType) {
-            mContentType = contentType;
+            this.contentType = contentType;
             return this;
         }
 
         public AudioAttributes build() {
-            return new AudioAttributes(mUsage, mContentType);
+            return new AudioAttributes(usage, contentType);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's ExtractorMediaSource: a media file at a URI, read through a data source.
+// Stands in for ExoPlayer (v2) extractor media source; ExoPlayer is not served and only the ads SDK's video players use it, so nothing is played.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -7,22 +7,17 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class ExtractorMediaSource implements MediaSource {
     public final Uri uri;
-    public final DataSource.Factory dataSourceFactory;
 
-    private ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
+    private ExtractorMediaSource(Uri uri) {
         this.uri = uri;
-        this.dataSourceFactory = dataSourceFactory;
     }
 
     public static final class Factory {
-        private final DataSource.Factory mDataSourceFactory;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            mDataSourceFactory = dataSourceFactory;
         }
 
         public ExtractorMediaSource createMediaSource(Uri uri) {
-            return new ExtractorMediaSource(uri, mDataSourceFactory);
+            return new ExtractorMediaSource(uri);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's MediaSource: media a player can be prepared with.
+// Stands in for ExoPlayer (v2) media source; ExoPlayer is not served and only the ads SDK's video players use it, so nothing is played.
 package com.google.android.exoplayer2.source;
 
 public interface MediaSource {

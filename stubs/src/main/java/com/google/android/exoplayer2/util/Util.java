@@ -1,19 +1,15 @@
-// Stand-in for ExoPlayer 2's Util: the user agent string for media requests.
+// Stands in for ExoPlayer (v2) utilities; ExoPlayer is not served and only the ads SDK's video players use it, so nothing is played.
 package com.google.android.exoplayer2.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
 
 public final class Util {
-    /** "appName/versionName (Linux;Android release) ExoPlayerLib" */
+
+    private Util() {
+    }
+
     public static String getUserAgent(Context context, String applicationName) {
-        String versionName;
-        try {
-            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            versionName = "?";
-        }
-        return applicationName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib";
+        return applicationName + " (Linux;Android " + Build.VERSION.RELEASE + ")";
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for ExoPlayer 2's VideoListener (the player is a stand-in that plays nothing, so it has no video
-// events to tell).
+// Stands in for ExoPlayer (v2) video listener; ExoPlayer is not served and only the ads SDK's video players use it, so nothing is played.
 package com.google.android.exoplayer2.video;
 
 public interface VideoListener {

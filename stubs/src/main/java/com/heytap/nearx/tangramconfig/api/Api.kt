@@ -4,7 +4,6 @@ package com.heytap.nearx.tangramconfig.api
 
 import android.content.Context
 import android.util.Log
-import com.heytap.nearx.tangramconfig.DynamicAreaHost
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.bean.CheckupdateInfo
 import com.heytap.nearx.tangramconfig.bean.ConfigData

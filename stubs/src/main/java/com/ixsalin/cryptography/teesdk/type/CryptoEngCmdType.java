@@ -1,4 +1,4 @@
-// Stand-in for the crypto SDK's CryptoEngCmdType: the crypto engine's command kinds.
+// Stand-in for the crypto SDK's CryptoEngCmdType: the attestation commands of the crypto engine.
 package com.ixsalin.cryptography.teesdk.type;
 
 public enum CryptoEngCmdType {

@@ -1,4 +1,4 @@
-// Stand-in for the crypto SDK's PrivKeyLabelType: which TEE private key signs an attestation.
+// Stand-in for the crypto SDK's PrivKeyLabelType: which device private key of the TEE signs, by label code.
 package com.ixsalin.cryptography.teesdk.type;
 
 public enum PrivKeyLabelType {

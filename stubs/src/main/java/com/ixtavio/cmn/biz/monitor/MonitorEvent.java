@@ -72,6 +72,10 @@ public class MonitorEvent {
         return builder.transparentMap;
     }
 
+    public Map<String, String> getStatTransparentMap() {
+        return builder.statTransparentMap;
+    }
+
     public boolean isNeedUploadSendTrackStatus() {
         return builder.needUploadSendTrackStatus;
     }
@@ -88,6 +92,7 @@ public class MonitorEvent {
         b.expireTime = builder.expireTime;
         b.contentUrls = builder.contentUrls;
         b.transparentMap = builder.transparentMap;
+        b.statTransparentMap = builder.statTransparentMap;
         b.needUploadSendTrackStatus = builder.needUploadSendTrackStatus;
         return b;
     }
@@ -103,6 +108,7 @@ public class MonitorEvent {
         private long expireTime;
         private List<String> contentUrls;
         private Map<String, String> transparentMap;
+        private Map<String, String> statTransparentMap;
         private boolean needUploadSendTrackStatus;
 
         public Builder setClickPosition(ClickPositionType clickPosition) {
@@ -152,6 +158,11 @@ public class MonitorEvent {
 
         public Builder setTransparentMap(Map<String, String> transparentMap) {
             this.transparentMap = transparentMap;
+            return this;
+        }
+
+        public Builder setStatTransparentMap(Map<String, String> statTransparentMap) {
+            this.statTransparentMap = statTransparentMap;
             return this;
         }
 

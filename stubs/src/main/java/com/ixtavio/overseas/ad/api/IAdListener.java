@@ -10,4 +10,6 @@ public interface IAdListener {
     void onAdError(int errCode, String errMsg);
 
     void onAdClose();
+
+    void onAdDismissed();
 }

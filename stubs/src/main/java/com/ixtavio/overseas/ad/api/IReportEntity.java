@@ -1,6 +1,8 @@
 // Stands in for the overseas ads SDK's reporting view of an ad.
 package com.ixtavio.overseas.ad.api;
 
+import java.util.List;
+
 public interface IReportEntity {
 
     String getId();
@@ -28,4 +30,16 @@ public interface IReportEntity {
     int getStoreType();
 
     long getEcpm();
+
+    String getChannel();
+
+    String getTargetUrl();
+
+    String getDplUrl();
+
+    String getEdlUrl();
+
+    int getAppSize();
+
+    List<String> getEventUrlList(int eventType);
 }

@@ -11,6 +11,7 @@ import com.ixtavio.overseas.ad.api.AdInitCallbacks;
 import com.ixtavio.overseas.ad.api.IInitCallback;
 import com.ixtavio.overseas.ad.api.params.InitParams;
 import com.ixtavio.overseas.ad.api.utils.ActionUtils;
+import com.ixtavio.overseas.ad.cmn.action.OapsManager;
 import com.ixtavio.overseas.ad.cmn.base.AppManager;
 import com.ixtavio.overseas.ad.strategy.api.AdStrategyLoader;
 import com.ixtavio.overseas.ad.third.api.ThirdAdManager;
@@ -36,6 +37,7 @@ public class AdLoaderManagerImpl implements AdLoaderApi {
         try {
             AppManager.Companion.getInstance().init(params);
             ActionUtils.init(params.getActionDelegate());
+            OapsManager.getInstance().init(params.getContext(), params.getOapsDownloadConfig());
             AdStrategyLoader.getInstance().init(params.getContext());
         } catch (Exception e) {
             CmnLogUtils.w(TAG, "init", e);

@@ -8,16 +8,16 @@ import com.ixtavio.cmn.biz.webview.WebViewInitParams
 import com.ixtavio.cmn.biz.webview.listener.IActivityActionListener
 import com.ixtavio.cmn.biz.webview.listener.IWebActionListener
 import com.ixtavio.cmn.biz.webview.presenter.IWebPresenter
-import com.ixtavio.cmn.biz.webview.widget.a_2
-import com.ixtavio.cmn.biz.webview.widget.d
+import com.ixtavio.cmn.biz.webview.widget.WebWidget
+import com.ixtavio.cmn.biz.webview.widget.WebViewWidget
 import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 
 class NewWebWidget(
     activity: Activity, webPresenter: IWebPresenter,
     webViewInitParams: WebViewInitParams
-) : a_2(activity, webPresenter) {
+) : WebWidget(activity, webPresenter) {
     private val TAG = "NewWebWidget"
-    private var mWebWidgetImpl: d
+    private var mWebWidgetImpl: WebViewWidget
     private var rootView: View? = null
     private var viewGroup: ViewGroup?
     private var webActionListener: IWebActionListener?

@@ -3,9 +3,9 @@ package com.ixtavio.acs.base.ad.api.webhook
 import android.app.Activity
 import android.content.Context
 import com.ixtavio.cmn.biz.webview.WebViewInitParams
-import com.ixtavio.cmn.biz.webview.widget.d
+import com.ixtavio.cmn.biz.webview.widget.WebViewWidget
 
-class NewWebWidgetImpl(private val context: Context, initParam: WebViewInitParams) : d(context, initParam, true){
+class NewWebWidgetImpl(private val context: Context, initParam: WebViewInitParams) : WebViewWidget(context, initParam, true){
     /**
      * 修改为调用BrandAdUrlJumpUtil.openRedirectUrl跳转外链Scheme
      */

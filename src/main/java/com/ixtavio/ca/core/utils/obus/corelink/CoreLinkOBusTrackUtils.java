@@ -192,7 +192,7 @@ public abstract class CoreLinkOBusTrackUtils {
                         .build();
 
                 //SDK请求发起
-                OBusStatObject.Builder builderLaunch = new SDKReqLaunchOBusStatObject.Builder().razor_syphon$copyFrom(baseObject)
+                OBusStatObject.Builder builderLaunch = new SDKReqLaunchOBusStatObject.Builder().copyFrom(baseObject)
                         .setReqPrepareTime(reqPrepareTime);
 
 
@@ -205,7 +205,7 @@ public abstract class CoreLinkOBusTrackUtils {
                 }
 
                 //SDK请求
-                OBusStatObject.Builder builderResponse = new SDKResponseOBusStatObject.Builder().razor_syphon$copyFrom(baseObject)
+                OBusStatObject.Builder builderResponse = new SDKResponseOBusStatObject.Builder().copyFrom(baseObject)
                         .setReqResponseTime(reqResponseTime)
                         .setReadInputStreamTime(statInfo.beginTime)
                         .setInputStreamDataLength(statInfo.finishTime);
@@ -253,7 +253,7 @@ public abstract class CoreLinkOBusTrackUtils {
                     LogTool.w("OBusTrackUtils", "parse loadedAdSubItemCountList", t);
                 }
 
-                OBusStatObject.Builder builderResult = new SDKReqParseOBusStatObject.Builder().razor_syphon$copyFrom(baseObject)
+                OBusStatObject.Builder builderResult = new SDKReqParseOBusStatObject.Builder().copyFrom(baseObject)
                         .setReqResultParseTime(reqResultParseTime)
                         .setTotalTime(totalTime)
                         .setAcceptOptionAd(statInfo.reported)

@@ -156,7 +156,7 @@ public class WebLayout extends FrameLayout {
         }
 
         @Override
-        public boolean onShowFileChooser(ValueCallback<Uri[]> filePathCallback, String[] fileChooserParams) {
+        public boolean onShowFileChooser(ValueCallback filePathCallback, String[] fileChooserParams) {
             final EventListener listener = mEventListener;
             if(null!=listener){
                 return listener.onShowFileChooser(filePathCallback,fileChooserParams);

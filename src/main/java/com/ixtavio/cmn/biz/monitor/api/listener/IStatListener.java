@@ -15,6 +15,6 @@ public abstract class IStatListener {
      * @param extStatMsg         监测扩展参数
      * @param statTransparentMap 透传参数
      */
-    public abstract void onReportExpire(String eventTraceId, long expireTime, Map extStatMsg, Map statTransparentMap);
+    public abstract void onReportExpire(String eventTraceId, long expireTime, Map<String, String> extStatMsg, Map<String, String> statTransparentMap);
 
 }

@@ -2,7 +2,7 @@ package com.ixtavio.cmn.third.restore.app.api;
 
 import android.content.Context;
 
-import com.ixtavio.cmn.third.restore.app.manager.IRestoreAppManager;
+import com.ixtavio.cmn.third.restore.app.manager.RestoreAppManager2;
 import com.ixtavio.cmn.third.restore.app.manager.RestoreAppManagerImpl;
 import com.ixtavio.cmn.third.restore.app.api.params.IRestoreAppListener;
 import com.ixtavio.cmn.third.restore.app.api.params.RestoreAppInfoListResult;
@@ -10,9 +10,9 @@ import com.ixtavio.cmn.third.restore.app.api.params.RestoreAppInfoListResult;
 /**
  * 还原APP 管理类
  */
-public class RestoreAppManager implements IRestoreAppManager {
+public class RestoreAppManager implements RestoreAppManager2 {
 
-    public IRestoreAppManager mIRestoreAppManager;
+    public RestoreAppManager2 mIRestoreAppManager;
 
     public RestoreAppManager(Context context) {
         // Every call below is forwarded unchanged to this implementation.

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2's Cache: a store of media bytes.
+// Stands in for ExoPlayer (v2) media cache; ExoPlayer is not served and only the ads SDK's video players use it, so nothing is played.
 package com.google.android.exoplayer2.upstream.cache;
 
 public interface Cache {

@@ -1,14 +1,10 @@
-// Stand-in for ExoPlayer 2's CacheDataSourceFactory: reads media through a cache in front of an upstream source.
+// Stands in for ExoPlayer (v2) caching data source factory; ExoPlayer is not served and only the ads SDK's video players use it, so nothing is played.
 package com.google.android.exoplayer2.upstream.cache;
 
 import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class CacheDataSourceFactory implements DataSource.Factory {
-    public final Cache cache;
-    public final DataSource.Factory upstreamFactory;
 
     public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory) {
-        this.cache = cache;
-        this.upstreamFactory = upstreamFactory;
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for ExoPlayer 2's LeastRecentlyUsedCacheEvictor: keeps a cache under a size, dropping the oldest use first.
+// Stands in for ExoPlayer (v2) cache evictor; ExoPlayer is not served and only the ads SDK's video players use it, so nothing is played.
 package com.google.android.exoplayer2.upstream.cache;
 
-public final class LeastRecentlyUsedCacheEvictor implements CacheEvictor {
+public final class LeastRecentlyUsedCacheEvictor {
     public final long maxBytes;
 
     public LeastRecentlyUsedCacheEvictor(long maxBytes) {

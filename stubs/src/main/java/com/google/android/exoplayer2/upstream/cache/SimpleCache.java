@@ -1,14 +1,12 @@
-// Stand-in for ExoPlayer 2's SimpleCache: a media cache in a folder.
+// Stands in for ExoPlayer (v2) simple cache; ExoPlayer is not served and only the ads SDK's video players use it, so nothing is played.
 package com.google.android.exoplayer2.upstream.cache;
 
 import java.io.File;
 
 public final class SimpleCache implements Cache {
     public final File cacheDir;
-    public final CacheEvictor evictor;
 
-    public SimpleCache(File cacheDir, CacheEvictor evictor) {
+    public SimpleCache(File cacheDir, LeastRecentlyUsedCacheEvictor evictor) {
         this.cacheDir = cacheDir;
-        this.evictor = evictor;
     }
 }

@@ -19,12 +19,8 @@ public abstract class FileTool {
         return !TextUtils.isEmpty(path) && new File(path).isDirectory();
     }
 
-    public static boolean makeDirs(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return false;
-        }
-        File dir = new File(path);
-        return dir.isDirectory() || dir.mkdirs();
+    public static boolean makeDirs(File dir) {
+        return dir != null && (dir.isDirectory() || dir.mkdirs());
     }
 
     public static boolean deleteFile(String path) {
@@ -89,12 +85,14 @@ public abstract class FileTool {
         return out.toByteArray();
     }
 
-    public static byte[] readBytesFromSdFile(String path) throws IOException {
+    public static byte[] readBytesFromSdFile(String path) {
         if (!isFileExists(path)) {
             return null;
         }
         try (InputStream in = new FileInputStream(path)) {
             return inputStream2Bytes(in);
+        } catch (IOException e) {
+            return null;
         }
     }
 }

@@ -58,11 +58,8 @@ public abstract class PkgMgrTool {
     /**
      * Whether an activity answers the intent action.
      */
-    public static boolean isActivityExists(Context context, String action) {
-        if (context == null || TextUtils.isEmpty(action)) {
-            return false;
-        }
-        return context.getPackageManager().resolveActivity(new Intent(action), 0) != null;
+    public static boolean isActivityExists(Context context, Intent intent) {
+        return context != null && intent != null && context.getPackageManager().resolveActivity(intent, 0) != null;
     }
 
     public static boolean launchAppHomePage(Context context, String pkgName) {

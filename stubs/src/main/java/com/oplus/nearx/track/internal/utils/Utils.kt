@@ -1,8 +1,7 @@
-// Stand-in for the tracking SDK's device and event utilities: phone facts, process and network state, system properties,
-// the murmur3 hash used for sampling, the enabled track types, and the JSON form of balance records.
+// Stand-in for the tracking SDK's device and event utilities: phone facts, process and network state, the murmur3 hash
+// used for sampling, the enabled track types, and the JSON form of balance records.
 package com.oplus.nearx.track.internal.utils
 
-import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -55,47 +54,11 @@ object NetworkUtil {
     fun isWifiNetwork(context: Context) = active(context)?.let { it.isConnected && it.type == ConnectivityManager.TYPE_WIFI } == true
 }
 
-object SystemProperty {
-    @JvmField
-    val INSTANCE = this
-
-    @SuppressLint("PrivateApi")
-    fun get(key: String, default: String): String = try {
-        Class.forName("android.os.SystemProperties").getMethod("get", String::class.java, String::class.java)
-            .invoke(null, key, default) as String? ?: default
-    } catch (e: Throwable) {
-        default
-    }
-}
-
-/** MurmurHash3 (x86, 32-bit, seed 0) of a text, folded into 0..100000 for sampling. */
+/** Folds the 32-bit murmur3 hash (seed 0) of a text into 0..100000, for sampling. */
 object CdoMurmur3Hash {
     @JvmStatic
-    fun murmur3Hash(text: String): Int {
-        val data = text.toByteArray()
-        var h = 0
-        val c1 = -0x3361d2af
-        val c2 = 0x1b873593
-        var i = 0
-        while (i + 4 <= data.size) {
-            var k = (data[i].toInt() and 0xff) or ((data[i + 1].toInt() and 0xff) shl 8) or
-                ((data[i + 2].toInt() and 0xff) shl 16) or ((data[i + 3].toInt() and 0xff) shl 24)
-            k *= c1; k = Integer.rotateLeft(k, 15); k *= c2
-            h = h xor k; h = Integer.rotateLeft(h, 13); h = h * 5 - 0x19ab949c
-            i += 4
-        }
-        var k = 0
-        val rest = data.size - i
-        if (rest >= 3) k = k xor ((data[i + 2].toInt() and 0xff) shl 16)
-        if (rest >= 2) k = k xor ((data[i + 1].toInt() and 0xff) shl 8)
-        if (rest >= 1) {
-            k = k xor (data[i].toInt() and 0xff)
-            k *= c1; k = Integer.rotateLeft(k, 15); k *= c2; h = h xor k
-        }
-        h = h xor data.size
-        h = h xor (h ushr 16); h *= -0x7a143595; h = h xor (h ushr 13); h *= -0x3d4d51cb; h = h xor (h ushr 16)
-        return ((h.toLong() and 0xffffffffL) % 100001).toInt()
-    }
+    fun murmur3Hash(text: String): Int =
+        ((Hashing.INSTANCE.murmur3_32().hashBytes(text.toByteArray()).toLong() and 0xffffffffL) % 100001).toInt()
 }
 
 /**

@@ -7,7 +7,7 @@ import com.heytap.browser.jsapi.IDownloadApi;
 import com.heytap.browser.jsapi.IJsApiWebView;
 import com.ixtavio.ca.ui.common.view.MobileDownloadDialog;
 import com.ixtavio.ca.ui.web.util.JsNames;
-import com.ixtavio.ca.ui.web.view.FeedWebView;
+import com.ixtavio.ca.ui.web.view.WebViewApi;
 import com.ixtavio.ca.ui.web.web.js.impl.AbsDownloadJs;
 import com.ixtavio.cmn.an.logan.LogTool;
 import com.ixtavio.feed.nativead.FeedNativeAd;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class ObDownloadJsApi extends ObBaseJsApi implements IDownloadApi {
     public final ObDownloadJsImpl mObDownloadJs;
 
-    public ObDownloadJsApi(Context context, FeedWebView webView, IJsApiWebView jsApiWebView) {
+    public ObDownloadJsApi(Context context, WebViewApi webView, IJsApiWebView jsApiWebView) {
         super(context, webView, jsApiWebView);
 
         mObDownloadJs = new ObDownloadJsImpl(context, webView, jsApiWebView);
@@ -47,7 +47,7 @@ public class ObDownloadJsApi extends ObBaseJsApi implements IDownloadApi {
 
         public final IJsApiWebView mJsApiWebView;
 
-        public ObDownloadJsImpl(Context context, FeedWebView feedWebView, IJsApiWebView jsApiWebView) {
+        public ObDownloadJsImpl(Context context, WebViewApi feedWebView, IJsApiWebView jsApiWebView) {
             super(context, feedWebView);
             mJsApiWebView = jsApiWebView;
         }
@@ -67,11 +67,6 @@ public class ObDownloadJsApi extends ObBaseJsApi implements IDownloadApi {
 
         @Override
         public void sync(String pkgName, int state, float progress) {
-            if (isCurrentDownloadJsTypeInvalid()) {
-                LogTool.d("ObDownloadJsApi", "sync: isCurrentDownloadJsTypeInvalid");
-                return;
-            }
-
             LogTool.d("ObDownloadJsApi", "sync: pkg = " + pkgName + ", state = " + state + ", progress = " + progress);
 
             String jsonString = createSyncJson(pkgName);
@@ -86,7 +81,6 @@ public class ObDownloadJsApi extends ObBaseJsApi implements IDownloadApi {
 
         }
 
-        @Override
         public int getDownloadJsType() {
             // Download JS type reported to AbsDownloadJs for this implementation.
             return 2;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.heytap.browser.jsapi.IJsApiWebView;
 import com.heytap.browser.jsapi.JsApiCategory;
 import com.ixtavio.ca.ui.web.util.JsNames;
-import com.ixtavio.ca.ui.web.view.FeedWebView;
+import com.ixtavio.ca.ui.web.view.WebViewApi;
 import com.ixtavio.ca.ui.web.web.js.impl.AbsShareJs;
 
 /**
@@ -17,7 +17,7 @@ public class ObShareJsApi extends ObBaseJsApi {
 
     public ObShareJsImpl mObShareJsImpl;
 
-    public ObShareJsApi(Context context, FeedWebView webView, IJsApiWebView jsApiWebView) {
+    public ObShareJsApi(Context context, WebViewApi webView, IJsApiWebView jsApiWebView) {
         super(context, webView, jsApiWebView);
         mObShareJsImpl = new ObShareJsImpl(context, webView);
     }
@@ -28,7 +28,7 @@ public class ObShareJsApi extends ObBaseJsApi {
          */
         public static final String JS_NAME = JsNames.JS_NAME_PREFIX + "SharePage";
 
-        public ObShareJsImpl(Context context, FeedWebView feedWebView) {
+        public ObShareJsImpl(Context context, WebViewApi feedWebView) {
             super(context, feedWebView);
         }
     }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.heytap.browser.jsapi.IJsApiWebView;
 import com.heytap.browser.jsapi.JsBridge;
 import com.ixtavio.ca.ui.common.view.MobileDownloadDialog;
-import com.ixtavio.ca.ui.web.view.FeedWebView;
+import com.ixtavio.ca.ui.web.view.WebViewApi;
 import com.ixtavio.ca.ui.web.web.js.IWebJsApiManager;
 import com.ixtavio.cmn.an.logan.LogTool;
 import com.ixtavio.cmn.jsapi.api.IJsPromptResult;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the JS API objects for one FeedWebView and injects them into the page through JsBridge.
+ * Builds the JS API objects for one WebViewApi and injects them into the page through JsBridge.
  */
 public class ObWebJsManager implements IWebJsApiManager {
     // Js 接口实现类集合
@@ -76,7 +76,7 @@ public class ObWebJsManager implements IWebJsApiManager {
      * then inject.
      */
     @Override
-    public void injectJsApi(Context context, FeedWebView webView) {
+    public void injectJsApi(Context context, WebViewApi webView) {
         if (mJsBridge == null || context == null || webView == null) {
             return;
         }
@@ -130,17 +130,31 @@ public class ObWebJsManager implements IWebJsApiManager {
 
 
     /**
-     * Adapts FeedWebView to IJsApiWebView. The handler posts work to the main thread.
+     * Adapts WebViewApi to IJsApiWebView. The handler posts work to the main thread.
      */
     public static class JsApiWebView implements IJsApiWebView {
 
         public final Handler mHandler = new Handler(Looper.getMainLooper());
-        public final FeedWebView mWebView;
+        public final WebViewApi mWebView;
 
-        public JsApiWebView(FeedWebView webView) {
+        public JsApiWebView(WebViewApi webView) {
             mWebView = webView;
         }
 
+        @Override
+        public void evaluateJavascript(final String script) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.evaluateJavascript(script);
+                }
+            });
+        }
+
+        @Override
+        public void addJavascriptInterface(Object object, String name) {
+            mWebView.addJavascriptInterface(object, name);
+        }
     }
 
 }

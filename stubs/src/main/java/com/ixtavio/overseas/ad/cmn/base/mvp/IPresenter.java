@@ -6,4 +6,6 @@ public interface IPresenter<T extends IView> {
     void attachView(T view);
 
     void detachView();
+
+    boolean isViewAttached();
 }

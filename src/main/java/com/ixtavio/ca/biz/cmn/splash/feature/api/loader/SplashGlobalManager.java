@@ -20,6 +20,6 @@ public abstract class SplashGlobalManager {
 
     public static int getColdStartPrefetchWaitSec(Context ctx) {
         // Defaults to 10 seconds when the key is absent.
-        return SplashSpUtils.getInt2(ctx, "coldStartPrefetchWaitSec", 10);
+        return SplashSpUtils.getInt(ctx, "coldStartPrefetchWaitSec", 10);
     }
 }

@@ -51,7 +51,7 @@ public class SplashAdLoaderManagerImpl implements SplashAdLoaderManager2 {
             ThreadPoolTool.schedule().schedule(new Runnable() {
                 @Override
                 public void run() {
-                    int interval = SplashSpUtils.getInt2(context, "pullMatRequestInterval", 300); //单位：s
+                    int interval = SplashSpUtils.getInt(context, "pullMatRequestInterval", 300); //单位：s
                     // The stored interval is clamped again, so the throttle is never shorter than
                     // 300 s.
                     interval = Math.max(interval, 300);

@@ -138,7 +138,7 @@ public abstract class SplashBaseAdViewImpl extends SplashAdView implements View.
             skyFullAnimator = new SubScriptLinker(this.appContext);
             skyFullAnimator.setFeedAd(feedAd);
             skyFullAnimator.setSplashView(this);
-            skyFullAnimator.setAdLinkListener(adParams.adLinkListener);
+            skyFullAnimator.setAdLinkListener(null);
         }
 
         // Order matters. addLogoView sets logoMargin, and updateAdSymbol and the hot-zone view

@@ -48,7 +48,7 @@ public class SplashVideoAdView extends SplashBaseAdViewImpl {
      */
     private void updateAdSymbol() {
         ViewUtilities.setOnClickListener(videoPlayerView, null);
-        String videoSrc = feedAd.getNativeAd().getMaterials().get(0).getFilePath();
+        String videoSrc = ((Material) feedAd.getNativeAd().getMaterials().get(0)).getFilePath();
         videoPlayerView.setVisibility(VISIBLE);
         FeedUtilities.bindPlayerView(feedAd, videoPlayerView);
         videoPlayerView.setUp(videoSrc, null, null);

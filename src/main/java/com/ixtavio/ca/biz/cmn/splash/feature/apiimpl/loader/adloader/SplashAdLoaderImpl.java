@@ -173,7 +173,7 @@ public class SplashAdLoaderImpl extends SplashBaseAdLoader implements ISplashAdL
                     reportBdShow(request, listener);
                     CacheAdConfigHelper.saveRequest(context, mixAdRequest);
                     parseExtConfig(mixAdResponse);
-                    handleMixAdResponse(mixAdResponse);
+                    asyncDownloadMat(mixAdResponse);
                 }
             }
         });
@@ -300,7 +300,7 @@ public class SplashAdLoaderImpl extends SplashBaseAdLoader implements ISplashAdL
 
         // The interactive types sent to the server depend on the ad filter's special config.
         // buildInteractive parses the same three types (4118, 4121, 4123).
-        List supportInteractiveTypes = getSpecialInteractiveTypes(context, request);
+        ArrayList supportInteractiveTypes = getSpecialInteractiveTypes(context, request);
         builder.setSupportInteractiveTypes(supportInteractiveTypes);
 
         MixAdRequest mixAdRequest = builder.build();

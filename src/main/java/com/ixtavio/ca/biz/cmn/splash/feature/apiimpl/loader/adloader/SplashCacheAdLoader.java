@@ -116,7 +116,7 @@ public class SplashCacheAdLoader extends SplashBaseAdLoader {
                         // The response is written to the database before listeners are notified.
                         parseExtConfig(mixAdResponse);
                         cacheAdToDb(mixAdResponse);
-                        notifyAdResponse(mixAdResponse);
+                        asyncDownloadMat(mixAdResponse);
                     }
                 } catch (Throwable t) {
                     // Any Throwable is logged here so a failure never escapes into the pool

@@ -19,7 +19,7 @@ public abstract class SplashCacheUtils {
      */
     public static int getIntelligentCacheDate(Context context, long currentTimeMs) {
         // Stored as "<saveTimeMs>_<cacheDate>" by setIntelligentCacheDate.
-        String times = SplashSpUtils.getString2(context, "intelligentCachedAdDate", "");
+        String times = SplashSpUtils.getString(context, "intelligentCachedAdDate", "");
         LogTool.d("SplashUtils", "getIntelligentCacheDate: " + times);
         // Returns -1 when the value is empty, has no single "_", fails to parse, or was saved on
         // another day. A stored date only lasts for the day it was written.

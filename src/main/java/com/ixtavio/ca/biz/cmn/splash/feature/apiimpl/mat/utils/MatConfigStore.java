@@ -15,20 +15,20 @@ public abstract class MatConfigStore {
     private static final long BYTES_200M = 209715200L;
 
     public static String getDailyLteTraffic(Context context) {
-        return SplashSpUtils.getString2(context, "dailyLteTraffic", "");
+        return SplashSpUtils.getString(context, "dailyLteTraffic", "");
     }
 
     public static long getDailyLteTrafficThreshold(Context context) {
-        return SplashSpUtils.getLong2(context, "dailyLteTrafficThreshold", 0L);
+        return SplashSpUtils.getLong(context, "dailyLteTrafficThreshold", 0L);
     }
 
     public static long getMaterialConsumptionThreshold(Context context) {
-        return SplashSpUtils.getLong2(context, "materialConsumptionThreshold", BYTES_200M);
+        return SplashSpUtils.getLong(context, "materialConsumptionThreshold", BYTES_200M);
     }
 
     public static long getMaterialTotalSize(Context context) {
         // -1 means no size has been stored yet. getMatFolderSize writes this value on every call.
-        return SplashSpUtils.getLong2(context, "materialTotalSize", -1);
+        return SplashSpUtils.getLong(context, "materialTotalSize", -1);
     }
 
     public static void setDailyLteTraffic(Context context, String dailyLteTraffic) {

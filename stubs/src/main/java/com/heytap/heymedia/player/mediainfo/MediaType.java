@@ -1,0 +1,6 @@
+// Stands in for the heymedia player's stream kind.
+package com.heytap.heymedia.player.mediainfo;
+
+public enum MediaType {
+    VIDEO
+}

@@ -1,0 +1,5 @@
+// Stands in for the ads SDK's host-supplied MinorModeVerifyProvider; no host supplies one here.
+package com.ixtavio.ca.core.api.params;
+
+public interface MinorModeVerifyProvider {
+}
