@@ -1,0 +1,110 @@
+package com.oplus.weather.host
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import com.heytap.weather.standin.WeatherStandInServer
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's host, Robolectric: the Application comes from the manifest; this starts one screen
+ * through its intent with the stand-in weather server up, runs the main looper, prints the
+ * screen's view tree and writes a PNG of it under target/.
+ *
+ *   mvn test -Dtest=AppHost                                         the launcher
+ *   mvn test -Dtest=AppHost -Dstart.activity=CLASS                  any activity
+ *   mvn test -Dtest=AppHost -Dstart.action=ACTION -Dstart.extras=key=value,...
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppHost {
+
+    @Test
+    fun start() {
+        val activity = launch(intentFromProperties())
+        windows().forEach { println(viewTree(it, "")) }
+        println("screen written to " + drawPng(activity, File("target/screen.png")).absolutePath)
+    }
+
+    companion object {
+        private val server by lazy {
+            WeatherStandInServer.start(0).also {
+                System.setProperty("weather.server.address", it.baseUrl)
+                Runtime.getRuntime().addShutdownHook(Thread { it.stop() })
+            }
+        }
+
+        fun intentFromProperties(): Intent {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = System.getProperty("start.activity")?.let { Intent().setClassName(app, it) }
+                ?: System.getProperty("start.action")?.let { Intent(it).setPackage(app.packageName) }
+                ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            System.getProperty("start.extras")?.split(',')?.filter { '=' in it }?.forEach {
+                intent.putExtra(it.substringBefore('='), it.substringAfter('='))
+            }
+            return intent
+        }
+
+        /** Starts the screen the intent names, runs the main looper and returns the activity. */
+        fun launch(intent: Intent): Activity {
+            server
+            val app = RuntimeEnvironment.getApplication()
+            // The separate weather service app is not installed here, so binding to it fails.
+            shadowOf(app).declareActionUnbindable("com.oppo.weather.action.update_weather")
+            if (intent.component == null) {
+                val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+                intent.component = ComponentName(info.packageName, info.name)
+            }
+            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        }
+
+        /** The screen's windows, bottom first: the activity, then its dialogs and sheets. */
+        fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+            .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }
+
+        fun viewTree(view: View, indent: String): String {
+            val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+            val line = "$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}$text" +
+                " ${view.width}x${view.height}${if (view.visibility == View.VISIBLE) "" else " (hidden)"}\n"
+            if (view !is ViewGroup) return line
+            return line + (0 until view.childCount).joinToString("") { viewTree(view.getChildAt(it), "$indent  ") }
+        }
+
+        fun drawPng(activity: Activity, file: File): File {
+            val metrics = activity.resources.displayMetrics
+            val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            windows().forEach { root ->
+                // Each window where the window manager placed it, the later ones on top.
+                val frame = Rect().also { root.getBoundsOnScreen(it) }
+                canvas.save()
+                canvas.translate(frame.left.toFloat(), frame.top.toFloat())
+                root.draw(canvas)
+                canvas.restore()
+            }
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return file
+        }
+    }
+}
