@@ -6,7 +6,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The app's host, Robolectric: the Application comes from the manifest; this starts one screen
@@ -61,12 +65,22 @@ class AppHost {
             return intent
         }
 
+        /** The phone: today's date, a network with internet, and no separate weather service app. */
+        fun setUpPhone() {
+            val app = RuntimeEnvironment.getApplication()
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+            shadowOf(app).declareActionUnbindable("com.oppo.weather.action.update_weather")
+        }
+
         /** Starts the screen the intent names, runs the main looper and returns the activity. */
         fun launch(intent: Intent): Activity {
             server
             val app = RuntimeEnvironment.getApplication()
-            // The separate weather service app is not installed here, so binding to it fails.
-            shadowOf(app).declareActionUnbindable("com.oppo.weather.action.update_weather")
+            setUpPhone()
             if (intent.component == null) {
                 val info = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
                 intent.component = ComponentName(info.packageName, info.name)

@@ -105,7 +105,7 @@ public class MarketAppDownloader extends AppDownloader {
         this.rawDownloader = rawDownloader;
         // This is seeded synchronously so supportMarkDownload has a value before the background
         // task below runs.
-        this.marketSupport = Providers.getInstance(context).getSupports().isSupportMarkDownload();
+        this.marketSupport = Providers.getInstance(context).getSupports().isLocalDownloadSupported();
 
         ThreadPoolTool.computation().execute(new Runnable() {
             @Override

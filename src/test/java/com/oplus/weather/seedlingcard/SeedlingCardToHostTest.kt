@@ -1,0 +1,45 @@
+package com.oplus.weather.seedlingcard
+
+import android.os.Looper
+import com.oplus.pantanal.seedling.bean.SeedlingCard
+import com.oplus.pantanal.seedling.bean.SeedlingHostEnum
+import com.oplus.pantanal.seedling.util.SeedlingTool
+import com.oplus.weather.privacy.PrivacyStatement
+import com.oplus.weather.service.room.CityRows
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SeedlingCardToHostTest {
+
+    @Test
+    fun hostShowingATemperatureWidgetIsSentTheLocationCitysWeather() {
+        val app = RuntimeEnvironment.getApplication()
+        PrivacyStatement.setPrivacyAgree(true)
+        CityRows.insert("Harbour Town", "101010100", 21.0, location = true)
+
+        // The seedling host creates and shows the app's temperature widget (service id 268454145).
+        val card = SeedlingCard("268454145", 1, 0, SeedlingHostEnum.Launcher)
+        SeedlingTool.sentData.remove(card.seedlingCardId)
+        val delegate = WeatherSeedlingCardWidgetProviderDelegate()
+        delegate.onSubscribed(app, card)
+        delegate.onCardCreate(app, card)
+        delegate.onShow(app, card)
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (SeedlingTool.sentData[card.seedlingCardId] == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val sent = SeedlingTool.sentData[card.seedlingCardId]!!
+        assertEquals("pages/index", sent.getString("pageId"))
+        val data = sent.getJSONObject("data")
+        assertEquals("21", data.getString("currentValue"))
+        assertEquals("25", data.getString("maxValue"))
+        assertEquals("15", data.getString("minValue"))
+    }
+}
