@@ -1,5 +1,6 @@
 package com.oplus.weather
 
+import com.heytap.weather.WeatherSdkClient
 import com.heytap.weather.client.AppConfigClient
 import com.heytap.weather.client.IndexAdClient
 import com.heytap.weather.client.RainfallClient
@@ -47,9 +48,19 @@ class WeatherDataClientManager private constructor() {
     private val host: String get() = BuildConfig.HostConfig.getAddress()
     private var region: String = SystemProp.getRegionMark()
 
+    init {
+        WeatherApplication.getAppContext()?.let { WeatherSdkClient.getInstance().init(it) }
+    }
+
     @Volatile
-    var weatherDataClient: WeatherDataClient = createWeatherDataClient()
-        private set
+    private var dataClient: WeatherDataClient? = null
+
+    /**
+     * Built on first use, inside the request that needs it (building fetches the SDK's method
+     * list), so an unreachable server fails that request only; the next one builds it again.
+     */
+    val weatherDataClient: WeatherDataClient
+        @Synchronized get() = dataClient ?: createWeatherDataClient().also { dataClient = it }
 
     val weatherLightClient: WeatherLightClient by lazy {
         WeatherLightClient(appId, OpenIDUtils.getOpenId(), pkgName, "", false, host)
@@ -77,7 +88,7 @@ class WeatherDataClientManager private constructor() {
 
     private fun createWeatherDataClient(): WeatherDataClient {
         DebugLog.d(TAG, "createWeatherDataClient region:$region")
-        return WeatherDataClient(appId, OpenIDUtils.getOpenId(), "", pkgName, region, !AppFeature.isExpVersion, host)
+        return WeatherDataClient(appId, OpenIDUtils.getOpenId(), WeatherSdkClient.getInstance().deviceId(), pkgName, region, !AppFeature.isExpVersion, host)
     }
 
     /**
@@ -89,7 +100,7 @@ class WeatherDataClientManager private constructor() {
         val current = SystemProp.getRegionMark()
         if (current != region) {
             region = current
-            weatherDataClient = createWeatherDataClient()
+            dataClient = null
         }
     }
 }

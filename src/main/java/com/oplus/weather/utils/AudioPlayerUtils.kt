@@ -4,6 +4,8 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioFormat
 import android.media.AudioTrack
+import android.os.Handler
+import android.os.Looper
 import java.io.File
 
 /**
@@ -54,10 +56,11 @@ class AudioPlayerUtils(context: Context) {
         }.onFailure {
             DebugLog.e(TAG, "play error ${it.message}")
         }
-        // A play that ran to its end tells the listeners; a stop has already done so.
+        // A play that ran to its end tells the listeners, on the main thread as they drive views;
+        // a stop has already done so.
         if (!stopped) {
             stopInternal()
-            TtsBroadcastUtils.audioStop()
+            Handler(Looper.getMainLooper()).post { TtsBroadcastUtils.audioStop() }
         }
     }
 

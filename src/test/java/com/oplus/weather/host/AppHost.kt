@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -109,10 +108,9 @@ class AppHost {
             val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             windows().forEach { root ->
-                // Each window where the window manager placed it, the later ones on top.
-                val frame = Rect().also { root.getBoundsOnScreen(it) }
+                // The later windows on top; one smaller than the screen (a dialog) in its middle.
                 canvas.save()
-                canvas.translate(frame.left.toFloat(), frame.top.toFloat())
+                canvas.translate((bitmap.width - root.width) / 2f, (bitmap.height - root.height) / 2f)
                 root.draw(canvas)
                 canvas.restore()
             }

@@ -360,7 +360,7 @@ class DefaultWeatherHandler(
                 descId = bean.descId
                 spatialType = bean.spatialType
                 weatherCode = bean.weatherCode
-                percents = bean.percent?.let { Gson().toJson(it) }
+                percents = bean.percent?.let { list -> Gson().toJson(list.map { it.percent }) }
             }
             expireTime.minutelyExpireTime = bean.expireTime
         }

@@ -1,8 +1,10 @@
 // Stand-in for the read-aloud (TTS) SDK's engine. There is no speech service here: a request ends at once,
-// telling its listener begin, completed and end on the main thread, with no audio.
+// telling its listener begin, completed and end on the main thread; a caller that asks for the audio data
+// gets it as one empty audio event.
 package com.heytap.voiceassistant.sdk.tts;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.heytap.voiceassistant.sdk.tts.callback.IInitListener;
 import com.heytap.voiceassistant.sdk.tts.callback.ITtsListener;
@@ -12,6 +14,7 @@ import com.heytap.voiceassistant.sdk.tts.closure.engine.TtsCallbackRelay;
 import java.util.UUID;
 
 public final class HeytapTtsEngine {
+    private static final int EVENT_AUDIO_DATA = 10102;
     private static final HeytapTtsEngine sInstance = new HeytapTtsEngine();
     private static TtsLifeCycleListener sTtsLifeCycleListener;
     private static TtsLifeCycleListener sStreamTtsLifeCycleListener;
@@ -53,6 +56,11 @@ public final class HeytapTtsEngine {
     public void startSpeaking(String text, ITtsListener listener) {
         TtsCallbackRelay relay = new TtsCallbackRelay(UUID.randomUUID().toString(), listener);
         relay.dispatchBegin();
+        if (mParams.getBoolean("is_tts_output_audio_data", false)) {
+            Bundle audio = new Bundle();
+            audio.putByteArray("audio_data", new byte[0]);
+            relay.handler.post(() -> listener.onEvent(EVENT_AUDIO_DATA, 0, 0, audio));
+        }
         relay.dispatchError(null);
         relay.dispatchEnd();
     }

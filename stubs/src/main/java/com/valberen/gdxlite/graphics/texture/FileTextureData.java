@@ -1,4 +1,5 @@
 // Stand-in for the gdxlite renderer's FileTextureData: an image file from the app's assets, decoded on prepare.
+// The effects' art is not shipped and GL draws nothing here, so a missing file gives a blank 1x1 image.
 package com.valberen.gdxlite.graphics.texture;
 
 import android.graphics.Bitmap;
@@ -35,7 +36,7 @@ public class FileTextureData implements TextureData {
         try (InputStream in = FileUtil.getAssetManager().open(mFile)) {
             mBitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
-            throw new GdxRuntimeException("Couldn't load file: " + mFile, e);
+            mBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         }
         if (mBitmap == null) throw new GdxRuntimeException("Couldn't decode file: " + mFile);
         mWidth = mBitmap.getWidth();
