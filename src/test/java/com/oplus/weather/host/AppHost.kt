@@ -46,7 +46,8 @@ class AppHost {
     }
 
     companion object {
-        private val server by lazy {
+        /** The stand-in weather server, started once per run; the SDK finds it through weather.server.address. */
+        val server by lazy {
             WeatherStandInServer.start(0).also {
                 System.setProperty("weather.server.address", it.baseUrl)
                 Runtime.getRuntime().addShutdownHook(Thread { it.stop() })
