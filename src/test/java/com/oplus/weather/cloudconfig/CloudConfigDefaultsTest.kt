@@ -1,10 +1,8 @@
 package com.oplus.weather.cloudconfig
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
-import android.os.SystemClock
 import com.oplus.weather.cloudconfig.holographic.CloudHolographicConfig
+import com.oplus.weather.host.AppHost
+import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.managers.SharedPreferenceManager
 import com.oplus.weather.privacy.PrivacyStatement
 import com.oplus.weather.uiconfig.UIConfigManager
@@ -16,8 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * No config server can be reached: the app's config reads run through the config SDKs and answer
@@ -30,11 +26,7 @@ class CloudConfigDefaultsTest {
     @Before
     fun setUp() {
         PrivacyStatement.setPrivacyAgree(true)
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        AppHost.setUpPhone()
     }
 
     @Test
@@ -57,15 +49,5 @@ class CloudConfigDefaultsTest {
         assertTrue(UIConfigManager.getHotRecommendSwitch(app))
         assertFalse(UIConfigManager.getLocalDay15ExpandConfig())
         assertFalse(UIConfigManager.streetSwitchStatus)
-    }
-
-    private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 }

@@ -16,6 +16,7 @@ import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.heytap.weather.standin.WeatherStandInServer
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -89,6 +90,17 @@ class AppHost {
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             return activity
+        }
+
+        /** Runs the main looper until value() answers, for at most 20 s. */
+        fun <T> waitFor(value: () -> T?): T {
+            val end = System.currentTimeMillis() + 20_000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                value()?.let { return it }
+                Thread.sleep(50)
+            }
+            throw AssertionError("timed out")
         }
 
         /** The screen's windows, bottom first: the activity, then its dialogs and sheets. */

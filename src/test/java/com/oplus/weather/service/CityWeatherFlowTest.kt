@@ -1,9 +1,9 @@
 package com.oplus.weather.service
 
-import android.os.Looper
 import com.heytap.weather.standin.WeatherStandInServer
 import com.oplus.weather.MinutelyRainManager
 import com.oplus.weather.base.CityInfoLocal
+import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.service.provider.data.WeatherDataRepository
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.service.room.entities.cross.AttendFullWeather
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Search a city, add it and load its weather the way the city screens do: the requests go through
@@ -82,15 +81,5 @@ class CityWeatherFlowTest {
         var found: List<CityInfoLocal>? = null
         WeatherServiceHelper.searchCity(word, "en-US", callback = AddCityViewModel.SearchCityCallback(word) { found = it })
         return waitFor { found }
-    }
-
-    private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 }

@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.oplus.weather.R
 import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.host.AppHost
+import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.service.WeatherServiceHelper
 import com.oplus.weather.service.provider.data.WeatherDataRepository
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
@@ -68,13 +69,4 @@ class WeatherMainActivityCitiesTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 }
