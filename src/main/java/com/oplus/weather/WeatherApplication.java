@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.oplus.weather.ad.OPPOFeedAdManager;
 import com.oplus.weather.banner.BannerAdApiUtils;
 import com.oplus.weather.crashhandler.CrashHandler;
 import com.oplus.weather.hlog.HLogManager;
@@ -85,6 +84,5 @@ public class WeatherApplication extends Application {
         SystemTouchAndSoundSwitchUtils.init();
         BannerAdApiUtils.initGlide();
         BannerAdApiUtils.initRiskControl(this);
-        OPPOFeedAdManager.init(this);
     }
 }

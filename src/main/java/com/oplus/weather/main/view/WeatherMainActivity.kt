@@ -38,6 +38,8 @@ import com.oplus.weather.R
 import com.oplus.weather.WeatherApplication
 import com.oplus.weather.activity.CityManagerActivity
 import com.oplus.weather.ad.AdUtils
+import com.oplus.weather.ad.OPPOFeedAdManager
+import com.oplus.weather.ad.internal.OPPOInternalAdManager
 import com.oplus.weather.ad.splash.SplashAdManager
 import com.oplus.weather.appWidget.TodayWeatherWidgetManager
 import com.oplus.weather.banner.BannerAdApiUtils
@@ -81,6 +83,7 @@ import com.oplus.weather.main.viewmodel.WeatherTitleBarVM
 import com.oplus.weather.managers.SharedPreferenceManager
 import com.oplus.weather.permissions.PermissionBlockGuideExt
 import com.oplus.weather.plugin.feature.AppFeature
+import com.oplus.weather.plugin.webview.BrowserCommonUtils
 import com.oplus.weather.privacy.MorningNoticeUpdateHelper
 import com.oplus.weather.privacy.PrivacyManager
 import com.oplus.weather.privacy.PrivacyStatement
@@ -1202,6 +1205,9 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
                 initAfterCreate()
             }
             AdUtils.initMixAd(applicationContext)
+            OPPOFeedAdManager.init(applicationContext)
+            OPPOInternalAdManager.initOaps()
+            BrowserCommonUtils.initBrowserCommonSDK(applicationContext)
             WeatherPushManager.pushInit(applicationContext)
             WeatherTtsManager.initTtsEngine(applicationContext, )
             TtsBroadcastUtils.removeOldPcmFiles(applicationContext)
