@@ -4,8 +4,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioFormat
 import android.media.AudioTrack
-import android.os.Handler
-import android.os.Looper
+import com.oplus.weather.WeatherApplication
 import java.io.File
 
 /**
@@ -60,7 +59,7 @@ class AudioPlayerUtils(context: Context) {
         // a stop has already done so.
         if (!stopped) {
             stopInternal()
-            Handler(Looper.getMainLooper()).post { TtsBroadcastUtils.audioStop() }
+            WeatherApplication.getMainHandler().post { TtsBroadcastUtils.audioStop() }
         }
     }
 

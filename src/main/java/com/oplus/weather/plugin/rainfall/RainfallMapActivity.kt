@@ -3,6 +3,7 @@ package com.oplus.weather.plugin.rainfall
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.oplus.weather.databinding.LayoutRainfallMapViewBinding
+import com.oplus.weather.main.utils.Constants
 import com.oplus.weather.plugin.rainfall.map.AMapImpl
 import com.oplus.weather.plugin.rainfall.map.IMap
 import com.oplus.weather.plugin.rainfall.map.Point
@@ -21,8 +22,8 @@ class RainfallMapActivity : AppCompatActivity() {
         setContentView(binding.root)
         val map = AMapImpl(binding.mapView).also { map = it }
         map.onCreate(savedInstanceState)
-        val latitude = intent.extras?.get(EXTRA_LAT) as? Double
-        val longitude = intent.extras?.get(EXTRA_LON) as? Double
+        val latitude = intent.extras?.get(Constants.Rainfall.EXTRA_LATITUDE) as? Double
+        val longitude = intent.extras?.get(Constants.Rainfall.EXTRA_LONGITUDE) as? Double
         if (latitude != null && longitude != null) {
             map.animateMapStatus(null, Point(latitude, longitude))
         }
@@ -47,10 +48,5 @@ class RainfallMapActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         map?.onDestroy()
-    }
-
-    companion object {
-        const val EXTRA_LAT = "extra_lat"
-        const val EXTRA_LON = "extra_lon"
     }
 }
