@@ -3,6 +3,7 @@ package com.oplus.weather.host
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -66,15 +68,24 @@ class AppHost {
             return intent
         }
 
-        /** The phone: today's date, a network with internet, and no separate weather service app. */
+        /**
+         * The phone: today's date, a working network with internet, no separate weather service app, and the
+         * app's process, named after its package, with the content providers the manifest names
+         * created as it starts (Robolectric leaves them until first use).
+         */
         fun setUpPhone() {
             val app = RuntimeEnvironment.getApplication()
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
             val connectivity = app.getSystemService(ConnectivityManager::class.java)
             val capabilities = ShadowNetworkCapabilities.newInstance()
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
             shadowOf(app).declareActionUnbindable("com.oppo.weather.action.update_weather")
+            ShadowApplication.setProcessName(app.applicationInfo.processName)
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                app.contentResolver.acquireContentProviderClient(it.authority.substringBefore(';'))?.close()
+            }
         }
 
         /** Starts the screen the intent names, runs the main looper and returns the activity. */
