@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.oplus.weather.banner.BannerAdApiUtils;
+import com.oplus.weather.card.CardCityDataUpdateManager;
 import com.oplus.weather.crashhandler.CrashHandler;
 import com.oplus.weather.hlog.HLogManager;
 import com.oplus.weather.location.LocationSdk;
@@ -13,7 +14,11 @@ import com.oplus.weather.main.utils.PluginHelp;
 import com.oplus.weather.main.utils.SystemTouchAndSoundSwitchUtils;
 import com.oplus.weather.managers.SharedPreferenceManager;
 import com.oplus.weather.plugin.feature.AppFeature;
+import com.oplus.weather.quickcard.provider.QuickCardCItyDataUpdateHandler;
+import com.oplus.weather.quickcard.provider.SeedCardCItyDataUpdateHandler;
+import com.oplus.weather.seedlingcard.logic.SeedlingCardCityDataUpdateHandler;
 import com.oplus.weather.service.WeatherSettingUtils;
+import com.oplus.weather.service.sync.WeatherServiceDataChangedReceiver;
 import com.oplus.weather.utils.DebugLog;
 import com.oplus.weather.utils.ResponsiveUIUtils;
 import com.oplus.weather.utils.StatisticsUtils;
@@ -84,5 +89,10 @@ public class WeatherApplication extends Application {
         SystemTouchAndSoundSwitchUtils.init();
         BannerAdApiUtils.initGlide();
         BannerAdApiUtils.initRiskControl(this);
+        WeatherServiceDataChangedReceiver.registerWeatherServiceDataChangedReceiver(this);
+        // The launcher cards hear of each city and weather change the app posts.
+        CardCityDataUpdateManager.INSTANCE.registerCardCallback(QuickCardCItyDataUpdateHandler.getInstance());
+        CardCityDataUpdateManager.INSTANCE.registerCardCallback(SeedCardCItyDataUpdateHandler.getInstance());
+        CardCityDataUpdateManager.INSTANCE.registerCardCallback(SeedlingCardCityDataUpdateHandler.getInstance());
     }
 }

@@ -13,6 +13,8 @@ import com.oplus.weather.utils.LocalUtils
 import com.oplus.weather.utils.VersionCompatibleUtils
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -43,10 +45,10 @@ object SyncDataToWeatherService {
     }
 
     /**
-     * Must be assigned before setSingleAgreeStatus is called, or the agree status is dropped with
-     * only an error log.
+     * WeatherProvider puts its own scope here when it is created; until then an IO scope of this
+     * object's, so work started before the provider is not dropped.
      */
-    var providerScope: CoroutineScope? = null
+    var providerScope: CoroutineScope? = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     @JvmStatic
     fun setSingleAgreeStatus(agreed: Boolean) {
