@@ -7,6 +7,7 @@ import com.heytap.weather.client.RainfallClient
 import com.heytap.weather.client.RainfallV2Client
 import com.heytap.weather.client.WeatherDataClient
 import com.heytap.weather.client.WeatherLightClient
+import com.heytap.weather.client.WeatherNotificationUnitDataClient
 import com.oplus.weather.plugin.feature.AppFeature
 import com.oplus.weather.service.network.client.IndexAdClientExt
 import com.oplus.weather.service.network.client.NotificationUnitClientExt
@@ -84,7 +85,13 @@ class WeatherDataClientManager private constructor() {
 
     val scrollbarInfoClient: ScrollbarInfoClientExt by lazy { ScrollbarInfoClientExt() }
 
-    val notificationSwitchClientExt: NotificationUnitClientExt by lazy { NotificationUnitClientExt() }
+    val notificationSwitchClientExt: NotificationUnitClientExt by lazy {
+        NotificationUnitClientExt().also {
+            it.notificationUnitDataClient = WeatherNotificationUnitDataClient(
+                host, NotificationUnitClientExt.API_CONFIG_ID, NotificationUnitClientExt.CRYPTO_DATA
+            )
+        }
+    }
 
     private fun createWeatherDataClient(): WeatherDataClient {
         DebugLog.d(TAG, "createWeatherDataClient region:$region")

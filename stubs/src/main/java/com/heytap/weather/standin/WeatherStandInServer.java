@@ -1,7 +1,8 @@
 // Stand-in for the weather service the SDK calls (the real one can't be had): a small HTTP server on loopback that
 // answers the SDK's requests in the form its parsers read, from the cities in cities.json and the weather
 // WeatherModel computes. It checks each request's authCode the way the SDK builds it, opens the location envelope
-// (encryptFlag 3) with the business's private key, and hands out the method list the SDK starts from.
+// (encryptFlag 3) with the business's private key, and hands out the method list the SDK starts from. The user-setting
+// uploads (notification switches, units, experience switch) are signed in their body instead; it keeps what they send.
 // Start: WeatherStandInServer.start(port) (0 picks a free port) and point the app at getBaseUrl(); stop(). Or run
 // main [port], which prints the address and serves until the process ends.
 package com.heytap.weather.standin;
@@ -37,6 +38,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -47,6 +49,8 @@ public final class WeatherStandInServer {
     private static final String HOT_CITY_PATH = "/weather/city/hot/v0/sdk";
     private static final String KEY_CONVERT_PATH = "/weather/city/key-convert/v0/sdk";
     private static final int CURRENT_KEY_VERSION = 2;
+    private static final String USER_SETTING_PREFIX = "/common/user-setting/";
+    private static final Set<String> SIGN_FIELDS = new LinkedHashSet<>(Arrays.asList("apiConfigId", "sign", "timestamp"));
     private static final Set<Integer> ALL_TYPES = new LinkedHashSet<>(Arrays.asList(
             WeatherModel.TYPE_OBSERVE, WeatherModel.TYPE_HOURLY, WeatherModel.TYPE_DAILY, WeatherModel.TYPE_AIR,
             WeatherModel.TYPE_LIFE, WeatherModel.TYPE_ALERT, WeatherModel.TYPE_MINUTELY));
@@ -60,6 +64,8 @@ public final class WeatherStandInServer {
     private final CityTable cities;
     private final PrivateKey envelopeKey;
     private final Map<String, Route> routes = new HashMap<>();
+    /** The user settings saved so far, by the vaid they were sent with. */
+    private final Map<String, JsonObject> userSettings = new ConcurrentHashMap<>();
 
     private WeatherStandInServer(int port) throws IOException {
         cities = new CityTable();
@@ -74,6 +80,9 @@ public final class WeatherStandInServer {
         routes.put(BusinessConstants.GET_WEATHER_PREVIEW_DATA_PATH, (exchange, body) -> weather(exchange, body, false));
         routes.put(BusinessConstants.GET_WEATHER_LIGHT_DATA_PATH, (exchange, body) -> weather(exchange, body, true));
         routes.put(BusinessConstants.GET_RAINFALL_DATA_V2_PATH, this::rainfall);
+        routes.put(BusinessConstants.PUT_WEATHER_NOTIFICATION_SWITCH_DATA_PATH, this::saveUserSetting);
+        routes.put(BusinessConstants.PUT_WEATHER_UNIT_DATA_PATH, this::saveUserSetting);
+        routes.put(BusinessConstants.PUT_WEATHER_EXPERIENCE_SWITCH_DATA_PATH, this::saveUserSetting);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "weather-stand-in");
             thread.setDaemon(true);
@@ -112,7 +121,7 @@ public final class WeatherStandInServer {
             Route route = routes.get(path);
             if (route == null) {
                 send(exchange, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
-            } else if (!authorized(exchange, path)) {
+            } else if (!path.startsWith(USER_SETTING_PREFIX) && !authorized(exchange, path)) {
                 send(exchange, 401, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
             } else {
                 route.answer(exchange, readBody(exchange));
@@ -309,6 +318,41 @@ public final class WeatherStandInServer {
             return;
         }
         sendJson(exchange, new WeatherModel(city, string(body, "language"), System.currentTimeMillis()).shortRain());
+    }
+
+    /**
+     * A user-setting upload: the body holds the settings and vaid, signed with apiConfigId, timestamp and sign
+     * (sha256 hex of apiConfigId + timestamp + the caller's key, which only the caller holds). The settings are
+     * kept under the vaid and the answer carries the httpCode the client reads.
+     */
+    private void saveUserSetting(HttpExchange exchange, JsonObject body) throws IOException {
+        if (string(body, "apiConfigId").isEmpty() || string(body, "timestamp").isEmpty()
+                || !string(body, "sign").matches("[0-9a-f]{64}")) {
+            send(exchange, 401, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject saved = userSettings.computeIfAbsent(string(body, "vaid"), vaid -> new JsonObject());
+        synchronized (saved) {
+            for (Map.Entry<String, JsonElement> entry : body.entrySet()) {
+                if (!SIGN_FIELDS.contains(entry.getKey())) {
+                    saved.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("httpCode", 200);
+        sendJson(exchange, result);
+    }
+
+    /** The settings saved under vaid, empty when none were sent. */
+    public JsonObject getUserSetting(String vaid) {
+        JsonObject saved = userSettings.get(vaid);
+        if (saved == null) {
+            return new JsonObject();
+        }
+        synchronized (saved) {
+            return saved.deepCopy();
+        }
     }
 
     private static PrivateKey loadEnvelopeKey() throws IOException {
