@@ -441,7 +441,7 @@ open class WeatherProvider : ContentProvider(), WeatherProviderInner {
     override fun matchOption(
         uri: Uri
     ) : Int {
-        return mUriMatcher.match(uri)
+        return getMatcher().match(uri)
     }
 
     override fun getRoomDbHelper() : RoomDbHelper {
