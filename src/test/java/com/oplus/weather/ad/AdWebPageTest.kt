@@ -1,0 +1,53 @@
+package com.oplus.weather.ad
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import com.ixtavio.ca.core.innerapi.utils.ActionUtilities
+import com.ixtavio.ca.ui.web.api.view.WebLayout
+import com.ixtavio.ca.ui.weather.WeatherFeedUiAdapter
+import com.oplus.weather.R
+import com.oplus.weather.host.AppHost
+import com.oplus.weather.host.AppHost.Companion.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AdWebPageTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun adLinkOpensItsPage() {
+        // An ad's landing page opens the way the ads SDK opens it, in the weather UI's web activity.
+        ActionUtilities.startWebActivity(app, PAGE, null, false, null, null, WeatherFeedUiAdapter.getInstance().webActivity)
+        val activity = AppHost.launch(waitFor { shadowOf(app).nextStartedActivity })
+
+        val root = activity.findViewById<View>(R.id.feed_web_root)
+        assertTrue("page area ${root.width}x${root.height}", root.width > 0 && root.height > 0)
+        assertEquals(PAGE, loadedUrl(activity.findViewById(R.id.feed_web_layout)))
+    }
+
+    @Test
+    fun appInfoLinkOpensItsPageInADialog() {
+        // As the app-info line of an ad starts the dialog page: its url and title.
+        val intent = Intent(app, WeatherFeedUiAdapter.getInstance().dialogWebActivity)
+            .putExtra("http_url", PAGE).putExtra("title", "Privacy")
+        AppHost.launch(intent)
+
+        val dialog = AppHost.windows().last()
+        assertEquals(PAGE, loadedUrl(dialog.findViewById(R.id.feed_web_layout)))
+    }
+
+    private fun loadedUrl(layout: WebLayout) = shadowOf(layout.mWebView.asView() as WebView).lastLoadedUrl
+
+    private companion object {
+        const val PAGE = "https://ads.example/landing"
+    }
+}
+
