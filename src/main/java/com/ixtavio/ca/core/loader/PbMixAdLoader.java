@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
+import com.ixtavio.acs.mixapi.proto.LBSInfo;
+import com.ixtavio.acs.mixapi.proto.LiveInfo;
 import com.ixtavio.ca.core.api.params.IServerBidding;
 import com.ixtavio.ca.core.apiimpl.FeedUiAdapterHelper2;
 import com.ixtavio.ca.core.innerapi.provider.IAdLoaderListener;
@@ -36,8 +38,6 @@ import com.ixtavio.ca.mixadpb.proto.BlockingTag;
 import com.ixtavio.ca.mixadpb.proto.EnhanceStyle;
 import com.ixtavio.ca.mixadpb.proto.Interactive;
 import com.ixtavio.ca.mixadpb.proto.Item;
-import com.ixtavio.ca.mixadpb.proto.LBSInfo;
-import com.ixtavio.ca.mixadpb.proto.LiveInfo;
 import com.ixtavio.ca.mixadpb.proto.Mat;
 import com.ixtavio.ca.mixadpb.proto.Tag;
 import com.ixtavio.ca.mixadpb.proto.Track;

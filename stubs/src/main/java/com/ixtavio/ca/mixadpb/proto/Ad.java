@@ -1,6 +1,8 @@
 // Stands in for the mix-ad protocol's ad: texts, links, materials and tracking of one ad (Wire, proto2).
 package com.ixtavio.ca.mixadpb.proto;
 
+import com.ixtavio.acs.mixapi.proto.LBSInfo;
+import com.ixtavio.acs.mixapi.proto.LiveInfo;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
