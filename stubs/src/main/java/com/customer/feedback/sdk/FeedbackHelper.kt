@@ -1,11 +1,14 @@
 // Stand-in for the feedback SDK's FeedbackHelper: opens the feedback page and sends feedback to the feedback
-// service. Without the feedback service nothing opens and every upload fails.
+// service. Without the feedback service nothing opens; an upload is checked as the service would take it and a
+// well-formed one is kept, one JSON line each, in the app's file UPLOADS_FILE, where the service would have it.
 package com.customer.feedback.sdk
 
 import android.app.Activity
 import android.content.Context
 import android.util.Log
 import com.customer.feedback.sdk.model.RequestData
+import java.io.File
+import org.json.JSONObject
 
 class FeedbackHelper private constructor() {
 
@@ -77,6 +80,13 @@ class FeedbackHelper private constructor() {
             requestMadeCallback = callback
         }
 
+        /** The file in the app's files directory that holds the uploads taken. */
+        const val UPLOADS_FILE = "feedback_uploads.jsonl"
+
+        /**
+         * Takes an upload with a context, a numeric product code and feedback text (a JSON object when it opens
+         * with '{'); anything else is refused.
+         */
         @JvmStatic
         fun uploadFeedbackToFms(
             context: Context?,
@@ -85,8 +95,25 @@ class FeedbackHelper private constructor() {
             extra: String,
             callback: DataCallBack<String>
         ) {
-            Log.d(TAG, "uploadFeedbackToFms $productCode: feedback service not available")
-            callback.onResult(false, "feedback service not available", "")
+            val fault = when {
+                context == null -> "no context"
+                productCode.isEmpty() || !productCode.all { it.isDigit() } -> "bad product code"
+                data.isBlank() -> "empty feedback"
+                data.trimStart().startsWith("{") && runCatching { JSONObject(data) }.isFailure -> "feedback is not JSON"
+                else -> null
+            }
+            if (fault != null) {
+                Log.d(TAG, "uploadFeedbackToFms $productCode refused: $fault")
+                callback.onResult(false, fault, "")
+                return
+            }
+            val upload = JSONObject().put("productCode", productCode).put("extra", extra).put("data", data)
+                .put("time", System.currentTimeMillis())
+            synchronized(this) {
+                File(context!!.filesDir, UPLOADS_FILE).appendText(upload.toString() + "\n")
+            }
+            Log.d(TAG, "uploadFeedbackToFms $productCode taken")
+            callback.onResult(true, "ok", "")
         }
     }
 }
