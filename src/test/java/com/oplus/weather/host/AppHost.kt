@@ -15,6 +15,7 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.heytap.weather.standin.WeatherStandInServer
+import com.oplus.questionnaire.standin.QuestionnaireStandInServer
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -55,6 +56,14 @@ class AppHost {
             }
         }
 
+        /** The stand-in questionnaire service, started with the weather server; found through questionnaire.server.address. */
+        val questionnaireServer by lazy {
+            QuestionnaireStandInServer.start(0).also {
+                System.setProperty("questionnaire.server.address", it.baseUrl)
+                Runtime.getRuntime().addShutdownHook(Thread { it.stop() })
+            }
+        }
+
         fun intentFromProperties(): Intent {
             val app = RuntimeEnvironment.getApplication()
             val intent = System.getProperty("start.activity")?.let { Intent().setClassName(app, it) }
@@ -80,6 +89,7 @@ class AppHost {
         /** Starts the screen the intent names, runs the main looper and returns the activity. */
         fun launch(intent: Intent): Activity {
             server
+            questionnaireServer
             val app = RuntimeEnvironment.getApplication()
             setUpPhone()
             if (intent.component == null) {

@@ -56,8 +56,10 @@ interface QuestionnaireService {
                 .build()
 
             // Gson converts both the request bodies and the nullable response DTOs.
+            // A run with a questionnaire service of its own (a test host, a stand-in) names it in the
+            // system property questionnaire.server.address.
             return Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("questionnaire.server.address", BASE_URL))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
