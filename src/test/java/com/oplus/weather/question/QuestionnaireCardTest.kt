@@ -1,7 +1,5 @@
 package com.oplus.weather.question
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -50,10 +48,6 @@ class QuestionnaireCardTest {
             list.findViewById<ViewGroup>(R.id.questionnaire_layout)?.findViewById<TextView>(R.id.action)?.takeIf { it.text.isNotEmpty() }
         }
 
-        // The network has been checked to reach the internet, as the card asks before it opens its page.
-        val app = main.application
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         // Screens the main page started before (the permission request, settings) are not the card's.
         while (shadowOf(main).nextStartedActivity != null) continue
         card.performClick()
