@@ -1,0 +1,41 @@
+package com.oplus.weather.locationfeedback.ui
+
+import android.widget.TextView
+import com.oplus.weather.R
+import com.oplus.weather.base.CityInfoLocal
+import com.oplus.weather.host.AppHost
+import com.oplus.weather.host.AppHost.Companion.waitFor
+import com.oplus.weather.service.WeatherServiceHelper
+import com.oplus.weather.service.provider.data.WeatherDataRepository
+import com.oplus.weather.setting.UserSteps
+import com.oplus.weather.setting.UserSteps.find
+import com.oplus.weather.viewmodel.AddCityViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StreetPreferenceFragmentTest {
+
+    @Test
+    fun streetRowOpensTheLocationPageWithItsRefreshRow() {
+        // The settings show the street row only for a located city: stored as locating stores it.
+        AppHost.server
+        var found: List<CityInfoLocal>? = null
+        WeatherServiceHelper.searchCity("Chengdu", "en-US", callback = AddCityViewModel.SearchCityCallback("Chengdu") { found = it })
+        val city = waitFor { found }.single()
+        runBlocking(Dispatchers.IO) { WeatherDataRepository.getInstance().saveAttentionCity(true, city) }
+
+        val settings = UserSteps.openSettings(UserSteps.startAndAgree())
+        UserSteps.tapRow(settings, "street_preference")
+        val street = UserSteps.nextScreen()
+
+        assertTrue(street is WeatherStreetActivity)
+        val root = street.window.decorView
+        waitFor { root.find<TextView> { it.id == R.id.refresh_btn && it.isShown } }
+        assertTrue(root.find<TextView> { it.text == street.getString(R.string.weather_settings_address) } != null)
+    }
+}
