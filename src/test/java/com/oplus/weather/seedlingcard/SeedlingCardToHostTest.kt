@@ -1,5 +1,6 @@
 package com.oplus.weather.seedlingcard
 
+import android.net.Uri
 import android.os.Looper
 import com.oplus.pantanal.seedling.bean.SeedlingCard
 import com.oplus.pantanal.seedling.bean.SeedlingHostEnum
@@ -22,13 +23,12 @@ class SeedlingCardToHostTest {
         PrivacyStatement.setPrivacyAgree(true)
         CityRows.insert("Harbour Town", "101010100", 21.0, location = true)
 
-        // The seedling host creates and shows the app's temperature widget (service id 268454145).
+        // The seedling host calls the card provider the manifest registers: it subscribes, creates and shows the
+        // app's temperature widget (service id 268454145).
         val card = SeedlingCard("268454145", 1, 0, SeedlingHostEnum.Launcher)
         SeedlingTool.sentData.remove(card.seedlingCardId)
-        val delegate = WeatherSeedlingCardWidgetProviderDelegate()
-        delegate.onSubscribed(app, card)
-        delegate.onCardCreate(app, card)
-        delegate.onShow(app, card)
+        val provider = Uri.parse("content://com.oplus.weather.seedlingcard.WeatherSeedlingCardWidgetProvider")
+        listOf("onSubscribed", "onCardCreate", "onShow").forEach { app.contentResolver.call(provider, it, card.seedlingCardId, null) }
 
         val deadline = System.currentTimeMillis() + 20_000
         while (SeedlingTool.sentData[card.seedlingCardId] == null && System.currentTimeMillis() < deadline) {

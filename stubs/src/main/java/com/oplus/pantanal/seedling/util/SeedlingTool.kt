@@ -1,5 +1,6 @@
 // Stand-in for the seedling SDK's SeedlingTool: hands card data, seedling intents and app events to the
-// system's seedling host. With no host installed nothing is subscribed, so no card is known and sends fail.
+// system's seedling host. The host's subscriptions come in through the card provider (SeedlingCardWidgetProvider);
+// with no host installed nothing is subscribed, so no card is known and sends fail.
 package com.oplus.pantanal.seedling.util
 
 import android.content.Context
@@ -17,6 +18,23 @@ object SeedlingTool {
 
     /** Cards the host has subscribed, by service id; the host fills it, so without one it stays empty. */
     private val subscribedCards = ConcurrentHashMap<String, List<SeedlingCard>>()
+
+    internal fun subscribed(card: SeedlingCard) {
+        subscribedCards.compute(card.serviceId) { _, cards ->
+            cards.orEmpty().filter { it.seedlingCardId != card.seedlingCardId } + card
+        }
+    }
+
+    internal fun unSubscribed(card: SeedlingCard) {
+        subscribedCards.computeIfPresent(card.serviceId) { _, cards ->
+            cards.filter { it.seedlingCardId != card.seedlingCardId }.ifEmpty { null }
+        }
+    }
+
+    internal fun observed(cards: List<SeedlingCard>) {
+        subscribedCards.clear()
+        subscribedCards.putAll(cards.groupBy { it.serviceId })
+    }
 
     /** The last data handed over for each card, by seedling card id. */
     @JvmStatic
