@@ -115,6 +115,7 @@ class WeatherRestorePlugin : RestorePlugin() {
             val maxCount = weatherBackupInfo?.backupCount ?: 0
             ProgressHelper.putMaxCount(bundle, maxCount)
             ProgressHelper.putCompletedCount(bundle, maxCount)
+            pluginHandler.updateProgress(bundle)
             completeCount = result
         }
     }
