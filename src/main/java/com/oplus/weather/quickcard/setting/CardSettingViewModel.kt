@@ -467,6 +467,15 @@ class CardSettingViewModel() : BaseViewModel() {
             }
             it.close()
         }
+        // Without the weather service app there is no such provider: the card's city is the one
+        // the app keeps for the card itself.
+        if (cursor == null) {
+            CardCityStorageManager.getInstance(WeatherApplication.getAppContext())
+                .getCard(cardType, cardId, cardHostId)?.let {
+                    rpkCityCode = it.cityCode
+                    rpkIsLocationCity = it.isLocationCity
+                }
+        }
         DebugLog.d(TAG, "getLocationKeyByCardId locationKey: $locationKey")
         return rpkCityCode to rpkIsLocationCity
     }
@@ -494,12 +503,13 @@ class CardSettingViewModel() : BaseViewModel() {
 
     fun saveEditCity(context: Context) {
         val widgetCode = WeatherCardUtils.getWidgetCode(cardType, cardId, cardHostId)
-        // Quick cards are saved only through RpkCardEditUtils and never touch
-        // CardCityStorageManager. Note that the flag passed is the negation of isLocationCity.
-        if (isQuickCard) {
-            RpkCardEditUtils.saveRpkCardEditInfo(
+        // Quick cards are saved through RpkCardEditUtils to the weather service app; only without
+        // that app do they go on to CardCityStorageManager like the other cards. Note that the
+        // flag passed is the negation of isLocationCity.
+        if (isQuickCard && RpkCardEditUtils.saveRpkCardEditInfo(
                 context, widgetCode, locationKey.value ?: "", !isLocationCity
             )
+        ) {
             return
         }
         var bean = CardCityStorageManager.getInstance(context).getCard(cardType, cardId, cardHostId)
@@ -556,7 +566,8 @@ class CardSettingViewModel() : BaseViewModel() {
     /** 拉取已关注城市列表 */
     fun getCardSettingAttendCityList() {
         DebugLog.d(TAG, "getCardSettingAttendCityList")
-        viewModelScope.launch {
+        // The association reads the city tables, which the database refuses on the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
             // City association runs only on the URI observer version and completes before the
             // attended list is fetched.
             if (WeatherServiceContentObserver.needUriObserverVersion()) {

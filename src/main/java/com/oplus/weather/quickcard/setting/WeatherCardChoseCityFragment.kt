@@ -171,8 +171,14 @@ class WeatherCardChoseCityFragment : COUIPanelFragment() {
             }
             LocationTimeUtil.locationResult(it)
         }
-        // A new key for the card means a city was chosen; the edit panel shows its preview.
+        // A new key for the card means a city was chosen; the edit panel shows its preview. The
+        // key held when the panel opens is the card's current city, delivered first, not a choice.
+        val keyWhenOpened = viewModel.locationKey.value
+        var firstDelivery = true
         viewModel.locationKey.observe(viewLifecycleOwner) {
+            val heldKey = firstDelivery && it == keyWhenOpened
+            firstDelivery = false
+            if (heldKey) return@observe
             DebugLog.d(TAG, "locationKey changed, dismiss chose city panel")
             dismissPanel()
         }
