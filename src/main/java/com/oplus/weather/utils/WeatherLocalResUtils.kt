@@ -4,12 +4,13 @@ import com.oplus.weather.R
 
 /**
  * Hourly weather icons, indexed by the local weather index (0 to 69, 68 and 69 being the night
- * forms that WeatherTypeUtils.getLocalCorrectWeatherType gives for clear and cloudy skies).
+ * forms that WeatherTypeUtils.getLocalCorrectWeatherType gives for clear and cloudy skies; 70 and
+ * 71 the sunrise and sunset rows that TimeDivisionParserUtil inserts).
  * The plain icons are dark glyphs for light backgrounds, the _dark ones white glyphs for dark
  * backgrounds.
  */
 object WeatherLocalResUtils {
-    private const val WEATHER_INDEX_COUNT = 70
+    private const val WEATHER_INDEX_COUNT = 72
 
     private fun icons(dark: Boolean): IntArray = IntArray(WEATHER_INDEX_COUNT) { index ->
         when (index) {
@@ -23,6 +24,8 @@ object WeatherLocalResUtils {
             in 38..44 -> if (dark) R.drawable.ic_hour_fog_dark else R.drawable.ic_hour_fog
             in 45..49 -> if (dark) R.drawable.ic_hour_sand_storm_dark else R.drawable.ic_hour_sand_storm
             in 50..53 -> if (dark) R.drawable.ic_hour_haze_dark else R.drawable.ic_hour_haze
+            70 -> R.drawable.ic_sun_sunrise
+            71 -> R.drawable.ic_sun_sunset
             59 -> if (dark) R.drawable.ic_hour_overcast_dark else R.drawable.ic_hour_overcast
             else -> if (dark) R.drawable.ic_hour_cloudy_day_dark else R.drawable.ic_hour_cloudy_day
         }
