@@ -297,21 +297,24 @@ final class WeatherModel {
         return aq;
     }
 
-    /** Warnings for today's heat, cold, gale and heavy rain or thunder; an empty list on a calm day. */
+    /**
+     * Warnings for today's heat, cold, gale and heavy rain or thunder; an empty list on a calm day. Levels as the app reads
+     * them: 1 red, 2 orange, 3 yellow, 4 blue.
+     */
     JsonObject alert() {
         Day today = day(0);
         JsonArray alerts = new JsonArray();
         if (today.tMax >= 35) {
-            alerts.add(alertItem(today, "heat", today.tMax >= 37 ? 3 : 2, ALERT_HEAT));
+            alerts.add(alertItem(today, "heat", today.tMax >= 37 ? 2 : 3, ALERT_HEAT));
         }
         if (today.tMin <= -15) {
-            alerts.add(alertItem(today, "cold", today.tMin <= -25 ? 3 : 2, ALERT_COLD));
+            alerts.add(alertItem(today, "cold", today.tMin <= -25 ? 2 : 3, ALERT_COLD));
         }
         if (today.windPower() >= 7) {
-            alerts.add(alertItem(today, "gale", today.windPower() >= 9 ? 3 : 2, ALERT_GALE));
+            alerts.add(alertItem(today, "gale", today.windPower() >= 9 ? 2 : 3, ALERT_GALE));
         }
         if (today.rainLevel == 3 || today.thunder) {
-            alerts.add(alertItem(today, today.thunder ? "thunder" : "rainstorm", today.rainLevel == 3 && today.thunder ? 3 : 2,
+            alerts.add(alertItem(today, today.thunder ? "thunder" : "rainstorm", today.rainLevel == 3 && today.thunder ? 2 : 3,
                     today.thunder ? ALERT_THUNDER : ALERT_RAINSTORM));
         }
         JsonObject alert = new JsonObject();
@@ -319,15 +322,15 @@ final class WeatherModel {
         alert.addProperty("vaildTime", today.date.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli());
         alert.add("alerts", alerts);
         if (alerts.size() > 0) {
-            alert.addProperty("homeDes", alerts.get(0).getAsJsonObject().get("text").getAsString());
+            alert.addProperty("homeDes", alerts.get(0).getAsJsonObject().get("description").getAsString());
         }
         return alert;
     }
 
     private JsonObject alertItem(Day day, String type, int level, String[][] texts) {
-        String description = text(texts[1]) + " " + text(LEVELS[level - 1]);
+        String description = text(texts[0]) + " " + text(LEVELS[level - 1]);
         JsonObject item = new JsonObject();
-        item.addProperty("text", text(texts[0]));
+        item.addProperty("text", text(texts[1]));
         item.addProperty("description", description);
         item.addProperty("descriptionToDB", description);
         item.addProperty("source", text(ALERT_SOURCE));
@@ -343,21 +346,19 @@ final class WeatherModel {
         return item;
     }
 
+    /** Life indexes at the app's positions: 1 dressing, 2 sun protection, 4 cold, 5 car wash, 6 sport. */
     JsonObject lifeIndex() {
         Day today = day(0);
         double feel = (today.tMax + today.tMin) / 2;
         boolean wetSoon = today.rainLevel > 0 || day(1).rainLevel > 0 || day(2).rainLevel > 0;
         int uv = today.uvMax();
         JsonArray items = new JsonArray();
-        String[] tip = today.rainLevel > 0 ? (today.frozen ? TIP_SNOW : TIP_RAIN) : today.tMax >= 32 ? TIP_HOT : feel <= 5 ? TIP_COLD
-                : today.aqi > 150 ? TIP_AIR : TIP_FINE;
-        items.add(indexItem(101, 0, INDEX_TIP, null, tip));
-        items.add(indexItem(1, 1, INDEX_DRESSING, feel >= 28 ? DRESS[0] : feel >= 20 ? DRESS[1] : feel >= 12 ? DRESS[2] : feel >= 3 ? DRESS[3] : DRESS[4], null));
-        items.add(indexItem(2, 2, INDEX_UV, uv <= 2 ? UV[0] : uv <= 5 ? UV[1] : uv <= 7 ? UV[2] : UV[3], null));
-        items.add(indexItem(3, 3, INDEX_SPORT, today.rainLevel > 0 || today.aqi > 150 || today.tMax >= 35 ? SUITABLE[1] : SUITABLE[0], null));
-        items.add(indexItem(4, 4, INDEX_CAR_WASH, wetSoon ? SUITABLE[1] : SUITABLE[0], null));
+        items.add(indexItem(1, 1, INDEX_DRESSING, feel >= 28 ? DRESS[0] : feel >= 20 ? DRESS[1] : feel >= 12 ? DRESS[2] : feel >= 3 ? DRESS[3] : DRESS[4]));
+        items.add(indexItem(2, 2, INDEX_UV, uv <= 2 ? UV[0] : uv <= 5 ? UV[1] : uv <= 7 ? UV[2] : UV[3]));
         double swing = today.tMax - today.tMin;
-        items.add(indexItem(5, 5, INDEX_COLD, swing >= 10 || feel <= 0 ? RISK[2] : swing >= 7 || feel <= 10 ? RISK[1] : RISK[0], null));
+        items.add(indexItem(4, 4, INDEX_COLD, swing >= 10 || feel <= 0 ? RISK[2] : swing >= 7 || feel <= 10 ? RISK[1] : RISK[0]));
+        items.add(indexItem(5, 5, INDEX_CAR_WASH, wetSoon ? SUITABLE[1] : SUITABLE[0]));
+        items.add(indexItem(6, 6, INDEX_SPORT, today.rainLevel > 0 || today.aqi > 150 || today.tMax >= 35 ? SUITABLE[1] : SUITABLE[0]));
         JsonObject index = new JsonObject();
         index.addProperty("expireTime", hourEnd);
         index.add("indexVOS", items);
@@ -366,15 +367,15 @@ final class WeatherModel {
         return index;
     }
 
-    private JsonObject indexItem(int id, int pos, String[] name, String[] level, String[] info) {
+    private JsonObject indexItem(int id, int pos, String[] name, String[] level) {
         JsonObject item = new JsonObject();
         item.addProperty("id", id);
         item.addProperty("type", 1);
         item.addProperty("pos", pos);
         item.addProperty("name", text(name));
-        item.addProperty("level", level == null ? "" : text(level));
-        item.addProperty("desc", level == null ? text(info) : text(name) + ": " + text(level));
-        item.addProperty("info", info == null ? text(level) : text(info));
+        item.addProperty("level", text(level));
+        item.addProperty("desc", text(name) + ": " + text(level));
+        item.addProperty("info", text(level));
         return item;
     }
 
@@ -458,8 +459,8 @@ final class WeatherModel {
         for (JsonElement element : alert().getAsJsonArray("alerts")) {
             JsonObject full = element.getAsJsonObject();
             JsonObject item = new JsonObject();
-            item.addProperty("alertTitle", full.get("text").getAsString());
-            item.addProperty("alertText", full.get("description").getAsString());
+            item.addProperty("alertTitle", full.get("description").getAsString());
+            item.addProperty("alertText", full.get("text").getAsString());
             item.addProperty("alertLevel", full.get("levelValue").getAsInt());
             item.addProperty("alertKey", full.get("alertKey").getAsString());
             item.addProperty("eventWeatherType", full.get("eventWeatherType").getAsString());
@@ -568,8 +569,8 @@ final class WeatherModel {
     private static final String[][] AIR_LEVELS = {{"Good", "优"}, {"Moderate", "良"},
             {"Unhealthy for sensitive groups", "轻度污染"}, {"Unhealthy", "中度污染"}, {"Very unhealthy", "重度污染"},
             {"Hazardous", "严重污染"}};
-    private static final String[][] LEVELS = {{"(blue)", "（蓝色）"}, {"(yellow)", "（黄色）"}, {"(orange)", "（橙色）"},
-            {"(red)", "（红色）"}};
+    private static final String[][] LEVELS = {{"(red)", "（红色）"}, {"(orange)", "（橙色）"}, {"(yellow)", "（黄色）"},
+            {"(blue)", "（蓝色）"}};
     private static final String[] ALERT_SOURCE = {"Meteorological service", "气象台"};
     private static final String[][] ALERT_HEAT = {{"High temperature warning", "高温预警"},
             {"Maximum temperature will reach 35°C or above today.", "今天最高气温将达35℃以上。"},
@@ -586,18 +587,11 @@ final class WeatherModel {
     private static final String[][] ALERT_THUNDER = {{"Thunderstorm warning", "雷电预警"},
             {"Thunderstorms are expected in the coming hours.", "未来数小时将有雷电活动。"},
             {"Stay indoors and keep away from open ground and tall trees.", "尽量留在室内，远离空旷地带和大树。"}};
-    private static final String[] INDEX_TIP = {"Weather tip", "温馨提示"};
-    private static final String[] INDEX_DRESSING = {"Dressing", "穿衣"};
-    private static final String[] INDEX_UV = {"UV", "紫外线"};
-    private static final String[] INDEX_SPORT = {"Sport", "运动"};
-    private static final String[] INDEX_CAR_WASH = {"Car wash", "洗车"};
-    private static final String[] INDEX_COLD = {"Cold risk", "感冒"};
-    private static final String[] TIP_RAIN = {"Rain today, take an umbrella.", "今天有降水，出门请带伞。"};
-    private static final String[] TIP_SNOW = {"Snow today, roads may be slippery.", "今天有降雪，注意路面湿滑。"};
-    private static final String[] TIP_HOT = {"Hot today, stay hydrated and avoid the midday sun.", "天气炎热，注意防暑补水。"};
-    private static final String[] TIP_COLD = {"Cold today, dress warmly.", "天气寒冷，注意保暖。"};
-    private static final String[] TIP_AIR = {"Poor air today, limit time outdoors.", "空气较差，减少户外活动。"};
-    private static final String[] TIP_FINE = {"Pleasant weather for going out.", "天气不错，适宜出行。"};
+    private static final String[] INDEX_DRESSING = {"Dressing", "穿衣指数"};
+    private static final String[] INDEX_UV = {"Sun protection", "防晒指数"};
+    private static final String[] INDEX_SPORT = {"Sport", "运动指数"};
+    private static final String[] INDEX_CAR_WASH = {"Car wash", "洗车指数"};
+    private static final String[] INDEX_COLD = {"Cold risk", "感冒指数"};
     private static final String[][] DRESS = {{"Hot", "炎热"}, {"Warm", "舒适"}, {"Mild", "较舒适"}, {"Cool", "较冷"},
             {"Cold", "寒冷"}};
     private static final String[][] UV = {{"Low", "弱"}, {"Moderate", "中等"}, {"High", "强"}, {"Very high", "很强"}};
