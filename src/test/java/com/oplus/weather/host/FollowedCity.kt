@@ -1,0 +1,32 @@
+package com.oplus.weather.host
+
+import android.os.SystemClock
+import com.oplus.weather.base.CityInfoLocal
+import com.oplus.weather.host.AppHost.Companion.waitFor
+import com.oplus.weather.service.WeatherServiceHelper
+import com.oplus.weather.service.provider.data.WeatherDataRepository
+import com.oplus.weather.viewmodel.AddCityViewModel
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Harbin followed as the add-city panel follows a city: searched, saved and its weather loaded from the stand-in
+ * server, which answers for mid-January, when its cold-wave alert is certain. The server's clock is the host's only
+ * where the test class runs its package instrumented: @Config(instrumentedPackages = ["com.heytap.weather.standin"]).
+ */
+fun followHarbinInJanuary(language: String): CityInfoLocal {
+    val zone = ZoneId.of("Asia/Shanghai")
+    SystemClock.setCurrentTimeMillis(LocalDate.now(zone).plusYears(1).withDayOfYear(15).atTime(12, 0).atZone(zone).toInstant().toEpochMilli())
+    AppHost.server
+    var found: List<CityInfoLocal>? = null
+    WeatherServiceHelper.searchCity("Harbin", language, callback = AddCityViewModel.SearchCityCallback("Harbin") { found = it })
+    val city = waitFor { found }.single()
+    val repository = WeatherDataRepository.getInstance()
+    runBlocking(Dispatchers.IO) {
+        repository.saveAttentionCity(false, city)
+        repository.getWeatherDataFromNetwork(repository.findAttendCityIdByCityCode(city.cityCode), false, true, true, true, 10000)
+    }
+    return city
+}
