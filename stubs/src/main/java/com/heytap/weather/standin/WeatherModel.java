@@ -15,7 +15,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Locale;
 
@@ -198,7 +197,7 @@ final class WeatherModel {
         obw.addProperty("windPower", today.windPower());
         obw.addProperty("windSpeed", today.windSpeed);
         obw.addProperty("windDegree", today.windDegree);
-        obw.addProperty("forecastTime", now.truncatedTo(ChronoUnit.HOURS).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        obw.addProperty("forecastTime", String.valueOf(now.truncatedTo(ChronoUnit.HOURS).toEpochSecond()));
         obw.addProperty("localWeatherCode", String.valueOf(code.getValue()));
         return obw;
     }
@@ -446,8 +445,22 @@ final class WeatherModel {
         rain.addProperty("desc", notice.isEmpty() ? text(NOTICE_NONE) : notice);
         rain.add("percent", percent);
         rain.addProperty("timestamp", start / 1000);
-        rain.addProperty("descLink", "");
         return rain;
+    }
+
+    /** The operation cards (operationCardVO): the minutely-rain card (type 1) while rain falls in the next two hours. */
+    JsonObject operationCards() {
+        JsonArray cards = new JsonArray();
+        if (minutely().get("descId").getAsInt() != -1) {
+            JsonObject card = new JsonObject();
+            card.addProperty("id", 1);
+            card.addProperty("cardName", text(CARD_RAIN));
+            card.addProperty("cardType", 1);
+            cards.add(card);
+        }
+        JsonObject operation = new JsonObject();
+        operation.add("operationCards", cards);
+        return operation;
     }
 
     /** The light refresh: current code and temperature, today's extremes, sun times, air level and warnings. */
@@ -519,21 +532,22 @@ final class WeatherModel {
         return (age < 0 ? age + SYNODIC_MONTH_DAYS : age) / SYNODIC_MONTH_DAYS;
     }
 
+    /** Visibility in metres. */
     private static int visibility(WeatherPhenomenon code) {
         switch (code) {
             case FOGGY:
-                return 1;
+                return 1000;
             case HAZE:
-                return 4;
+                return 4000;
             case SUNNY:
             case MOSTLY_SUNNY:
-                return 25;
+                return 25000;
             case PARTLY_CLOUDY:
             case CLOUDY:
             case DREARY:
-                return 16;
+                return 16000;
             default:
-                return 8;
+                return 8000;
         }
     }
 
@@ -607,6 +621,7 @@ final class WeatherModel {
     private static final String[] NOTICE_STOP = {"%s will stop in %d minutes.", "%s将在%d分钟后停止。"};
     private static final String[] NOTICE_ON = {"%s for the next two hours.", "未来两小时持续%s。"};
     private static final String[] NOTICE_NONE = {"No precipitation in the next two hours.", "未来两小时无降水。"};
+    private static final String[] CARD_RAIN = {"Rain reminder", "降雨提醒"};
 
     private double noise(long index, int salt) {
         long h = city.key.hashCode() * 0x9E3779B97F4A7C15L ^ index * 0xC2B2AE3D27D4EB4FL ^ salt * 0x165667B19E3779F9L;

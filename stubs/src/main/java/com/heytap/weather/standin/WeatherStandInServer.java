@@ -31,6 +31,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.time.OffsetDateTime;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -233,7 +234,7 @@ public final class WeatherStandInServer {
         String language = string(body, "language");
         JsonObject dataTypes = body.has("dataType") ? body.getAsJsonObject("dataType") : new JsonObject();
         JsonObject lastMd5 = body.has("lastRspMd5Map") ? body.getAsJsonObject("lastRspMd5Map") : new JsonObject();
-        long now = System.currentTimeMillis();
+        long now = now();
         JsonArray result = new JsonArray();
         boolean unchanged = true;
         for (String key : string(body, "locationKey").split(",")) {
@@ -250,6 +251,7 @@ public final class WeatherStandInServer {
                 JsonObject summary = summary(model, dataTypes.has(key) ? types(dataTypes.get(key).getAsString()) : ALL_TYPES);
                 String md5 = Md5Utils.getMD5(summary.toString());
                 item.add("weatherSummaryVO", summary);
+                item.add("operationCardVO", model.operationCards());
                 item.addProperty("md5Check", md5);
                 unchanged &= lastMd5.has(key) && md5.equals(lastMd5.get(key).getAsString());
             }
@@ -308,7 +310,13 @@ public final class WeatherStandInServer {
             send(exchange, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        sendJson(exchange, new WeatherModel(city, string(body, "language"), System.currentTimeMillis()).shortRain());
+        sendJson(exchange, new WeatherModel(city, string(body, "language"), now()).shortRain());
+    }
+
+    /** The moment the weather is computed for: now, or the instant the property weather.server.time gives (ISO-8601). */
+    private static long now() {
+        String time = System.getProperty("weather.server.time");
+        return time == null ? System.currentTimeMillis() : OffsetDateTime.parse(time).toInstant().toEpochMilli();
     }
 
     private static PrivateKey loadEnvelopeKey() throws IOException {
