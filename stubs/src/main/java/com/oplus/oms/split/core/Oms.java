@@ -1,5 +1,5 @@
-// Stand-in for the split framework's Oms entry point: takes the app's plugin configuration. Without the system's
-// plugin service no module is installed or loaded, so unloading has nothing to do.
+// Stand-in for the split framework's Oms entry point: takes the app's plugin configuration. The app's modules ship
+// inside it and none is loaded on its own, so unloading has nothing to do.
 package com.oplus.oms.split.core;
 
 import android.app.Application;

@@ -1,42 +1,80 @@
-// Stand-in for Play Core's SplitInstallManagerFactory. There is no app store service here, so nothing can be
-// installed: every install or cancel task fails with API_NOT_AVAILABLE (-5) and no session ever starts.
+// Stand-in for Play Core's SplitInstallManagerFactory, answering as a phone on which the app is installed with its own
+// modules: a module is installed when the app's package declares components in it (android:splitName). Installing
+// installed modules starts a session that succeeds and reports INSTALLED on the main thread; a module the app does not
+// hold fails with MODULE_UNAVAILABLE (-2). Nothing is downloaded, so no session asks for the user's confirmation.
 package com.google.android.play.core.splitinstall;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.RuntimeExecutionException;
 import com.google.android.play.core.tasks.Task;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class SplitInstallManagerFactory {
-    /** SplitInstallErrorCode.API_NOT_AVAILABLE: the split install API is not available on this device. */
-    private static final int API_NOT_AVAILABLE = -5;
+    /** SplitInstallErrorCode.MODULE_UNAVAILABLE: the requested module is not available to this app. */
+    private static final int MODULE_UNAVAILABLE = -2;
+    /** SplitInstallErrorCode.SESSION_NOT_FOUND: no session with that id is running. */
+    private static final int SESSION_NOT_FOUND = -4;
+    private static final AtomicInteger LAST_SESSION_ID = new AtomicInteger();
 
     public static SplitInstallManager create(Context context) {
+        Handler main = new Handler(Looper.getMainLooper());
+        List<SplitInstallStateUpdatedListener> listeners = new CopyOnWriteArrayList<>();
         return new SplitInstallManager() {
             @Override
             public void registerListener(SplitInstallStateUpdatedListener listener) {
+                listeners.add(listener);
             }
 
             @Override
             public void unregisterListener(SplitInstallStateUpdatedListener listener) {
+                listeners.remove(listener);
             }
 
             @Override
             public Task<Integer> startInstall(SplitInstallRequest request) {
-                return new FailedTask<>(new SplitInstallException(API_NOT_AVAILABLE));
+                SessionTask<Integer> task = new SessionTask<>();
+                if (!installedModules(context).containsAll(request.getModuleNames())) {
+                    task.finish(null, new SplitInstallException(MODULE_UNAVAILABLE));
+                    return task;
+                }
+                int sessionId = LAST_SESSION_ID.incrementAndGet();
+                // The task's listeners hear the session id first, then the state listeners hear it is installed.
+                main.post(() -> {
+                    task.finish(sessionId, null);
+                    main.post(() -> {
+                        SplitInstallSessionState installed = state(sessionId, SplitInstallSessionStatus.INSTALLED);
+                        for (SplitInstallStateUpdatedListener listener : listeners) {
+                            listener.onStateUpdate(installed);
+                        }
+                    });
+                });
+                return task;
             }
 
             @Override
             public Task<Void> cancelInstall(int sessionId) {
-                return new FailedTask<>(new SplitInstallException(API_NOT_AVAILABLE));
+                // Sessions end as they start, so none is left running to cancel.
+                SessionTask<Void> task = new SessionTask<>();
+                task.finish(null, new SplitInstallException(SESSION_NOT_FOUND));
+                return task;
             }
 
             @Override
@@ -46,13 +84,79 @@ public class SplitInstallManagerFactory {
         };
     }
 
-    /** A task that has already failed; its listeners are called on the main thread, or on the given executor. */
-    private static final class FailedTask<T> extends Task<T> {
-        private final Exception mException;
-        private final Executor mMainExecutor = new Handler(Looper.getMainLooper())::post;
+    /** The modules the app's package declares components in. */
+    private static Set<String> installedModules(Context context) {
+        Set<String> modules = new HashSet<>();
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_RECEIVERS
+                            | PackageManager.GET_PROVIDERS);
+            for (ComponentInfo[] components : new ComponentInfo[][]{info.activities, info.services, info.receivers, info.providers}) {
+                for (ComponentInfo component : components == null ? new ComponentInfo[0] : components) {
+                    if (component.splitName != null) {
+                        modules.add(component.splitName);
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        return modules;
+    }
 
-        FailedTask(Exception exception) {
+    private static SplitInstallSessionState state(int sessionId, int status) {
+        return new SplitInstallSessionState() {
+            @Override
+            public int sessionId() {
+                return sessionId;
+            }
+
+            @Override
+            public int status() {
+                return status;
+            }
+
+            @Override
+            public int errorCode() {
+                return 0;
+            }
+
+            @Override
+            public long bytesDownloaded() {
+                return 0;
+            }
+
+            @Override
+            public long totalBytesToDownload() {
+                return 0;
+            }
+        };
+    }
+
+    /** A task that ends once, with a result or an exception; listeners are called on the main thread, or on the given executor. */
+    private static final class SessionTask<T> extends Task<T> {
+        private final Executor mMainExecutor = new Handler(Looper.getMainLooper())::post;
+        private final List<Runnable> mWaiting = new ArrayList<>();
+        private boolean mComplete;
+        private T mResult;
+        private Exception mException;
+
+        synchronized void finish(T result, Exception exception) {
+            mResult = result;
             mException = exception;
+            mComplete = true;
+            for (Runnable action : mWaiting) {
+                action.run();
+            }
+            mWaiting.clear();
+        }
+
+        private synchronized Task<T> whenComplete(Runnable action) {
+            if (mComplete) {
+                action.run();
+            } else {
+                mWaiting.add(action);
+            }
+            return this;
         }
 
         @Override
@@ -62,8 +166,7 @@ public class SplitInstallManagerFactory {
 
         @Override
         public Task<T> addOnCompleteListener(Executor executor, OnCompleteListener<T> listener) {
-            executor.execute(() -> listener.onComplete(this));
-            return this;
+            return whenComplete(() -> executor.execute(() -> listener.onComplete(this)));
         }
 
         @Override
@@ -73,44 +176,59 @@ public class SplitInstallManagerFactory {
 
         @Override
         public Task<T> addOnFailureListener(Executor executor, OnFailureListener listener) {
-            executor.execute(() -> listener.onFailure(mException));
-            return this;
+            return whenComplete(() -> {
+                if (mException != null) {
+                    executor.execute(() -> listener.onFailure(mException));
+                }
+            });
         }
 
         @Override
         public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
-            return this;
+            return addOnSuccessListener(mMainExecutor, listener);
         }
 
         @Override
         public Task<T> addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
-            return this;
+            return whenComplete(() -> {
+                if (mException == null) {
+                    executor.execute(() -> listener.onSuccess(mResult));
+                }
+            });
         }
 
         @Override
-        public Exception getException() {
+        public synchronized Exception getException() {
             return mException;
         }
 
         @Override
-        public T getResult() {
-            throw new RuntimeExecutionException(mException);
+        public synchronized T getResult() {
+            if (!mComplete) {
+                throw new IllegalStateException("Task is not yet complete");
+            }
+            if (mException != null) {
+                throw new RuntimeExecutionException(mException);
+            }
+            return mResult;
         }
 
         @Override
-        public <X extends Throwable> T getResult(Class<X> exceptionType) throws X {
-            if (exceptionType.isInstance(mException)) throw exceptionType.cast(mException);
-            throw new RuntimeExecutionException(mException);
+        public synchronized <X extends Throwable> T getResult(Class<X> exceptionType) throws X {
+            if (exceptionType.isInstance(mException)) {
+                throw exceptionType.cast(mException);
+            }
+            return getResult();
         }
 
         @Override
-        public boolean isComplete() {
-            return true;
+        public synchronized boolean isComplete() {
+            return mComplete;
         }
 
         @Override
-        public boolean isSuccessful() {
-            return false;
+        public synchronized boolean isSuccessful() {
+            return mComplete && mException == null;
         }
     }
 }
