@@ -291,7 +291,7 @@ class RainLineChart(context: Context, attrs: AttributeSet? = null) :
             calculateLineData()
             canvas.run {
                 originPoint.run {
-                    canvas.saveLayer(x, y, x + maxLineWidth, y - maxLineHeight, pathPaint)
+                    canvas.saveLayer(x, y - maxLineHeight, x + maxLineWidth, y, pathPaint)
                 }
                 canvas.drawPath(linePath, pathPaint)
                 canvas.restore()

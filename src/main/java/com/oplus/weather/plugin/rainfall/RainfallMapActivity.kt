@@ -2,15 +2,26 @@ package com.oplus.weather.plugin.rainfall
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.doOnLayout
+import androidx.lifecycle.lifecycleScope
+import com.oplus.weather.MinutelyRainManager
 import com.oplus.weather.databinding.LayoutRainfallMapViewBinding
 import com.oplus.weather.main.utils.Constants
 import com.oplus.weather.plugin.rainfall.map.AMapImpl
 import com.oplus.weather.plugin.rainfall.map.IMap
 import com.oplus.weather.plugin.rainfall.map.Point
+import com.oplus.weather.plugin.rainfall.model.Percent
+import com.oplus.weather.plugin.rainfall.model.Rainfall
+import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
+import com.oplus.weather.service.room.entities.cross.AttendFullWeather
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * The rainfall plugin's map screen, opened by PluginHelp with the city's coordinates. The map
- * follows this screen's lifecycle and is centred on the city.
+ * The rainfall plugin's map screen, opened by PluginHelp with the city's coordinates and location
+ * key. The map follows this screen's lifecycle and is centred on the city; the texts and the rain
+ * line show the city's minutely rain.
  */
 class RainfallMapActivity : AppCompatActivity() {
 
@@ -28,6 +39,33 @@ class RainfallMapActivity : AppCompatActivity() {
             map.animateMapStatus(null, Point(latitude, longitude))
         }
         binding.rainCancel.setOnClickListener { finish() }
+        val locationKey = intent.getStringExtra(Constants.Rainfall.EXTRA_LOCATION_KEY)
+        lifecycleScope.launch {
+            val weather = withContext(Dispatchers.IO) {
+                WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase(locationKey)
+            } ?: return@launch
+            binding.cityInfo.text = weather.attendCity?.cityName
+            val rainfall = rainfall(weather) ?: return@launch
+            binding.rainInfo.text = rainfall.desc
+            // The chart places its points by its size at the time the data is set.
+            binding.rainLineChart.doOnLayout {
+                binding.rainLineChart.setData(rainfall)
+                binding.rainLineChart.animateShowLine()
+            }
+        }
+    }
+
+    /** The city's minutely rain as the chart reads it: one share (0 to 1) a minute from the forecast time. */
+    private fun rainfall(weather: AttendFullWeather): Rainfall? {
+        val minutelyRain = weather.minutelyRain ?: return null
+        val percents = MinutelyRainManager.getPercentList(minutelyRain) ?: return null
+        return Rainfall().apply {
+            desc = weather.shortRain?.desc
+            notice = weather.shortRain?.notice
+            descId = minutelyRain.descId
+            timestamp = minutelyRain.forecastTimeSeconds * 1000
+            percent = percents.map { value -> Percent().apply { percent = value.coerceIn(0f, 1f) } }
+        }
     }
 
     override fun onResume() {
