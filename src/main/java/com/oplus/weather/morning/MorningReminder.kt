@@ -447,9 +447,9 @@ object MorningReminder {
     ): String? {
         // The query parameter is joined with '&' if the link already has a '?', and with '?'
         // otherwise. For example "a/b" becomes "a/b?openSource=4" and "a/b?x=1" becomes
-        // "a/b?x=1&openSource=4". A null link gives null, so no tap action is set.
+        // "a/b?x=1&openSource=4". A null or empty link gives null, so no tap action is set.
         return if (AppFeature.isExpVersion) {
-            val buildUrl = link?.let {
+            val buildUrl = link?.takeIf { it.isNotEmpty() }?.let {
                 if (it.contains('?')) {
                     "$it&openSource=4"
                 } else {
@@ -459,7 +459,7 @@ object MorningReminder {
             if (buildUrl != null) DebugLog.d(TAG, "notification detail url: $buildUrl")
             return buildUrl
         } else {
-            val buildUrl = link?.let {
+            val buildUrl = link?.takeIf { it.isNotEmpty() }?.let {
                 if (it.contains('?')) {
                     "$it&day=0&openSource=daily_clock"
                 } else {

@@ -225,7 +225,7 @@ class WeatherQueryActivity : AppCompatActivity() {
         }
         val weatherWrapper = getWeatherWrapper(attendCity.transformToCityInfoLocal())
         var everydayUrl = weatherWrapper?.weatherInfoModel?.mDailyDetailsAdLink
-        if (everydayUrl != null) {
+        if (!everydayUrl.isNullOrEmpty()) {
             if (everydayUrl.contains("?")) {
                 everydayUrl += "&day=0"
             } else {
