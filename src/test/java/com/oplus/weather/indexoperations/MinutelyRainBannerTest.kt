@@ -2,6 +2,7 @@ package com.oplus.weather.indexoperations
 
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.oplus.weather.R
 import com.oplus.weather.base.CityInfoLocal
@@ -16,8 +17,7 @@ import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,19 +54,20 @@ class MinutelyRainBannerTest {
         val pager = main.findViewById<ViewPager2>(R.id.city_info)
         waitFor { pager.adapter?.itemCount?.takeIf { it == 3 } }
 
-        pager.currentItem = 1
-        assertTrue(pageShowsBanner(main, "cn-chengdu"))
-        pager.currentItem = 2
-        assertFalse(pageShowsBanner(main, "cn-beijing"))
-    }
-
-    private fun pageShowsBanner(main: WeatherMainActivity, cityCode: String): Boolean {
-        val page = waitFor {
-            main.obtainCurrentCityFragment()?.takeIf { it.cityData?.cityCode == cityCode }?.view
-                ?.takeIf { it.findViewById<View>(R.id.air_quality_item_card) != null }
+        // Swipe to each city's page, in whatever order the cities were saved, and scroll down it.
+        val banners = (1..2).associate { index ->
+            pager.currentItem = index
+            val page = waitFor { main.obtainCurrentCityFragment()?.view?.takeIf { it.findViewById<View>(R.id.text_view_current_hour_temperature) != null } }
+            val cards = page.findViewById<RecyclerView>(R.id.recyclerView)
+            var shown = false
+            repeat(10) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+                shown = shown || cards.findViewById<View>(R.id.index_minutely_rain_item_card)?.isShown == true
+                cards.scrollBy(0, 100)
+            }
+            main.obtainCurrentCityFragment()?.cityData?.cityCode to shown
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return page.findViewById<View>(R.id.index_minutely_rain_item_card)?.isShown == true
+        assertEquals(mapOf("cn-chengdu" to true, "cn-beijing" to false), banners)
     }
 
     private fun addCity(name: String) {
