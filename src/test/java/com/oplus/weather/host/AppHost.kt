@@ -66,7 +66,7 @@ class AppHost {
             return intent
         }
 
-        /** The phone: today's date, a network with internet, and no separate weather service app. */
+        /** The phone: today's date, a network with internet, the app's own services bound, and no separate weather service app. */
         fun setUpPhone() {
             val app = RuntimeEnvironment.getApplication()
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
@@ -75,6 +75,8 @@ class AppHost {
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
             shadowOf(app).declareActionUnbindable("com.oppo.weather.action.update_weather")
+            // The app's own services bind for real: created, onBind's binder handed to the caller.
+            System.setProperty("robolectric.bindRealServices", "true")
         }
 
         /** Starts the screen the intent names, runs the main looper and returns the activity. */
