@@ -14,6 +14,7 @@ import com.oplus.weather.main.utils.SystemTouchAndSoundSwitchUtils;
 import com.oplus.weather.managers.SharedPreferenceManager;
 import com.oplus.weather.plugin.feature.AppFeature;
 import com.oplus.weather.service.WeatherSettingUtils;
+import com.oplus.weather.service.location.LocationReportHelper;
 import com.oplus.weather.utils.DebugLog;
 import com.oplus.weather.utils.ResponsiveUIUtils;
 import com.oplus.weather.utils.StatisticsUtils;
@@ -79,6 +80,7 @@ public class WeatherApplication extends Application {
         StatisticsUtils.init(this);
         WeatherServiceUtils.initServicePrivacy(this);
         LocationSdk.init(DebugLog.isDevelopMode(), AppFeature.isExpVersion, false);
+        LocationReportHelper.registerLocationExtraConvertCode();
         WeatherSettingUtils.initWeatherDefaultUnit();
         ResponsiveUIUtils.getInstance().init();
         SystemTouchAndSoundSwitchUtils.init();

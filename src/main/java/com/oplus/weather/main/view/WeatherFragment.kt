@@ -1282,11 +1282,13 @@ open class WeatherFragment : BaseWeatherFragment() {
     override fun handleLocalResultCity(cityId: Int, lat: Double, lng: Double, locationKey: String, doRefreshFull: Boolean, scene: Int) {
         DebugLog.ds(TAG, "handleLocalResultCity cityId:$cityId ")
         loadAsync {
-            // The id and cityCode are written before the callback runs, so the title, city info
-            // and network request below all see the located city.
+            // The id and cityCode are written before the callback runs, and the rest (name, place)
+            // is taken from the saved located city, so the title, city info and network request
+            // below all see the located city.
             cityData?.apply {
                 id = cityId
                 cityCode = locationKey
+                copyFrom(WeatherDataRepository.getInstance().queryCityInfoById(cityId))
             }
         }.then { local: CityInfoLocal? ->
             DebugLog.ds(

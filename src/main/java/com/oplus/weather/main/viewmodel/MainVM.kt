@@ -6,6 +6,8 @@ import android.text.TextUtils
 import android.util.SparseArray
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.oplus.weather.R
+import com.oplus.weather.WeatherApplication
 import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.main.amin.DEFAULT_TYPE_PERIOD
 import com.oplus.weather.main.amin.WeatherTypePeriod
@@ -136,7 +138,10 @@ open class MainVM : ViewModel() {
                 if (cityDataList[position].canShowStreetName()) {
                     return cityDataList[position].cityName + " " + cityDataList[position].placeName
                 }
-                return cityDataList[position].cityName
+                // The virtual location city has no name in English; it shows the location title,
+                // as updateMainCity does.
+                return cityDataList[position].cityName ?: cityDataList[position].takeIf { it.isVirtualLocationCity }
+                    ?.let { WeatherApplication.getAppContext().getString(R.string.get_location_dialog_title) }
             }
         } catch (e: Throwable) {
             DebugLog.e(TAG, "getCityNameByPosition err ${e.message}")

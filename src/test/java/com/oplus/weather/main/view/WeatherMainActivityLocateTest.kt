@@ -1,0 +1,69 @@
+package com.oplus.weather.main.view
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.oplus.weather.R
+import com.oplus.weather.host.AppHost
+import com.oplus.weather.host.AppHost.Companion.waitFor
+import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
+import com.oplus.weather.service.service.AttendCityService
+import java.time.Duration
+import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WeatherMainActivityLocateTest {
+
+    @Test
+    fun networkFixFillsMyLocationWithTheLocatedCitysWeather() {
+        // The phone: location on, permissions granted, the network provider reporting a fix in Beijing.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setLocationEnabled(true)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+
+        val activity = AppHost.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        agreeToPrivacyAndNetwork()
+
+        // The network provider answers the app's request with one fix.
+        waitFor { shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).takeIf { it.isNotEmpty() } }
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 39.91; longitude = 116.40; accuracy = 30f; time = System.currentTimeMillis()
+        })
+        val title = activity.findViewById<TextView>(R.id.current_city_name)
+        val temperature = waitFor {
+            activity.findViewById<TextView>(R.id.text_view_current_hour_temperature)?.takeIf { title.text == "Beijing" }
+        }
+
+        // The located city is saved as the location city, and the page shows its weather from the server.
+        val (city, weather) = runBlocking(Dispatchers.IO) {
+            val city = AttendCityService().getLocationCity(useCache = false)!!
+            city to WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase(city.locationKey)!!
+        }
+        assertEquals("Beijing", city.cityName)
+        assertEquals(weather.observeWeather!!.temp!!.roundToInt().toString(), temperature.text.toString())
+    }
+
+    private fun agreeToPrivacyAndNetwork() {
+        // The privacy sheet takes no taps in its first 600 ms; the network-service dialogs follow it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHost.windows().last().findViewById<View>(R.id.btn_confirm).performClick()
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            AppHost.windows().last().findViewById<View>(android.R.id.button1)?.performClick()
+        }
+    }
+}
