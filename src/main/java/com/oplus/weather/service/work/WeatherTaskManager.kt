@@ -47,6 +47,9 @@ object WeatherTaskManager {
     @JvmStatic
     fun startUpWorker(){
         DebugLog.i(TAG, "startUpWorker")
+        // The periodic tasks 1 and 2 above; nothing else schedules them.
+        startTimingLocationWorker()
+        startTimingUpdateWeatherWorker()
     }
 
     @JvmStatic
