@@ -18,6 +18,7 @@ import com.oplus.weather.quickcard.provider.QuickCardCItyDataUpdateHandler;
 import com.oplus.weather.quickcard.provider.SeedCardCItyDataUpdateHandler;
 import com.oplus.weather.seedlingcard.logic.SeedlingCardCityDataUpdateHandler;
 import com.oplus.weather.service.WeatherSettingUtils;
+import com.oplus.weather.service.location.LocationReportHelper;
 import com.oplus.weather.service.sync.WeatherServiceDataChangedReceiver;
 import com.oplus.weather.utils.DebugLog;
 import com.oplus.weather.utils.ResponsiveUIUtils;
@@ -84,6 +85,7 @@ public class WeatherApplication extends Application {
         StatisticsUtils.init(this);
         WeatherServiceUtils.initServicePrivacy(this);
         LocationSdk.init(DebugLog.isDevelopMode(), AppFeature.isExpVersion, false);
+        LocationReportHelper.registerLocationExtraConvertCode();
         WeatherSettingUtils.initWeatherDefaultUnit();
         ResponsiveUIUtils.getInstance().init();
         SystemTouchAndSoundSwitchUtils.init();

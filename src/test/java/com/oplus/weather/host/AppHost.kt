@@ -78,9 +78,9 @@ class AppHost {
         }
 
         /**
-         * The phone: today's date, a working network with internet, no separate weather service app, and the
-         * app's process, named after its package, with the content providers the manifest names
-         * created as it starts (Robolectric leaves them until first use).
+         * The phone: today's date, a working network with internet, no separate weather service app, the
+         * app's own services bound for real, and the app's process, named after its package, with the
+         * content providers the manifest names created as it starts (Robolectric leaves them until first use).
          */
         fun setUpPhone() {
             val app = RuntimeEnvironment.getApplication()
@@ -91,6 +91,8 @@ class AppHost {
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
             shadowOf(app).declareActionUnbindable("com.oppo.weather.action.update_weather")
+            // The app's own services bind for real: created, onBind's binder handed to the caller.
+            System.setProperty("robolectric.bindRealServices", "true")
             ShadowApplication.setProcessName(app.applicationInfo.processName)
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
                 app.contentResolver.acquireContentProviderClient(it.authority.substringBefore(';'))?.close()
