@@ -26,6 +26,7 @@ public class COUISearchBar extends LinearLayout {
     private int searchState = STATE_NORMAL;
     private float heightPercent = 1f;
     private int extraActivateMarginTop;
+    private int normalMarginTop;
 
     public interface OnStateChangeListener {
         void onStateChange(int fromState, int toState);
@@ -82,7 +83,7 @@ public class COUISearchBar extends LinearLayout {
         return searchState;
     }
 
-    /** Extra top margin, in pixels, the bar takes while in the edit state. */
+    /** Top margin, in pixels, the bar takes in the edit state, where it rises to the top of its parent; leaving it restores the normal margin. */
     public void setExtraActivateMarginTop(int margin) {
         extraActivateMarginTop = margin;
     }
@@ -106,7 +107,11 @@ public class COUISearchBar extends LinearLayout {
         functionalButton.setVisibility(edit ? VISIBLE : GONE);
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params instanceof MarginLayoutParams) {
-            ((MarginLayoutParams) params).topMargin += edit ? extraActivateMarginTop : -extraActivateMarginTop;
+            MarginLayoutParams margins = (MarginLayoutParams) params;
+            if (edit) {
+                normalMarginTop = margins.topMargin;
+            }
+            margins.topMargin = edit ? extraActivateMarginTop : normalMarginTop;
             setLayoutParams(params);
         }
         searchEditText.setFocusable(edit);
