@@ -1,6 +1,5 @@
 package com.oplus.weather.host
 
-import android.os.SystemClock
 import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.service.WeatherServiceHelper
@@ -13,12 +12,11 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * Harbin followed as the add-city panel follows a city: searched, saved and its weather loaded from the stand-in
- * server, which answers for mid-January, when its cold-wave alert is certain. The server's clock is the host's only
- * where the test class runs its package instrumented: @Config(instrumentedPackages = ["com.heytap.weather.standin"]).
+ * server, which answers for mid-January (weather.server.time), when its cold-wave alert is certain.
  */
 fun followHarbinInJanuary(language: String): CityInfoLocal {
     val zone = ZoneId.of("Asia/Shanghai")
-    SystemClock.setCurrentTimeMillis(LocalDate.now(zone).plusYears(1).withDayOfYear(15).atTime(12, 0).atZone(zone).toInstant().toEpochMilli())
+    System.setProperty("weather.server.time", LocalDate.now(zone).plusYears(1).withDayOfYear(15).atTime(12, 0).atZone(zone).toOffsetDateTime().toString())
     AppHost.server
     var found: List<CityInfoLocal>? = null
     WeatherServiceHelper.searchCity("Harbin", language, callback = AddCityViewModel.SearchCityCallback("Harbin") { found = it })

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 
 /** A Chinese city on a Simplified-Chinese phone: the page the China build shows its alert and notice card on. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "zh-rCN", instrumentedPackages = ["com.heytap.weather.standin"])
+@Config(qualifiers = "zh-rCN")
 class CityPageCardsTest {
 
     @Test
