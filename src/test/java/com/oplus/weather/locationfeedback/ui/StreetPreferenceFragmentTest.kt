@@ -1,5 +1,6 @@
 package com.oplus.weather.locationfeedback.ui
 
+import android.view.View
 import android.widget.TextView
 import com.oplus.weather.R
 import com.oplus.weather.base.CityInfoLocal
@@ -29,7 +30,11 @@ class StreetPreferenceFragmentTest {
         val city = waitFor { found }.single()
         runBlocking(Dispatchers.IO) { WeatherDataRepository.getInstance().saveAttentionCity(true, city) }
 
-        val settings = UserSteps.openSettings(UserSteps.startAndAgree())
+        // The menu tells the settings of the located city from the page's loaded cities, which load
+        // off the main thread after the agreement: as a user, wait for the city's page first.
+        val main = UserSteps.startAndAgree()
+        waitFor { main.findViewById<View>(R.id.city_fragment_root_view) }
+        val settings = UserSteps.openSettings(main)
         UserSteps.tapRow(settings, "street_preference")
         val street = UserSteps.nextScreen()
 
