@@ -7,7 +7,8 @@ import com.oplus.pantanal.seedling.bean.SeedlingCard
 import com.oplus.weather.utils.DebugLog
 
 /**
- * 天气种子卡片：宿主的回调都交给 WeatherSeedlingCardWidgetProviderDelegate。
+ * The weather seedling card's provider: each call of the seedling host goes to
+ * WeatherSeedlingCardWidgetProviderDelegate.
  */
 class WeatherSeedlingCardWidgetProvider : SeedlingCardWidgetProvider() {
 
