@@ -411,6 +411,7 @@ object NotificationUnitStateUpload {
                 "doInnerUploadUnitData() forceUpdate =" + forceUpdate + " currentUnitValue =" +
                         currentUnitValue + " lastUploadData =" + lastUploadData
             )
+            reUploadUnitData(scene)
         }
     }
 

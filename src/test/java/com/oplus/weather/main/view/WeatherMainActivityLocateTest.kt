@@ -6,9 +6,12 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.work.WorkInfo
+import androidx.work.impl.WorkManagerImpl
 import com.oplus.weather.R
 import com.oplus.weather.host.AppHost
 import com.oplus.weather.host.AppHost.Companion.waitFor
+import com.oplus.weather.service.location.AutoLocationService
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.service.service.AttendCityService
 import java.time.Duration
@@ -18,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,6 +59,20 @@ class WeatherMainActivityLocateTest {
         }
         assertEquals("Beijing", city.cityName)
         assertEquals(weather.observeWeather!!.temp!!.roundToInt().toString(), temperature.text.toString())
+
+        // The hourly location work, run as the job scheduler runs it, goes foreground and locates through the service.
+        val work = WorkManagerImpl.getInstance(app)
+        val id = work.getWorkInfosForUniqueWork("worker_timing_location_info").get().single().id
+        shadowOf(app).clearStartedServices()
+        work.startWork(id.toString())
+        val start = waitFor { shadowOf(app).nextStartedService?.takeIf { it.action == "com.oplus.weather.auto_location_service" } }
+        Robolectric.buildService(AutoLocationService::class.java, start).create().startCommand(0, 1)
+        waitFor { shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).takeIf { it.isNotEmpty() } }
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 39.91; longitude = 116.40; accuracy = 30f; time = System.currentTimeMillis()
+        })
+        // A periodic work that succeeded waits for its next period.
+        waitFor { work.getWorkInfoById(id).get().takeIf { it.state == WorkInfo.State.ENQUEUED } }
     }
 
     private fun agreeToPrivacyAndNetwork() {

@@ -1,5 +1,7 @@
 package com.oplus.weather.setting.delegate
 
+import android.app.Activity
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
@@ -15,6 +17,7 @@ import com.oplus.weather.service.provider.data.WeatherDataRepository
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.setting.UserSteps
 import com.oplus.weather.setting.UserSteps.find
+import com.oplus.weather.utils.OpenIDUtils
 import com.oplus.weather.viewmodel.AddCityViewModel
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
@@ -23,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +34,9 @@ class SettingUnitPreferenceDelegateTest {
 
     @Test
     fun pickingFahrenheitStoresItAndTheMainPageFollows() {
+        // A phone whose browser takes pushes: the app then uploads the units the user picks.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.heytap.browser"; longVersionCode = 8290000 })
         val city = savedCityWithWeather("Chengdu")
         val main = UserSteps.startAndAgree() as WeatherMainActivity
         val pager = main.findViewById<ViewPager2>(R.id.city_info)
@@ -38,11 +45,13 @@ class SettingUnitPreferenceDelegateTest {
         val page = waitFor { main.obtainCurrentCityFragment()?.view?.findViewById<TextView>(R.id.text_view_current_hour_temperature) }
 
         val settings = UserSteps.openSettings(main)
-        UserSteps.tapRow(settings, "unit_temperature")
-        val choices = waitFor { AppHost.windows().last().find<ListView>() }
-        val fahrenheit = waitFor { choices.find<TextView> { it.text == settings.getString(R.string.temp_fahrenheit) } }
-        choices.performItemClick(fahrenheit, choices.getPositionForView(fahrenheit), 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        pick(settings, "unit_temperature", R.string.temp_fahrenheit)
+        // Each pick goes up to the server, one after another.
+        val units = { AppHost.server.getUserSetting(OpenIDUtils.getOpenId()).getAsJsonObject("userPreferences") }
+        waitFor { units()?.takeIf { it.get("tempUnit").asString == "2" } }
+        pick(settings, "unit_wind", R.string.foot_per_second)
+        val wind = WeatherSettingUtils.SettingDataUnit.instance.windUnitType.toString()
+        waitFor { units()?.takeIf { it.get("windUnit").asString == wind } }
         settings.finish()
 
         assertEquals(2, WeatherSettingUtils.SettingDataUnit.instance.tempUnitType)
@@ -52,6 +61,14 @@ class SettingUnitPreferenceDelegateTest {
             }!!.observeWeather!!.temp!!
             page.text.toString().takeIf { it == (celsius * 1.8 + 32).roundToInt().toString() }
         }
+    }
+
+    private fun pick(settings: Activity, row: String, unit: Int) {
+        UserSteps.tapRow(settings, row)
+        val choices = waitFor { AppHost.windows().last().find<ListView>() }
+        val choice = waitFor { choices.find<TextView> { it.text == settings.getString(unit) } }
+        choices.performItemClick(choice, choices.getPositionForView(choice), 0)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A city searched, saved and its weather loaded from the stand-in server, as the add-city panel does. */
