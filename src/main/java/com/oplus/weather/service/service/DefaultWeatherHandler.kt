@@ -307,7 +307,7 @@ class DefaultWeatherHandler(
                     pubTime = bean.pubTime
                     descriptionToDB = bean.descriptionToDB
                     landDefenseId = bean.landDefenseId
-                    defenseGuideInformation = bean.defenseGuideInformation?.let { Gson().toJson(it) }
+                    defenseGuideInformation = bean.defenseGuideInformation?.joinToString(",")
                     adLink = bean.adLink
                     this.expireTime = info.expireTime ?: 0L
                 }

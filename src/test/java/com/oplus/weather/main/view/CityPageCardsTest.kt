@@ -48,6 +48,7 @@ class CityPageCardsTest {
         // Tapping the alert opens the alert panel, which lists it.
         (notice.parent as View).performClick()
         assertEquals(alert.description, waitFor { AppHost.windows().last().findViewById<TextView>(R.id.warn_title)?.takeIf { it.isShown } }.text.toString())
+        assertEquals("防御建议：注意防寒保暖，做好管道防冻。", AppHost.windows().last().findViewById<TextView>(R.id.tips).text.toString())
         assertTrue((list.card(R.id.hourlyRecyclerView) as RecyclerView).childCount > 0)
         val daily = list.card(R.id.futureDayCardView)
         assertEquals(app.getString(R.string.daily_forecast_card_title), daily.text(R.id.daily_forecast_title))
