@@ -31,6 +31,7 @@ class AdWebPageTest {
         val root = activity.findViewById<View>(R.id.feed_web_root)
         assertTrue("page area ${root.width}x${root.height}", root.width > 0 && root.height > 0)
         assertEquals(PAGE, loadedUrl(activity.findViewById(R.id.feed_web_layout)))
+        assertEquals(app.getString(R.string.dialog_button_back), activity.findViewById<View>(R.id.feed_web_back).contentDescription)
     }
 
     @Test

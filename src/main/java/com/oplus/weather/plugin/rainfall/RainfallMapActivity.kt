@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
 import com.oplus.weather.MinutelyRainManager
+import com.oplus.weather.R
 import com.oplus.weather.databinding.LayoutRainfallMapViewBinding
 import com.oplus.weather.main.utils.Constants
 import com.oplus.weather.plugin.rainfall.map.AMapImpl
@@ -39,6 +40,8 @@ class RainfallMapActivity : AppCompatActivity() {
             map.animateMapStatus(null, Point(latitude, longitude))
         }
         binding.rainCancel.setOnClickListener { finish() }
+        binding.getLocation.setMainFabDrawable(getDrawable(R.drawable.ph_icon_fb8c00))
+        binding.getLocation.mainFloatingButton.contentDescription = getString(R.string.get_location_dialog_title)
         val locationKey = intent.getStringExtra(Constants.Rainfall.EXTRA_LOCATION_KEY)
         lifecycleScope.launch {
             val weather = withContext(Dispatchers.IO) {

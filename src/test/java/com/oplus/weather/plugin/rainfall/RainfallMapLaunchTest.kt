@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.garberex.appcompat.floatingactionbutton.COUIFloatingButton
 import com.oplus.weather.R
 import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.host.AppHost
@@ -73,6 +74,7 @@ class RainfallMapLaunchTest {
         assertEquals(weather.attendCity!!.cityName, map.text(R.id.city_info))
         val chart = map.findViewById<View>(R.id.rain_line_chart)
         assertTrue(chart.isShown && chart.width > 0 && chart.height > 0)
+        assertEquals(app.getString(R.string.get_location_dialog_title), map.findViewById<COUIFloatingButton>(R.id.get_location).mainFloatingButton.contentDescription)
     }
 
     private fun savedWeather(city: CityInfoLocal) =
