@@ -22,5 +22,8 @@ class WeatherAboutActivityTest {
         assertTrue(about is WeatherAboutActivity)
         val version = waitFor { about.window.decorView.find<TextView> { it.id == R.id.about_app_version } }
         assertEquals("Version 16.40.4", version.text.toString())
+        // Only live rows: the user agreement opens nothing on this build. The filing line reads the filing number.
+        assertTrue(about.window.decorView.find<TextView> { it.text == about.getString(R.string.user_agreement) } == null)
+        assertTrue(about.findViewById<TextView>(R.id.filing_ipc_tv).let { it.isShown && it.text.isNotBlank() })
     }
 }

@@ -158,6 +158,7 @@ class FeedBackActivity : FlexibleActivity() {
                 isSelectedWeatherType = true
             }
         }
+        setBtnCommitClickEnable()
 
         setBtnWidth()
         // initUiData may finish() and return early when the city extra is missing. Button width is

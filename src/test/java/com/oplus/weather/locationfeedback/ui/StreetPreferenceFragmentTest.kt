@@ -1,5 +1,7 @@
 package com.oplus.weather.locationfeedback.ui
 
+import android.Manifest
+import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import com.oplus.weather.R
@@ -13,10 +15,12 @@ import com.oplus.weather.setting.UserSteps.find
 import com.oplus.weather.viewmodel.AddCityViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StreetPreferenceFragmentTest {
@@ -40,7 +44,13 @@ class StreetPreferenceFragmentTest {
 
         assertTrue(street is WeatherStreetActivity)
         val root = street.window.decorView
-        waitFor { root.find<TextView> { it.id == R.id.refresh_btn && it.isShown } }
+        val refresh = waitFor { root.find<TextView> { it.id == R.id.refresh_btn && it.isShown } }
         assertTrue(root.find<TextView> { it.text == street.getString(R.string.weather_settings_address) } != null)
+        // With location on and allowed, the button by its word starts locating again.
+        assertEquals(street.getString(R.string.weather_settings_retry_location), refresh.text.toString())
+        shadowOf(street.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(street.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        refresh.performClick()
+        assertTrue(root.find<View> { it.id == R.id.refresh_loading }!!.isShown)
     }
 }

@@ -1,6 +1,6 @@
 package com.oplus.weather.plugin.feedback
 
-import android.view.View
+import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.customer.feedback.sdk.FeedbackHelper
 import com.garberex.appcompat.checkbox.COUICheckBox
@@ -9,9 +9,11 @@ import com.oplus.weather.host.AppHost
 import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.host.FirstStart
 import com.oplus.weather.main.view.WeatherMainActivity
+import com.oplus.weather.setting.UserSteps.find
 import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,11 +35,14 @@ class FeedBackSendTest {
         FeedBackUtils.startWeatherFeedBackActivity(main, main.mainVM.cityDatas)
         val activity = AppHost.launch(shadowOf(main).nextStartedActivity)
 
-        // The user picks the weather seen, agrees to the rules and sends.
+        // The send button waits for a choice; the user picks the weather seen, agrees to the rules and sends.
+        val send = activity.window.decorView.find<Button> { it.text == app.getString(R.string.feedback_commit) && it.isShown }!!
+        assertFalse(send.isEnabled)
         val types = activity.findViewById<RecyclerView>(R.id.rv_weather_type)
         types.getChildAt(0).performClick()
         activity.findViewById<COUICheckBox>(R.id.cb_select).state = COUICheckBox.SELECT_ALL
-        activity.findViewById<View>(R.id.btn_commit).performClick()
+        assertTrue(send.isEnabled)
+        send.performClick()
 
         val sent = app.getString(R.string.feedback_success)
         waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == sent } }
