@@ -14,6 +14,7 @@ import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,8 @@ class CityPageCardsTest {
         pager.currentItem = 1
         val list = waitFor { activity.obtainCurrentCityFragment()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount > 3 } }
 
+        // The read-aloud button shows at rest, with its size.
+        list.card(R.id.play_voice)
         val weather = runBlocking(Dispatchers.IO) { WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase(city.cityCode) }!!
         val alert = weather.alertSummaries!!.single()
         val notice = list.card(R.id.notice_warn).findViewById<TextView>(R.id.tv_notice)
@@ -48,11 +51,15 @@ class CityPageCardsTest {
         // Tapping the alert opens the alert panel, which lists it.
         (notice.parent as View).performClick()
         assertEquals(alert.description, waitFor { AppHost.windows().last().findViewById<TextView>(R.id.warn_title)?.takeIf { it.isShown } }.text.toString())
-        assertTrue((list.card(R.id.hourlyRecyclerView) as RecyclerView).childCount > 0)
+        // Each hour is its own narrow column, several side by side.
+        assertTrue((list.card(R.id.hourlyRecyclerView) as RecyclerView).childCount > 2)
         val daily = list.card(R.id.futureDayCardView)
         assertEquals(app.getString(R.string.daily_forecast_card_title), daily.text(R.id.daily_forecast_title))
         // Fifteen days show only when the server config turns the 15-day switch on; it is off by default.
-        assertEquals(7, daily.findViewById<RecyclerView>(R.id.futureDayRecyclerView).childCount)
+        val days = daily.findViewById<RecyclerView>(R.id.futureDayRecyclerView)
+        assertEquals(7, days.childCount)
+        // The placeholders only hold the week's and the temperature's space.
+        listOf(R.id.text_view_week_placeholder, R.id.text_view_temperature_placeholder).forEach { assertFalse(days.getChildAt(1).findViewById<View>(it).isShown) }
         val air = list.card(R.id.air_quality_item_card)
         assertEquals(app.getString(R.string.air_quality_title), air.text(R.id.text_air_quality))
         assertEquals(weather.airQuality!!.index.toString(), air.text(R.id.text_view_air_quality))
