@@ -1449,8 +1449,11 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
         cityManagerListBottomPadding = resources.getDimensionPixelOffset(R.dimen.dimen_110)
 
         mCityManagerList?.apply {
+            // Rows laid out before the top padding is set move down with it, so the first row stays below the search bar.
+            val dy = this.paddingTop - paddingTop
             setPadding(paddingLeft, paddingTop, paddingRight, cityManagerListBottomPadding)
             clipToPadding = false
+            if (needScrollBy) scrollBy(0, dy)
 
             // The list is re-read after the 100 ms delay because it may have been cleared by then.
             postDelayed({

@@ -81,6 +81,8 @@ class MiniWeatherRecyclerView @JvmOverloads constructor(
         binding.todayWeatherItem = TodayWeatherItemCreator().apply { isMiniAppItem = true }.create(context, ww)
         binding.itemHourlyWeather = HourlyWeatherItemCreator().apply { isMiniAppItem = true }.create(context, ww)
         binding.itemFutureDayWeather = FutureDayWeatherItemCreator().apply { isMiniAppItem = true }.create(context, ww)
+        binding.itemHourlyWeather?.onBindViewHolder(binding)
+        binding.itemFutureDayWeather?.onBindViewHolder(binding)
         binding.executePendingBindings()
     }
 

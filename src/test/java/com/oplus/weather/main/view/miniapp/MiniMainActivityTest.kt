@@ -2,6 +2,7 @@ package com.oplus.weather.main.view.miniapp
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.oplus.weather.R
 import com.oplus.weather.host.AppHost
@@ -13,6 +14,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +40,8 @@ class MiniMainActivityTest {
         val weather = runBlocking(Dispatchers.IO) { WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase(city.cityCode) }!!
         assertEquals(city.cityName, activity.findViewById<TextView>(R.id.current_city_name).text.toString())
         assertEquals(weather.observeWeather!!.temp!!.roundToInt().toString(), page.text(R.id.city_weather_temp))
+        // The hourly card lists the hours.
+        assertTrue(page.findViewById<RecyclerView>(R.id.hourlyRecyclerView).adapter!!.itemCount > 0)
         // The alert pages fill the warning pager.
         assertEquals(weather.alertSummaries!!.single().description, waitFor { page.text(R.id.weather_warn_text).takeIf { it.isNotEmpty() } })
     }
