@@ -51,7 +51,7 @@ class WeatherMainActivityCitiesTest {
         val pager = activity.findViewById<ViewPager2>(R.id.city_info)
         waitFor { pager.adapter?.itemCount?.takeIf { it == 2 } }
         pager.currentItem = 1
-        val page = waitFor { activity.obtainCurrentCityFragment()?.view?.takeIf { it.findViewById<View>(R.id.air_quality_item_card) != null } }
+        val page = waitFor { activity.obtainCurrentCityFragment()?.view?.takeIf { it.findViewById<RecyclerView>(R.id.recyclerView).childCount > 3 } }
 
         // Opening the page refreshes it from the server: compare with what the database holds now.
         val weather = savedWeather(city)!!
@@ -59,9 +59,15 @@ class WeatherMainActivityCitiesTest {
         assertEquals(city.cityName, activity.findViewById<TextView>(R.id.current_city_name).text.toString())
         assertEquals(weather.observeWeather!!.temp!!.roundToInt().toString(), page.text(R.id.text_view_current_hour_temperature))
         // The daily list shows whole degrees cut from the stored values.
-        val firstDay = page.findViewById<RecyclerView>(R.id.futureDayRecyclerView).getChildAt(0)
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val firstDay = (list.card(R.id.futureDayRecyclerView) as RecyclerView).getChildAt(0)
         assertEquals("${today.tempMin!!.toInt()}° / ${today.tempMax!!.toInt()}°", firstDay.text(R.id.text_view_temperature))
-        assertEquals(weather.airQuality!!.index.toString(), page.text(R.id.text_view_air_quality))
+        assertEquals(weather.airQuality!!.index.toString(), list.card(R.id.air_quality_item_card).text(R.id.text_view_air_quality))
+    }
+
+    /** Scrolls the page down until the card holding the view shows. */
+    private fun RecyclerView.card(id: Int): View = waitFor {
+        findViewById<View>(id)?.takeIf { it.isShown && it.height > 0 } ?: run { scrollBy(0, 120); null }
     }
 
     private fun savedWeather(city: CityInfoLocal) =
