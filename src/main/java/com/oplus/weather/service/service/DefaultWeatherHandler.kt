@@ -162,6 +162,7 @@ class DefaultWeatherHandler(
             city.bottomSourceAdLink = it.sourceAdLink
         }
         summary?.hourlyForecast?.let { city.hourlyAdLink = it.hourlyAdLink }
+        summary?.observeBean?.let { city.adLink = it.adLink }
         summary?.alertWeather?.let {
             city.alertHomeDesc = it.homeDes
             city.alertValidTime = it.validTime ?: 0L
