@@ -3,6 +3,8 @@
 // WeatherModel computes. It checks each request's authCode the way the SDK builds it, opens the location envelope
 // (encryptFlag 3) with the business's private key, and hands out the method list the SDK starts from. The user-setting
 // uploads (notification switches, units, experience switch) are signed in their body instead; it keeps what they send.
+// The links in its answers name plain pages it serves itself on a second loopback port, over TLS (pages.key), as the
+// app opens life-index links only when they are https.
 // Start: WeatherStandInServer.start(port) (0 picks a free port) and point the app at getBaseUrl(); stop(). Or run
 // main [port], which prints the address and serves until the process ends.
 package com.heytap.weather.standin;
@@ -19,7 +21,10 @@ import com.heytap.weather.utils.Utils;
 import com.ixsalin.cryptography.Session;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,21 +32,30 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
+import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.time.Instant;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class WeatherStandInServer {
     /** The crypto business whose envelope key this server holds, as the SDK names it. */
@@ -61,6 +75,8 @@ public final class WeatherStandInServer {
     }
 
     private final HttpServer server;
+    /** Serves the pages the links in the answers name. */
+    private final HttpsServer pages;
     private final ExecutorService executor;
     private final CityTable cities;
     private final PrivateKey envelopeKey;
@@ -92,11 +108,16 @@ public final class WeatherStandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(executor);
+        pages = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        pages.setHttpsConfigurator(new HttpsConfigurator(pageTls()));
+        pages.createContext("/", this::page);
+        pages.setExecutor(executor);
     }
 
     public static WeatherStandInServer start(int port) throws IOException {
         WeatherStandInServer standIn = new WeatherStandInServer(port);
         standIn.server.start();
+        standIn.pages.start();
         return standIn;
     }
 
@@ -107,6 +128,7 @@ public final class WeatherStandInServer {
 
     public void stop() {
         server.stop(0);
+        pages.stop(0);
         executor.shutdownNow();
     }
 
@@ -231,7 +253,10 @@ public final class WeatherStandInServer {
             latitude = AesUtils.decryptData(latitude + "%IV1%" + parts[1], parts[0]);
         }
         CityTable.City city = cities.nearest(Double.parseDouble(latitude), Double.parseDouble(longitude));
-        sendJson(exchange, CityTable.cityVO(city, string(body, "language")));
+        JsonObject located = CityTable.cityVO(city, string(body, "language"));
+        // The service names the city a located place belongs to; each place in the table is a city, its own parent.
+        located.addProperty("parentLocationKey", city.key);
+        sendJson(exchange, located);
     }
 
     /**
@@ -258,6 +283,7 @@ public final class WeatherStandInServer {
                 item.add("lightWeatherDataVO", model.light());
             } else {
                 JsonObject summary = summary(model, dataTypes.has(key) ? types(dataTypes.get(key).getAsString()) : ALL_TYPES);
+                addLinks(summary, city.key, language);
                 String md5 = Md5Utils.getMD5(summary.toString());
                 item.add("weatherSummaryVO", summary);
                 item.add("operationCardVO", model.operationCards());
@@ -322,6 +348,88 @@ public final class WeatherStandInServer {
         sendJson(exchange, new WeatherModel(city, string(body, "language"), now()).shortRain());
     }
 
+    /**
+     * The links the app opens: the city's fifteen days (dailyAdLink), one day (dailyDetailsAdLink, to which the app
+     * adds day=N) and each life index (adUrl), each a page of this server.
+     */
+    private void addLinks(JsonObject summary, String key, String language) {
+        if (summary.has("dfw")) {
+            summary.getAsJsonObject("dfw").addProperty("dailyAdLink", pageUrl("days/" + key, language));
+            summary.getAsJsonObject("dfw").addProperty("dailyDetailsAdLink", pageUrl("day/" + key, language));
+        }
+        if (summary.has("index")) {
+            for (JsonElement index : summary.getAsJsonObject("index").getAsJsonArray("indexVOS")) {
+                JsonObject item = index.getAsJsonObject();
+                item.addProperty("adUrl", pageUrl("index/" + key + "/" + item.get("id").getAsInt(), language));
+            }
+        }
+    }
+
+    private String pageUrl(String path, String language) {
+        return "https://" + pages.getAddress().getAddress().getHostAddress() + ":" + pages.getAddress().getPort()
+                + "/page/" + path + "?language=" + URLEncoder.encode(language, StandardCharsets.UTF_8);
+    }
+
+    /** A page the links name: /page/days/KEY, /page/day/KEY?day=N or /page/index/KEY/ID. */
+    private void page(HttpExchange exchange) throws IOException {
+        try {
+            String[] path = exchange.getRequestURI().getPath().split("/");
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            CityTable.City city = path.length > 3 && path[1].equals("page") ? cities.get(path[3]) : null;
+            List<String> lines = city == null ? null : pageLines(city, query.getOrDefault("language", ""), path, query);
+            if (lines == null) {
+                send(exchange, 404, "text/plain", new byte[0]);
+                return;
+            }
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                    .append(lines.get(0)).append("</title></head><body><h1>").append(lines.get(0)).append("</h1>");
+            for (String line : lines.subList(1, lines.size())) {
+                html.append("<p>").append(line).append("</p>");
+            }
+            send(exchange, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The page's title and lines, from the weather the answers carry; null for no such page. */
+    private static List<String> pageLines(CityTable.City city, String language, String[] path, Map<String, String> query) {
+        WeatherModel model = new WeatherModel(city, language, now());
+        String name = city.name(WeatherModel.isChinese(language));
+        List<String> lines = new ArrayList<>();
+        JsonArray days = model.daily().getAsJsonArray("data");
+        if (path[2].equals("days") && path.length == 4) {
+            lines.add(name);
+            for (JsonElement day : days) {
+                lines.add(dayLine(city, day.getAsJsonObject()));
+            }
+        } else if (path[2].equals("day") && path.length == 4) {
+            int day = Integer.parseInt(query.getOrDefault("day", "0"));
+            if (day < 0 || day >= days.size()) {
+                return null;
+            }
+            lines.add(name);
+            lines.add(dayLine(city, days.get(day).getAsJsonObject()));
+        } else if (path[2].equals("index") && path.length == 5) {
+            for (JsonElement index : model.lifeIndex().getAsJsonArray("indexVOS")) {
+                if (index.getAsJsonObject().get("id").getAsString().equals(path[4])) {
+                    lines.add(name + " " + index.getAsJsonObject().get("name").getAsString());
+                    lines.add(index.getAsJsonObject().get("desc").getAsString());
+                }
+            }
+        }
+        return lines.isEmpty() ? null : lines;
+    }
+
+    private static String dayLine(CityTable.City city, JsonObject day) {
+        return Instant.ofEpochMilli(day.get("time").getAsLong()).atZone(ZoneId.of(city.tz)).toLocalDate() + " "
+                + day.get("dayWeatherDesc").getAsString() + " / " + day.get("nightWeatherDesc").getAsString() + " "
+                + day.get("tempMin").getAsDouble() + "° / " + day.get("tempMax").getAsDouble() + "° "
+                + day.get("precipitationProbability").getAsInt() + "%";
+    }
+
     /** The moment the weather is computed for: now, or the instant the property weather.server.time gives (ISO-8601). */
     private static long now() {
         String time = System.getProperty("weather.server.time");
@@ -370,6 +478,25 @@ public final class WeatherStandInServer {
             }
             byte[] der = Base64.getMimeDecoder().decode(new String(readAll(in), StandardCharsets.US_ASCII).trim());
             return KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(der));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** TLS for the pages: the self-signed key and certificate for 127.0.0.1 in pages.key (PKCS#12, base64). */
+    private static SSLContext pageTls() throws IOException {
+        try (InputStream in = WeatherStandInServer.class.getResourceAsStream("pages.key")) {
+            if (in == null) {
+                throw new IOException("pages.key missing beside " + WeatherStandInServer.class.getName());
+            }
+            char[] password = "standin".toCharArray();
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(new ByteArrayInputStream(Base64.getMimeDecoder().decode(readAll(in))), password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            return tls;
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
