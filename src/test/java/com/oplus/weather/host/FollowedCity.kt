@@ -1,5 +1,7 @@
 package com.oplus.weather.host
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.service.WeatherServiceHelper
@@ -27,4 +29,9 @@ fun followHarbinInJanuary(language: String): CityInfoLocal {
         repository.getWeatherDataFromNetwork(repository.findAttendCityIdByCityCode(city.cityCode), false, true, true, true, 10000)
     }
     return city
+}
+
+/** Scrolls a city page down until the card holding the view shows. */
+fun RecyclerView.card(id: Int): View = waitFor {
+    findViewById<View>(id)?.takeIf { it.isShown && it.height > 0 } ?: run { scrollBy(0, 120); null }
 }

@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.oplus.weather.R
 import com.oplus.weather.host.AppHost
 import com.oplus.weather.host.AppHost.Companion.waitFor
+import com.oplus.weather.host.card
 import com.oplus.weather.host.followHarbinInJanuary
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import java.time.Duration
@@ -67,11 +68,6 @@ class CityPageCardsTest {
         val life = list.card(R.id.lifeItemRecyclerView) as RecyclerView
         assertEquals(weather.lifeIndexes!!.sortedBy { it.pos }.map { it.info },
             (0 until life.childCount).map { life.getChildAt(it).text(R.id.value) })
-    }
-
-    /** Scrolls the page down until the card holding the view shows. */
-    private fun RecyclerView.card(id: Int): View = waitFor {
-        findViewById<View>(id)?.takeIf { it.isShown && it.height > 0 } ?: run { scrollBy(0, 120); null }
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()

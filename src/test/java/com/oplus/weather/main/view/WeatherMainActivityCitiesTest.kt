@@ -9,6 +9,7 @@ import com.oplus.weather.R
 import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.host.AppHost
 import com.oplus.weather.host.AppHost.Companion.waitFor
+import com.oplus.weather.host.card
 import com.oplus.weather.service.WeatherServiceHelper
 import com.oplus.weather.service.provider.data.WeatherDataRepository
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
@@ -63,11 +64,6 @@ class WeatherMainActivityCitiesTest {
         val firstDay = (list.card(R.id.futureDayRecyclerView) as RecyclerView).getChildAt(0)
         assertEquals("${today.tempMin!!.toInt()}° / ${today.tempMax!!.toInt()}°", firstDay.text(R.id.text_view_temperature))
         assertEquals(weather.airQuality!!.index.toString(), list.card(R.id.air_quality_item_card).text(R.id.text_view_air_quality))
-    }
-
-    /** Scrolls the page down until the card holding the view shows. */
-    private fun RecyclerView.card(id: Int): View = waitFor {
-        findViewById<View>(id)?.takeIf { it.isShown && it.height > 0 } ?: run { scrollBy(0, 120); null }
     }
 
     private fun savedWeather(city: CityInfoLocal) =

@@ -9,6 +9,7 @@ import com.oplus.weather.R
 import com.oplus.weather.host.AppHost
 import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.host.FirstStart
+import com.oplus.weather.host.card
 import com.oplus.weather.main.view.WeatherMainActivity
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import java.time.Duration
@@ -40,9 +41,7 @@ class FutureDayRowLinkTest {
         waitFor { pager.adapter?.itemCount?.takeIf { it == 2 } }
         pager.currentItem = 1
         val cards = waitFor { main.obtainCurrentCityFragment()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount > 3 } }
-        val days = waitFor {
-            cards.findViewById<RecyclerView>(R.id.futureDayRecyclerView)?.takeIf { it.isShown && it.height > 0 } ?: run { cards.scrollBy(0, 120); null }
-        }
+        val days = cards.card(R.id.futureDayRecyclerView) as RecyclerView
 
         shadowOf(app).clearNextStartedActivities()
         days.getChildAt(1).performClick()
