@@ -41,9 +41,10 @@ unpack "$T/aar" "$T/classes"
 unpack "$T/aar-test" "$T/test-classes"
 
 # Resources: the app's res/ first (it wins), then each library's. R is written for the app's
-# package, for every library package and for the project's other R packages.
+# package, for the code's (com.oplus.weather), for every library package and for the project's
+# other R packages.
 res=(-S src/main/res)
-extra=(com.oplus.weather.quickcard com.coloros.weather2 com.oplus.questionnaire com.oplus.sau.common
+extra=(com.oplus.weather com.oplus.weather.quickcard com.oplus.questionnaire com.oplus.sau.common
   com.garberex.appcompat.completeview com.garberex.appcompat.widget.toolbar
   com.ixtavio.ca.biz.cmn.splash.ui com.ixtavio.ca.ui.common com.ixtavio.ca.ui.common.view
   com.ixtavio.ca.ui.web com.ixtavio.overseas.ad.biz.mix com.ixtavio.overseas.ad.cmn.base)

@@ -9,7 +9,7 @@ import com.oplus.weather.service.network.host.HostAppConfig;
 public final class BuildConfig {
   public static final boolean DEBUG = false;
 
-  public static final String APPLICATION_ID = "com.oplus.weather";
+  public static final String APPLICATION_ID = "com.coloros.weather2";
 
   public static final String BUILD_TYPE = "release";
 

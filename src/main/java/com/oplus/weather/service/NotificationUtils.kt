@@ -191,7 +191,7 @@ class NotificationUtils(private val valueFrom: String = "", val cityId: Int = 0,
         } else {
             if (!SystemProp.isAndroidP() || LocalUtils.isBrowserSupportJump(WeatherApplication.getAppContext())) {
                 // Exp builds load the link in the in-app web activity. Other builds send a
-                // PUSH_WEATHER action to another package, which opens the URL.
+                // PUSH_WEATHER action to the app's own WeatherPushActivity, which opens the URL.
                 if (AppFeature.isExpVersion) {
                     intent =
                         Intent(WeatherApplication.getAppContext(), WeatherWebActivity::class.java)

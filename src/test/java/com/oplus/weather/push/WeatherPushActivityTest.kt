@@ -6,6 +6,7 @@ import android.util.Base64
 import com.oplus.weather.host.AppHost
 import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.host.FirstStart
+import com.oplus.weather.utils.WeatherNotificationManager
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,9 +27,8 @@ class WeatherPushActivityTest {
         val address = AppHost.server.baseUrl + "/page/alert?city=" + city.cityCode
 
         // A weather push arrives as the notification hands it on: the page address and the city it is about.
-        val push = Intent("com.oplus.weather.action.PUSH_WEATHER").setPackage(app.packageName)
-            .putExtra("browser_url", address)
-            .putExtra("push_location_key", city.cityCode)
+        val push = WeatherNotificationManager.jumpToWebViewOrBrowser(address, "", cityId = 0, locationKey = city.cityCode)
+        assertEquals(WeatherPushActivity::class.java.name, app.packageManager.resolveActivity(push, 0)?.activityInfo?.name)
         val page = AppHost.launch(push)
 
         val browser = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
