@@ -349,10 +349,17 @@ public final class WeatherStandInServer {
     }
 
     /**
-     * The links the app opens: the city's fifteen days (dailyAdLink), one day (dailyDetailsAdLink, to which the app
-     * adds day=N) and each life index (adUrl), each a page of this server.
+     * The links the app opens: the city's weather now (the observed weather's adLink), its air quality (the AQI's
+     * adLink), fifteen days (dailyAdLink), one day (dailyDetailsAdLink, to which the app adds day=N) and each life
+     * index (adUrl), each a page of this server.
      */
     private void addLinks(JsonObject summary, String key, String language) {
+        if (summary.has("obw")) {
+            summary.getAsJsonObject("obw").addProperty("adLink", pageUrl("now/" + key, language));
+        }
+        if (summary.has("aq")) {
+            summary.getAsJsonObject("aq").addProperty("adLink", pageUrl("air/" + key, language));
+        }
         if (summary.has("dfw")) {
             summary.getAsJsonObject("dfw").addProperty("dailyAdLink", pageUrl("days/" + key, language));
             summary.getAsJsonObject("dfw").addProperty("dailyDetailsAdLink", pageUrl("day/" + key, language));
@@ -370,7 +377,7 @@ public final class WeatherStandInServer {
                 + "/page/" + path + "?language=" + URLEncoder.encode(language, StandardCharsets.UTF_8);
     }
 
-    /** A page the links name: /page/days/KEY, /page/day/KEY?day=N or /page/index/KEY/ID. */
+    /** A page the links name: /page/now/KEY, /page/air/KEY, /page/days/KEY, /page/day/KEY?day=N or /page/index/KEY/ID. */
     private void page(HttpExchange exchange) throws IOException {
         try {
             String[] path = exchange.getRequestURI().getPath().split("/");
@@ -400,7 +407,17 @@ public final class WeatherStandInServer {
         String name = city.name(WeatherModel.isChinese(language));
         List<String> lines = new ArrayList<>();
         JsonArray days = model.daily().getAsJsonArray("data");
-        if (path[2].equals("days") && path.length == 4) {
+        if (path[2].equals("now") && path.length == 4) {
+            JsonObject now = model.observe();
+            lines.add(name);
+            lines.add(now.get("weatherDesc").getAsString() + " " + now.get("temp").getAsDouble() + "° ("
+                    + now.get("bodyTemp").getAsDouble() + "°) " + now.get("humidity").getAsInt() + "%");
+        } else if (path[2].equals("air") && path.length == 4) {
+            JsonObject air = model.air();
+            lines.add(name);
+            lines.add("AQI " + air.get("index").getAsInt() + " " + air.get("indexLevel").getAsString()
+                    + " PM2.5 " + air.get("pm25").getAsInt() + " PM10 " + air.get("pm10").getAsInt());
+        } else if (path[2].equals("days") && path.length == 4) {
             lines.add(name);
             for (JsonElement day : days) {
                 lines.add(dayLine(city, day.getAsJsonObject()));
