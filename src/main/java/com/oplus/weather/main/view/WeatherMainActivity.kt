@@ -1731,10 +1731,11 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
     }
 
     internal fun clearIntentCityCode() {
-        // The extras are blanked rather than removed. Later reads treat empty as absent through
-        // TextUtils.isEmpty.
+        // The string extras are blanked rather than removed. Later reads treat empty as absent
+        // through TextUtils.isEmpty. A notification's city id (city_id) is removed.
         intent.putExtra("city_code", "")
         intent.putExtra("key_location_key", "")
+        intent.removeExtra("city_id")
     }
 
     private fun initEvent() {
@@ -3325,7 +3326,10 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
     private fun handlerCardJump(intent: Intent) {
         DebugLog.d("WeatherMainActivity", "handlerCardJump")
         try {
-            val locationKey = intent.getStringExtra("key_location_key") ?: ""
+            // Without a location key, a notification's city id (city_id) names the page to turn to.
+            val locationKey = intent.getStringExtra("key_location_key").orEmpty().ifEmpty {
+                mainVM.cityDatas.find { intent.hasExtra("city_id") && it.cityId.toLong() == intent.getLongExtra("city_id", 0L) }?.cityCode.orEmpty()
+            }
             DebugLog.ds("WeatherMainActivity", "locationKey = $locationKey locationKeyFromOnNewIntent = $locationKeyFromOnNewIntent")
             // A missing extra reads as "" and falls back to the key saved by onNewIntent, which is
             // cleared after use so a later jump cannot reuse it.

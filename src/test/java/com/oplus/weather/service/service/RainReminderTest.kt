@@ -2,10 +2,15 @@ package com.oplus.weather.service.service
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.oplus.weather.R
 import com.oplus.weather.host.AppHost
 import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.host.FirstStart
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
+import java.time.Duration
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.util.TimeZone
@@ -50,5 +55,12 @@ class RainReminderTest {
         assertEquals(listOf("Chengdu" to notice), posted.map {
             it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() to it.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
         })
+
+        // A tap on it, as the phone sends it, opens the main screen on Chengdu's page (once the privacy notice is agreed).
+        posted.single().contentIntent.send()
+        val main = AppHost.launch(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHost.windows().last().findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor { main.findViewById<TextView>(R.id.current_city_name).text.toString().takeIf { it == "Chengdu" } }
     }
 }
