@@ -1451,7 +1451,8 @@ open class WeatherFragment : BaseWeatherFragment() {
                         cityData?.cityCode = it.locationKeyList[0]
                         cityData?.id = it.cityIdList[0]
                     }
-                    loadAsync {
+                    // The page reads its city's weather again before the loading animation ends.
+                    loadAsync(loader = RefreshCitiesAction(this)).then {
                         stopLoadingAnimation(true)
                         showRefreshUpdateTime()
                     }

@@ -4,6 +4,8 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.work.WorkInfo
@@ -14,10 +16,12 @@ import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.service.location.AutoLocationService
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.service.service.AttendCityService
+import com.oplus.weather.widget.pullrefresh.PullRefreshLayout
 import java.time.Duration
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +33,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WeatherMainActivityLocateTest {
 
+    @After
+    fun serverBackToNow() {
+        System.clearProperty("weather.server.time")
+    }
+
     @Test
     fun networkFixFillsMyLocationWithTheLocatedCitysWeather() {
+        // A January noon far ahead, when Beijing and Harbin have their own weather.
+        System.setProperty("weather.server.time", "2092-01-15T12:00:00+08:00")
         // The phone: location on, permissions granted, the network provider reporting a fix in Beijing.
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -73,6 +84,20 @@ class WeatherMainActivityLocateTest {
         })
         // A periodic work that succeeded waits for its next period.
         waitFor { work.getWorkInfoById(id).get().takeIf { it.state == WorkInfo.State.ENQUEUED } }
+
+        // The phone moves to Harbin and the page is pulled down: it shows Harbin's weather, not Beijing's.
+        val page = waitFor { (activity as WeatherMainActivity).obtainCurrentCityFragment()?.view?.findViewById<PullRefreshLayout>(R.id.refresh_layout)?.takeIf { it.moveDistance == 0 } }
+        val down = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)) {
+            page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100f, y, 0))
+        }
+        waitFor { shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).takeIf { it.isNotEmpty() } }
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 45.80; longitude = 126.53; accuracy = 30f; time = System.currentTimeMillis()
+        })
+        // The located row is renamed first and holds Beijing's weather until Harbin's is saved.
+        val harbin = waitFor { runBlocking(Dispatchers.IO) { WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase("cn-harbin") }?.observeWeather?.takeIf { it.temp != weather.observeWeather!!.temp } }
+        waitFor { activity.findViewById<TextView>(R.id.text_view_current_hour_temperature)?.takeIf { title.text == "Harbin" && it.text == harbin.temp!!.roundToInt().toString() } }
     }
 
     private fun agreeToPrivacyAndNetwork() {
