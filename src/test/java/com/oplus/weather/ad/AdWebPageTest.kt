@@ -10,6 +10,7 @@ import com.oplus.weather.R
 import com.oplus.weather.host.AppHost
 import com.oplus.weather.host.AppHost.Companion.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,8 @@ class AdWebPageTest {
         assertTrue("page area ${root.width}x${root.height}", root.width > 0 && root.height > 0)
         assertEquals(PAGE, loadedUrl(activity.findViewById(R.id.feed_web_layout)))
         assertEquals(app.getString(R.string.dialog_button_back), activity.findViewById<View>(R.id.feed_web_back).contentDescription)
+        // One share button: the second back and share pair stands over the video, which no ad plays here.
+        assertFalse(activity.findViewById<View>(R.id.feed_ctrl_share).isShown)
     }
 
     @Test

@@ -65,6 +65,8 @@ class CityPageCardsTest {
         val air = list.card(R.id.air_quality_item_card)
         assertEquals(app.getString(R.string.air_quality_title), air.text(R.id.text_air_quality))
         assertEquals(weather.airQuality!!.index.toString(), air.text(R.id.text_view_air_quality))
+        // The advice shows once: its placeholder only holds its space.
+        assertFalse(air.findViewById<View>(R.id.text_view_air_quality_message_place_holder).isShown)
         val life = list.card(R.id.lifeItemRecyclerView) as RecyclerView
         assertEquals(weather.lifeIndexes!!.sortedBy { it.pos }.map { it.info },
             (0 until life.childCount).map { life.getChildAt(it).text(R.id.value) })

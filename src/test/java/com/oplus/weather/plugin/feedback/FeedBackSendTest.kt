@@ -1,6 +1,10 @@
 package com.oplus.weather.plugin.feedback
 
+import android.view.View
 import android.widget.Button
+import android.widget.CheckedTextView
+import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.customer.feedback.sdk.FeedbackHelper
 import com.garberex.appcompat.checkbox.COUICheckBox
@@ -40,6 +44,17 @@ class FeedBackSendTest {
         assertFalse(send.isEnabled)
         val types = activity.findViewById<RecyclerView>(R.id.rv_weather_type)
         types.getChildAt(0).performClick()
+        // The type row names what it is for; the user chooses Widget through it, checked when the chooser opens again.
+        val type = activity.findViewById<TextView>(R.id.tv_feedback_type)
+        assertEquals(app.getString(R.string.feed_back_type), type.hint.toString())
+        val widget = app.getString(R.string.feedback_type_card)
+        val row = activity.findViewById<View>(R.id.feed_back_type)
+        row.performClick()
+        val chooser = waitFor { AppHost.windows().last().find<ListView>() }
+        chooser.performItemClick(null, (0 until chooser.count).single { chooser.getItemAtPosition(it) == widget }, 0)
+        assertEquals(widget, type.text.toString())
+        row.performClick()
+        assertTrue(waitFor { AppHost.windows().last().find<CheckedTextView> { it.text == widget && it.isChecked } }.isShown)
         activity.findViewById<COUICheckBox>(R.id.cb_select).state = COUICheckBox.SELECT_ALL
         assertTrue(send.isEnabled)
         send.performClick()
@@ -51,5 +66,6 @@ class FeedBackSendTest {
         assertEquals("20013", upload.getString("productCode"))
         val feedback = JSONObject(upload.getString("data")).getString("feedback")
         assertTrue(feedback, feedback.contains(app.getString(R.string.sunny)))
+        assertTrue(feedback, feedback.contains(widget))
     }
 }

@@ -1,6 +1,7 @@
 package com.oplus.weather.main.view.miniapp
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -19,8 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MiniMainActivityTest {
 
     @Test
@@ -40,6 +43,9 @@ class MiniMainActivityTest {
         val weather = runBlocking(Dispatchers.IO) { WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase(city.cityCode) }!!
         assertEquals(city.cityName, activity.findViewById<TextView>(R.id.current_city_name).text.toString())
         assertEquals(weather.observeWeather!!.temp!!.roundToInt().toString(), page.text(R.id.city_weather_temp))
+        // The temperature stands below the city name and the page dots (drawn as on the screen: native graphics).
+        val dots = activity.findViewById<View>(R.id.city_nav_bar)
+        waitFor { (page.findViewById<View>(R.id.city_weather_temp).screenTop() >= dots.screenTop() + dots.height).takeIf { it } }
         // The hourly card lists the hours.
         assertTrue(page.findViewById<RecyclerView>(R.id.hourlyRecyclerView).adapter!!.itemCount > 0)
         // The alert pages fill the warning pager.
@@ -47,4 +53,6 @@ class MiniMainActivityTest {
     }
 
     private fun android.view.View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun View.screenTop() = IntArray(2).also { getLocationOnScreen(it) }[1]
 }
