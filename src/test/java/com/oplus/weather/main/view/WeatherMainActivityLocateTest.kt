@@ -91,17 +91,13 @@ class WeatherMainActivityLocateTest {
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)) {
             page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100f, y, 0))
         }
-        // Every request still open (the page's own among them) is answered in Harbin.
-        val inHarbin = {
-            if (shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isNotEmpty()) {
-                shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-                    latitude = 45.80; longitude = 126.53; accuracy = 30f; time = System.currentTimeMillis()
-                })
-            }
-        }
+        waitFor { shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).takeIf { it.isNotEmpty() } }
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 45.80; longitude = 126.53; accuracy = 30f; time = System.currentTimeMillis()
+        })
         // The located row is renamed first and holds Beijing's weather until Harbin's is saved.
-        val harbin = waitFor { inHarbin(); runBlocking(Dispatchers.IO) { WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase("cn-harbin") }?.observeWeather?.takeIf { it.temp != weather.observeWeather!!.temp } }
-        waitFor { inHarbin(); activity.findViewById<TextView>(R.id.text_view_current_hour_temperature)?.takeIf { title.text == "Harbin" && it.text == harbin.temp!!.roundToInt().toString() } }
+        val harbin = waitFor { runBlocking(Dispatchers.IO) { WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase("cn-harbin") }?.observeWeather?.takeIf { it.temp != weather.observeWeather!!.temp } }
+        waitFor { activity.findViewById<TextView>(R.id.text_view_current_hour_temperature)?.takeIf { title.text == "Harbin" && it.text == harbin.temp!!.roundToInt().toString() } }
     }
 
     private fun agreeToPrivacyAndNetwork() {
