@@ -25,7 +25,7 @@ class LocationServiceConnection(val onConnected: (scene: Int, needLocaleCity: Bo
 
     var givenCoordinates: Pair<Double, Double>? = null
 
-    var locationResultLiveData = ExternalLiveData<LocationResult>()
+    val locationResultLiveData = ExternalLiveData<LocationResult>()
 
     fun postResult(locationResult: LocationResult) {
         locationResultLiveData.postValue(locationResult)
