@@ -54,10 +54,7 @@ class WeatherMainActivityLocateTest {
         agreeToPrivacyAndNetwork()
 
         // The network provider answers the app's request with one fix.
-        waitFor { shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).takeIf { it.isNotEmpty() } }
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 39.91; longitude = 116.40; accuracy = 30f; time = System.currentTimeMillis()
-        })
+        waitFor { locationManager.fixOpenRequests(39.91, 116.40).takeIf { it } }
         val title = activity.findViewById<TextView>(R.id.current_city_name)
         val temperature = waitFor {
             activity.findViewById<TextView>(R.id.text_view_current_hour_temperature)?.takeIf { title.text == "Beijing" }
@@ -78,12 +75,11 @@ class WeatherMainActivityLocateTest {
         work.startWork(id.toString())
         val start = waitFor { shadowOf(app).nextStartedService?.takeIf { it.action == "com.oplus.weather.auto_location_service" } }
         Robolectric.buildService(AutoLocationService::class.java, start).create().startCommand(0, 1)
-        waitFor { shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).takeIf { it.isNotEmpty() } }
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 39.91; longitude = 116.40; accuracy = 30f; time = System.currentTimeMillis()
-        })
-        // A periodic work that succeeded waits for its next period.
-        waitFor { work.getWorkInfoById(id).get().takeIf { it.state == WorkInfo.State.ENQUEUED } }
+        // The phone stays in Beijing (the page locates again once it is city 1). A periodic work that
+        // succeeded waits for its next period.
+        waitFor { locationManager.fixOpenRequests(39.91, 116.40); work.getWorkInfoById(id).get().takeIf { it.state == WorkInfo.State.ENQUEUED } }
+        var quiet = 0
+        waitFor { (if (locationManager.fixOpenRequests(39.91, 116.40)) 0 else quiet + 1).also { quiet = it }.takeIf { it >= 10 } }
 
         // The phone moves to Harbin and the page is pulled down: it shows Harbin's weather, not Beijing's.
         val page = waitFor { (activity as WeatherMainActivity).obtainCurrentCityFragment()?.view?.findViewById<PullRefreshLayout>(R.id.refresh_layout)?.takeIf { it.moveDistance == 0 } }
@@ -91,13 +87,19 @@ class WeatherMainActivityLocateTest {
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)) {
             page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100f, y, 0))
         }
-        waitFor { shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).takeIf { it.isNotEmpty() } }
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 45.80; longitude = 126.53; accuracy = 30f; time = System.currentTimeMillis()
-        })
+        waitFor { locationManager.fixOpenRequests(45.80, 126.53).takeIf { it } }
         // The located row is renamed first and holds Beijing's weather until Harbin's is saved.
         val harbin = waitFor { runBlocking(Dispatchers.IO) { WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase("cn-harbin") }?.observeWeather?.takeIf { it.temp != weather.observeWeather!!.temp } }
-        waitFor { activity.findViewById<TextView>(R.id.text_view_current_hour_temperature)?.takeIf { title.text == "Harbin" && it.text == harbin.temp!!.roundToInt().toString() } }
+        waitFor { locationManager.fixOpenRequests(45.80, 126.53); activity.findViewById<TextView>(R.id.text_view_current_hour_temperature)?.takeIf { title.text == "Harbin" && it.text == harbin.temp!!.roundToInt().toString() } }
+    }
+
+    /** The network provider gives each open request a fix at the place; false when none is open. */
+    private fun LocationManager.fixOpenRequests(latitude: Double, longitude: Double): Boolean {
+        val open = shadowOf(this).getLocationRequests(LocationManager.NETWORK_PROVIDER).isNotEmpty()
+        if (open) shadowOf(this).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).also {
+            it.latitude = latitude; it.longitude = longitude; it.accuracy = 30f; it.time = System.currentTimeMillis()
+        })
+        return open
     }
 
     private fun agreeToPrivacyAndNetwork() {
