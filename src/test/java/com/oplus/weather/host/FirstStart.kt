@@ -46,6 +46,8 @@ object FirstStart {
         // The privacy sheet takes no taps in its first 600 ms.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AppHost.windows().last().findViewById<View>(R.id.btn_confirm).performClick()
+        // The agreement is saved off the main thread before the sheet closes and the consent dialogs come.
+        waitFor { AppHost.windows().last().takeIf { it.findViewById<View>(R.id.btn_confirm) == null } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         while (true) {
             val agree = AppHost.windows().last().findViewById<View>(android.R.id.button1) ?: break

@@ -1569,6 +1569,9 @@ open class WeatherFragment : BaseWeatherFragment() {
                     DebugLog.d(TAG, "loadWeatherDataFromDatabase create new item task,cancel addCityCreateItemJob")
                     addCityCreateItemJob?.cancel("load Weather Data From Database, need cancel")
                 }
+                // An item job started while the database was read (updateBindingItems) builds from
+                // the weather shown before.
+                createItemJob?.cancel("load Weather Data From Database, need cancel")
                 createItemJob = bindingItemScope.launch {
                     loadBindingItems(this@WeatherFragment, weatherWrapper, localCityData, isFromNetwork, weakReference)
                 }

@@ -3,21 +3,18 @@ package com.oplus.weather.main.view
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
 import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
 import com.oplus.weather.R
-import com.oplus.weather.host.AppHost
 import com.oplus.weather.host.AppHost.Companion.waitFor
+import com.oplus.weather.host.FirstStart
 import com.oplus.weather.service.location.AutoLocationService
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.service.service.AttendCityService
 import com.oplus.weather.widget.pullrefresh.PullRefreshLayout
-import java.time.Duration
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -50,8 +47,7 @@ class WeatherMainActivityLocateTest {
         shadowOf(locationManager).setLocationEnabled(true)
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
 
-        val activity = AppHost.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        agreeToPrivacyAndNetwork()
+        val activity = FirstStart.launcherWithConsent()
 
         // The network provider answers the app's request with one fix.
         waitFor { locationManager.fixOpenRequests(39.91, 116.40).takeIf { it } }
@@ -100,15 +96,5 @@ class WeatherMainActivityLocateTest {
             it.latitude = latitude; it.longitude = longitude; it.accuracy = 30f; it.time = System.currentTimeMillis()
         })
         return open
-    }
-
-    private fun agreeToPrivacyAndNetwork() {
-        // The privacy sheet takes no taps in its first 600 ms; the network-service dialogs follow it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        AppHost.windows().last().findViewById<View>(R.id.btn_confirm).performClick()
-        repeat(3) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            AppHost.windows().last().findViewById<View>(android.R.id.button1)?.performClick()
-        }
     }
 }
