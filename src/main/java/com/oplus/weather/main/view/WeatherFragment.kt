@@ -1154,12 +1154,8 @@ open class WeatherFragment : BaseWeatherFragment() {
                             givenCoordinates = coords
                         )
 
-                        // The LiveData replays the last locate's result to a new observer; this
-                        // request waits for its own.
-                        val previous = liveData?.value
                         liveData?.observe(viewLifecycleOwner, object : Observer<LocationResult> {
                             override fun onChanged(result: LocationResult) {
-                                if (result === previous) return
                                 // This observer is handed back to the helper before the result is
                                 // acted on, so the rest of this method runs with it already passed
                                 // to removeCallbackIfSet.

@@ -25,7 +25,7 @@ class LocationServiceConnection(val onConnected: (scene: Int, needLocaleCity: Bo
 
     var givenCoordinates: Pair<Double, Double>? = null
 
-    val locationResultLiveData = ExternalLiveData<LocationResult>()
+    var locationResultLiveData = ExternalLiveData<LocationResult>()
 
     fun postResult(locationResult: LocationResult) {
         locationResultLiveData.postValue(locationResult)

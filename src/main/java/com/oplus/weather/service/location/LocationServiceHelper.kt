@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.ExternalLiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -448,6 +449,11 @@ class LocationServiceHelper private constructor(context: ComponentActivity) {
     ): MutableLiveData<LocationResult>? {
         // Null after onDestroy, and callers then get no LiveData.
         val locationServiceConnection = locationConnection ?: return null
+        // A LiveData that holds a result replays it to a new observer: a new request gets a
+        // LiveData of its own, so it waits for its own result.
+        if (locationServiceConnection.locationResultLiveData.value != null) {
+            locationServiceConnection.locationResultLiveData = ExternalLiveData()
+        }
         val needForceLocation =
             checkBrowserChangeResetLocationTime(forceLocation)
         // Already bound: the service is called directly. Otherwise this only binds and stores the

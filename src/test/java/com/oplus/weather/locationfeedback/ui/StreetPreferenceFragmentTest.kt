@@ -1,18 +1,24 @@
 package com.oplus.weather.locationfeedback.ui
 
 import android.Manifest
+import android.app.Activity
+import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.oplus.weather.R
+import com.oplus.weather.activity.CityManagerActivityTest
 import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.host.AppHost
 import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.service.WeatherServiceHelper
 import com.oplus.weather.service.provider.data.WeatherDataRepository
+import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.setting.UserSteps
 import com.oplus.weather.setting.UserSteps.find
 import com.oplus.weather.viewmodel.AddCityViewModel
+import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -50,7 +56,38 @@ class StreetPreferenceFragmentTest {
         assertEquals(street.getString(R.string.weather_settings_retry_location), refresh.text.toString())
         shadowOf(street.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(street.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(street.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
         refresh.performClick()
         assertTrue(root.find<View> { it.id == R.id.refresh_loading }!!.isShown)
+
+        // The phone is in Shanghai; then the street mark locates again, in Harbin: the place line
+        // takes each locate's own place, not the one before.
+        val place = { root.find<TextView> { it.id == R.id.location_street }?.text?.toString() }
+        answerLocating(street, 31.23 to 121.47)
+        waitFor { place()?.takeIf { it == "Shanghai" } }
+        UserSteps.tapRow(street, StreetPreferenceFragment.KEY_PREFERENCE_STREET)
+        answerLocating(street, 45.80 to 126.53)
+        waitFor { place()?.takeIf { it == "Harbin" } }
+
+        // The city manager's located row shows Harbin with the weather stored for it.
+        street.finish()
+        settings.finish()
+        val list = CityManagerActivityTest.open(main) { it.findViewById<View>(R.id.city_manager_btn).performClick() }
+            .findViewById<RecyclerView>(R.id.city_manager_list)
+        waitFor {
+            val temp = runBlocking(Dispatchers.IO) { WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase("cn-harbin") }?.observeWeather?.temp
+            val row = list.findViewHolderForAdapterPosition(0)?.itemView
+            row?.takeIf { temp != null && it.findViewById<TextView>(R.id.city_name).text.toString() == "Harbin" &&
+                it.findViewById<TextView>(R.id.city_tmp_text).text.toString() == "${temp.roundToInt()}°" }
+        }
+    }
+
+    /** The network provider answers the locate that starts with the fix. */
+    private fun answerLocating(street: Activity, fix: Pair<Double, Double>) {
+        val locationManager = street.getSystemService(LocationManager::class.java)
+        waitFor { shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).takeIf { it.isNotEmpty() } }
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = fix.first; longitude = fix.second; accuracy = 30f; time = System.currentTimeMillis()
+        })
     }
 }

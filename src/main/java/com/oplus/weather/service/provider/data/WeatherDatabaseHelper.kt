@@ -428,8 +428,8 @@ class WeatherDatabaseHelper private constructor() {
         queryFullWeathers(afterAction = { newWeathers ->
             val resultCities = ArrayList<CityInfoLocal>()
             newWeathers?.forEach { weather ->
-                weather.attendCity?.takeIf { city -> cityIds.contains(city.id) }?.let { city ->
-                    resultCities.add(city.transformToCityInfoLocal())
+                weather.attendCity?.takeIf { city -> cityIds.contains(city.id) }?.let {
+                    resultCities.add(weather.transformToCityInfoLocalWithWeather())
                 }
             }
             cityList = resultCities
