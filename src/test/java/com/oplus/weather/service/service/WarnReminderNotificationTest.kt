@@ -56,19 +56,19 @@ class WarnReminderNotificationTest {
     @Test
     fun locatedCitysAlertIsPostedOnceAndWithdrawnWhenTheCityMoves() {
         val main = startLocatedAt(HARBIN)
-        val posted = waitFor { alert("Harbin Cold wave warning") }
+        val posted = waitFor { fixOpenRequests(HARBIN); alert("Harbin Cold wave warning") }
 
         // An hour later a refresh brings the same alert again: the one posted stays as it was.
         System.setProperty("weather.server.time", "2092-01-15T13:00:00+08:00")
         pullToRefresh(main, HARBIN)
         val hour = OffsetDateTime.parse("2092-01-15T13:00:00+08:00").toEpochSecond().toString()
-        waitFor { runBlocking(Dispatchers.IO) { WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase("cn-harbin") }?.observeWeather?.takeIf { it.forecastTime == hour } }
+        waitFor { fixOpenRequests(HARBIN); runBlocking(Dispatchers.IO) { WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase("cn-harbin") }?.observeWeather?.takeIf { it.forecastTime == hour } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertSame(posted, alert("Harbin Cold wave warning"))
 
         // The phone moves to Beijing: its warning is posted and Harbin's is withdrawn.
         pullToRefresh(main, BEIJING)
-        waitFor { alert("Beijing Rainstorm warning") }
+        waitFor { fixOpenRequests(BEIJING); alert("Beijing Rainstorm warning") }
         assertNull(alert("Harbin Cold wave warning"))
     }
 
@@ -82,11 +82,14 @@ class WarnReminderNotificationTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             AppHost.windows().last().findViewById<View>(android.R.id.button1)?.performClick()
         }
-        answerLocating(fix)
+        waitFor { fixOpenRequests(fix).takeIf { it } }
         return main
     }
 
-    /** Once the page's last refresh has settled, pulls it down and lets go, then answers the locating that starts with the fix. */
+    /**
+     * Once the page's last refresh has settled, pulls it down and lets go, then answers the locating with the fix. The page
+     * locates again once it is city 1, and the pull may join that locate: each open request gets the phone's fix.
+     */
     private fun pullToRefresh(main: WeatherMainActivity, fix: Pair<Double, Double>) {
         val page = waitFor { main.obtainCurrentCityFragment()?.view?.findViewById<PullRefreshLayout>(R.id.refresh_layout)?.takeIf { it.moveDistance == 0 } }
         val down = SystemClock.uptimeMillis()
@@ -95,14 +98,16 @@ class WarnReminderNotificationTest {
             page.dispatchTouchEvent(event)
             event.recycle()
         }
-        answerLocating(fix)
+        waitFor { fixOpenRequests(fix).takeIf { it } }
     }
 
-    private fun answerLocating(fix: Pair<Double, Double>) {
-        waitFor { shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).takeIf { it.isNotEmpty() } }
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+    /** The network provider gives each open request a fix at the place; false when none is open. */
+    private fun fixOpenRequests(fix: Pair<Double, Double>): Boolean {
+        val open = shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isNotEmpty()
+        if (open) shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
             latitude = fix.first; longitude = fix.second; accuracy = 30f; time = System.currentTimeMillis()
         })
+        return open
     }
 
     /** The posted notification whose title starts with the city and the warning. */
