@@ -1128,6 +1128,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
           loadAsync {
               LoppyUtils.reportDataDaily()
           }
+          loadAsync(loader = AttendCityUpdateNotifier)
         }
     }
 

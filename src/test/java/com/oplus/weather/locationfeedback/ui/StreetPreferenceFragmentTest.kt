@@ -69,13 +69,19 @@ class StreetPreferenceFragmentTest {
         answerLocating(street, 45.80 to 126.53)
         waitFor { place()?.takeIf { it == "Harbin" } }
 
-        // The city manager's located row shows Harbin with the weather stored for it.
+        // The main page and the city manager's located row show Harbin with the weather stored for it.
         street.finish()
         settings.finish()
+        val harbin = { runBlocking(Dispatchers.IO) { WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase("cn-harbin") }?.observeWeather?.temp }
+        waitFor {
+            main.findViewById<TextView>(R.id.text_view_current_hour_temperature)?.takeIf {
+                main.findViewById<TextView>(R.id.current_city_name).text == "Harbin" && it.text == harbin()?.roundToInt()?.toString()
+            }
+        }
         val list = CityManagerActivityTest.open(main) { it.findViewById<View>(R.id.city_manager_btn).performClick() }
             .findViewById<RecyclerView>(R.id.city_manager_list)
         waitFor {
-            val temp = runBlocking(Dispatchers.IO) { WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase("cn-harbin") }?.observeWeather?.temp
+            val temp = harbin()
             val row = list.findViewHolderForAdapterPosition(0)?.itemView
             row?.takeIf { temp != null && it.findViewById<TextView>(R.id.city_name).text.toString() == "Harbin" &&
                 it.findViewById<TextView>(R.id.city_tmp_text).text.toString() == "${temp.roundToInt()}°" }

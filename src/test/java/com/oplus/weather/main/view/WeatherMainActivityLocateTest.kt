@@ -53,6 +53,7 @@ class WeatherMainActivityLocateTest {
         waitFor { locationManager.fixOpenRequests(39.91, 116.40).takeIf { it } }
         val title = activity.findViewById<TextView>(R.id.current_city_name)
         val temperature = waitFor {
+            locationManager.fixOpenRequests(39.91, 116.40)
             activity.findViewById<TextView>(R.id.text_view_current_hour_temperature)?.takeIf { title.text == "Beijing" }
         }
 
