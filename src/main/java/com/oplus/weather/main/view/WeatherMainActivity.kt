@@ -3329,7 +3329,8 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
         try {
             // Without a location key, a notification's city id (city_id) names the page to turn to.
             val locationKey = intent.getStringExtra("key_location_key").orEmpty().ifEmpty {
-                mainVM.cityDatas.find { intent.hasExtra("city_id") && it.cityId.toLong() == intent.getLongExtra("city_id", 0L) }?.cityCode.orEmpty()
+                val cityId = if (intent.hasExtra("city_id")) intent.getLongExtra("city_id", 0L) else null
+                mainVM.cityDatas.find { it.cityId.toLong() == cityId }?.cityCode.orEmpty()
             }
             DebugLog.ds("WeatherMainActivity", "locationKey = $locationKey locationKeyFromOnNewIntent = $locationKeyFromOnNewIntent")
             // A missing extra reads as "" and falls back to the key saved by onNewIntent, which is
