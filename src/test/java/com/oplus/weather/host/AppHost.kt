@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -124,6 +126,16 @@ class AppHost {
                 Thread.sleep(50)
             }
             throw AssertionError("timed out")
+        }
+
+        /** The phone's network location provider gives each open request a fix at the place; false when none is open. */
+        fun fixOpenRequests(place: Pair<Double, Double>): Boolean {
+            val locationManager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+            val open = locationManager.getLocationRequests(LocationManager.NETWORK_PROVIDER).isNotEmpty()
+            if (open) locationManager.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+                latitude = place.first; longitude = place.second; accuracy = 30f; time = System.currentTimeMillis()
+            })
+            return open
         }
 
         /** The screen's windows, bottom first: the activity, then its dialogs and sheets. */

@@ -1,8 +1,6 @@
 package com.oplus.weather.locationfeedback.ui
 
 import android.Manifest
-import android.app.Activity
-import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
@@ -11,6 +9,7 @@ import com.oplus.weather.R
 import com.oplus.weather.activity.CityManagerActivityTest
 import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.host.AppHost
+import com.oplus.weather.host.AppHost.Companion.fixOpenRequests
 import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.service.WeatherServiceHelper
 import com.oplus.weather.service.provider.data.WeatherDataRepository
@@ -63,10 +62,10 @@ class StreetPreferenceFragmentTest {
         // The phone is in Shanghai; then the street mark locates again, in Harbin: the place line
         // takes each locate's own place, not the one before.
         val place = { root.find<TextView> { it.id == R.id.location_street }?.text?.toString() }
-        answerLocating(street, 31.23 to 121.47)
+        waitFor { fixOpenRequests(31.23 to 121.47).takeIf { it } }
         waitFor { place()?.takeIf { it == "Shanghai" } }
         UserSteps.tapRow(street, StreetPreferenceFragment.KEY_PREFERENCE_STREET)
-        answerLocating(street, 45.80 to 126.53)
+        waitFor { fixOpenRequests(45.80 to 126.53).takeIf { it } }
         waitFor { place()?.takeIf { it == "Harbin" } }
 
         // The main page and the city manager's located row show Harbin with the weather stored for it.
@@ -86,14 +85,5 @@ class StreetPreferenceFragmentTest {
             row?.takeIf { temp != null && it.findViewById<TextView>(R.id.city_name).text.toString() == "Harbin" &&
                 it.findViewById<TextView>(R.id.city_tmp_text).text.toString() == "${temp.roundToInt()}°" }
         }
-    }
-
-    /** The network provider answers the locate that starts with the fix. */
-    private fun answerLocating(street: Activity, fix: Pair<Double, Double>) {
-        val locationManager = street.getSystemService(LocationManager::class.java)
-        waitFor { shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).takeIf { it.isNotEmpty() } }
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = fix.first; longitude = fix.second; accuracy = 30f; time = System.currentTimeMillis()
-        })
     }
 }

@@ -1,7 +1,6 @@
 package com.oplus.weather.main.view
 
 import android.Manifest
-import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -9,6 +8,7 @@ import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
 import com.oplus.weather.R
+import com.oplus.weather.host.AppHost.Companion.fixOpenRequests
 import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.host.FirstStart
 import com.oplus.weather.service.location.AutoLocationService
@@ -50,10 +50,10 @@ class WeatherMainActivityLocateTest {
         val activity = FirstStart.launcherWithConsent()
 
         // The network provider answers the app's request with one fix.
-        waitFor { locationManager.fixOpenRequests(39.91, 116.40).takeIf { it } }
+        waitFor { fixOpenRequests(39.91 to 116.40).takeIf { it } }
         val title = activity.findViewById<TextView>(R.id.current_city_name)
         val temperature = waitFor {
-            locationManager.fixOpenRequests(39.91, 116.40)
+            fixOpenRequests(39.91 to 116.40)
             activity.findViewById<TextView>(R.id.text_view_current_hour_temperature)?.takeIf { title.text == "Beijing" }
         }
 
@@ -74,9 +74,9 @@ class WeatherMainActivityLocateTest {
         Robolectric.buildService(AutoLocationService::class.java, start).create().startCommand(0, 1)
         // The phone stays in Beijing (the page locates again once it is city 1). A periodic work that
         // succeeded waits for its next period.
-        waitFor { locationManager.fixOpenRequests(39.91, 116.40); work.getWorkInfoById(id).get().takeIf { it.state == WorkInfo.State.ENQUEUED } }
+        waitFor { fixOpenRequests(39.91 to 116.40); work.getWorkInfoById(id).get().takeIf { it.state == WorkInfo.State.ENQUEUED } }
         var quiet = 0
-        waitFor { (if (locationManager.fixOpenRequests(39.91, 116.40)) 0 else quiet + 1).also { quiet = it }.takeIf { it >= 10 } }
+        waitFor { (if (fixOpenRequests(39.91 to 116.40)) 0 else quiet + 1).also { quiet = it }.takeIf { it >= 10 } }
 
         // The phone moves to Harbin and the page is pulled down: it shows Harbin's weather, not Beijing's.
         val page = waitFor { (activity as WeatherMainActivity).obtainCurrentCityFragment()?.view?.findViewById<PullRefreshLayout>(R.id.refresh_layout)?.takeIf { it.moveDistance == 0 } }
@@ -84,18 +84,9 @@ class WeatherMainActivityLocateTest {
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)) {
             page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100f, y, 0))
         }
-        waitFor { locationManager.fixOpenRequests(45.80, 126.53).takeIf { it } }
+        waitFor { fixOpenRequests(45.80 to 126.53).takeIf { it } }
         // The located row is renamed first and holds Beijing's weather until Harbin's is saved.
         val harbin = waitFor { runBlocking(Dispatchers.IO) { WeatherDatabaseHelper.getInstance().queryFullWeatherByLocationKeyFromDataBase("cn-harbin") }?.observeWeather?.takeIf { it.temp != weather.observeWeather!!.temp } }
-        waitFor { locationManager.fixOpenRequests(45.80, 126.53); activity.findViewById<TextView>(R.id.text_view_current_hour_temperature)?.takeIf { title.text == "Harbin" && it.text == harbin.temp!!.roundToInt().toString() } }
-    }
-
-    /** The network provider gives each open request a fix at the place; false when none is open. */
-    private fun LocationManager.fixOpenRequests(latitude: Double, longitude: Double): Boolean {
-        val open = shadowOf(this).getLocationRequests(LocationManager.NETWORK_PROVIDER).isNotEmpty()
-        if (open) shadowOf(this).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).also {
-            it.latitude = latitude; it.longitude = longitude; it.accuracy = 30f; it.time = System.currentTimeMillis()
-        })
-        return open
+        waitFor { fixOpenRequests(45.80 to 126.53); activity.findViewById<TextView>(R.id.text_view_current_hour_temperature)?.takeIf { title.text == "Harbin" && it.text == harbin.temp!!.roundToInt().toString() } }
     }
 }

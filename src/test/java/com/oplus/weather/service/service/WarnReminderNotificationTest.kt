@@ -3,15 +3,14 @@ package com.oplus.weather.service.service
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
-import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
 import com.oplus.weather.R
-import com.oplus.weather.host.AppHost
+import com.oplus.weather.host.AppHost.Companion.fixOpenRequests
 import com.oplus.weather.host.AppHost.Companion.waitFor
+import com.oplus.weather.host.FirstStart
 import com.oplus.weather.main.view.WeatherMainActivity
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.widget.pullrefresh.PullRefreshLayout
@@ -74,14 +73,7 @@ class WarnReminderNotificationTest {
 
     /** Starts the launcher, agrees to the privacy notice and the network dialogs, and answers its locating with the fix. */
     private fun startLocatedAt(fix: Pair<Double, Double>): WeatherMainActivity {
-        val main = AppHost.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as WeatherMainActivity
-        // The privacy sheet takes no taps in its first 600 ms; the network-service dialogs follow it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        AppHost.windows().last().findViewById<View>(R.id.btn_confirm).performClick()
-        repeat(3) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            AppHost.windows().last().findViewById<View>(android.R.id.button1)?.performClick()
-        }
+        val main = FirstStart.launcherWithConsent() as WeatherMainActivity
         waitFor { fixOpenRequests(fix).takeIf { it } }
         return main
     }
@@ -99,15 +91,6 @@ class WarnReminderNotificationTest {
             event.recycle()
         }
         waitFor { fixOpenRequests(fix).takeIf { it } }
-    }
-
-    /** The network provider gives each open request a fix at the place; false when none is open. */
-    private fun fixOpenRequests(fix: Pair<Double, Double>): Boolean {
-        val open = shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isNotEmpty()
-        if (open) shadowOf(locationManager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = fix.first; longitude = fix.second; accuracy = 30f; time = System.currentTimeMillis()
-        })
-        return open
     }
 
     /** The posted notification whose title starts with the city and the warning. */
