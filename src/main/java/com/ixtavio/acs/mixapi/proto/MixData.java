@@ -1,5 +1,7 @@
 package com.ixtavio.acs.mixapi.proto;
 
+import com.ixtavio.ca.mixadpb.proto.AppReq;
+import com.ixtavio.ca.mixadpb.proto.OuterChannelReqExt;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -176,7 +178,7 @@ public final class MixData extends Message<MixData, MixData.Builder> {
    */
   @WireField(
       tag = 12,
-      adapter = "com.ixtavio.acs.mixapi.proto.OuterChannelReqExt#ADAPTER",
+      adapter = "com.ixtavio.ca.mixadpb.proto.OuterChannelReqExt#ADAPTER",
       label = WireField.Label.OMIT_IDENTITY
   )
   public final OuterChannelReqExt outerChannelReqExt;
@@ -206,7 +208,7 @@ public final class MixData extends Message<MixData, MixData.Builder> {
    */
   @WireField(
       tag = 15,
-      adapter = "com.ixtavio.acs.mixapi.proto.AppReq#ADAPTER",
+      adapter = "com.ixtavio.ca.mixadpb.proto.AppReq#ADAPTER",
       label = WireField.Label.REPEATED
   )
   public final List<AppReq> appItems;
