@@ -2052,7 +2052,7 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
                     // A pending position that is not the location city counts as one checked item
                     // while nothing else is checked.
                     if (checkedCount == 0 && pendingCheckPosition > -1 && !isLocalCity(pendingCheckPosition)) checkedCount = 1
-                    selectAll(allItemCount != checkedCount)
+                    this@CityManagerActivity.selectAll(allItemCount != checkedCount)
                 }
             }
         }

@@ -20,6 +20,7 @@ import com.oplus.weather.viewmodel.AddCityViewModel
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,10 @@ class CityManagerActivityTest {
         idle()
         drag(list, rowOf(list, "London"), rowOf(list, "Chengdu"))
         waitFor { attendedCityNames().takeIf { it == listOf("London", "Chengdu") } }
+
+        // Select all checks both cities and says so in the title.
+        manager.findViewById<COUIToolbar>(R.id.tool_bar).menu.performIdentifierAction(R.id.select_all, 0)
+        assertEquals(manager.getString(R.string.all_city_selected), manager.findViewById<COUIToolbar>(R.id.tool_bar).title.toString())
     }
 
     private fun rowOf(list: RecyclerView, name: String): View = waitFor {
