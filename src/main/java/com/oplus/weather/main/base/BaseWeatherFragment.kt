@@ -73,9 +73,12 @@ abstract class BaseWeatherFragment : AndroidXLazyFragment() {
 
     private var itemScope: CoroutineScope? = null
 
-    /** Items are built off the main thread; the scope is cancelled with the view. */
+    /**
+     * Items are built off the main thread, one build at a time: the item creators keep shared state.
+     * The scope is cancelled with the view.
+     */
     val bindingItemScope: CoroutineScope
-        get() = itemScope ?: CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("BindingItemScope"))
+        get() = itemScope ?: CoroutineScope(SupervisorJob() + WeatherMainActivity.singleThreadCoroutineDispatcher + CoroutineName("BindingItemScope"))
             .also { itemScope = it }
 
     private var isPullInfoRefresh = false
