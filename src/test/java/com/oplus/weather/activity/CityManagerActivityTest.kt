@@ -71,8 +71,9 @@ class CityManagerActivityTest {
         waitFor { attendedCityNames().takeIf { it == listOf("London", "Chengdu") } }
 
         // Select all checks both cities and says so in the title.
-        manager.findViewById<COUIToolbar>(R.id.tool_bar).menu.performIdentifierAction(R.id.select_all, 0)
-        assertEquals(manager.getString(R.string.all_city_selected), manager.findViewById<COUIToolbar>(R.id.tool_bar).title.toString())
+        val toolbar = manager.findViewById<COUIToolbar>(R.id.tool_bar)
+        toolbar.menu.performIdentifierAction(R.id.select_all, 0)
+        assertEquals(manager.getString(R.string.all_city_selected), toolbar.title.toString())
     }
 
     private fun rowOf(list: RecyclerView, name: String): View = waitFor {
