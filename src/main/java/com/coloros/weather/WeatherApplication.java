@@ -36,7 +36,7 @@ public class WeatherApplication extends Application {
     /**
      * -1 means not read yet, and only 1 counts as agreed.
      */
-    private static int serviceStatementState = -1;
+    private static volatile int serviceStatementState = -1;
 
     public static Context getAppContext() {
         return appContext;
