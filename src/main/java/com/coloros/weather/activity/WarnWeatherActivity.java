@@ -34,6 +34,8 @@ public class WarnWeatherActivity extends BaseActivity {
 
     private WarnListAdapter adapter;
 
+    private int loadGeneration;
+
     private ListView warnList;
     private COUIToolbar toolbar;
     private CustomColorAppBarLayout appBarLayout;
@@ -125,6 +127,7 @@ public class WarnWeatherActivity extends BaseActivity {
             }
 
             final long ID = cityId;
+            final int generation = ++loadGeneration;
             // The provider query runs off the main thread, and the adapter is set back on the UI
             // thread because views may only be touched there.
             new Thread(new Runnable() {
@@ -142,6 +145,9 @@ public class WarnWeatherActivity extends BaseActivity {
 
                     runOnUiThread(new Runnable() {
                         public void run() {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             adapter = new WarnListAdapter(context, list);
                             warnList.setAdapter(adapter);
                         }
