@@ -185,7 +185,7 @@ class AddCitySearchViewBehavior(context: Context, attrs: AttributeSet?) :
                 titlePaddingTop = titleView!!.getPaddingTop()
                 titleLayoutParams = titleView!!.getLayoutParams()
                 spring.a(springListener)
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT >= 23) {
                     recyclerView?.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
                         if (searchEnabled) {
                             updateScrollState()
