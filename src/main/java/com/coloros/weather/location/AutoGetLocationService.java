@@ -76,6 +76,7 @@ public class AutoGetLocationService extends Service {
             locator.stop();
             locator = null;
         }
+        isPositioning = false;
         if (handlerThread != null) {
             // quitSafely lets messages already queued run before the looper stops.
             handlerThread.quitSafely();
@@ -113,6 +114,9 @@ public class AutoGetLocationService extends Service {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (handlerThread == null) {
+                    return;
+                }
                 // Stop any earlier locator so only one is delivering results.
                 if (locator != null) {
                     locator.stop();
@@ -197,8 +201,8 @@ public class AutoGetLocationService extends Service {
         final boolean isValidCoordinate = CoordinateUtils.isValidCoordinate(latitude, longitude);
         if (!isValidCoordinate && isProvider) {
             Logger.e(LOG_TAG, "[dealWithLocalName] {isValidCoordinate=" + false + ", isProvider=" + false + "}");
+            isPositioning = false;
             if (callback != null) {
-                isPositioning = false;
                 callback.getLocationComplete(-1, -1L, -1.0, -1.0);
             }
             return false;
