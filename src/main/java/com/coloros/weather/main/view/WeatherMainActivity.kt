@@ -419,8 +419,8 @@ class WeatherMainActivity : BaseActivity() {
         )
         // This keeps navBarHeight - pageHeightThreshold at 1 or more, so in updatePageIndex y = 0
         // never counts as scrolled. For example, a page height of 400 lowers the threshold to 399,
-        // and the status bar style flips at y = 1. This runs once here. Later changes to
-        // navBarHeight in updateBackgroundEffect leave the threshold as it is.
+        // and the status bar style flips at y = 1. updateBackgroundEffect applies the same rule
+        // when navBarHeight changes.
         if (navBarHeight < pageHeightThreshold) {
             pageHeightThreshold = navBarHeight - 1
         }
@@ -547,7 +547,11 @@ class WeatherMainActivity : BaseActivity() {
                         } else {
                             val cityCode = extras.getString(EXTRA_CITY_CODE)
                             handleResidentCity(cityCode, extras.getString(EXTRA_CITY_NAME), isResidentCityStr, firstAgree)
-                            handleLocationCity(cityCode, permissionGranted, getCities())
+                            runAsync {
+                                getCities()
+                            }.onResult { cities ->
+                                handleLocationCity(cityCode, permissionGranted, cities)
+                            }
                         }
                     }
                 )
@@ -1068,6 +1072,9 @@ class WeatherMainActivity : BaseActivity() {
             // Page height is recomputed for the new form and passed to the title bar, the
             // background and the drawable together so their scroll math agrees.
             navBarHeight = DeviceUtils2.getPageHeight(this, immersive)
+            if (navBarHeight < pageHeightThreshold) {
+                pageHeightThreshold = navBarHeight - 1
+            }
             weatherTitleBarVM.setPageHeight(navBarHeight)
             binding.backgroundView.setPageHeight(navBarHeight)
             effectDrawable.setPageHeight(navBarHeight)
@@ -1228,11 +1235,11 @@ class WeatherMainActivity : BaseActivity() {
                 if (which == -2) {
                     cancelAction()
                     ConfigHelper2.reportCancelLocationAsResident(isChecked)
-                    residentDialogRef = null
+                    dialogRef = null
                 } else if (which == -1) {
                     action()
                     ConfigHelper2.reportAddLocationAsResident(isChecked)
-                    residentDialogRef = null
+                    dialogRef = null
                 }
                 DeviceUtils2.setResidentDialogMuted(this, isChecked)
             }
