@@ -187,7 +187,7 @@ public final class WeatherWebActivity extends BaseWebActivity {
                         } else {
                             if ("https".equals(scheme) && "m.weathercn.com".equals(host)) {
                                 return false;
-                            } else if ("https".equals(host) || "http".equals(host)) {
+                            } else if ("https".equals(scheme) || "http".equals(scheme)) {
                                 DisplayUtils.openUrl(true, getContext(WeatherWebActivity.this), webResourceRequest.getUrl().toString(), "");
                                 return true;
                             } else {
@@ -248,7 +248,7 @@ public final class WeatherWebActivity extends BaseWebActivity {
                 if (url != null && !url.contains(str)) {
                     ActionBar mActionBar = WeatherWebActivity.this.getSupportActionBar();
                     if (mActionBar != null) {
-                        mActionBar.a((CharSequence) webView.getTitle());
+                        mActionBar.setTitle((CharSequence) webView.getTitle());
                     }
                 }
             }
