@@ -198,8 +198,8 @@ class RealmeAdRequestManager(activity: AppCompatActivity) : LifecycleObserver, A
             }
         }
 
-        var isInstalled = false
         for ((_, pageHolder) in needPageHolders) {
+            var isInstalled = false
             val bean = pageHolder.firstAd?.nativeAd?.rawData as AdData?
             if (bean != null) {
                 val pkg = bean.getPkg()
@@ -235,14 +235,14 @@ class RealmeAdRequestManager(activity: AppCompatActivity) : LifecycleObserver, A
         }
         val needPageViews: MutableMap<String, PageHolder> = LinkedHashMap()
         for ((key, value) in pageHolders) {
-            if (value.firstAd != null && value.firstAd!!.nativeAd != null &&
-                value.secondAd != null && value.secondAd!!.nativeAd != null) {
+            if ((value.firstAd != null && value.firstAd!!.nativeAd != null) ||
+                (value.secondAd != null && value.secondAd!!.nativeAd != null)) {
                 needPageViews[key] = value
             }
         }
 
-        var isUnInstalled = false
         for ((_, value) in needPageViews) {
+            var isUnInstalled = false
             var bean = value.firstAd?.nativeAd?.rawData as AdData?
             if (bean != null) {
                 val pkg = bean.getPkg()
@@ -451,7 +451,7 @@ class RealmeAdRequestManager(activity: AppCompatActivity) : LifecycleObserver, A
                     } else if (item is BottomCardItem) {
                         if (secondAd != null && !secondAd!!.isClosed) {
                             newDataList.add(item)
-                            insertSuccess = insertAd(newDataList, item, secondAd, ID_TAG_2)
+                            insertSuccess = insertAd(newDataList, item, secondAd, ID_TAG_2) || insertSuccess
                         } else {
                             newDataList.add(item)
                         }
@@ -528,11 +528,13 @@ class RealmeAdRequestManager(activity: AppCompatActivity) : LifecycleObserver, A
                 if (firstAd?.bannerAd != null) {
                     firstAd?.bannerAd?.destroy()
                 }
+                firstAd?.nativeAd?.destroy()
             }
             if (secondAd != null) {
                 if (secondAd?.nativeAd != null) {
                     secondAd?.nativeAd?.destroy()
                 }
+                secondAd?.bannerAd?.destroy()
             }
             if (dataList != null) {
                 dataList!!.clear()
