@@ -336,7 +336,7 @@ class DownloadProgressButton(context: Context, attrs: AttributeSet?) : AppCompat
             return
         }
         // Text width
-        textWidth = mTextPaint.measureText(currentText.toString())
+        textWidth = mTextPaint.measureText(if (mEllipsize) TextUtils.ellipsize(currentText.toString(), TextPaint(mTextPaint), width.toFloat(), TextUtils.TruncateAt.END).toString() else currentText.toString())
         // Position for x of text
         textX = (width - textWidth) / 2
         when (state) {
