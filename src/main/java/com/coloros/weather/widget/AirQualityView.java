@@ -88,11 +88,11 @@ public final class AirQualityView extends FrameLayout {
 
     public final void setAnimationEnable(boolean value) {
         animationEnabled = value;
-        // Enabling with no pending flip starts a 5 s cycle; any other call removes the pending
+        // Enabling with no pending flip starts a 5 s cycle; disabling removes the pending
         // flip.
         if (value && flipRunnable == null) {
             scheduleFlip(5000L);
-        } else {
+        } else if (!value) {
             removeCallbacks(flipRunnable);
             flipRunnable = null;
         }
@@ -128,6 +128,7 @@ public final class AirQualityView extends FrameLayout {
         if (objectAnimator != null) {
             objectAnimator.cancel();
         }
+        cyclingAnimator = null;
     }
 
     public final void setFlipAnimation(boolean value) {
@@ -161,10 +162,21 @@ public final class AirQualityView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cyclingAnimator != null && !cyclingAnimator.isStarted()) {
+            cyclingAnimator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Ends the repost chain so no flip runs after detach.
         cancelFlip();
+        if (cyclingAnimator != null) {
+            cyclingAnimator.cancel();
+        }
     }
 
     private final void swapViews() {
