@@ -154,6 +154,16 @@ public class CityNavBar extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (indicatorBitmap != null && indicatorBitmap.isRecycled()) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inScaled = true;
+            indicatorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.local_indicator_focused, options);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         if (indicatorBitmap != null && !indicatorBitmap.isRecycled()) {
             indicatorBitmap.recycle();
