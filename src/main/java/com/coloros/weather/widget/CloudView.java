@@ -65,6 +65,7 @@ public final class CloudView extends View {
 
     public static final Companion Companion = new Companion(null);
     private final Path cloudPath = new Path();
+    private final Path scaledPath = new Path();
     private final Path visiblePath = new Path();
     private final Path tailPath = new Path();
     private final PathMeasure pathMeasure = new PathMeasure();
@@ -113,7 +114,7 @@ public final class CloudView extends View {
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
         matrix.postTranslate(widthRatio * 39.0F, heightRatio * 31.5F);
-        this.cloudPath.transform(matrix);
+        this.cloudPath.transform(matrix, this.scaledPath);
         this.vStrokePaint.setStrokeWidth(scale * 7.0F);
     }
 
@@ -122,7 +123,7 @@ public final class CloudView extends View {
         if (this.vState == 0) {
             return;
         }
-        this.pathMeasure.setPath(this.cloudPath, true);
+        this.pathMeasure.setPath(this.scaledPath, true);
         float pathLength = this.pathMeasure.getLength();
         this.visiblePath.reset();
         this.tailPath.reset();
@@ -226,6 +227,23 @@ public final class CloudView extends View {
             ofFloat.setInterpolator(new LinearInterpolator());
             ofFloat.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.vState == 2) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ObjectAnimator objectAnimator = this.vAnimator;
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
 }
