@@ -141,7 +141,7 @@ public final class WeatherScrollView extends NestedScrollView {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A down stops any snap so the finger takes
         // over.
         if (actionMasked != 0) {
-            if (actionMasked == 1) {
+            if (actionMasked == 1 || actionMasked == MotionEvent.ACTION_CANCEL) {
                 touching = false;
                 scheduleScrollCheck();
                 return;
