@@ -288,7 +288,7 @@ public class DownloadCallback implements ICallback {
                     packageName, 4, config);
             ProviderBridge.sendRequest(context, request, callback);
         } else {
-            BaseRespWrapper.wrapper(new HashMap()).setCode(-8)
+            BaseRespWrapper.wrapper(request).setCode(-8)
                     .setContent("error: key: "+ config.getKey() +" secret: "+ config.getSecret());
             if (callback != null) {
                 callback.onResponse(request, ProviderBridge.mapToCursor(request));
