@@ -42,6 +42,11 @@ public class DownloadInfo {
 	}
 
 	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
+
+	@Override
 	public String toString() {
 		// equals depends on this exact text, so a field added here joins equality and a field left
 		// out is ignored by it.
