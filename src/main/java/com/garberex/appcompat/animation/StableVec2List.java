@@ -10,7 +10,9 @@ class StableVec2List extends ArrayList<COUISpringDragHelper.Vec2> {
 
     public StableVec2List(COUISpringDragHelper helper, COUISpringDragHelper.Vec2 stable) {
         super();
-        // The list always starts with one null element at index 0.
-        add(null);
+        this.helper = helper;
+        this.stable = stable;
+        // The list always starts with the stable vector at index 0.
+        add(stable);
     }
 }
