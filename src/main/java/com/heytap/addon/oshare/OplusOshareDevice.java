@@ -25,6 +25,10 @@ public class OplusOshareDevice {
 
     @Override
     public boolean equals(Object obj) {
+        if (obj instanceof OplusOshareDevice) {
+            OplusOshareDevice other = (OplusOshareDevice) obj;
+            obj = VersionUtils.greaterOrEqualsToR() ? other.mOplusOshareDevice : other.mColorOshareDevice;
+        }
         if (VersionUtils.greaterOrEqualsToR()) {
             return mOplusOshareDevice.equals(obj);
         } else {
