@@ -9,7 +9,7 @@ import com.heytap.addon.utils.VersionUtils;
  */
 public class OplusSplitScreenManager {
 
-    public static OplusSplitScreenManager sInstance;
+    public static volatile OplusSplitScreenManager sInstance;
     public com.oplus.splitscreen.OplusSplitScreenManager mOplusSplitScreenManager;
     public ColorSplitScreenManager mColorSplitScreenManager;
 
