@@ -118,7 +118,7 @@ public class HostConfig {
                     boolean httpsAlive = isHttpsAlive(https);
                     host = httpsAlive ? https : http;
                 } else {
-                    host = https;
+                    host = http;
                 }
             }
         }
