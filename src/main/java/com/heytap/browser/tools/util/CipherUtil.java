@@ -157,8 +157,8 @@ public class CipherUtil {
     /**
      * 将16进制的字符串转化为 byte数组,即如"ff"返回的是长度为1的字节数组{0xff}
      *
-     * @param s      if s is null or "", return null; if s.length is odd, return with s.length
-     *               minus the last char.
+     * @param s      if s is null or "" or holds a non-hex char, return null; if s.length is odd,
+     *               return with s.length minus the last char.
      * @return 当s为odd时,返回的会少一个byte。如"fff", 返回{0xff}。
      */
     public static byte[] hexStringToBytes(String s) {
@@ -176,8 +176,13 @@ public class CipherUtil {
             }
             // "fff" becomes len 2 and yields the single byte {0xff}.
             src = new byte[len >> 1];
-            for (int i = 0, j = 0 ; i < len; i += 2, j++) {
-                src[j] = (byte) (((toDigit(cs[i], i) << 4) | toDigit(cs[i + 1], i + 1)) & 0xff);
+            try {
+                for (int i = 0, j = 0 ; i < len; i += 2, j++) {
+                    src[j] = (byte) (((toDigit(cs[i], i) << 4) | toDigit(cs[i + 1], i + 1)) & 0xff);
+                }
+            } catch (IllegalArgumentException e) {
+                LogEx.i(TAG, e, "hexStringToBytes error");
+                return null;
             }
         }
         return src;
@@ -185,6 +190,10 @@ public class CipherUtil {
 
     private static int toDigit(char ch, int index) {
         int digit = Character.digit(ch, 16);
+        if (digit == -1) {
+            throw new IllegalArgumentException("Illegal hexadecimal character " + ch
+                    + " at index " + index);
+        }
         return digit;
     }
 
