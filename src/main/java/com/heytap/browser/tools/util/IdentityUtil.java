@@ -96,7 +96,7 @@ public class IdentityUtil {
 
                     // The external file is only used below Q, so it is only removed there.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        File file = new File(getStoragePath(context));
+                        File file = new File(getStoragePath(context), EXT_IDENTITY_FILE_NAME);
                         file.delete();
                     }
                 } catch (Throwable ignore) {
