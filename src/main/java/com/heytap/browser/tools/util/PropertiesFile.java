@@ -236,7 +236,7 @@ public class PropertiesFile {
 
             try {
                 ParcelFileDescriptor fileDescriptor = contentResolver.openFileDescriptor(mUri, "r");
-                fileInputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
+                fileInputStream = new ParcelFileDescriptor.AutoCloseInputStream(fileDescriptor);
                 properties.load(fileInputStream);
             } catch (Throwable th) {
                 LogEx.d(TAG, th, "load error: ");
@@ -267,8 +267,8 @@ public class PropertiesFile {
             }
 
             try {
-                ParcelFileDescriptor fileDescriptor = contentResolver.openFileDescriptor(mUri, "rw");
-                fileOutputStream = new FileOutputStream(fileDescriptor.getFileDescriptor());
+                ParcelFileDescriptor fileDescriptor = contentResolver.openFileDescriptor(mUri, "rwt");
+                fileOutputStream = new ParcelFileDescriptor.AutoCloseOutputStream(fileDescriptor);
                 properties.store(fileOutputStream, "");
             } catch (Throwable th) {
                 LogEx.d(TAG, th, "store error: ");
