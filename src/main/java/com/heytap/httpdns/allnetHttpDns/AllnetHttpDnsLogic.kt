@@ -86,12 +86,13 @@ class AllnetHttpDnsLogic(private val envVariant: EnvironmentVariant, private val
             return null
         }
         val sub: AllnetDnsSub
-        if (subMap.containsKey(host)) {
-            sub = subMap[host]!!
+        val existing = subMap[host]
+        if (existing != null) {
+            sub = existing
             logger.d(TAG, "get exist sub($host)")
         } else {
-            sub = AllnetDnsSub(host, envVariant, deviceResource, httpDnsDao)
-            subMap[host] = sub
+            val created = AllnetDnsSub(host, envVariant, deviceResource, httpDnsDao)
+            sub = subMap.putIfAbsent(host, created) ?: created
             logger.d(TAG, "create sub($host)")
         }
         // After each lookup a sub that reports not working is released and removed, so the next
@@ -100,7 +101,7 @@ class AllnetHttpDnsLogic(private val envVariant: EnvironmentVariant, private val
                 allnetDnsConfig.appId, allnetDnsConfig.appSecret)
         if (!sub.isWorking()) {
             sub.release()
-            subMap.remove(host)
+            subMap.remove(host, sub)
             logger.d(TAG, "sub ($host) cache release")
         } else {
             logger.d(TAG, "sub($host) still in the cache")
