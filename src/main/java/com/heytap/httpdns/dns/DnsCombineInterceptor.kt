@@ -17,7 +17,7 @@ class DnsCombineInterceptor(
         private val logger: Logger?,
         private val enableHttpDns: Boolean,
         private val allNetHttpDnsEnable: Boolean,
-        allnetHttpDnsCallback: AllnetHttpDnsCallback?) :
+        private val allnetHttpDnsCallback: AllnetHttpDnsCallback?) :
     ICommonInterceptor {
   /**
    * Forced-local or forbidden hosts skip HTTP DNS entirely. A non-empty HTTP DNS list answers here
@@ -26,7 +26,7 @@ class DnsCombineInterceptor(
   override fun intercept(chain: ICommonInterceptor.Chain): DnsResponse {
     var request = chain.request()
     if (request.getBoolean(DnsRequestConstant.FORCE_LOCAL, false)
-        || forbidHttpdns(request, null, dnsCombineLogic)) {
+        || forbidHttpdns(request, allnetHttpDnsCallback, dnsCombineLogic)) {
       logger?.i(TAG, "domain force local dns")
       return chain.proceed(request)
     }
