@@ -244,15 +244,17 @@ class DnsCombineLogic(
         var result: Pair<String?, List<IpInfo>?>? = null
         // Only one request per host and carrier key runs at a time. A caller that finds the key
         // already present gets null without waiting, so a sync refresh then reports false.
-        if (!flyingRequest.contains(key)) {
-            flyingRequest.add(key)
-            val combineResult = combineRequest(addressInfo, sleep, refreshSet)
-            if (combineResult != null) {
-                val dnUnitSet = handleDnUnit(addressInfo, combineResult.first)
-                val ipList = handleIpList(key, addressInfo, combineResult.second)
-                result = dnUnitSet to ipList
+        if (flyingRequest.add(key)) {
+            try {
+                val combineResult = combineRequest(addressInfo, sleep, refreshSet)
+                if (combineResult != null) {
+                    val dnUnitSet = handleDnUnit(addressInfo, combineResult.first)
+                    val ipList = handleIpList(key, addressInfo, combineResult.second)
+                    result = dnUnitSet to ipList
+                }
+            } finally {
+                flyingRequest.remove(key)
             }
-            flyingRequest.remove(key)
         }
         return result
     }
@@ -508,7 +510,7 @@ class DnsCombineLogic(
         val pickedIp = if (ipListUseRing.isNotEmpty()) {
             MathUtils.randomByWeight(ipListUseRing) ?: ipListUseRing.first()
         } else if (currentMatchIpList.isNotEmpty()) {
-            MathUtils.randomByWeight(currentMatchIpList) ?: ipListUseRing.first()
+            MathUtils.randomByWeight(currentMatchIpList) ?: currentMatchIpList.first()
         } else {
             null
         }
