@@ -64,7 +64,7 @@ class ServerHostManager(
             }
             // TTL is in seconds and expiry is absolute epoch millis: a TTL of 60 gives expiredAt =
             // now + 60000.
-            hostInfo.expiredAt = ttlSec * 1000 + timeMillis()
+            hostInfo.expiredAt = ttlSec * 1000L + timeMillis()
 
             // Only a flag of 1 means https; any other number means http, and a non-numeric TTL or
             // flag rejects the line.
@@ -173,12 +173,14 @@ class ServerHostManager(
 
     private fun updateServerHostThread(presetHost: String, carrier: String?) {
         // Skip the refresh when one for this preset host is already running.
-        if (updatingHost.contains(presetHost)) {
+        if (!updatingHost.add(presetHost)) {
             return
         }
-        updatingHost.add(presetHost)
-        updateServerHost(presetHost, carrier)
-        updatingHost.remove(presetHost)
+        try {
+            updateServerHost(presetHost, carrier)
+        } finally {
+            updatingHost.remove(presetHost)
+        }
     }
 
     private fun updateServerHost(presetHost: String, carrier: String?): MutableList<ServerHostInfo>? {
