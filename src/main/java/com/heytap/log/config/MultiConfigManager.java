@@ -202,6 +202,9 @@ public class MultiConfigManager {
             }
 
             JSONObject configInfoJson = configJson.optJSONObject("content");
+            if (configInfoJson == null) {
+                return null;
+            }
 
             TraceConfigDto configDto = new TraceConfigDto();
             configDto.setBusiness(configInfoJson.optString("business"));
@@ -570,7 +573,7 @@ public class MultiConfigManager {
             if (array.length > 0) {
                 for (String anArray : array) {
                     TraceConfigDto localTaskDto = parserJsonToDto(anArray);
-                    if (localTaskDto != null && (newTaskDto.getTraceId() == localTaskDto.getTraceId())) {
+                    if (localTaskDto != null && newTaskDto != null && (newTaskDto.getTraceId() == localTaskDto.getTraceId())) {
                         return true;
                     }
                 }
@@ -846,7 +849,7 @@ public class MultiConfigManager {
     /**
      * @param traceId task id
      */
-    public void deletePushTaskInfo(long traceId) {
+    public synchronized void deletePushTaskInfo(long traceId) {
         if (TextUtils.isEmpty(existPushInfo)) {
             existPushInfo = SPUtil.getInstance().getString(existSpKey, "");
         }
