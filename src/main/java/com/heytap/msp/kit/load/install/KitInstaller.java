@@ -26,9 +26,12 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class KitInstaller {
+
+    private static final ExecutorService REPORT_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * Returns (code, message, kit): 0 on success, 7001 when the permission check fails, 7000 when
@@ -99,10 +102,13 @@ public class KitInstaller {
         final long currentTimeMillis = System.currentTimeMillis();
         // one day in milliseconds
         if ((currentTimeMillis - lastReportTime) > 86400L * 1000L) {
-            // Each due call creates its own single-thread executor, so file hashing stays off the
+            // Due calls share one single-thread executor, so file hashing stays off the
             // caller's thread.
-            Executors.newSingleThreadExecutor().execute(() ->
-                    collectAndReport(kitName, kitVersionCode, kitApkPath, kitLibStoreDir, context, sp));
+            REPORT_EXECUTOR.execute(() -> {
+                if ((System.currentTimeMillis() - sp.getLong("lastReportTime", 0L)) > 86400L * 1000L) {
+                    collectAndReport(kitName, kitVersionCode, kitApkPath, kitLibStoreDir, context, sp);
+                }
+            });
         }
     }
 
