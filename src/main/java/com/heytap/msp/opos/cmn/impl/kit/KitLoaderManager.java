@@ -237,6 +237,7 @@ public class KitLoaderManager {
             }
         } catch (InterruptedException e) {
             LogTool.w("KitLoaderManager", "waitKitLoad failed", e);
+            Thread.currentThread().interrupt();
         }
     }
 
