@@ -104,13 +104,13 @@ public class RateLimitManager {
                         // Every read and write of the queue holds its monitor. The save task locks
                         // the same object while serializing it.
                         synchronized (ipcInvokeTimeQueue) {
-                            // Drops null entries from the tail, then compares against the newest
+                            // Drops null and future entries from the tail, then compares against the newest
                             // time. Example: interval 2 s, last call at 10 000, now 11 500. The
                             // gap is 1 500 <= 2 000, so the result is -1. Rejected calls are not
                             // recorded.
                             while (!ipcInvokeTimeQueue.isEmpty()) {
                                 Long peekLast = ipcInvokeTimeQueue.peekLast();
-                                if (peekLast == null) {
+                                if (peekLast == null || peekLast > currentTime) {
                                     ipcInvokeTimeQueue.pollLast();
                                 } else {
                                     if (config.getCallIntervalSeconds() > 0 && currentTime - peekLast <= 1000L * config.getCallIntervalSeconds()) {
@@ -143,7 +143,7 @@ public class RateLimitManager {
                             if (ipcInvokeTimeQueue.size() < config.getMaxCalls()) {
                                 ipcInvokeTimeQueue.offer(currentTime);
                                 updateSp = true;
-                                MspLog.d("RateLimitManager", "offer, queue = " + ipcInvokeTimeQueue + ", ipcInvokeTimeQueueMap = " + ipcInvokeTimeQueueMap);
+                                MspLog.d("RateLimitManager", "offer, queue = " + ipcInvokeTimeQueue + ", ipcInvokeTimeQueueMap keys = " + ipcInvokeTimeQueueMap.keySet());
                                 return 0;
                             } else {
                                 MspLog.e("RateLimitManager", "not_allow_invoke because of time_window_not_allow" + " queue = " + ipcInvokeTimeQueue + ", config = " + config + ", ipcInvokeTimeQueueMapKey = " + ipcInvokeTimeQueueMapKey + ", has already call " + ipcInvokeTimeQueue.size() + " times in " + config.getTimeWindowSeconds() + " seconds before");
