@@ -43,7 +43,7 @@ public abstract class RateLimitUtil {
             builder.append(znacor);
         }
         if (builder.length() > 0) {
-            builder.deleteCharAt(builder.lastIndexOf(znacor));
+            builder.setLength(builder.length() - znacor.length());
         }
         return builder.toString();
     }
