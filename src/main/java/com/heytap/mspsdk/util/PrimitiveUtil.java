@@ -16,7 +16,9 @@ public abstract class PrimitiveUtil {
         if (Double.class == methodType || double.class.isAssignableFrom(methodType)) return 0d;
         if (Byte.class == methodType || byte.class.isAssignableFrom(methodType))  return (byte)0;
         if (Boolean.class == methodType || boolean.class.isAssignableFrom(methodType)) return false;
-        // Any other type, long and short included, gives null.
+        if (Long.class == methodType || long.class.isAssignableFrom(methodType))  return 0L;
+        if (Short.class == methodType || short.class.isAssignableFrom(methodType))  return (short)0;
+        // Any other type gives null.
         return null;
     }
 }
