@@ -221,7 +221,7 @@ class TangramConfigCtrl private constructor(
         }
 
         // initialized is set before stateListener() runs, unless fireUntilFetched is on. In that
-        // case it is set only after the first forced update, or when offline.
+        // case it is set only after the first update attempt, or when offline.
         dataSourceManager.validateLocalConfigs(
             context,
             localConfigs,
@@ -238,12 +238,14 @@ class TangramConfigCtrl private constructor(
                     if (kitHelper.canUseKitMode()) {
                         dataCheckUpdate(false)
                     }
+                    initialized.compareAndSet(false, true)
                 } else {
                     logger.d("InitCheckUpdate", "初始化进行请求更新")
                     //第一次无缓存文件,则更新
                     if (dirConfig.productVersion() == 0) {
                         logger.d("InitCheckUpdate", "本地无缓存，初始化进行请求更新")
                         dataCheckUpdate(false)
+                        initialized.compareAndSet(false, true)
                     } else {
                         // Whether the forced update succeeds or not, the instance counts as
                         // initialized. On failure the running flag is cleared so later discrete
