@@ -148,7 +148,7 @@ class CloudConfigStateListener(
      * */
     override fun onConfigNewVersion(configType: Int, configId: String, version: Int) {
         if (configMap[configId] == null) {
-            configMap[configId] = ConfigTrace(dirConfig, configId)
+            configMap.putIfAbsent(configId, ConfigTrace(dirConfig, configId))
             out("new Trace[$configId] is create when onConfigNewVersion....")
         }
         configMap[configId]?.apply {
@@ -168,7 +168,7 @@ class CloudConfigStateListener(
      * */
     override fun onConfigLoading(configType: Int, configId: String, step: Int) {
         if (configMap[configId] == null) {
-            configMap[configId] = ConfigTrace(dirConfig, configId)
+            configMap.putIfAbsent(configId, ConfigTrace(dirConfig, configId))
             out("new Trace[$configId] is create when onConfigLoading....")
         }
         configMap[configId]?.apply {
@@ -192,7 +192,7 @@ class CloudConfigStateListener(
         // empty path and the new version.
         if (path.isNotEmpty()) dirConfig.updateConfigVersion(configId, version)
         if (configMap[configId] == null) {
-            configMap[configId] = ConfigTrace(dirConfig, configId)
+            configMap.putIfAbsent(configId, ConfigTrace(dirConfig, configId))
             out("new Trace[$configId] is create when onConfigUpdated....")
         }
         configMap[configId]?.apply {
