@@ -209,6 +209,10 @@ public class TtsStreamCloudEngine {
             wrapper.ensureHttpClient();
             // This is a blocking call that runs on the caller's thread.
             Response response = wrapper.httpClient.newCall(new Request.Builder().url(audioUrl).get().build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IllegalStateException("http status " + response.code());
+            }
             if(response.body() != null){
                 audioData = response.body().bytes();
             }
