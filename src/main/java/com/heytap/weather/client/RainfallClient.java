@@ -66,8 +66,8 @@ public class RainfallClient {
             dataType = "0";
             data.put("dataType", dataType);
         }
-        // Plain concatenation, e.g. "39.9", "116.4" and "0" give "39.9116.40".
-        String locationKey = latitude + longitude + dataType;
+        // Joined with a separator, e.g. "39.9", "116.4" and "0" give "39.9|116.4|0".
+        String locationKey = latitude + "|" + longitude + "|" + dataType;
         DataExpiredVO dataExpiredVO = lruCache.get(locationKey);
         if (!Objects.isNull(dataExpiredVO)) {
             long cacheTime = dataExpiredVO.getCreateTime();
