@@ -95,7 +95,7 @@ public class WeatherDataClient {
         String toSigningString = HashUtil.sha256(mDuId);
         String customizeData = getCustomizeDataDgst(paramsMap, certErrorParams);
         LogUtils.ds(TAG, " customizeData: " + customizeData);
-        if (Utils.isEmpty(customizeData)) {
+        if (Utils.isEmpty(customizeData) && !certErrorParams.containsKey("weatherCertError")) {
             certErrorParams.put(  "weatherCertError", WeatherCertErrorTypeEnum.CREATE_SHA_HEX_EMPTY);
             paramsPutCertContext(paramsMap, certErrorParams);
         }
@@ -351,7 +351,7 @@ public class WeatherDataClient {
             if (support && Utils.isNotEmpty(paramsMap)) {
                 String attestCert = getAttestCertStr(paramsMap, certErrorParams);
                 LogUtils.ds(TAG, "paramsMap put attestationCert :" + attestCert);
-                if (Utils.isEmpty(attestCert)) {
+                if (Utils.isEmpty(attestCert) && !certErrorParams.containsKey("weatherCertError")) {
                     certErrorParams.put(  "weatherCertError", WeatherCertErrorTypeEnum.CREATE_CERT_EMPTY);
                     paramsPutCertContext(paramsMap, certErrorParams);
                 }
@@ -588,7 +588,9 @@ public class WeatherDataClient {
                         try {
                             Thread.sleep(3600000L);
                         } catch (InterruptedException e) {
-                            methodUpdateException = new CustomWeatherSdkException("Thread sleep error", e);
+                            synchronized (WeatherDataClient.this) {
+                                methodUpdateException = new CustomWeatherSdkException("Thread sleep error", e);
+                            }
                         }
 
                         // The thread wakes hourly (3600000 ms) and refetches only once the cache
@@ -603,7 +605,9 @@ public class WeatherDataClient {
                             } catch (Exception e) {
                                 // This field belongs to the client that started the thread, so
                                 // only that client reports refresh failures.
-                                methodUpdateException = e;
+                                synchronized (WeatherDataClient.this) {
+                                    methodUpdateException = e;
+                                }
                             }
                         }
                     }
@@ -714,7 +718,7 @@ public class WeatherDataClient {
 
     }
 
-    private WeatherVO packageWeatherVO(Object resultObj) {
+    private synchronized WeatherVO packageWeatherVO(Object resultObj) {
         WeatherVO weatherVO = new WeatherVO();
         weatherVO.setSdkReturnCode(BusinessConstants.SdkReturnCode.SUCCESS);
         weatherVO.setObject(resultObj);
