@@ -4,6 +4,7 @@ import com.heytap.weather.WeatherSdkClient;
 import com.heytap.weather.constant.BusinessConstants;
 import com.heytap.weather.utils.BusinessHttpRequest;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class WeatherLightClient {
@@ -73,13 +74,13 @@ public class WeatherLightClient {
     public String getWeatherLightData(Map<String, Object> payload, Map<String, String> headParams) {
         this.headParams.put("authType", "2");
 
+        Map<String, String> requestHeaders = new HashMap<>(this.headParams);
         if (headParams != null && !headParams.isEmpty()) {
-            // Merged into the instance map for good, so these headers persist into later calls and
-            // can override authType.
-            this.headParams.putAll(headParams);
+            // Merged into a per-call copy, so these headers apply to this request only.
+            requestHeaders.putAll(headParams);
         }
 
         BusinessHttpRequest businessHttpRequest = BusinessHttpRequest.getInstance();
-        return businessHttpRequest.getWeatherLightData(hostAddress, appId, this.headParams, payload);
+        return businessHttpRequest.getWeatherLightData(hostAddress, appId, requestHeaders, payload);
     }
 }
