@@ -29,11 +29,11 @@ public class GZipUtil {
      * @throws IOException
      */
     public static void gzipStream(InputStream inputStream, File path) throws IOException {
-        try {
+        try (InputStream in = inputStream;
+             OutputStream outputStream = Files.newOutputStream(path.toPath());
+             GZIPOutputStream gZipOutputStream = new GZIPOutputStream(outputStream)) {
             // Creates or truncates the target file. Both streams are closed here, including the
             // caller's inputStream.
-            OutputStream outputStream = Files.newOutputStream(path.toPath());
-            GZIPOutputStream gZipOutputStream = new GZIPOutputStream(outputStream);
             byte[] tempContent = new byte[1024];
 
 
@@ -82,10 +82,10 @@ public class GZipUtil {
      * @throws IOException
      */
     public static void gzipStream(InputStream inputStream, ByteArrayOutputStream outputStream) throws IOException {
-        try {
+        try (InputStream in = inputStream;
+             GZIPOutputStream gZipOutputStream = new GZIPOutputStream(outputStream)) {
             // close() below also closes outputStream. A ByteArrayOutputStream ignores close, so
             // the caller can still read its bytes.
-            GZIPOutputStream gZipOutputStream = new GZIPOutputStream(outputStream);
             byte[] tempContent = new byte[1024];
 
             int num;
@@ -154,11 +154,13 @@ public class GZipUtil {
             // The constructor reads the gzip header. Non-gzip input throws ZipException, an
             // IOException, here.
             gunzip = new GZIPInputStream(in);
-            byte[] buffer = new byte[256];
-            int n;
-            // Loops until read returns -1. A 0 return just continues.
-            while ((n = gunzip.read(buffer)) >= 0) {
-                out.write(buffer, 0, n);
+            try (GZIPInputStream stream = gunzip) {
+                byte[] buffer = new byte[256];
+                int n;
+                // Loops until read returns -1. A 0 return just continues.
+                while ((n = gunzip.read(buffer)) >= 0) {
+                    out.write(buffer, 0, n);
+                }
             }
 
             return out.toByteArray();
