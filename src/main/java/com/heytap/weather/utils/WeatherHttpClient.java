@@ -84,6 +84,9 @@ public abstract class WeatherHttpClient {
                     LogUtils.d(TAG,"IOException error message:" + e.getMessage());
                 }
             }
+            if (sync_execute_result_body != null) {
+                sync_execute_result_body.close();
+            }
 
             CustomWeatherSdkException customWeatherSdkException = new CustomWeatherSdkException(request.toString() + "\nhttpcode:" + resultCode +
                     "\ncityInfoCode:" + cityInfoCode + "\n" + exceptionInfo + responseBody);
