@@ -188,7 +188,7 @@ public class CPace {
     public static void leb128Decode(byte[] data, int off, int[] params) {
         int value = 0;
         int i;
-        for (i = 0; i < data.length; i++) {
+        for (i = 0; i < data.length - off; i++) {
             byte b = data[off + i];
             value += (b & 0x7F) * Math.pow(128, i);
             if ((b & 0x80) == 0) {
