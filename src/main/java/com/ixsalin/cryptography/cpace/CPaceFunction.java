@@ -92,22 +92,20 @@ public class CPaceFunction extends Function {
     @Override
     public CryptoConfig getCryptoConfig(String sessionId, String scene) throws EncryptException {
         try {
-            // Builds the config only when absent. createAndSaveSceneData removes the entry, so the
-            // next call rebuilds it from the new version.
-            if (!mCryptoConfigMap.containsKey(scene)) {
-                SceneData sceneData = getSceneData(sessionId, scene);
+            // Builds the config from this session's own scene data, so the version matches the
+            // one used for this session's ciphertext. The per-scene cache is still populated.
+            SceneData sceneData = getSceneData(sessionId, scene);
 
-                CPaceSceneData cPaceSceneData;
-                if (sceneData instanceof CPaceSceneData) {
-                    cPaceSceneData = (CPaceSceneData) sceneData;
-                } else {
-                    cPaceSceneData = (CPaceSceneData) createAndSaveSceneData(sessionId, scene);
-                }
-
-                setCryptoConfig(scene, cPaceSceneData);
+            CPaceSceneData cPaceSceneData;
+            if (sceneData instanceof CPaceSceneData) {
+                cPaceSceneData = (CPaceSceneData) sceneData;
+            } else {
+                cPaceSceneData = (CPaceSceneData) createAndSaveSceneData(sessionId, scene);
             }
 
-            return (CryptoConfig) mCryptoConfigMap.get(scene);
+            setCryptoConfig(scene, cPaceSceneData);
+
+            return new CPaceCryptoConfig(cPaceSceneData.getVersion());
         } catch (InvalidArgumentException | JSONException | IOException
                 | ExecutionException | SceneNotFoundException  | InterruptedException | TimeoutException e) {
             throw new EncryptException(e);
