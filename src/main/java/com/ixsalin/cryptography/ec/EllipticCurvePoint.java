@@ -84,7 +84,8 @@ public class EllipticCurvePoint {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mECPoint, mECParameterSpec);
+        return Objects.hash(mECPoint, mECParameterSpec.getGenerator(), mECParameterSpec.getOrder(),
+                mECParameterSpec.getCofactor(), mECParameterSpec.getCurve());
     }
 
     public final boolean equalsECParameterSpec(ECParameterSpec that) {
