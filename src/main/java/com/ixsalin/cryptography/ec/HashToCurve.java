@@ -216,10 +216,10 @@ public abstract class HashToCurve {
         BigInteger c2 = parameters.c2;
 
         // 1.  c1 = -B / A, unless given
-        c1 = (c1 == null ? EllipticCurveOverFpHelper.negate(prime, B).divide(A).mod(prime) : c1);
+        c1 = (c1 == null ? EllipticCurveOverFpHelper.negate(prime, B).multiply(A.modInverse(prime)).mod(prime) : c1);
 
         // 2.  c2 = -1 / Z, unless given
-        c2 = (c2 == null ? (EllipticCurveOverFpHelper.negate(prime, BigInteger.ONE).divide(sswuZ)) : c2);
+        c2 = (c2 == null ? (EllipticCurveOverFpHelper.negate(prime, BigInteger.ONE).multiply(sswuZ.modInverse(prime)).mod(prime)) : c2);
 
         // 3.  tv1 = Z * u^2
         BigInteger tv1 = sswuZ.multiply(u.pow(2));
