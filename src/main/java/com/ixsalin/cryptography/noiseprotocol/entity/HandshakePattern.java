@@ -98,6 +98,6 @@ public abstract class HandshakePattern {
     }
 
     static public boolean isPskMode(NoiseHandshakeEnum handshake) {
-        return handshake.name().contains("psk");
+        return handshake.name().contains("PSK");
     }
 }
