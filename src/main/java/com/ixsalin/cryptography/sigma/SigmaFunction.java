@@ -82,7 +82,7 @@ public class SigmaFunction extends Function {
             }
             String encryptResult = CipherUtil.wrap(result);
             // The config is recorded only after encryption succeeds. It keeps the first version
-            // stored for the scene until a new negotiation removes it.
+            // stored for the scene until a new negotiation replaces it.
             setCryptoConfig(scene, sigmaSceneData);
             return encryptResult;
         } catch (InvalidAlgorithmException | InvalidArgumentException | JSONException
@@ -144,9 +144,11 @@ public class SigmaFunction extends Function {
                 LogUtil.d("SigmaFunction", "createAndSaveSceneData adopt and save to session");
                 //save to session
                 mSessionSceneDataRepository.addSceneData(biz, sceneData);
-                // Drop the cached config so the next setCryptoConfig records the version of the
-                // new data.
-                mCryptoConfigMap.remove(scene);
+                // Replace the cached config with the version of the new data.
+                synchronized (mCryptoConfigLock) {
+                    mCryptoConfigMap.put(scene,
+                            new SigmaCryptoConfig(((SigmaSceneData) sceneData).getVersion()));
+                }
             } else {
                 sceneData = data;
             }
