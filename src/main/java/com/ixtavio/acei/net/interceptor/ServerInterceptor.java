@@ -112,6 +112,7 @@ public final class ServerInterceptor implements Interceptor {
       }
     } catch(Exception e) {
       LogTool.e(TAG, "uncompressData error!", e);
+      return null;
     }
     return response;
   }
