@@ -47,14 +47,12 @@ public abstract class DownloadUtils{
      * @param request
      */
     public static boolean download(final DownloadRequest request) {
-        // This is true when the delegate call returns without throwing. The delegate's own boolean
-        // result is not read.
+        // This is the delegate's own boolean result, or false when the delegate call throws.
         boolean isSucc = false;
         if (mIDownloadDelegate != null) {
             try {
             	AdLogUtils.d("DownloadUtils", "download...");
-                mIDownloadDelegate.download(request);
-                isSucc = true;
+                isSucc = mIDownloadDelegate.download(request);
             } catch (Throwable t) {
             	AdLogUtils.w("DownloadUtils", "download...", t);
             }
