@@ -38,7 +38,9 @@ public class DLFileEntity {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		int result = url != null ? url.hashCode() : 0;
+		result = 31 * result + (md5 != null ? md5.hashCode() : 0);
+		return 31 * result + picId;
 	}
 
 	public String getAdId() {
