@@ -174,7 +174,7 @@ public abstract class Utils {
     public static String getSuffixFormat(String url) {
         if (!TextUtils.isEmpty(url)) {
             try {
-                String suffix = url.substring(url.lastIndexOf("."));
+                String suffix = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.substring(url.lastIndexOf(".")) : "";
                 if (!TextUtils.isEmpty(suffix)) {
                     AdLogUtils.d("Utils", "suffix=" + suffix);
                     return suffix;
