@@ -314,6 +314,7 @@ public class MatDownloadTool {
                 // Off Wi-Fi a video is allowed only when videoLteCacheable is exactly 1. Any other
                 // value, including the default 0, is rejected with 10007.
                 if (1 != dlInfoEntity.getVideoLteCacheable()) {
+                    downloadingMat.remove(dlInfoEntity.getUrl() + dlInfoEntity.getSavePath());
                     ReportBdLoadUtils.reportBdLoad(mContext, stData, 10007,
                             "video file,mobile net,videoLteCacheable=0");
                     AdLogUtils.d(TAG, "video file,mobile net,videoLteCacheable=0");
@@ -397,7 +398,7 @@ public class MatDownloadTool {
      * @param dlInfoEntity 下载请求实体类
      * @return true：正在下载中，false：没有在下载
      */
-    public final boolean isDownloadingMat(DLInfoEntity dlInfoEntity) {
+    public final synchronized boolean isDownloadingMat(DLInfoEntity dlInfoEntity) {
         // The key is url + save path, the same shape as the per-call key in
         // parseAndSaveAdInfoList. This check applies across calls and threads. Example: marked at
         // t; at t+200000 ms it returns true; at t+300000 ms or later it re-marks with the current
