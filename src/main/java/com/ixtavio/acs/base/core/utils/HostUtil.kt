@@ -17,8 +17,8 @@ object HostUtil {
 
     @JvmField
     val EU_COUNTRY = arrayOf(
-        "AT", "BE", "CH", "CZ", "DE", "DK", "EE", "ES", "FL", "FR", "GB", "GR",
-        "HR", "HU", "IE", "LT", "LU", "LV", "MD", "ME", "MK", "NL", "NO", "PL", "PT", "RO", "RS", "SE", "SL", "SK",
+        "AT", "BE", "CH", "CZ", "DE", "DK", "EE", "ES", "FI", "FR", "GB", "GR",
+        "HR", "HU", "IE", "LT", "LU", "LV", "MD", "ME", "MK", "NL", "NO", "PL", "PT", "RO", "RS", "SE", "SI", "SK",
         "TR", "IT", "BG"
     )
 
