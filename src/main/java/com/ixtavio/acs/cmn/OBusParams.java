@@ -39,7 +39,7 @@ public class OBusParams {
         OBusParams oBusParams = (OBusParams) obj;
         // Only appId, appKey and appSecret decide equality, matching hashCode. customHeader is
         // ignored.
-        return this.appId == oBusParams.appId && this.appKey.equals(oBusParams.appKey) && this.appSecret.equals(oBusParams.appSecret);
+        return this.appId == oBusParams.appId && Objects.equals(this.appKey, oBusParams.appKey) && Objects.equals(this.appSecret, oBusParams.appSecret);
     }
 
     @Override
