@@ -33,7 +33,7 @@ object EventReportDelegateImpl : IEventReport {
                 val runnable = PendingOnEventNamed(context, eventId, paramMap as MutableMap<String, String>?)
                 // The queue holds a SoftReference. If the callback is collected before replay,
                 // get() returns null and that event is skipped.
-                initCompleteListener.add(SoftReference(runnable))
+                enqueueOrRun(runnable)
             }
         } catch (e: Throwable) {
             AdLogUtils.i(tag, "EventReportDelegateImpl  onEvent 3  error:", e)
@@ -46,7 +46,7 @@ object EventReportDelegateImpl : IEventReport {
                 STManager.getInstance().onEvent(context, paramMap, event, label)
             } else {
                 val runnable = PendingOnEventWithParams(context, paramMap as MutableMap<String, String>?, event, label)
-                initCompleteListener.add(SoftReference(runnable))
+                enqueueOrRun(runnable)
             }
         } catch (e: Throwable) {
             AdLogUtils.i(tag, "EventReportDelegateImpl  onEvent 2  error:", e)
@@ -59,7 +59,7 @@ object EventReportDelegateImpl : IEventReport {
                 STManager.getInstance().onEvent(context, map)
             } else {
                 val runnable = PendingOnEvent(context, map as MutableMap<String, String>?)
-                initCompleteListener.add(SoftReference(runnable))
+                enqueueOrRun(runnable)
             }
         } catch (e: Throwable) {
             AdLogUtils.i(tag, "EventReportDelegateImpl  onEvent 1  error:", e)
@@ -71,6 +71,16 @@ object EventReportDelegateImpl : IEventReport {
 
     interface InitCompleteCallback {
         fun onInitComplete()
+    }
+
+    private fun enqueueOrRun(callback: InitCompleteCallback) {
+        synchronized(initCompleteListener) {
+            if (hasInit) {
+                callback.onInitComplete()
+            } else {
+                initCompleteListener.add(SoftReference(callback))
+            }
+        }
     }
 
 
@@ -94,13 +104,15 @@ object EventReportDelegateImpl : IEventReport {
                         AdLogUtils.e(tag, "EventReportDelegateImpl  init error", e)
                     }
                     // Replay runs even if init threw, because the catch above only logs the error.
-                    for(runnable in initCompleteListener){
-                        runnable.get()?.onInitComplete()
+                    synchronized(initCompleteListener) {
+                        for(runnable in initCompleteListener){
+                            runnable.get()?.onInitComplete()
+                        }
+                        initCompleteListener.clear()
+                        // The flag is set only after the queue is drained, so direct reporting starts
+                        // after the queued events have been replayed.
+                        hasInit = true
                     }
-                    initCompleteListener.clear()
-                    // The flag is set only after the queue is drained, so direct reporting starts
-                    // after the queued events have been replayed.
-                    hasInit = true
                 }
             }
         }
