@@ -43,7 +43,7 @@ class AcsLoader  private constructor(context: Context): IAdLoader {
             AdLogUtils.e(
                 tag,
                 NullPointerException(
-                    "loadAd faild, posId cannot be empty!!!\n posId:posId\n splashAdParams:$splashAdParams"
+                    "loadAd faild, posId cannot be empty!!!\n posId:$posId\n splashAdParams:$splashAdParams"
                 )
             )
             return
@@ -54,7 +54,7 @@ class AcsLoader  private constructor(context: Context): IAdLoader {
             AdLogUtils.e(
                 tag,
                 NullPointerException(
-                    "loadAd faild, iAdEntityLoaderListener cannot be null.\n posId:posId\n splashAdParams:$splashAdParams"
+                    "loadAd faild, iAdEntityLoaderListener cannot be null.\n posId:$posId\n splashAdParams:$splashAdParams"
                 )
             )
             return
