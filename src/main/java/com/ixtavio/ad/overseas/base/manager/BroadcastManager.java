@@ -55,7 +55,7 @@ public final class BroadcastManager {
     public void addNetworkListener(NetworkReceiver.NetworkListener listener) {
         // With no receiver registered, the listener is dropped, not kept for later.
         if (mReceiver != null) {
-            synchronized (BROAD_LOCK) {
+            synchronized (LOCK) {
                 if (mReceiver != null) {
                     mReceiver.addNetworkListener(listener);
                 }
@@ -65,7 +65,7 @@ public final class BroadcastManager {
 
     public void removeNetworkListener(NetworkReceiver.NetworkListener listener) {
         if (mReceiver != null) {
-            synchronized (BROAD_LOCK) {
+            synchronized (LOCK) {
                 if (mReceiver != null) {
                     mReceiver.removeNetworkListener(listener);
                 }
