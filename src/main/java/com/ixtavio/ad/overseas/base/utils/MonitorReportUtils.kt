@@ -126,11 +126,12 @@ object MonitorReportUtils {
                 // failure, because only 200 and 204 count as success.
                 if (resp != null && 302 == resp.code && resp.headers != null) {
                     // The lowercase header name is tried first, then the capitalized one.
-                    filledUrl = resp.headers.get("location")
-                    if (TextUtils.isEmpty(filledUrl)) {
-                        filledUrl = resp.headers.get("Location")
+                    var location: String? = resp.headers.get("location")
+                    if (TextUtils.isEmpty(location)) {
+                        location = resp.headers.get("Location")
                     }
-                    if (!TextUtils.isEmpty(filledUrl)) {
+                    if (!TextUtils.isEmpty(location)) {
+                        filledUrl = location!!
                         CmnLogUtils.d(TAG, "retry with url:$filledUrl")
                         // Closed before the retry replaces it, because the finally block only
                         // closes the last response.
@@ -163,11 +164,13 @@ object MonitorReportUtils {
         MonitorConstants.KEY_ARRAY_DEVICE.forEach { str ->
             if (resultString.contains(str)) {
                 var value: String? = null
-                if (valueMap.containsKey(str)) {
-                    value = valueMap[str]
-                } else {
-                    value = getReportValueByKey(context, str)
-                    valueMap[str] = value
+                synchronized(valueMap) {
+                    if (valueMap.containsKey(str)) {
+                        value = valueMap[str]
+                    } else {
+                        value = getReportValueByKey(context, str)
+                        valueMap[str] = value
+                    }
                 }
                 if (value != null) {
                     resultString = resultString.replace(str, value)
