@@ -14,7 +14,9 @@ public final class TimeUtil {
             SimpleDateFormat simpleDateFormat = format;
             // A null value formats as time 0. All callers share one formatter instance.
             Date date = new Date(l != null ? l : 0L);
-            return (format2 = simpleDateFormat.format(date)) != null ? format2 : "";
+            synchronized (simpleDateFormat) {
+                return (format2 = simpleDateFormat.format(date)) != null ? format2 : "";
+            }
         } catch (Exception e) {
             return "";
         }
