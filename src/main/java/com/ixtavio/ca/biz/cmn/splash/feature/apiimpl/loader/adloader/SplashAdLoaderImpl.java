@@ -587,6 +587,7 @@ public class SplashAdLoaderImpl extends SplashBaseAdLoader implements ISplashAdL
             feedNativeAdImpl.getMutableInfo().setRequestSharedData(request.requestSharedData);
         } catch (Throwable e) {
             LogTool.w(TAG, "parseMixAdEntity:", e);
+            adImpl = null;
             setInternalCode(10007);
             setInternalMsg(FeedUtilities.getSubExceptionMessage(e));
         }
