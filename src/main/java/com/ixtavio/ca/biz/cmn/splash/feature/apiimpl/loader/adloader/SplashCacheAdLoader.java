@@ -183,7 +183,7 @@ public class SplashCacheAdLoader extends SplashBaseAdLoader {
                     CachedAdEntity entity = new CachedAdEntity();
                     if (ad.endTime < System.currentTimeMillis()) {
                         LogTool.dArray(TAG, "cached ad is expired!");
-                        return;
+                        continue;
                     }
                     entity.endTime = ad.endTime;
                     // Ids must be numeric; a NumberFormatException is caught below, and only this
