@@ -63,8 +63,7 @@ public class SyncDownloadManager {
         }
         try {
             final SyncDownloadController controller = new SyncDownloadController();
-            final long downloadId = startDownload(dlInfoEntity);
-            controllerMap.put(downloadId, controller);
+            final long downloadId = startDownload(dlInfoEntity, controller);
             controller.waitWithTimeout(new Runnable() {
                 @Override
                 public void run() {
@@ -83,6 +82,10 @@ public class SyncDownloadManager {
     }
 
     public final long startDownload(DLInfoEntity dlInfoEntity) {
+        return startDownload(dlInfoEntity, null);
+    }
+
+    private long startDownload(DLInfoEntity dlInfoEntity, SyncDownloadController controller) {
         // MP4 material stays off mobile data unless getVideoLteCacheAble allows it. Any other URL
         // may use mobile data.
         boolean allowMobileDownload = true;
@@ -96,6 +99,9 @@ public class SyncDownloadManager {
                 .setMd5(dlInfoEntity.getMd5())
                 .build(context);
         LogTool.d(TAG, "download mat start, url = " + dlInfoEntity.getUrl());
+        if (controller != null) {
+            controllerMap.put(req.downloadId, controller);
+        }
         downloadManager.start(req);
         return req.downloadId;
     }
