@@ -178,7 +178,7 @@ public abstract class MatFileUtils {
      */
     public static void increaseDailyLteTraffic(Context context, long traffic) {
         long now = System.currentTimeMillis();
-        long dailyLteTraffic = getDailyLteTraffic(context);
+        long dailyLteTraffic = Math.max(0L, getDailyLteTraffic(context));
 
         String newDailyLteTraffic = now + "_" + (dailyLteTraffic + traffic);
 
