@@ -130,6 +130,7 @@ public abstract class LinkerView {
         } else {
             return false;
         }
+        boolean started = false;
         try {
             if (splashView == null) {
                 LogTool.i(TAG, "splash view is null!");
@@ -179,11 +180,16 @@ public abstract class LinkerView {
             animatorSet = new AnimatorSet();
             LogTool.d(TAG, "tryStartLinkAnimation: start animator");
             //开始动画过渡
-            return startLinkAnimation(reason, reasonToast);
+            started = startLinkAnimation(reason, reasonToast);
+            return started;
         } catch (Throwable e) {
             // Any exception, including one from startLinkAnimation, ends in false, so the caller
             // does not hold the close.
             LogTool.e(TAG, "startLinkAnimation", e);
+        } finally {
+            if (!started) {
+                linkStarted.set(false);
+            }
         }
         return false;
     }
