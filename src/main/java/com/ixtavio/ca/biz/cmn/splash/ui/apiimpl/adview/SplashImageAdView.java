@@ -95,6 +95,9 @@ public class SplashImageAdView extends SplashBaseAdViewImpl{
                     }
                 }
                 LogTool.d("SplashImageAdView","bitmap size  width = "+bitmap.getWidth()+",height = "+bitmap.getHeight());
+                if (!"".equals(errorMsg)) {
+                    bitmap = null;
+                }
             } else {
                 errorMsg = "getBitmapError";
             }
