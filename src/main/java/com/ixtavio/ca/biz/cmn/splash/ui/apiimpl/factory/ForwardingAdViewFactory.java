@@ -109,8 +109,7 @@ public abstract class ForwardingAdViewFactory extends AdViewFactory {
 
     @Override
     public AdOverlay getAdOverlay() {
-        mAdViewFactory.getAdOverlay();
-        return null;
+        return mAdViewFactory.getAdOverlay();
     }
 
     @Override
