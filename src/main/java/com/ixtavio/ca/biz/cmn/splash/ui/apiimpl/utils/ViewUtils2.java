@@ -86,14 +86,14 @@ public abstract class ViewUtils2 {
         int startY;
         if (imgWidth > imgHeight) {
             cutWidth = imgWidth;
-            cutHeight = imgWidth * targetWidth / targetHeight;
+            cutHeight = imgWidth * targetHeight / targetWidth;
             startX = 0;
             if (imgHeight > cutHeight) {
                 startY = (imgHeight - cutHeight) / 2;
             } else {
                 startY = 0;
                 cutHeight = imgHeight;
-                cutWidth = imgHeight * targetHeight / targetWidth;
+                cutWidth = imgHeight * targetWidth / targetHeight;
                 startX = (imgWidth - cutWidth) / 2;
             }
         } else {
