@@ -106,6 +106,11 @@ public class FloatMoveSwipeView extends SwipeView {
         // 633 = 450 + 183, so the drop starts when the settle ends. It returns to 73dp at 1133 ms.
         translateDown.setStartDelay(633L);
 
+        if (floatAnimatorSet != null) {
+            floatAnimatorSet.removeAllListeners();
+            floatAnimatorSet.cancel();
+            handler.removeCallbacksAndMessages(null);
+        }
         floatAnimatorSet = new AnimatorSet();
         // The order comes only from the start delays, so changing any duration means shifting the
         // later delays too.
