@@ -28,6 +28,7 @@ import com.ixtavio.feed.api.view.NativeAdTemplateView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * =========================
@@ -46,6 +47,12 @@ public class PromoView extends BaseShakeView {
 
     /** 主线程 Handler，用于在异步逻辑中切换回 UI 线程。*/
     public Handler mWorkerHandler;
+
+    /** Set by unregisterSafely so posted cache-check results are skipped; cleared by bindData. */
+    private volatile boolean mReleased;
+
+    /** Stream opened by the cache check and not yet taken by the main thread. */
+    private volatile FileInputStream mPendingStream;
 
     public PromoView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -70,6 +77,17 @@ public class PromoView extends BaseShakeView {
         }
     }
 
+    private static void closeQuietly(FileInputStream fis) {
+        if (fis == null) {
+            return;
+        }
+        try {
+            fis.close();
+        } catch (IOException e) {
+            LogTool.w(TAG, "closeQuietly", e);
+        }
+    }
+
     private void setPromoMaskVisibility(boolean visible) {
         if (promoMask != null) {
             promoMask.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -81,11 +99,14 @@ public class PromoView extends BaseShakeView {
         // Hides and stops every animation first. Then it drops results already queued on
         // mWorkerHandler, so a queued cache-check result cannot show the promo or fallback after
         // release. The base release runs last.
+        mReleased = true;
         hidePromo();
         hideShake();
         if (mWorkerHandler != null) {
             mWorkerHandler.removeCallbacksAndMessages(null);
         }
+        closeQuietly(mPendingStream);
+        mPendingStream = null;
         super.unregisterSafely();
     }
 
@@ -173,6 +194,7 @@ public class PromoView extends BaseShakeView {
         if (mWorkerHandler == null) {
             mWorkerHandler = new Handler(Looper.getMainLooper());
         }
+        mReleased = false;
         bindAd(ad, templateView);
 
         // Without an interactive config this returns before any click binding or loading.
@@ -254,9 +276,17 @@ public class PromoView extends BaseShakeView {
                     }
                     // 准备执行显示，切换到主线程
                     final FileInputStream finalFis = fis;
+                    mPendingStream = finalFis;
                     getHandler(PromoView.this).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mPendingStream == finalFis) {
+                                mPendingStream = null;
+                            }
+                            if (mReleased) {
+                                closeQuietly(finalFis);
+                                return;
+                            }
 
                             if (finalFis != null) {
                                 // --- 命中缓存：加载 Lottie ---
@@ -288,6 +318,9 @@ public class PromoView extends BaseShakeView {
                     getHandler(PromoView.this).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mReleased) {
+                                return;
+                            }
                             LogTool.wArray(TAG,"checkCacheAndLoad: Exception fallback");
                             showFallback(PromoView.this);
                         }
