@@ -365,8 +365,8 @@ public class FeedAdNativeImpl extends FeedAdNative {
         }
         for (Object transfer : adTransfers) {
             // 非空元素无法转换，直接抛出 ClassCastException
-            if (transfer != null) throw new ClassCastException();
             try {
+                if (transfer != null) throw new ClassCastException();
                 throw null;
             } catch (Throwable e) {
                 String reason = FeedUtilities.getExceptionMessage(e);
