@@ -84,7 +84,10 @@ public abstract class FeedUiAdapterHelper2 {
 		@Override
 		public AppTheme getAppTheme(Context context) {
 			for(FeedUiAdapter adapter:adapters){
-				adapter.getAppTheme(context);
+				AppTheme theme=adapter.getAppTheme(context);
+				if(theme!=null){
+					return theme;
+				}
 			}
 			return null;
 		}
@@ -169,7 +172,10 @@ public abstract class FeedUiAdapterHelper2 {
 		@Override
 		public IReportStatInterceptor getReportStatInterceptor() {
 			for (FeedUiAdapter adapter : adapters) {
-				 adapter.getReportStatInterceptor();
+				IReportStatInterceptor interceptor = adapter.getReportStatInterceptor();
+				if (interceptor != null) {
+					return interceptor;
+				}
 			}
 			return null;
 		}
@@ -342,7 +348,7 @@ public abstract class FeedUiAdapterHelper2 {
 			return lifeCycleCallback;
 		}
 
-		public void registerUiAdapter(final FeedUiAdapter uiAdapter) {
+		public synchronized void registerUiAdapter(final FeedUiAdapter uiAdapter) {
 
 			try {
 				// A duplicate (by equals) is ignored before any copy is made.
