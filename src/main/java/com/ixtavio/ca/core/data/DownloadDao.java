@@ -266,7 +266,7 @@ public class DownloadDao {
             try {
                 try {
                     dbHelper.lockWrite();
-                    database.delete(this.context, DOWNLOAD_TABLE, whereClause, null);
+                    count = database.delete(this.context, DOWNLOAD_TABLE, whereClause, null);
                 } finally {
                     dbHelper.unlockWrite();
                 }
