@@ -292,6 +292,7 @@ public class FeedAdDatabase {
                                 if (groupAdUidSize > 1) {
                                     Map<String, com.ixtavio.ca.core.innerapi.provider.FeedAdImpl> ads = getFeedAdsByAdUids(adUids, true, false);
                                     if (ads != null && ads.size() == groupAdUidSize) {
+                                        groupAds = new ArrayList<>();
                                         for (String groupAdUid : adUids) {
                                             com.ixtavio.ca.core.innerapi.provider.FeedAdImpl groupAd = ads.get(groupAdUid);
                                             if (groupAd != null) {
@@ -321,11 +322,12 @@ public class FeedAdDatabase {
                             LogTool.d(TAG, "getFeedAds: adUid = " + adUid + ", subItemAdUids = " + subAdUids + ", asSubItem = " + includeSubItems);
                             // Sub-items are attached only when every uid loads; otherwise the ad
                             // is kept without them, unlike a group.
-                            if (!includeSubItems && subAdUids != null) {
+                            if (!includeSubItems && subAdUids != null && feedAd != null) {
                                 int size = subAdUids.size();
                                 if (size > 0) {
                                     Map<String, com.ixtavio.ca.core.innerapi.provider.FeedAdImpl> ads = getFeedAdsByAdUids(subAdUids, false, true);
                                     if (ads != null && ads.size() == size) {
+                                        subItemAds = new ArrayList<>();
                                         feedAd.setSubItems(subItemAds);
                                         for (String subAdUid : subAdUids) {
                                             com.ixtavio.ca.core.innerapi.provider.FeedAdImpl subAd = ads.get(subAdUid);
