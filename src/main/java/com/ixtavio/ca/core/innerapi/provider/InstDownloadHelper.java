@@ -21,12 +21,14 @@ public abstract class InstDownloadHelper {
      */
     public static void setInstDownload(FeedNativeAd nativeAd, boolean instDownload) {
         if (nativeAd != null) {
-            InstDownloadInfo instDownloadInfo = getInstDownloadInfo(nativeAd);
-            if (instDownloadInfo == null) {
-                instDownloadInfo = new InstDownloadInfo(instDownload);
-                nativeAd.getMutableInfo().put("instDownloadInfo", instDownloadInfo);
-            } else {
-                instDownloadInfo.setInstDownload(instDownload);
+            synchronized (InstDownloadHelper.class) {
+                InstDownloadInfo instDownloadInfo = getInstDownloadInfo(nativeAd);
+                if (instDownloadInfo == null) {
+                    instDownloadInfo = new InstDownloadInfo(instDownload);
+                    nativeAd.getMutableInfo().put("instDownloadInfo", instDownloadInfo);
+                } else {
+                    instDownloadInfo.setInstDownload(instDownload);
+                }
             }
         }
     }
