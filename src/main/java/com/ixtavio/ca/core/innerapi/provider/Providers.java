@@ -992,7 +992,9 @@ public class Providers {
                 @Override
                 public void addStatReporter(StatReporter statReporter) {
                     LogTool.d("Providers", "addStatReporter: " + statReporter);
-                    mStatReporters.add(statReporter);
+                    synchronized (mStatReporters) {
+                        mStatReporters.add(statReporter);
+                    }
                 }
             };
         }
@@ -1078,11 +1080,13 @@ public class Providers {
             mStatReporter = new StatReporter() {
                 @Override
                 public void report(int cat, Map eventMap, Map netMap) {
-                    Iterator itatReporters = mStatReporters.iterator();
-                    while (itatReporters.hasNext()) {
-                        StatReporter statReporter = (StatReporter) itatReporters.next();
-                        if (statReporter != null) {
-                            statReporter.report(cat, eventMap, netMap);
+                    synchronized (mStatReporters) {
+                        Iterator itatReporters = mStatReporters.iterator();
+                        while (itatReporters.hasNext()) {
+                            StatReporter statReporter = (StatReporter) itatReporters.next();
+                            if (statReporter != null) {
+                                statReporter.report(cat, eventMap, netMap);
+                            }
                         }
                     }
                 }
