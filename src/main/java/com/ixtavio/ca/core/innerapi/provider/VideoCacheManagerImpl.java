@@ -83,7 +83,7 @@ public class VideoCacheManagerImpl implements IVideoCacheManager {
                                     // The whole body is read through the proxy and discarded,
                                     // because reading it is what stores it in the cache.
                                     try (InputStream is = new BufferedInputStream(netResponse.inputStream)) {
-                                        int readLength = -1;
+                                        int readLength = 0;
                                         byte[] bytes = new byte[8 * 1024];
                                         int count;
                                         while ((count = is.read(bytes)) != -1) {
@@ -92,6 +92,7 @@ public class VideoCacheManagerImpl implements IVideoCacheManager {
                                         LogTool.d("VideoCacheManagerImpl", "read length:" + readLength);
                                     }
                                 } catch (Exception e) {
+                                    LogTool.w("VideoCacheManagerImpl", "read response fail:", e);
                                     return;
                                 } finally {
                                     // The response is closed on every path, including read errors.
