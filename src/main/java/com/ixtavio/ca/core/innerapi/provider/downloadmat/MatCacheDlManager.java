@@ -80,7 +80,11 @@ public class MatCacheDlManager extends ILifeCycleCallback {
             @Override
             public void run() {
                 initIfNeed();
-                mDownloadManager.pauseAll();
+                synchronized (mInitLockObject) {
+                    if (mIsPaused) {
+                        mDownloadManager.pauseAll();
+                    }
+                }
             }
         });
     }
@@ -92,7 +96,11 @@ public class MatCacheDlManager extends ILifeCycleCallback {
             @Override
             public void run() {
                 initIfNeed();
-                mDownloadManager.startAll();
+                synchronized (mInitLockObject) {
+                    if (!mIsPaused) {
+                        mDownloadManager.startAll();
+                    }
+                }
             }
         });
 
