@@ -479,7 +479,7 @@ public abstract class ActionUtilities {
                     intent.setClass(context, finalActivity);
                     resolveInfo = packageManager.resolveActivity(intent, PackageManager.GET_META_DATA);
                 } else {
-                    List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 64);
+                    List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA);
                     if (resolveInfos != null && resolveInfos.size() > 0) {
                         resolveInfo = resolveInfos.get(0);
                         ActivityInfo activityInfo = resolveInfo.activityInfo;
