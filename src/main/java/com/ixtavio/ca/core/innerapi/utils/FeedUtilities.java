@@ -242,7 +242,7 @@ public abstract class FeedUtilities {
         } catch (Throwable e) {
             LogTool.w(TAG, "getFormatColor error!", e);
         }
-        LogTool.i(TAG, "getFormatColor color=" + color + ",result=" + Integer.toHexString(defColor.intValue()));
+        LogTool.i(TAG, "getFormatColor color=" + color + ",result=" + (defColor != null ? Integer.toHexString(defColor.intValue()) : null));
         return defColor;
     }
 
