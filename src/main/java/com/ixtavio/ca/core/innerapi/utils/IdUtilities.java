@@ -34,7 +34,7 @@ public abstract class IdUtilities {
      * Uses the stored uuid, else creates and stores a new one; once sUuid is non-empty it is
      * returned unchanged.
      */
-    public static String getUuid() {
+    public static synchronized String getUuid() {
         if (TextUtils.isEmpty(sUuid)) {
             Context context = AppContext.get();
             if (null != context) {
