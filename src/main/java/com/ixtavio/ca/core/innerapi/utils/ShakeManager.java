@@ -261,6 +261,9 @@ public abstract class ShakeManager implements SensorEventListener {
         // Cleared references are removed only here, so until a shake happens they still count
         // toward the size checkSensorListener uses.
         mAllListeners.removeAll(expiredList);
+        if (!expiredList.isEmpty()) {
+            checkSensorListener();
+        }
     }
 
     /**
