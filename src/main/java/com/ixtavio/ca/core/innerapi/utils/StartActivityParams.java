@@ -75,7 +75,7 @@ public class StartActivityParams {
         if (startActivityParams.needCheckCrossAnim && FeedUtilities.enableActivityCrossAnim()) {
             activityExtraParams.setIntentBundleMap(FeedUtilities.getActivityAnimFlagMap());
         }
-        return new ActivityExtraParams().setOptionsBundleMap(optionBundleMapTmp);
+        return activityExtraParams;
     }
 
 }
