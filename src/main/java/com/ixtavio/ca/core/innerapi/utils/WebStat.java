@@ -283,7 +283,8 @@ public class WebStat implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Only these four values are written, and WebStat(Parcel) must read them in this order.
-        // The resource sets and the onResume and onStop arrays start empty after unparceling.
+        // The resource sets start empty after unparceling; the onResume and onStop arrays are
+        // refilled from the stat JSON.
         dest.writeLong(mBaseTime);
         dest.writeString(mDomain);
         dest.writeInt(mMaxProgress);
@@ -302,6 +303,15 @@ public class WebStat implements Parcelable {
         } catch (Exception e) {
         }
         mStatJson = jsonObject == null ? new JSONObject() : jsonObject;
+        copyArray("onResume", mOnResumeJson);
+        copyArray("onStop", mOnStopJson);
+    }
+
+    private void copyArray(String key, JSONArray target) {
+        JSONArray restored = mStatJson.optJSONArray(key);
+        for (int i = 0; restored != null && i < restored.length(); i++) {
+            target.put(restored.opt(i));
+        }
     }
 
     /**
