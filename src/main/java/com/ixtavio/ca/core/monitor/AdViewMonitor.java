@@ -294,7 +294,7 @@ public class AdViewMonitor implements View.OnClickListener {
                     actionType = 1;
                 }
 
-                actionInterceptors.addAll(createInterceptors(actionType));
+                actionInterceptors.addAll(createInterceptors(1));
                 actionInterceptors.add(new WebActivityInterceptor(webStat));
                 break;
             }
