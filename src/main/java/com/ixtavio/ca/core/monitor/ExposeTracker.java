@@ -216,9 +216,10 @@ public class ExposeTracker implements DetectorView.DetectorListener {
                         visibleRect, this.adViewMonitor.feedAd.getNativeAd().getExtraInfo()
                                 .getExposeTriggerCondition().getVisibleAreaRatio());
 
-                // Falling below the ratio does not reset visibleStartTime. Only the not-exposed
-                // branch or detach does.
+                // Falling below the ratio resets visibleStartTime, as do the not-exposed branch
+                // and detach.
                 if (!visibleArrayReached) {
+                    this.visibleStartTime = 0;
                     checkVisibleArea = false;
                 } else {
                     // The timer starts at the first check that passes and keeps running through
