@@ -73,8 +73,10 @@ public class GlobalDownloadMonitor {
                 if (!TextUtils.isEmpty(clientTraceId)) {
                     trackedKeys.remove(clientTraceId);
                 }
-                if (trackedKeys.size() == 0) {
-                    unregisterDownloadListener();
+                synchronized (trackedKeys) {
+                    if (trackedKeys.size() == 0) {
+                        unregisterDownloadListener();
+                    }
                 }
             }
             // With no monitor and a state other than 0 or 7, maybeMarketDetailDownload runs for
@@ -324,8 +326,10 @@ public class GlobalDownloadMonitor {
 
     public void addTrackedKey(String key) {
         if (!TextUtils.isEmpty(key)) {
-            trackedKeys.add(key);
-            registerDownloadListener();
+            synchronized (trackedKeys) {
+                trackedKeys.add(key);
+                registerDownloadListener();
+            }
         }
     }
 
