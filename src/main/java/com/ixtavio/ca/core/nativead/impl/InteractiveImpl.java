@@ -85,8 +85,8 @@ public class InteractiveImpl extends Interactive {
             JSONObject jsonObject = new JSONObject(str);
 
             // Missing keys fall back to the optX defaults: 0 for ints and longs, "" for strings,
-            // and NaN for "acceleration", because optDouble there has no fallback (unlike
-            // "shakeStartAcceleration", which falls back to 0). brokenWindowCachePercent is always
+            // and 20 for "acceleration", the loaders' default, as 0 would take any motion for a
+            // shake ("shakeStartAcceleration" falls back to 0). brokenWindowCachePercent is always
             // set here, so the Builder's default of 50 is replaced by 0 when the key is absent.
             // The spellings "microBtnlmg3", "btnlmg3not" and so on must stay exactly as written in
             // toJSONObject. The interactive type is read from the key "originalType".
@@ -95,7 +95,7 @@ public class InteractiveImpl extends Interactive {
                     .setHoverAppearCountDown(jsonObject.optInt("hoverAppearCountDown"))
                     .setHoverFadeCountDown(jsonObject.optInt("hoverFadeCountDown"))
                     .setHoverValidPercent(jsonObject.optInt("hoverValidPercent"))
-                    .setAcceleration((float) jsonObject.optDouble("acceleration"))
+                    .setAcceleration((float) jsonObject.optDouble("acceleration", 20))
                     .setAccRecInterval(jsonObject.optInt("accRecInterval"))
                     .setMainTitle(jsonObject.optString("mainTitle"))
                     .setSubTitle(jsonObject.optString("subTitle"))
