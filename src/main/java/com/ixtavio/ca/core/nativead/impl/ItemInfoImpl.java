@@ -68,7 +68,7 @@ public class ItemInfoImpl extends ItemInfo {
             JSONObject jsonObject = new JSONObject(json);
             Builder builder = new Builder()
                     .setType(jsonObject.optInt("type"))
-                    .setHeatValue(jsonObject.optInt("heatValue"))
+                    .setHeatValue(jsonObject.optLong("heatValue"))
                     .setHeatIconType(jsonObject.optString("heatIconType"))
                     .setTags(NativeAdUtilities.jsonToList(jsonObject.optString("tags")));
             return builder.build();
