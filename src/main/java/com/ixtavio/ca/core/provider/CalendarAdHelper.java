@@ -266,6 +266,9 @@ public class CalendarAdHelper {
                 LogTool.d(TAG, "write calendar id:" + appointmentInfo.getId() + ",event:" + event + ",cost time:" + costTime);
 
             } catch (Throwable e) {
+                LogTool.e(TAG, "appoint", e);
+                // 预约失败
+                showToast("预约失败");
             }
         }
 
