@@ -112,8 +112,10 @@ public class MarketAppDownloader extends AppDownloader {
             public void run() {
                 // The persisted cache is read only while refreshSupport has not yet produced a
                 // live result, so a fresher answer is never overwritten by the stored one.
-                if (supportCache == null) {
-                    marketSupport = MarketAppDownloader.this.rawDownloader.getSupportCache(context);
+                synchronized (supportLock) {
+                    if (supportCache == null) {
+                        marketSupport = MarketAppDownloader.this.rawDownloader.getSupportCache(context);
+                    }
                 }
                 if (marketSupport) {
                     supportCallBackTraceId = MarketAppDownloader.this.rawDownloader.isSupportCallBackTraceId();
