@@ -373,6 +373,9 @@ public abstract class MarketRawDownloaderImpl2 extends MarketRawDownloader {
                 LogTool.i(TAG, "queryInstDownloadMarket,result=" + queryResult + ",marketRequest=" + marketRequest + ",latchCount=" + latch.getCount() + ",costTime=" + (System.currentTimeMillis() - startTime));
                 return queryResult;
             } catch (Throwable e) {
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
                 return false;
             }
         } else {
