@@ -126,6 +126,9 @@ public class NetworkObserver2 {
         // References whose listeners were collected are pruned only here, when a broadcast
         // arrives. Until then they still count toward keeping the receiver registered.
         this.listeners.removeAll(invalid);
+        if (!invalid.isEmpty()) {
+            this.checkReceiver();
+        }
     }
 
     public interface Listener {
