@@ -78,7 +78,11 @@ public class OapsMarketRawDownloader extends MarketRawDownloader {
             }
             if (OapsMarketRawDownloader.this.foreground.get()) {
                 if (OapsMarketRawDownloader.this.registerMarketListener()) {
-                    sync(syncedPackageNames);
+                    Set snapshot;
+                    synchronized (syncedPackageNames) {
+                        snapshot = new HashSet<>(syncedPackageNames);
+                    }
+                    sync(snapshot);
                 }
             } else {
                 unRegisterMarketListener();
