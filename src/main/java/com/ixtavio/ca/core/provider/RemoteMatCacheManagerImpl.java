@@ -144,7 +144,10 @@ public class RemoteMatCacheManagerImpl {
     public final String getMatSaveFolder(Context context) {
         if (TextUtils.isEmpty(matSaveFolder)) {
             try {
-                matSaveFolder = context.getExternalFilesDir("") + File.separator + ".opos_core_ad_remote_mat_cache";
+                File externalFilesDir = context.getExternalFilesDir("");
+                if (externalFilesDir != null) {
+                    matSaveFolder = externalFilesDir + File.separator + ".opos_core_ad_remote_mat_cache";
+                }
             } catch (Exception e) {
                 LogTool.w(TAG, "getMatSaveFolder fail", e);
             }
@@ -271,7 +274,7 @@ public class RemoteMatCacheManagerImpl {
                         Collections.sort(remainSortList, new Comparator<File>() {
                             @Override
                             public int compare(File o1, File o2) {
-                                return (o1.lastModified() - o2.lastModified() > 0 ? 1 : -1);
+                                return Long.compare(o1.lastModified(), o2.lastModified());
                             }
                         });
                         Iterator remainSortListIter = remainSortList.iterator();
