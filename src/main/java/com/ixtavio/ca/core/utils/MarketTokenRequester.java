@@ -149,7 +149,7 @@ public abstract class MarketTokenRequester {
                 if (hasResult.compareAndSet(false, true)) {
                     callback.onTokenLoad(token);
                     // 上报统计
-                    reportTokenStat(context, nativeAd, tokenRequest, 0, token, "success");
+                    reportTokenStat(context, nativeAd, tokenRequest, 0, "", "success");
                 }
             }
 
