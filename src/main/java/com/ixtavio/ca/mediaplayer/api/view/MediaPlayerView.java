@@ -1125,7 +1125,7 @@ public abstract class MediaPlayerView extends FrameLayout implements TextureView
         destView.setMediaPlayer(mediaPlayer);
 
         destView.setKeepScreenOnWhenPlaying(mKeepScreenOnWhenPlaying);
-        if (isSelfMediaPlayer()) {
+        if (mediaPlayer.getListener() == this) {
             mediaPlayer.setListener(destView);
         }
 
@@ -1228,7 +1228,7 @@ public abstract class MediaPlayerView extends FrameLayout implements TextureView
 
     public boolean exitFullScreen() {
         Activity activity = scanForActivity(getContext());
-        ViewGroup parent = (ViewGroup) getParent();
+        ViewGroup parent = (ViewGroup) mContainer.getParent();
         if (activity == null || parent == null) {
             return false;
         }
