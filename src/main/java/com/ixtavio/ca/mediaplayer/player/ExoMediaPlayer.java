@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
@@ -305,6 +306,17 @@ public class ExoMediaPlayer extends AbsMediaPlayer implements Player.EventListen
         return new ExtractorMediaSource.Factory(dataSource).createMediaSource(Uri.parse(url));
     }
 
+    private static MediaSource createMediaSource(Context context, String url, Map headers, boolean useCache) {
+        DefaultHttpDataSourceFactory httpFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, context.getPackageName()));
+        httpFactory.getDefaultRequestProperties().set(headers);
+        DataSource.Factory dataSource = new DefaultDataSourceFactory(context, httpFactory);
+        Cache cache = useCache ? getCache(context) : null;
+        if(cache != null) {
+            dataSource = new CacheDataSourceFactory(cache, dataSource);
+        }
+        return new ExtractorMediaSource.Factory(dataSource).createMediaSource(Uri.parse(url));
+    }
+
     public final boolean isStopped() {
         return playState == 32;
     }
@@ -346,8 +358,11 @@ public class ExoMediaPlayer extends AbsMediaPlayer implements Player.EventListen
         // State 2 is entered before prepare() starts loading the source.
         setState(2);
         Object mediaSource;
-        // Only the cached path goes through getCache; otherwise a SingleUriMediaSource is used.
-        if(!cacheEnabled) {
+        // Only the cached path goes through getCache; without headers the uncached path uses a
+        // SingleUriMediaSource.
+        if(headers != null && !headers.isEmpty()) {
+            mediaSource = createMediaSource(context, uri, headers, cacheEnabled);
+        } else if(!cacheEnabled) {
             mediaSource = new SingleUriMediaSource(uri);
         } else {
             mediaSource = createMediaSource(context, uri);

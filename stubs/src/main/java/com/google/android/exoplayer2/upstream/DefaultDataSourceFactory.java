@@ -7,4 +7,7 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
 
     public DefaultDataSourceFactory(Context context, String userAgent) {
     }
+
+    public DefaultDataSourceFactory(Context context, DataSource.Factory baseDataSourceFactory) {
+    }
 }
