@@ -181,7 +181,7 @@ public class HeyMediaPlayer extends BaseAudioFocusPlayer {
         HeymediaPlayer player = this.player;
         if(player != null) {
             // The player takes microseconds: 1500 ms becomes 1,500,000.
-            player.seekTo(position * 1000);
+            player.seekTo(position * 1000L);
         }
         return true;
     }
