@@ -279,7 +279,7 @@ public class SysMediaPlayer extends BaseAudioFocusPlayer implements MediaPlayer.
         // prepared, playing, paused or completed
         if (player != null && (state & 0x5c) != 0) {
             // Positions below 0 or at or past the duration are rejected.
-            if (positionMs < 0 || positionMs >= getDuration()) {
+            if (positionMs < 0 || positionMs >= player.getDuration()) {
                 return false;
             }
             // A completed player is started and paused first, so the seek leaves it paused (state
