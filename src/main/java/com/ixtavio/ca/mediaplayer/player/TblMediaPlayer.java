@@ -194,7 +194,7 @@ public class TblMediaPlayer extends BaseAudioFocusPlayer implements IMediaPlayer
         if (mp != null && (playState & 0x5c) != 0) {
             // Position equal to the duration is rejected here but accepted by fastSeekTo. With a
             // duration of 10000, seekTo(10000) fails and fastSeekTo(10000) succeeds.
-            if (milliseconds < 0 || milliseconds >= getDuration()) {
+            if (milliseconds < 0 || milliseconds >= mp.getDuration()) {
                 return false;
             }
             if (playState == 64) {
@@ -221,7 +221,7 @@ public class TblMediaPlayer extends BaseAudioFocusPlayer implements IMediaPlayer
         IMediaPlayer mp = mediaPlayer;
 
         if (mp != null && (playState & 0x5c) != 0) {
-            if (positionUs < 0 || positionUs > getDuration()) {
+            if (positionUs < 0 || positionUs > mp.getDuration()) {
                 return false;
             }
             if (playState == 64) {
@@ -231,8 +231,8 @@ public class TblMediaPlayer extends BaseAudioFocusPlayer implements IMediaPlayer
                 setState(16);
             }
 
-            // A repeated position is not sent to the player again but is still recorded.
-            if (positionUs != lastFastSeekPosition) {
+            // A repeated position still matching the player's position is not sent again but is still recorded.
+            if (positionUs != lastFastSeekPosition || positionUs != mp.getCurrentPosition()) {
                 mp.fastSeekTo(positionUs, isPreview);
             }
             lastFastSeekPosition = positionUs;
@@ -262,6 +262,7 @@ public class TblMediaPlayer extends BaseAudioFocusPlayer implements IMediaPlayer
     public void onPrepared(IMediaPlayer mp) {
         boolean muted = isMuted();
         logDebug("onPrepared: " + mp.getRealPlayer() + " mute = " + muted);
+        setState(4);
 
         // A pending seekTo wins over a pending fastSeekTo; only one is applied.
         if (pendingSeekTo >= 0) {
