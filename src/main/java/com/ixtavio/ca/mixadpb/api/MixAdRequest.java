@@ -640,8 +640,8 @@ public class MixAdRequest implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // If a write throws, the exception is only logged. The parcel then holds just the fields
-        // written before the failure.
+        // If a write throws, the exception is logged and rethrown, so a partly written parcel is
+        // not passed on as if it were complete.
         try {
             dest.writeMap(extMap);
             dest.writeMap(headMap);
@@ -703,6 +703,7 @@ public class MixAdRequest implements Parcelable {
             dest.writeMap(interactiveTypesCtrl);
         } catch (Exception e) {
             LogTool.w("MixAdRequest", "writeToParcel MixAdRequest error", e);
+            throw e;
         }
     }
 
