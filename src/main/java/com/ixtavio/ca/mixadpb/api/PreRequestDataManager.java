@@ -344,7 +344,7 @@ public class PreRequestDataManager {
          * Stays true from 15 s after start() until start() runs again. Meanwhile every getter call
          * performs a fresh lookup.
          */
-        public boolean isExpired = false;
+        public volatile boolean isExpired = false;
 
         public ChangedInfo(Context context) {
             this.context = context;
