@@ -168,7 +168,9 @@ public class DialogWebActivity extends Activity {
                     // Back steps through web history first. Only when there is none does the
                     // default handling dismiss the dialog.
                     if (keyCode == KeyEvent.KEYCODE_BACK && mWebLayout != null && mWebLayout.canGoBack()) {
-                        mWebLayout.goBack();
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            mWebLayout.goBack();
+                        }
                         return true;
                     }
                     return false;
