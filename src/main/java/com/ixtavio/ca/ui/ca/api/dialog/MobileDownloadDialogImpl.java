@@ -200,6 +200,12 @@ public class MobileDownloadDialogImpl extends AbsMobileDownloadDialog {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
 							LogTool.d(TAG, "onDismiss");
+							if (dialog != mDialog) {
+								if (onDismissRunnable != null) {
+									onDismissRunnable.run();
+								}
+								return;
+							}
 							// Button clicks set 1 or 2 before the dismissal, so only other
 							// dismissals record 3.
 							if (mClickResult != 1 && mClickResult != 2) {
