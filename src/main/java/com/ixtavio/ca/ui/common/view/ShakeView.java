@@ -219,6 +219,7 @@ public class ShakeView extends FrameLayout implements ShakeManager.OnShakeAdView
         removeCallbacks(mShakeRunnable);
         removeCallbacks(mShowLayerRunnable);
         removeCallbacks(mDismissLayerRunnable);
+        animate().cancel();
     }
 
     @Override
