@@ -61,6 +61,9 @@ public class SimpleRoundImageView extends ImageView {
     public Paint mRoundBorderPaint;
     public float mRoundBorderWidth = 1;
     public boolean mIsSmoothRadius;
+    // Corner attributes kept until the layout direction is resolved, in the order top-left,
+    // top-right, bottom-left, bottom-right, top-start, top-end, bottom-start, bottom-end.
+    private boolean[] mPendingCornerFlags;
 
     public boolean mIsOuterBorderEnabled = false;
     public Paint mOuterBorderPaint;
@@ -120,6 +123,10 @@ public class SimpleRoundImageView extends ImageView {
             } else if (attr == R.styleable.SimpleImageView_opos_roundBottomEnd) {
                 roundBottomEnd = ta.getBoolean(attr, roundBottomEnd);
             }
+        }
+        if (!(roundTopStart && roundTopEnd && roundBottomStart && roundBottomEnd)) {
+            mPendingCornerFlags = new boolean[]{roundTopLeft, roundTopRight, roundBottomLeft,
+                roundBottomRight, roundTopStart, roundTopEnd, roundBottomStart, roundBottomEnd};
         }
         boolean topLeft, topRight, bottomLeft, bottomRight;
         final boolean isRtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
@@ -185,6 +192,20 @@ public class SimpleRoundImageView extends ImageView {
         mPlaceholder = placeholder;
         if (isPlaceholder) {
             setImageDrawable(placeholder);
+        }
+    }
+
+    @Override
+    public void onRtlPropertiesChanged(int layoutDirection) {
+        super.onRtlPropertiesChanged(layoutDirection);
+        final boolean[] f = mPendingCornerFlags;
+        mPendingCornerFlags = null;
+        // The constructor mapped start/end as left-to-right; remap once the direction is known.
+        if (f != null && layoutDirection == LAYOUT_DIRECTION_RTL) {
+            setRoundRadius(0, f[0] && f[5] ? mRadiusValue : 0);
+            setRoundRadius(1, f[1] && f[4] ? mRadiusValue : 0);
+            setRoundRadius(3, f[2] && f[7] ? mRadiusValue : 0);
+            setRoundRadius(2, f[3] && f[6] ? mRadiusValue : 0);
         }
     }
 
@@ -283,9 +304,9 @@ public class SimpleRoundImageView extends ImageView {
             // uses the single mRadiusValue rather than its own entry in mRadius.
             if(mIsSmoothRadius){
                 boolean mIsRoundTopLeft = mRadius[0] > 0f;
-                boolean mIsRoundTopRight = mRadius[1] > 0f;
-                boolean mIsRoundBottomRight = mRadius[3] > 0f;
-                boolean mIsRoundBottomLeft = mRadius[2] > 0f;
+                boolean mIsRoundTopRight = mRadius[2] > 0f;
+                boolean mIsRoundBottomRight = mRadius[4] > 0f;
+                boolean mIsRoundBottomLeft = mRadius[6] > 0f;
                 // The helper's return value replaces mPath, so the field must be reassigned rather
                 // than filled in place.
                 mPath = ShapePathUtilities.getRoundRectPath(mPath,new RectF(mRoundBorderHalfWidth,mRoundBorderHalfWidth,right,bottom),mRadiusValue,mIsRoundTopLeft,mIsRoundTopRight,mIsRoundBottomRight,mIsRoundBottomLeft);
@@ -505,7 +526,7 @@ public class SimpleRoundImageView extends ImageView {
     public void setRoundBorderEnabled(boolean mIsRoundBorderEnabled) {
         if (this.mIsRoundBorderEnabled != mIsRoundBorderEnabled) {
             this.mIsRoundBorderEnabled = mIsRoundBorderEnabled;
-            invalidate();
+            invalidateRoundRadius();
         }
     }
 
