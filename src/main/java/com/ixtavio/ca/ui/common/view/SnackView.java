@@ -157,7 +157,7 @@ public class SnackView extends FrameLayout {
     public final void animationTranslationIn() {
         setVisibility(VISIBLE);
         this.animate().translationY(0).setDuration(DURATION_IN).
-                setInterpolator(IN_INTERPOLATOR).start();
+                setInterpolator(IN_INTERPOLATOR).setListener(null).start();
     }
 
     public final void animationTranslationOut() {
