@@ -145,19 +145,22 @@ public class SwipeBackLayout extends LinearLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 // 处理滑动回弹
-                mIsSliding = false;
                 VelocityTracker velocityTracker = mVelocityTracker;
                 // Velocity is in px per second. scrollX is negative while the content is shifted
                 // right. The bar finishes past half the width or on a rightward fling faster than
                 // 100 px/s, otherwise it springs back.
                 velocityTracker.computeCurrentVelocity(1000);
-                if (getScrollX() <= -mViewWidth / 2 || velocityTracker.getXVelocity(0) > 100) {
+                if (mIsSliding && (getScrollX() <= -mViewWidth / 2
+                        || velocityTracker.getXVelocity(0) > 100)) {
                     mIsFinish = true;
                     scrollToRight();
                 } else {
                     scrollOrigin();
                     mIsFinish = false;
                 }
+                mIsSliding = false;
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
