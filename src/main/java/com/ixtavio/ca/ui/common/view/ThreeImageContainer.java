@@ -67,12 +67,15 @@ public class ThreeImageContainer extends LinearLayout {
      * 1.5238096 gives height 213.
      */
     private void setChildrenHeightFromWidth(int width) {
-        // 减去中间子 View 的左右边距
-        View view = this.getChildAt(1);
-        if (view != null) {
-            LinearLayout.LayoutParams params = (LayoutParams) view.getLayoutParams();
-            if (params != null) {
-                width -= (params.leftMargin + params.rightMargin);
+        // 减去容器左右内边距及三个子 View 的左右边距
+        width -= getPaddingLeft() + getPaddingRight();
+        for (int i = 0; i < 3; i++) {
+            View view = this.getChildAt(i);
+            if (view != null) {
+                LinearLayout.LayoutParams params = (LayoutParams) view.getLayoutParams();
+                if (params != null) {
+                    width -= (params.leftMargin + params.rightMargin);
+                }
             }
         }
 
