@@ -184,6 +184,7 @@ public class WipeMaskView extends View{
             }
             mBlurBitmap = null;
         }
+        postInvalidate();
     }
 
     public final void initView() {
@@ -221,7 +222,7 @@ public class WipeMaskView extends View{
     }
 
     public final boolean isInsideEvent(float x, float y) {
-        getHitRect(mInsideRect);
+        mInsideRect.set(0, 0, getWidth(), getHeight());
         return mInsideRect.contains((int) x, (int) y);
     }
 
@@ -241,7 +242,7 @@ public class WipeMaskView extends View{
 
     public final void updateEventPos(float x, float y) {
         // The previous point is the control point. The drawn path always grows; the inside path
-        // grows only for points within the hit rect.
+        // grows only for points within the view.
         mPath.quadTo(mEventX, mEventY, x, y);
         if (isInsideEvent(x, y)) {
             mInsidePath.quadTo(mEventX, mEventY, x, y);
