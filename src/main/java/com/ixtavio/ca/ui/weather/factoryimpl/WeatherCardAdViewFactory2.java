@@ -164,7 +164,7 @@ public class WeatherCardAdViewFactory2 extends AdViewFactory {
                         Drawable[] drawables = detailButton.getCompoundDrawables();
                         // Index 2 is the right drawable, in left, top, right, bottom order.
                         Drawable rightDrawable = drawables[2];
-                        if (rightDrawable != null) {
+                        if (rightDrawable != null && !(rightDrawable instanceof InsetDrawable)) {
                             int offsetY = Utils.convertDpToPixel(1);
                             // A 1dp top inset moves the right drawable down by 1dp. The other
                             // three drawables are passed back unchanged.
