@@ -286,6 +286,7 @@ public class WebLayout extends FrameLayout {
         @Override
         public void onPageStarted(String url, Bitmap favicon) {
             mUrl = url;
+            mIsPageFinished = false;
             // Each new page clears the error flag, so a later successful finish can show the
             // WebView again.
             receivedError = false;
