@@ -317,9 +317,7 @@ public class ObWebView implements com.ixtavio.ca.ui.web.view.WebViewApi {
                             // The sign is flipped because a downward finger gives a positive
                             // velocity but is an upward scroll.
                             boolean dispatch = realView.dispatchNestedPreFling(0, -yvel);
-                            if (!dispatch) {
-                                realView.stopNestedScroll();
-                            }
+                            realView.stopNestedScroll();
                         } else {
                             realView.stopNestedScroll();
                         }
