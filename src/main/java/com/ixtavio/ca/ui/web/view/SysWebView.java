@@ -459,7 +459,6 @@ public class SysWebView implements WebViewApi {
                     // WebView receives the copy, whose position is corrected for the distance the
                     // parent consumed.
                     result = super.onTouchEvent(vtev);
-                    vtev.recycle();
                     break;
 
                 case MotionEvent.ACTION_DOWN:
@@ -480,8 +479,11 @@ public class SysWebView implements WebViewApi {
                         // but is an upward scroll.
                         boolean dispatch = dispatchNestedPreFling(0, -yvel);
                         if (dispatch) {
-                            // The parent took the fling, so WebView never sees this UP or CANCEL
-                            // and starts no fling of its own.
+                            // The parent took the fling, so WebView gets a CANCEL in place of this
+                            // event and starts no fling of its own.
+                            stopNestedScroll();
+                            vtev.setAction(MotionEvent.ACTION_CANCEL);
+                            super.onTouchEvent(vtev);
                             result = true;
                         } else {
                             stopNestedScroll();
@@ -496,8 +498,10 @@ public class SysWebView implements WebViewApi {
                     releaseVelocityTracker();
                     break;
                 default:
+                    result = super.onTouchEvent(ev);
                     break;
             }
+            vtev.recycle();
             return result;
         }
 
