@@ -94,7 +94,7 @@ public abstract class SysWebViewClient extends WebViewClient {
     public void onColorModeChanged(boolean isNightMode){
         this.isNightMode = isNightMode;
         if (dialog != null && dialog.isShowing()){
-            dialog.dismiss();
+            dialog.cancel();
         }
     }
 
@@ -113,6 +113,7 @@ public abstract class SysWebViewClient extends WebViewClient {
                 builder.setPositiveButton("继续", (dialog, which) -> handler.proceed());
                 builder.setNegativeButton("取消", (dialog, which) -> handler.cancel());
                 final AlertDialog dialog = builder.create();
+                dialog.setOnCancelListener(dialog2 -> handler.cancel());
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
@@ -135,6 +136,9 @@ public abstract class SysWebViewClient extends WebViewClient {
             }
         } catch (Exception e) {
             LogTool.w("SysWebViewClient", "FeedWarn showSSLErrorAlertDialog", e);
+            if (handler != null) {
+                handler.cancel();
+            }
         }
     }
 }
