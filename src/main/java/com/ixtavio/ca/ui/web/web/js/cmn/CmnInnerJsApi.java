@@ -16,13 +16,15 @@ public class CmnInnerJsApi extends CmnBaseJsApi {
 
     @JsApi(name = "goBackOrFinish")
     public void goBackOrFinish(JsCallback cb){
-        // Always answers with code 0. The data is true only when a view was present to act on, so
+        // Answers with code 0 when a callback is given. The data is true only when a view was present to act on, so
         // the page can tell a no-op from a real navigation.
         boolean succ = false;
         if(mWebView != null){
             mWebView.goBackOrFinish();
             succ = true;
         }
-        cb.call(0,"",succ);
+        if(cb != null){
+            cb.call(0,"",succ);
+        }
     }
 }
