@@ -374,7 +374,12 @@ public abstract class AbsDownloadJs {
                                 byteCost = extInfo.getByteCost();
                                 confirmSize = sizeListener.getMobileConfirmSize();
                                 if (byteCost > 0 && byteCost <= confirmSize) {
-                                    handleStartDownloadInternal(bean, false, callback);
+                                    mWebView.asView().post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            handleStartDownloadInternal(bean, false, callback);
+                                        }
+                                    });
                                     statDownloadAction("1", byteCost, confirmSize);
                                     return;
                                 }
