@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixtavio.ca.ui.web.api.WebUtilities;
 import com.ixtavio.ca.ui.web.api.view.WebLayout;
 import com.ixtavio.ca.ui.web.view.WebViewApi;
+import com.ixtavio.cmn.an.logan.LogTool;
 
 public class WebJsImpl {
     public final Context mContext;
@@ -32,6 +33,7 @@ public class WebJsImpl {
                 result = WebUtilities.openDeeplink(mContext, deepLink, 2, fallback);
             }
         } catch (Exception e) {
+            LogTool.w("WebJsImpl", "FeedWarn openDeepLink: ", e);
         }
         return result ? 1 : 0;
     }
