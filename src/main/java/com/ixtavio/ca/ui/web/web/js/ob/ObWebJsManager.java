@@ -92,7 +92,6 @@ public class ObWebJsManager implements IWebJsApiManager {
             mJsApis.add(new ObWebJsApi(context, webView, mJsApiWebView));
             mJsApis.add(new ObShareJsApi(context, webView, mJsApiWebView));
             mJsApis.add(mObPrivJsApi);
-            mJsApis.add(new ObPrivJsApi(context, webView, mJsApiWebView));
             mJsApis.add(mObWebEnvJsApi);
 
 
