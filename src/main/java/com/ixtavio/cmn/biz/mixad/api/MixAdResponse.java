@@ -84,7 +84,8 @@ public class MixAdResponse implements Parcelable {
     }
 
     /**
-     * Only posIds and the raw JSON text are written. code, msg and dataEntity are rebuilt by the
+     * Only posIds and the raw JSON text are written; without raw JSON, a JSON text holding code
+     * and msg is written instead. code, msg and dataEntity are rebuilt by the
      * constructor on read. The write order must match createFromParcel.
      */
     @Override
@@ -92,7 +93,13 @@ public class MixAdResponse implements Parcelable {
         if (dest != null) {
             try {
                 dest.writeStringArray(posIds);
-                dest.writeString(jsonObject.toString());
+                JSONObject json = jsonObject;
+                if (json == null) {
+                    json = new JSONObject();
+                    json.put("ret", code);
+                    json.put("msg", msg);
+                }
+                dest.writeString(json.toString());
             } catch (Exception e) {
                 LogTool.w("MixAdResponse", "", e);
             }
