@@ -103,9 +103,9 @@ public class AdEntity implements Parcelable {
                 this.channel = jsonObject.optString("channel");
                 this.extId = jsonObject.optString("extId");
                 this.bizType = jsonObject.optInt("bizType");
-                // This is filled through optInt, so showFlag only ever holds int-range values even
-                // though the field and its getter are long.
-                this.showFlag = jsonObject.optInt("showFlag");
+                // This is filled through optLong, so showFlag keeps the full long range of the
+                // field and its getter.
+                this.showFlag = jsonObject.optLong("showFlag");
                 this.extJsonObject = jsonObject.optJSONObject("ext");
                 this.subItemList = parseItems(jsonObject.optJSONArray("subItem"));
                 // Blocking tags use BlockingTagEntity's static parser, which also parses nested
