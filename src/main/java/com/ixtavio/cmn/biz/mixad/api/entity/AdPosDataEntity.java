@@ -97,7 +97,8 @@ public class AdPosDataEntity implements Parcelable {
             if (parcel != null) {
                 try {
                     // A parse failure is logged and yields null.
-                    JSONObject jsonObject = new JSONObject(parcel.readString());
+                    String json = parcel.readString();
+                    JSONObject jsonObject = (json == null) ? null : new JSONObject(json);
                     return new AdPosDataEntity(jsonObject);
                 } catch (Exception e) {
                     LogTool.w("AdPosDataEntity", "", e);
@@ -116,9 +117,8 @@ public class AdPosDataEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         if (dest != null) {
             try {
-                // With a null jsonObject this line throws and the exception is only logged, so
-                // nothing is written.
-                dest.writeString(jsonObject.toString());
+                // A null jsonObject is written as a null string.
+                dest.writeString(jsonObject == null ? null : jsonObject.toString());
             } catch (Exception e) {
                 LogTool.w("AdPosDataEntity", "", e);
             }
