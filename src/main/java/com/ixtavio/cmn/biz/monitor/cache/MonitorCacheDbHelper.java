@@ -52,8 +52,8 @@ public class MonitorCacheDbHelper extends SQLiteOpenHelper {
         try {
             LogTool.i(TAG, "create table:" + "monitor_cache");
             // createTime is declared long, which gives the column integer affinity in SQLite, so
-            // the range filter in queryRecordsBetween compares numbers. A failure here is only
-            // logged and leaves no table.
+            // the range filter in queryRecordsBetween compares numbers. A failure here is logged
+            // and rethrown, so the open is rolled back and creation is tried again on a later open.
             db.execSQL("create table" + "\t" + "monitor_cache" + "\t" +
                     //内部唯一标识
                     "(" + "id" + "\t" + "integer primary key autoincrement" + "," +
@@ -63,6 +63,7 @@ public class MonitorCacheDbHelper extends SQLiteOpenHelper {
                     "createTime" + "\t" + "long" + ")");
         } catch (Throwable e) {
             LogTool.e(TAG, "onCreate", e);
+            throw new RuntimeException(e);
         }
     }
 
