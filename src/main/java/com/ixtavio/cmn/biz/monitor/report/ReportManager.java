@@ -24,8 +24,8 @@ public class ReportManager {
     public static final Object serverLock = new Object();
     public static final Object innerLock = new Object();
 
-    public ServerControlReportListener serverListener = null;
-    public InnerReportListener innerListener = null;
+    public volatile ServerControlReportListener serverListener = null;
+    public volatile InnerReportListener innerListener = null;
 
     public volatile static ReportManager instance;
 
