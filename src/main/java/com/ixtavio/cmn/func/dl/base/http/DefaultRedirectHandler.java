@@ -56,6 +56,8 @@ public class DefaultRedirectHandler implements RedirectHandler {
             if (connection instanceof RedirectingConnection) {
                 ((RedirectingConnection) connection).setDelegate(current);
             }
+        } else if (current != connection) {
+            current.close();
         }
     }
     /**
