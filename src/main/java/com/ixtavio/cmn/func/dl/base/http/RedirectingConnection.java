@@ -147,6 +147,8 @@ public class RedirectingConnection implements HttpConnection {
             if (retryCount-- < 0) {
                 break;
             }
+            close();
+            setDelegate(null);
         }
 
         // null means every attempt failed or gave no stream.
