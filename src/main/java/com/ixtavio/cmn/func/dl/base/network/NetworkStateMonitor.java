@@ -13,9 +13,9 @@ import android.os.Message;
 import com.ixtavio.cmn.an.logan.LogTool;
 import com.ixtavio.cmn.func.dl.base.DownloadSingleTp;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * This is a process-wide singleton. The receiver is registered on the first addListener call, and
@@ -24,7 +24,7 @@ import java.util.List;
 public class NetworkStateMonitor {
 
     public static volatile NetworkStateMonitor instance;
-    public List<Listener> listeners = new ArrayList<Listener>();
+    public List<Listener> listeners = new CopyOnWriteArrayList<Listener>();
     public Context context;
     public Handler handler;
     public BroadcastReceiver receiver;
