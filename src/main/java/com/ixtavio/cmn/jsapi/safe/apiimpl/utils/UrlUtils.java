@@ -56,7 +56,7 @@ public abstract class UrlUtils {
 
                     String pagePath = "";
                     if (pageUri.getPath() != null) {
-                        pagePath = pageUri.getPath();
+                        pagePath = pageUri.normalize().getPath();
                     }
 
                     if (!apiDomainUrl.contains("://")) {
