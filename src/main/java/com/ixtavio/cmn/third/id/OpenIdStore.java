@@ -75,7 +75,14 @@ public abstract class OpenIdStore {
             final long cacheTime = 5000;
             long now = System.currentTimeMillis();
             //5秒内只刷新一次
-            if (now >= lastSyncTime + cacheTime) {
+            boolean due;
+            synchronized (OpenIdStore.class) {
+                due = now >= lastSyncTime + cacheTime;
+                if (due) {
+                    setLastSyncTime(now);
+                }
+            }
+            if (due) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
