@@ -132,7 +132,7 @@ public abstract class MapSearchTool {
             }
             StringBuilder sb = new StringBuilder("baidumap://map/place/search?");
             String appSrc = getAppSrc("com.baidu.BaiduMap", context);
-            sb.append("coord_type=gcj02").append("&src=").append(appSrc).append("&query=").append(params.queryKey);
+            sb.append("coord_type=gcj02").append("&src=").append(appSrc).append("&query=").append(Uri.encode(params.queryKey));
             // Lat and lon are dropped together unless both are in range, so the default
             // Double.MAX_VALUE leaves location out.
             if (isValidLatLng(params.searchLat, params.searchLon)) {
@@ -172,7 +172,7 @@ public abstract class MapSearchTool {
             }
             StringBuilder sb = new StringBuilder("qqmap://map/search?");
             String appSrc = getAppSrc("com.tencent.map", context);
-            sb.append("referer=").append(appSrc).append("&keyword=").append(params.queryKey);
+            sb.append("referer=").append(appSrc).append("&keyword=").append(Uri.encode(params.queryKey));
             if (isValidLatLng(params.searchLat, params.searchLon)) {
                 sb.append("&center=").append(params.searchLat).append(",").append(params.searchLon);
             } else {
@@ -212,7 +212,7 @@ public abstract class MapSearchTool {
             }
             StringBuilder sb = new StringBuilder("androidamap://arroundpoi?");
             String appSrc = getAppSrc("com.autonavi.minimap", context);
-            sb.append("dev=0").append("&sourceApplication=").append(appSrc).append("&keywords=").append(params.queryKey);
+            sb.append("dev=0").append("&sourceApplication=").append(appSrc).append("&keywords=").append(Uri.encode(params.queryKey));
             if (isValidLatLng(params.searchLat, params.searchLon)) {
                 sb.append("&lat=").append(params.searchLat).append("&lon=").append(params.searchLon);
             }
