@@ -35,6 +35,8 @@ public class RestoreAppManagerImpl implements RestoreAppManager2 {
     private static final Object BIND_LOCK = new Object();
     private Context context;
     private volatile ServiceConnection serviceConnection;
+    private volatile CountDownLatch pendingConnectionLatch;
+    private volatile BindResult pendingBindResult;
 
     private OplusPackageManager oplusPackageManager;
     private volatile IRemovableApp removableApp;
@@ -255,12 +257,16 @@ public class RestoreAppManagerImpl implements RestoreAppManager2 {
         synchronized (BIND_LOCK) {
             long startTime = System.currentTimeMillis();
             final CountDownLatch connectionLatch = new CountDownLatch(1);
+            pendingConnectionLatch = connectionLatch;
+            pendingBindResult = bindResult;
             if (null == serviceConnection) {
                 // The connection object is created once and reused by every later bind.
                 serviceConnection = new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                         LogTool.i("RestoreAppManagerImpl", "onServiceConnected");
+                        final CountDownLatch currentLatch = pendingConnectionLatch;
+                        final BindResult currentResult = pendingBindResult;
                         try {
                             // Keeps a binder that is already set rather than replacing it.
                             if (removableApp == null) {
@@ -268,10 +274,10 @@ public class RestoreAppManagerImpl implements RestoreAppManager2 {
                             }
                         } catch (Throwable e) {
                             LogTool.w("RestoreAppManagerImpl", "IRemovableApp asInterface failed", e);
-                            bindResult.code = 10010;
-                            bindResult.message = e.getMessage();
+                            currentResult.code = 10010;
+                            currentResult.message = e.getMessage();
                         }
-                        connectionLatch.countDown();
+                        currentLatch.countDown();
                     }
 
                     @Override
