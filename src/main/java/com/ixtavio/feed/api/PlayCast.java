@@ -78,6 +78,7 @@ public class PlayCast {
             List<ActionInterceptor> originList = originFeedAdImpl.getActionInterceptors();
             if (originList != null && originList.size() > 0) {
                 for (ActionInterceptor interceptor : originList) {
+                    feedAd.getActionInterceptors().add(interceptor);
                 }
             }
             targetView.mute(mute);
