@@ -114,7 +114,7 @@ public abstract class NativeAdTemplateView extends TemplateNativeAdView implemen
 
     public FactoryConfig getFactoryConfig() {
         if (mAdViewFactory != null) {
-            mAdViewFactory.getFactoryConfig();
+            return mAdViewFactory.getFactoryConfig();
         }
         return null;
     }
