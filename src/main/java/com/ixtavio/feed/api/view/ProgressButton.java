@@ -192,7 +192,7 @@ public abstract class ProgressButton extends TextView {
         super.setTextSize(size);
         // mTextPaint is null until init runs.
         if (mTextPaint != null) {
-            mTextPaint.setTextSize(size);
+            mTextPaint.setTextSize(getTextSize());
         }
     }
 
