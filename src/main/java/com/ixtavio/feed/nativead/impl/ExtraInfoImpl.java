@@ -156,8 +156,8 @@ public class ExtraInfoImpl extends ExtraInfo {
             // comes out 0 here, not the Builder's -1. A nested object written by toJSONObject() is
             // turned back into its JSON text by optString, and that text is what the nested
             // createFromJson calls take. "style_layout" and "convert_result" are the keys for
-            // styleLayoutNew and convertResultEnabled. "topFillText" is read as an int, and a
-            // missing key counts as 1, so it defaults to true.
+            // styleLayoutNew and convertResultEnabled. "topFillText" is read as a boolean or an
+            // int, and a missing key counts as 1, so it defaults to true.
             return new Builder()
                     .setTraceId(jsonObject.optString("traceId"))
                     .setChannel(jsonObject.optString("channel"))
@@ -188,7 +188,7 @@ public class ExtraInfoImpl extends ExtraInfo {
                     .setDownloadToken(jsonObject.optString("downloadToken"))
                     .setQuickOpenApp(jsonObject.optBoolean("quickOpenApp"))
                     .setAppInstDownload(jsonObject.optInt("appInstDownload"))
-                    .setQuickOpenAppVisibleAreaRatio((float) jsonObject.optDouble("quickOpenAppVisibleAreaRatio"))
+                    .setQuickOpenAppVisibleAreaRatio((float) jsonObject.optDouble("quickOpenAppVisibleAreaRatio", 0))
                     .setFilterUninstallDpAd(jsonObject.optBoolean("filterUninstallDpAd"))
                     .setStatMap(NativeAdUtilities.jsonToMap(jsonObject.optString("statMap")))
                     .setPosIndex(jsonObject.optInt("posIndex"))
@@ -222,7 +222,9 @@ public class ExtraInfoImpl extends ExtraInfo {
                     .setExposeReissue(jsonObject.optInt("exposeReissue"))
                     .setUseNewSmallVideo(jsonObject.optBoolean("useNewSmallVideo"))
                     .setStyleLayout(jsonObject.optBoolean("style_layout"))
-                    .setTopFillText(jsonObject.optInt("topFillText", 1) == 1)
+                    .setTopFillText(jsonObject.opt("topFillText") instanceof Boolean
+                            ? jsonObject.optBoolean("topFillText")
+                            : jsonObject.optInt("topFillText", 1) == 1)
                     .setHorizontal2Vertical(jsonObject.optBoolean("convert_result"))
                     .setIsDisableWebSlideClose(jsonObject.optBoolean("isDisableWebSlideClose"))
                     .setStatStExpose(jsonObject.optBoolean("statStExpose"))
