@@ -149,8 +149,8 @@ public class FeedNativeAdImpl extends FeedNativeAd {
             builder.setPreInstallCapability(jsonObject.optBoolean("preInstallCapability", false));
             builder.setTags(TagImpl.jsonToTags(jsonObject.optString("tags")));
             builder.setApiSource(jsonObject.optInt("apiSource"));
-            // optDouble returns NaN for a missing or non-numeric key, so ecpm becomes NaN, not 0.
-            builder.setAdEcpm((float) jsonObject.optDouble("ecpm"));
+            // optDouble falls back to 0 for a missing or non-numeric key.
+            builder.setAdEcpm((float) jsonObject.optDouble("ecpm", 0));
         } catch (Exception e) {
             LogTool.w(TAG, "createFromJson", e);
         }
@@ -388,8 +388,8 @@ public class FeedNativeAdImpl extends FeedNativeAd {
             json.put("preInstallCapability", preInstallCapability);
             json.put("tags", TagImpl.tagsToJSONArray(tags));
             json.put("apiSource", apiSource);
-            // put rejects a NaN or infinite double. A missing ecpm read back as NaN therefore
-            // throws here and is logged. Because ecpm is the last key, every other field is
+            // put rejects a NaN or infinite double. Such an ecpm therefore throws here and is
+            // logged. Because ecpm is the last key, every other field is
             // already in the object.
             json.put("ecpm", ecpm);
         } catch (Exception e) {
