@@ -64,12 +64,11 @@ public class MaterialImpl extends Material {
         }
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // Missing keys give empty strings or 0, except aspectRatio: optDouble returns NaN when
-            // the key is missing, and the cast keeps NaN.
+            // Missing keys give empty strings or 0.
             return new Builder(jsonObject.optString("url"))
                     .setMd5(jsonObject.optString("md5"))
                     .setSize(jsonObject.optLong("size"))
-                    .setAspectRatio((float) jsonObject.optDouble("aspectRatio"))
+                    .setAspectRatio((float) jsonObject.optDouble("aspectRatio", 0))
                     .setId(jsonObject.optInt("id"))
                     .setFilePath(jsonObject.optString("filePath"))
                     .setFileType(jsonObject.optInt("fileType"))
