@@ -44,8 +44,8 @@ public class MutableInfoImpl extends MutableInfo {
     public List contentUrls;
 
     /**
-     * volatile lets unsynchronized readers such as toString see the latest reference. Writes go
-     * through the synchronized setCommonStatInfo.
+     * volatile lets unsynchronized readers see the latest reference. Writes go through the
+     * synchronized setCommonStatInfo; toString prints it under the same lock.
      */
     public volatile JSONObject mCommonStatInfo;
     /**
@@ -179,8 +179,12 @@ public class MutableInfoImpl extends MutableInfo {
                 ", appTransparent=" + appTransparent +
                 ", contentUrls.size=" + contentUrlsSize() +
                 ", isGameAdReserved=" + isGameAdReserved +
-                ", mCommonStatInfo=" + mCommonStatInfo +
+                ", mCommonStatInfo=" + commonStatInfoString() +
                 '}';
+    }
+
+    private synchronized String commonStatInfoString() {
+        return String.valueOf(mCommonStatInfo);
     }
 
     public final int contentUrlsSize() {
