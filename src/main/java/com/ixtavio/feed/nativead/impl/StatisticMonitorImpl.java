@@ -145,7 +145,7 @@ public class StatisticMonitorImpl extends StatisticMonitors.StatisticMonitor {
             jsonObject.put("monitorSdkTypes", NativeAdUtilities.integerListToJSONArray(monitorSdkTypes));
             jsonObject.put("statisticMap", NativeAdUtilities.mapToJSONObject(statisticMap));
             jsonObject.put("statisticTransparent", statisticTransparent);
-            jsonObject.put("sentTime", sentTime);
+            jsonObject.put("sentTime", getSentTime());
             jsonObject.put("replaceMap", NativeAdUtilities.mapToJSONObject(replaceMap));
             jsonObject.put("endTime", endTime);
             jsonObject.put("timeInterval", timeInterval);
