@@ -26,7 +26,7 @@ public class TriggerConditionImpl extends ExtraInfo.TriggerCondition {
         try {
             JSONObject jsonObject = new JSONObject(json);
             return new TriggerConditionImpl.Builder()
-                    .setVisibleAreaRatio((float) jsonObject.optDouble("visibleAreaRatio"))
+                    .setVisibleAreaRatio((float) jsonObject.optDouble("visibleAreaRatio", 0))
                     .setVisibleDuration((long) jsonObject.optDouble("visibleDuration"))
                     .setReportInterval(jsonObject.optLong("reportInterval"))
                     .build();
