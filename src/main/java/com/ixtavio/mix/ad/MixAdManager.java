@@ -34,7 +34,7 @@ public class MixAdManager {
      */
     private static volatile MixAdManager mInstance = null;
     private Context mContext;
-    private MixAdLoader mMixAdLoader;
+    private volatile MixAdLoader mMixAdLoader;
 
     private MixAdManager() {
     }
