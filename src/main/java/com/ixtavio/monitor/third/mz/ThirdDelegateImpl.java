@@ -145,7 +145,7 @@ public class ThirdDelegateImpl implements ThirdDelegate {
         }
     }
 
-    private void initIfNeeded(Context context) {
+    private synchronized void initIfNeeded(Context context) {
         try {
             // The flag is set before the lookup, so a null monitor or a thrown error is never
             // retried. Later calls take the fallback path.
