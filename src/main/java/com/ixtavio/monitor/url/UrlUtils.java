@@ -59,11 +59,13 @@ public class UrlUtils {
                 if (hasViewabilityParameter(url)) {
                     // 删除掉该参数
                     urlResult.setUrl(removeParameter(url, PARAM_MIAOZHEN_VIEWABILITY));
+                    urlResult.setViewability(true);
+                } else {
+                    // The host check reads the original url, not the one with the parameter removed.
+                    // It is true only for a host ending in ".miaozhen.com" whose url also has "vx="
+                    // after '&' or '?'.
+                    urlResult.setViewability(isViewabilityByHost(url));
                 }
-                // The host check reads the original url, not the one with the parameter removed.
-                // It is true only for a host ending in ".miaozhen.com" whose url also has "vx="
-                // after '&' or '?'.
-                urlResult.setViewability(isViewabilityByHost(url));
             }
         } catch (Throwable e) {
             LogTool.w("UrlUtils", "isViewabilityUrl", e);
