@@ -85,7 +85,7 @@ object AdInitCallbacks {
      */
     @JvmStatic
     fun onChannelInitComplete(adnId: Int, channelAppInfo: ChannelAppInfoData?) {
-        channelInfoMap[adnId] = channelAppInfo
+        if (channelAppInfo != null) channelInfoMap[adnId] = channelAppInfo else channelInfoMap.remove(adnId)
         for (callback in callbacks) {
             callback.onChannelInitComplete(adnId, channelAppInfo)
         }
