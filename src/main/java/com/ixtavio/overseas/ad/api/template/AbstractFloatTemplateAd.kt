@@ -107,7 +107,7 @@ abstract class AbstractFloatTemplateAd(val context: Context?, val adEntity: IRep
                 val size: DisplayAdSizeData? = posInfo?.autoDisplayPage?.autoDisplayAdSize
                 if (size != null) {
                     width = size!!.width
-                    height = size!!.width
+                    height = size!!.height
                 }
 
                 // Sizes are in dp, e.g. the default 60 dp at density 3 gives 180 px.
