@@ -24,6 +24,7 @@ import kotlin.math.min
 class CloudView : View {
 
     private val srcPath = Path()
+    private val scaledPath = Path()
     private val dstPath = Path()
     private val dstPath2 = Path()
     private val pathMeasure = PathMeasure()
@@ -92,7 +93,7 @@ class CloudView : View {
             // 156x126 px view gives s = 2 and offset (78, 63).
             postTranslate(sx * 39F, sy * 31.5F)
         }
-        srcPath.transform(matrix)
+        srcPath.transform(matrix, scaledPath)
 
         // The stroke is seven viewport units wide, which is 14 px at s = 2.
         paint.strokeWidth = s * 7.toFloat()
@@ -101,7 +102,7 @@ class CloudView : View {
     override fun onDraw(canvas: Canvas) {
         if (currentState == STATE_IDLE) return
         // forceClosed makes the length and segments include the closing stretch back to the start.
-        pathMeasure.setPath(srcPath, true)
+        pathMeasure.setPath(scaledPath, true)
 
         val len = pathMeasure.length
         dstPath.reset()
