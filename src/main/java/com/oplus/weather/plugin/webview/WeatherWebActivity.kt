@@ -242,7 +242,7 @@ class WeatherWebActivity : BaseWebActivity() {
                         return true
                     } else if (TAG_HTTP == scheme && TAG_WEATHER_M == host) {
                         return false
-                    } else if (TAG_HTTP == host || "http" == host) {
+                    } else if (TAG_HTTP == scheme || "http" == scheme) {
                         LocalUtils.startBrowserForAd(true, mContext, request.url.toString(), "", false)
                         return true
                     } else {
