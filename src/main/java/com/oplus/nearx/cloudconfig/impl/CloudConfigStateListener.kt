@@ -164,7 +164,7 @@ class CloudConfigStateListener(
 
     override fun onConfigLoading(configType: Int, configId: String, step: Int) {
         if (configMap.get(configId) == null) {
-            configMap.put(
+            configMap.putIfAbsent(
                 configId, ConfigTrace(
                     dirConfig, configId
                 )
@@ -190,7 +190,7 @@ class CloudConfigStateListener(
             dirConfig.updateConfigVersion(configId, version)
         }
         if (configMap.get(configId) == null) {
-            configMap.put(
+            configMap.putIfAbsent(
                 configId, ConfigTrace(
                     dirConfig,
                     configId
