@@ -87,7 +87,8 @@ public class DataEntity implements Parcelable {
                     // The read order must match writeToParcel: the string array first, then the
                     // JSON string.
                     String[] posIds = parcel.createStringArray();
-                    JSONObject jsonObject = new JSONObject(parcel.readString());
+                    String json = parcel.readString();
+                    JSONObject jsonObject = (json == null) ? null : new JSONObject(json);
                     return new DataEntity(posIds,jsonObject);
                 } catch (Exception e) {
                     LogTool.w("DataEntity", "", e);
@@ -107,7 +108,7 @@ public class DataEntity implements Parcelable {
         if (dest != null) {
             try {
                 dest.writeStringArray(posIds);
-                dest.writeString(jsonObject.toString());
+                dest.writeString(jsonObject == null ? null : jsonObject.toString());
             } catch (Exception e) {
                 LogTool.w("DataEntity", "", e);
             }
