@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import com.ixtavio.cmn.an.syssvc.conn.ConnMgrTool
+import java.util.concurrent.CopyOnWriteArrayList
 
 class NetworkReceiver : BroadcastReceiver() {
 	/**
@@ -66,7 +67,7 @@ class NetworkReceiver : BroadcastReceiver() {
 	//初始化
 	fun checkInit() {
 		if (mNetworkListenerList == null) {
-			mNetworkListenerList = ArrayList(3)
+			mNetworkListenerList = CopyOnWriteArrayList()
 		}
 	}
 
