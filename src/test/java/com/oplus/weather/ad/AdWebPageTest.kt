@@ -1,6 +1,7 @@
 package com.oplus.weather.ad
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import com.ixtavio.ca.core.innerapi.utils.ActionUtilities
@@ -46,6 +47,19 @@ class AdWebPageTest {
 
         val dialog = AppHost.windows().last()
         assertEquals(PAGE, loadedUrl(dialog.findViewById(R.id.feed_web_layout)))
+    }
+
+    @Test
+    fun backInTheDialogPageStepsBackOnePage() {
+        AppHost.launch(Intent(app, WeatherFeedUiAdapter.getInstance().dialogWebActivity).putExtra("http_url", PAGE))
+        val dialog = AppHost.windows().last()
+        val webView = dialog.findViewById<WebLayout>(R.id.feed_web_layout).mWebView.asView() as WebView
+        // As the page follows two links.
+        listOf(PAGE, "$PAGE/2", "$PAGE/3").forEach { shadowOf(webView).pushEntryToHistory(it) }
+
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertEquals("$PAGE/2", webView.url)
     }
 
     private fun loadedUrl(layout: WebLayout) = shadowOf(layout.mWebView.asView() as WebView).lastLoadedUrl
