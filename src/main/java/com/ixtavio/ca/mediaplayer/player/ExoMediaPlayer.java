@@ -292,27 +292,19 @@ public class ExoMediaPlayer extends AbsMediaPlayer implements Player.EventListen
     }
 
     public static MediaSource createMediaSource(Context context, String url) {
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getPackageName()));
+        return createMediaSource(context, url, new DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getPackageName())), true);
+    }
+
+    private static MediaSource createMediaSource(Context context, String url, DataSource.Factory dataSourceFactory, boolean useCache) {
         DataSource.Factory dataSource = dataSourceFactory;
         try {
-            Cache cache = getCache(context);
+            Cache cache = useCache ? getCache(context) : null;
             // Without a cache the plain data source is used, so playback still works uncached.
             if(cache != null) {
                 dataSource = new CacheDataSourceFactory(cache, dataSourceFactory);
             }
         } catch(Throwable tr) {
             LogTool.w("ExoMediaPlayer", "FeedWarn createMediaSource: ", tr);
-        }
-        return new ExtractorMediaSource.Factory(dataSource).createMediaSource(Uri.parse(url));
-    }
-
-    private static MediaSource createMediaSource(Context context, String url, Map headers, boolean useCache) {
-        DefaultHttpDataSourceFactory httpFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, context.getPackageName()));
-        httpFactory.getDefaultRequestProperties().set(headers);
-        DataSource.Factory dataSource = new DefaultDataSourceFactory(context, httpFactory);
-        Cache cache = useCache ? getCache(context) : null;
-        if(cache != null) {
-            dataSource = new CacheDataSourceFactory(cache, dataSource);
         }
         return new ExtractorMediaSource.Factory(dataSource).createMediaSource(Uri.parse(url));
     }
@@ -361,7 +353,9 @@ public class ExoMediaPlayer extends AbsMediaPlayer implements Player.EventListen
         // Only the cached path goes through getCache; without headers the uncached path uses a
         // SingleUriMediaSource.
         if(headers != null && !headers.isEmpty()) {
-            mediaSource = createMediaSource(context, uri, headers, cacheEnabled);
+            DefaultHttpDataSourceFactory httpFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, context.getPackageName()));
+            httpFactory.getDefaultRequestProperties().set(headers);
+            mediaSource = createMediaSource(context, uri, new DefaultDataSourceFactory(context, httpFactory), cacheEnabled);
         } else if(!cacheEnabled) {
             mediaSource = new SingleUriMediaSource(uri);
         } else {
