@@ -119,12 +119,12 @@ public class MixEventReportUtils {
             map.put("appId", AppManager.Companion.getInstance().getAppId());
             map.put("dataType", "mix_fr_show");
             map.put("chainId", chainId);
-            // adPos and the strategy lookups read posInfo.adPosId directly, outside the null check
-            // used for the placement search above.
-            map.put("adPos", posInfo.adPosId);
+            // adPos and the strategy lookups use an empty position id when posInfo is null.
+            String adPosId = posInfo != null ? posInfo.adPosId : "";
+            map.put("adPos", adPosId);
             map.put("mdPos", placementId);
             map.put("placementId", placementId);
-            map.put("stgId", AdStrategyDelegate.INSTANCE.getStrategyId(posInfo.adPosId));
+            map.put("stgId", AdStrategyDelegate.INSTANCE.getStrategyId(adPosId));
             map.put("reqId", requestId);
             map.put("traceId", traceId);
             map.put("adSource", adSource);
@@ -134,8 +134,8 @@ public class MixEventReportUtils {
             map.put("errCode", String.valueOf(code));
             map.put("costTime", String.valueOf(reqTime));
             map.put("sdkVersion", CmnUtils.getSdkVerName());
-            map.put("expIds", AdStrategyDelegate.INSTANCE.getExpIds(posInfo.adPosId));
-            map.put("sttype", String.valueOf(AdStrategyDelegate.INSTANCE.getStType(posInfo.adPosId)));
+            map.put("expIds", AdStrategyDelegate.INSTANCE.getExpIds(adPosId));
+            map.put("sttype", String.valueOf(AdStrategyDelegate.INSTANCE.getStType(adPosId)));
             map.put("adId", adId);
             // phoneState records whether READ_PHONE_STATE is granted to the caller or this app:
             // "1" when granted, "0" otherwise.
