@@ -409,7 +409,7 @@ public class MixNativeAdLayout extends AbsNativeAdLayout implements IViewMonitor
 
     private void registerInstallReceiver(Context context) {
         // Registers only when a delegate exists and the ad names a package.
-        if(context == null || actionDelegate == null || TextUtils.isEmpty(adData.getPkg())){
+        if(context == null || actionDelegate == null || adData == null || TextUtils.isEmpty(adData.getPkg())){
             return;
         }
         if (appInstallReceiver == null) {
