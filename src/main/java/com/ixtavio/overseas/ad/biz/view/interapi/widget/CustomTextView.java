@@ -14,7 +14,7 @@ public class CustomTextView extends TextView {
     /**
      * TextView背景，支持圆角
      */
-    private GradientDrawable shape;
+    private GradientDrawable shape = new GradientDrawable();
     /**
      * 普通状态下背景颜色
      */
