@@ -55,7 +55,9 @@ abstract class BaseDiskGsonCache : ICache<String> {
         context ?: return
         if (diskCache == null) {
             synchronized(lock) {
-                diskCache = getDiskLruCacheFactory(context).build()
+                if (diskCache == null) {
+                    diskCache = getDiskLruCacheFactory(context).build()
+                }
             }
         }
     }
