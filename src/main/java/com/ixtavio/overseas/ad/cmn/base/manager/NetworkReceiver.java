@@ -42,7 +42,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
 
                 // Listeners run in the order they were added, on the thread that delivers the
                 // broadcast or calls this method.
-                for (NetworkListener listener : list2) {
+                for (NetworkListener listener : new ArrayList<NetworkListener>(list2)) {
                     listener.onNetworkChanged(connected, type);
                 }
             }
