@@ -128,8 +128,8 @@ object ViewUtils {
                     AdLogUtils.d("ViewUtils", "isViewCovered view intersects its older brother(covered)")
                     val coverRate = 1 - percent
                     // After intersect, childRect holds just the overlap. At 50%, overlap plus the
-                    // clipped area reaching half the visible area means covered.
-                    if (childRect.width() * childRect.height() + coverAreaTotal >= viewRect.width() * viewRect.height() * coverRate) {
+                    // clipped area reaching half the measured area means covered.
+                    if (childRect.width() * childRect.height() + coverAreaTotal >= view.measuredWidth * view.measuredHeight * coverRate) {
                         return true
                     }
                 }
