@@ -11,6 +11,7 @@ import java.lang.ref.WeakReference
 
 class ViewMonitor(mPosId: String, mHandler: Handler, mMonitorListener: IViewMonitorListener) {
     private var exposed: Boolean = false
+    @Volatile
     private var viewRef: WeakReference<View>? = null
     private val posId = mPosId
     private val handler = mHandler
@@ -19,6 +20,7 @@ class ViewMonitor(mPosId: String, mHandler: Handler, mMonitorListener: IViewMoni
     private var exposeTime: Long = 0
     private var exposeDuration: Long = 1000
     private var exposeAreaPercent = DEFAULT_EXPOSE_AREA_PERCENT
+    private var checkScheduled = false
 
     companion object {
         private const val CHECK_INTERVAL = 500L
@@ -63,7 +65,13 @@ class ViewMonitor(mPosId: String, mHandler: Handler, mMonitorListener: IViewMoni
                     listener.onExpose()
                     exposed = true
                 }
-                handler.postDelayed(this, CHECK_INTERVAL)
+                // A cancel made while this check ran stops the chain; a new schedule replaces it.
+                synchronized(this@ViewMonitor) {
+                    if (checkScheduled) {
+                        handler.removeCallbacks(this)
+                        handler.postDelayed(this, CHECK_INTERVAL)
+                    }
+                }
             }
         }
     }
@@ -88,9 +96,12 @@ class ViewMonitor(mPosId: String, mHandler: Handler, mMonitorListener: IViewMoni
 
     private fun scheduleCheck(isSchedule: Boolean) {
         // Removes any pending check first, so repeated calls never run two check chains.
-        handler.removeCallbacks(checkTask)
-        if (isSchedule) {
-            handler.postDelayed(checkTask, CHECK_INTERVAL)
+        synchronized(this) {
+            checkScheduled = isSchedule
+            handler.removeCallbacks(checkTask)
+            if (isSchedule) {
+                handler.postDelayed(checkTask, CHECK_INTERVAL)
+            }
         }
     }
 
