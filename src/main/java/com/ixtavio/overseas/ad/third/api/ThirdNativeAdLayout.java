@@ -41,9 +41,9 @@ public class ThirdNativeAdLayout extends AbsNativeAdLayout {
     @Override
     public void setNativeAd(INativeAd nativeAd) {
         super.setNativeAd(nativeAd);
-        // The delegate is created only once. Later ads go to the existing delegate, even if their
-        // channel differs.
-        if (delegate == null) {
+        // The delegate is created once, and again after the close handler removed it. Later ads go
+        // to the existing delegate, even if their channel differs.
+        if (delegate == null || delegate.getParent() != this) {
             // channel ids: 1 Google, 2 Facebook, 8 Mt, 6 Vg
             if (nativeAd.getChannel() == 1) {
                 delegate = new GoogleNativeAdLayout(getContext(), nativeAd);
