@@ -4,7 +4,7 @@ import android.content.Context;
 
 public abstract class HapticManager {
 
-    public static HapticManager instance;
+    public static volatile HapticManager instance;
 
     /**
      * Lazily builds one shared VibrationDriver. The second null check inside the class lock stops
