@@ -129,7 +129,9 @@ internal class EntityDBProvider(private val context: Context, private val config
         return try {
             // Counting must come before ensureDatabase so a query finishing elsewhere does not
             // close the database this call is about to use.
-            queryingCount.incrementAndGet()
+            synchronized(this) {
+                queryingCount.incrementAndGet()
+            }
             ensureDatabase()
             db?.queryContent(buildQueryParam(queryParams), CoreEntity::class.java)?.takeIf {
                 it.isNotEmpty()
@@ -163,10 +165,11 @@ internal class EntityDBProvider(private val context: Context, private val config
             // Any query failure is logged and reported as no entities.
             emptyList()
         } finally {
-            queryingCount.decrementAndGet()
-            // The last query to finish closes the database, so the next query reopens it.
-            if (queryingCount.get() <= 0) {
-                clearDatabase()
+            synchronized(this) {
+                // The last query to finish closes the database, so the next query reopens it.
+                if (queryingCount.decrementAndGet() <= 0) {
+                    clearDatabase()
+                }
             }
         }
 
