@@ -72,6 +72,10 @@ internal class EntityPluginFileProvider(private val configTrace: ConfigTrace) : 
             }
         }
 
+        if (returnData.isEmpty()) {
+            return listOf(TapManifest())
+        }
+
         returnData[0].pluginList.forEach { pluginInfo ->
             val filterResourceMap: LinkedHashMap<String, String> = LinkedHashMap()
 
@@ -83,9 +87,9 @@ internal class EntityPluginFileProvider(private val configTrace: ConfigTrace) : 
                 }
             }
 
-            val path = filterResourceMap.values.first()
+            val path = filterResourceMap.values.firstOrNull()
             pluginInfoList.add(
-                pluginInfo.copy(path = path)
+                if (path != null) pluginInfo.copy(path = path) else pluginInfo
             )
         }
         // The loaded manifest is rebuilt with the resolved plugin paths, true for the sync flag,
