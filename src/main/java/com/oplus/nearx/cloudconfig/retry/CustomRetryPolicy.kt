@@ -162,7 +162,7 @@ class CustomRetryPolicy(retryNum: Int, retryTime: Long) : IRetryPolicy {
             this["time_stamp"] = System.currentTimeMillis().toString()
             this["step"] = state.toString()
             this["is_success"] = success
-            this["is_success"] = errorMessage
+            this["error_message"] = errorMessage
         }
         // Returns a snapshot copy, or an empty map if attach was never called.
         return mStatisticsData?.toMap() ?: ConcurrentHashMap()
