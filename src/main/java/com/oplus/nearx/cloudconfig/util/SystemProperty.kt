@@ -26,9 +26,9 @@ object SystemProperty {
     }
 
     fun getBoolean(key: String, defValue: Boolean): Boolean {
-        // Without the class, every lookup answers false.
+        // Without the class, every lookup answers the caller's default.
         if (sClassSystemProperties == null) {
-            return false
+            return defValue
         }
 
         var ret: Any? = null
@@ -36,12 +36,12 @@ object SystemProperty {
             val m =
                 sClassSystemProperties?.getMethod("getBoolean", String::class.java, Boolean::class.javaPrimitiveType)
             // The method is static, so the receiver is null. A failed call or a non-Boolean result
-            // is caught and gives false.
+            // is caught and gives the caller's default.
             ret = m?.invoke(null, key, defValue)
             return ret as Boolean
         } catch (t: Throwable) {
             LogUtils.w(TAG, "SystemProperties_get", t)
-            return false
+            return defValue
         }
     }
 
