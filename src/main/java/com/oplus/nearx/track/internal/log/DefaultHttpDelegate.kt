@@ -121,8 +121,8 @@ class DefaultHttpDelegate : IHttpDelegate {
     override fun checkUpload(url: String): UserTraceConfigDto {
         logger.d("HLog", "checkUpload url:$url")
         var result = ""
-        // result2 stays empty when the request fails, and that empty string is still passed on for
-        // parsing.
+        // result2 stays empty when the request fails, and the failure is thrown on instead of being
+        // parsed.
         var connection: HttpURLConnection? = null
         var `is`: InputStream? = null
         var result2 = ""
@@ -148,6 +148,7 @@ class DefaultHttpDelegate : IHttpDelegate {
             connection.disconnect()//关闭连接
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             `is`?.close()
         }
