@@ -69,7 +69,7 @@ object BlackEventRuleService {
             // With an operation list configured, the rule only applies when the current operation
             // is in it. Without one, it applies on every device.
             if (opBlackList != null && opBlackList.isNotEmpty() && !TextUtils.equals(opBlackList.trim(), "[]")) {
-                logger.d("DataFilterBlackList", "appId=[$appId] EventFilter: is contains operation = [${opBlackList.contains(address!!)}]")
+                logger.d("DataFilterBlackList", "appId=[$appId] EventFilter: is contains operation = [${address != null && opBlackList.contains(address)}]")
                 if (!TextUtils.isEmpty(address) && opBlackList.contains(address!!)) {
                     if (exit) deleteKey(blackKey, bean) else flag = true
                 }
