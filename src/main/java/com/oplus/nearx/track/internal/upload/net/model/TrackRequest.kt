@@ -20,7 +20,7 @@ class TrackRequest internal constructor(
         if (header != other.header) return false
         if (params != other.params) return false
         if (configs != other.configs) return false
-        if (body != other.body) return false
+        if (!java.util.Arrays.equals(body, other.body)) return false
         if (requestMethod != other.requestMethod) return false
         return sign == other.sign
     }
