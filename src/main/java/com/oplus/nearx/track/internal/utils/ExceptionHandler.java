@@ -29,7 +29,9 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
   public static void addExceptionListener(ExceptionListener listener) {
     if (listener != null) {
-      sExceptionListeners.add(listener);
+      synchronized (sExceptionListeners) {
+        sExceptionListeners.add(listener);
+      }
     }
   }
 
@@ -37,7 +39,11 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
   public void uncaughtException(Thread t, Throwable e) {
     try {
       // 已注册的ExceptionListener错误处理
-      for (ExceptionListener listener : sExceptionListeners) {
+      ExceptionListener[] listeners;
+      synchronized (sExceptionListeners) {
+        listeners = sExceptionListeners.toArray(new ExceptionListener[0]);
+      }
+      for (ExceptionListener listener : listeners) {
         try {
           listener.uncaughtException(t, e);
         } catch (Exception ex) {
