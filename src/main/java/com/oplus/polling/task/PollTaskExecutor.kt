@@ -52,7 +52,10 @@ class PollTaskExecutor(private var pollingTime: Long) {
         pollingTaskCopy.clear()
         // The next round is scheduled only after every task returns, so the interval is measured
         // from the end of a round.
-        ThreadPoll.postHandlerDelay(timerRunnable, pollingTime)
+        synchronized(polling) {
+            ThreadPoll.removeHandlerCallbacks(timerRunnable)
+            ThreadPoll.postHandlerDelay(timerRunnable, pollingTime)
+        }
     }
 
     private fun onPollPause() {
@@ -117,7 +120,10 @@ class PollTaskExecutor(private var pollingTime: Long) {
             pollTask.onNetworkChanged(unMetered, networkType)
         }
         pollingTaskCopy.clear()
-        ThreadPoll.postHandlerDelay(timerRunnable, pollingTime)
+        synchronized(polling) {
+            ThreadPoll.removeHandlerCallbacks(timerRunnable)
+            ThreadPoll.postHandlerDelay(timerRunnable, pollingTime)
+        }
     }
 
     companion object
