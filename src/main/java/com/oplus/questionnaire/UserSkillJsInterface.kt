@@ -46,7 +46,15 @@ class UserSkillJsInterface(private var activity: Activity) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 // Color.parseColor accepts forms like "#RRGGBB" or "#AARRGGBB".
-                val colorIntValue = Color.parseColor(color)
+                val colorIntValue = try {
+                    Color.parseColor(color)
+                } catch (e: IllegalArgumentException) {
+                    LogUtil.v(TAG, "UserSkillJsInterface setStatusBarBackgroundColor unknown color = $color")
+                    return@runOnUiThread
+                } catch (e: StringIndexOutOfBoundsException) {
+                    LogUtil.v(TAG, "UserSkillJsInterface setStatusBarBackgroundColor empty color")
+                    return@runOnUiThread
+                }
                 window.statusBarColor = colorIntValue
                 window.navigationBarColor = colorIntValue
             }
