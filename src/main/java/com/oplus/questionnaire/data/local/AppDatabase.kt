@@ -129,8 +129,9 @@ abstract class AppDatabase : RoomDatabase() {
         private fun refreshQuestionnaireType(database: SupportSQLiteDatabase) {
             // Any failure here, such as bad JSON or a missing column, is only logged. The
             // migration still completes, and the remaining rows keep type 0.
+            var cursor: Cursor? = null
             try {
-                val cursor: Cursor? = database.query("SELECT * FROM questionnaires")
+                cursor = database.query("SELECT * FROM questionnaires")
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         val serviceId = cursor.getInt(cursor.getColumnIndex("serviceId"))
@@ -152,6 +153,8 @@ abstract class AppDatabase : RoomDatabase() {
                 }
             } catch (e: Exception) {
                 LogUtil.e(TAG, "refreshQuestionnaireType exception = ${e.message}")
+            } finally {
+                cursor?.close()
             }
         }
 
