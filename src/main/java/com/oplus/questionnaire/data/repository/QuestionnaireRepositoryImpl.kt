@@ -81,7 +81,7 @@ class QuestionnaireRepositoryImpl(
                 }
             } catch (e: Throwable) {
                 LogUtil.e(TAG, "getQuestionnaires -> Exception " + e.message)
-                emit(QuestionnaireResult.Failure(e.cause))
+                emit(QuestionnaireResult.Failure(e))
             }
         }.catch { LogUtil.e(TAG, "getQuestionnaires Exception") }
     }
