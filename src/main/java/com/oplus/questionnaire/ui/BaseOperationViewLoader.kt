@@ -342,7 +342,7 @@ abstract class BaseOperationViewLoader(val parent: ViewGroup) {
     }
 
     fun showCardView() {
-        LogUtil.e(TAG, "showCardView  isInitialized = ${isInitialized()}  visibility = ${view.value?.visibility}")
+        LogUtil.e(TAG, "showCardView  isInitialized = ${isInitialized()}  visibility = ${if (isInitialized()) view.value?.visibility else null}")
         if (isInitialized()) {
             if (view.value?.visibility != View.VISIBLE) {
                 try {
