@@ -74,12 +74,12 @@ object StaticUtil {
             if (continuousClose == 0 && strategy != null) {
                 val list = AppDatabase.getInstance(context)
                     .userOperationDao()
-                    .querySpecificOperationInSpecificTimeAgo(
+                    .queryAllOperationInSpecificTimeAgo(
                         contentTypeId,
-                        0,
                         timeMillis - 30 * 24 * 60 * 60 * 1000L
                     )
-                if (list != null && list.size >= strategy.closeContinueTimeLimit) {
+                val finds = findContinuousCloseOperationFromAllOperation(list, strategy.closeContinueTimeLimit)
+                if (finds != null && finds.size >= strategy.closeContinueTimeLimit) {
                     PreferencesUtils.put(
                         context,
                         key = "${contentTypeId}_continuousCloseInvisibleTime",
@@ -147,7 +147,7 @@ object StaticUtil {
         val exposureSumTime = getExposureSumTime(context, contentTypeId ?: 0)
         PreferencesUtils.put(
             context,
-            key = "${contentTypeId}_exposureSumTime",
+            key = "${contentTypeId ?: 0}_exposureSumTime",
             value = exposureSumTime + 1
         )
         LogUtil.v("StaticUtil", "contentTypeId = $contentTypeId exposureSumTime set to ${exposureSumTime + 1}")
