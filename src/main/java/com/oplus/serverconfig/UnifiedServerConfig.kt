@@ -45,7 +45,7 @@ class UnifiedServerConfig private constructor() : NetworkObserver.INetworkObserv
     private val configChangeListener = object :  IConfigChangeListener{
         // Forwards each change to every registered listener, in the order they were registered.
         override fun onConfigChange(changeConfigKeys: MutableList<String>, sidMap: MutableMap<String, String>) {
-            configChangeListeners.forEach {
+            synchronized(configChangeListeners) { ArrayList(configChangeListeners) }.forEach {
                 it.onConfigChange(changeConfigKeys, sidMap)
             }
         }
@@ -53,6 +53,9 @@ class UnifiedServerConfig private constructor() : NetworkObserver.INetworkObserv
 
     private var activityCount = 0
     private val activityMap : HashMap<String, String> = HashMap<String, String>()
+
+    private fun activityKey(activity: Activity): String =
+        "${activity.componentName.className}@${System.identityHashCode(activity)}"
 
     private var autoCheckBackground = true
 
@@ -68,8 +71,8 @@ class UnifiedServerConfig private constructor() : NetworkObserver.INetworkObserv
                 PollTaskManager.getInstance().startPolling()
             }
             activityCount += 1
-            // Entries are keyed by activity class name. Stops are matched against this map.
-            activityMap.put(activity.componentName.className, activity.componentName.className)
+            // Entries are keyed by activity class name and instance. Stops are matched against this map.
+            activityMap.put(activityKey(activity), activityKey(activity))
         }
 
         override fun onActivityResumed(activity: Activity) {
@@ -79,12 +82,12 @@ class UnifiedServerConfig private constructor() : NetworkObserver.INetworkObserv
         }
 
         override fun onActivityStopped(activity: Activity) {
-            // Only a stop whose class name was recorded at start lowers the count. An activity
+            // Only a stop whose activity was recorded at start lowers the count. An activity
             // started before these callbacks were registered therefore never drives the count
             // down.
-            if(activityCount > 0 && activityMap.get(activity.componentName.className) == activity.componentName.className){
+            if(activityCount > 0 && activityMap.get(activityKey(activity)) == activityKey(activity)){
                 activityCount -= 1
-                activityMap.remove(activity.componentName.className)
+                activityMap.remove(activityKey(activity))
             }
             LogUtils.d(TAG, "onActivityStopped, activity count = $activityCount, activity = ${activity.componentName.className}")
             // Polling stops whenever the count is zero after a stop, including stops that were not
