@@ -37,13 +37,17 @@ class UnifiedStaticFileManager private constructor() {
         this.staticFileTask = fileTask
         // initEd must be true before the replay below, or register would put each callback back
         // into this same map instead of handing it to staticFileTask.
-        initEd = true
+        val pending = synchronized(this) {
+            initEd = true
+            val cached = needRegisterCallback
+            needRegisterCallback = null
+            cached
+        }
         //注册初始化前缓存的回调
-        needRegisterCallback?.forEach {
+        pending?.forEach {
             register(it.key, it.value)
         }
-        needRegisterCallback?.clear()
-        needRegisterCallback = null
+        pending?.clear()
     }
 
     init {
@@ -57,15 +61,17 @@ class UnifiedStaticFileManager private constructor() {
      * @param callback 数据回调
      */
     fun register(key: String, callback: IStaticFileDataCallback) {
-        if (!initEd) {
-            if (needRegisterCallback == null) {
-                needRegisterCallback = HashMap()
+        synchronized(this) {
+            if (!initEd) {
+                if (needRegisterCallback == null) {
+                    needRegisterCallback = HashMap()
+                }
+                // Before init a later callback for the same key replaces the earlier one; empty keys
+                // are cached too and only dropped on replay.
+                needRegisterCallback?.put(key, callback)
+                LogUtils.e(TAG, "sdk is not init")
+                return
             }
-            // Before init a later callback for the same key replaces the earlier one; empty keys
-            // are cached too and only dropped on replay.
-            needRegisterCallback?.put(key, callback)
-            LogUtils.e(TAG, "sdk is not init")
-            return
         }
 
         if (TextUtils.isEmpty(key)) {
