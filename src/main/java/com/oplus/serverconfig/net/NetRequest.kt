@@ -129,6 +129,7 @@ class NetRequest private constructor() {
     fun requestFastRefresh(lastVersion: Long, callback: INetworkCallback) {
         if (TextUtils.isEmpty(host) || host?.startsWith("http") == false) {
             LogUtils.e(TAG, "requestFastRefresh, host is null")
+            callback.onFailure(FAIL_ERROR_CODE, "http host error")
             return
         }
         val ts = System.currentTimeMillis().toString()
@@ -148,6 +149,7 @@ class NetRequest private constructor() {
     fun requestStaticFileList(callback: INetworkCallback) {
         if (TextUtils.isEmpty(host) || host?.startsWith("http") == false) {
             LogUtils.e(TAG, "requestStaticFileList, host is null")
+            callback.onFailure(FAIL_ERROR_CODE, "http host error")
             return
         }
         val params = hashMapOf<String, String>()
@@ -174,7 +176,9 @@ class NetRequest private constructor() {
                 LogUtils.d(
                     TAG, "doCallAsync, ${request.url} onResponse code : $code")
                 if (code != 200) {
-                    callback.onFailure(code, response.message)
+                    val message = response.message
+                    response.close()
+                    callback.onFailure(code, message)
                     return
                 }
 
@@ -218,6 +222,10 @@ class NetRequest private constructor() {
         try {
             val response = httpClient.newCall(request).execute()
             LogUtils.d(TAG,"requestFileAsync, url = $url, code = ${response.code}")
+            if (!response.isSuccessful) {
+                response.close()
+                return null
+            }
             return response.body?.bytes()
         } catch (e: Exception) {
             LogUtils.d(TAG,"requestFileSync, error: ${e.message}")
