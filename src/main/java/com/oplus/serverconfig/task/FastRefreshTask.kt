@@ -148,12 +148,13 @@ class FastRefreshTask(context: Context) : BaseTask(context) {
         // modules are ignored.
         var latestVersion = 0L
         for (refreshItem in refreshProto) {
-            if (callbacks.containsKey(refreshItem.module) && refreshItem.version > lastVersion && refreshItem.version > latestVersion) {
+            val callback = synchronized(callbacks) { callbacks[refreshItem.module] }
+            if (callback != null && refreshItem.version > lastVersion && refreshItem.version > latestVersion) {
                 latestVersion = refreshItem.version
             }
             // Every registered callback gets its version, newer or not; each callback decides
             // whether to act.
-            val callback = callbacks[refreshItem.module] ?: continue
+            if (callback == null) continue
             callback.onFastRefresh(refreshItem.version)
         }
         LogUtils.d("FastRefreshTask", "onFastRefreshResponse lastVersion : $lastVersion, fastRefreshVersion : $latestVersion")
