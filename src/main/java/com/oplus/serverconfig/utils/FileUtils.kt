@@ -14,13 +14,10 @@ object FileUtils {
     private const val TAG = "FileUtils"
 
     fun writeBytes(file: File, bytes: ByteArray, overwrite: Boolean): Boolean {
-        // An existing file is removed first so the rename below can take its place; a failed
-        // delete returns false before anything is written.
+        // An existing file is only replaced when overwrite is set; otherwise nothing is written.
         if (file.exists()) {
-            if (overwrite) {
-                if (!file.delete()) {
-                    return false
-                }
+            if (!overwrite) {
+                return false
             }
         }
         makeDirs(file.parentFile)
@@ -33,7 +30,7 @@ object FileUtils {
             bos.write(bytes)
             bos.flush()
             // Write to a temporary file first, then move it into place
-            writeSuccess = tmpFile.renameTo(file)
+            writeSuccess = tmpFile.renameTo(file) || (file.delete() && tmpFile.renameTo(file))
         } catch (e: Exception) {
             LogUtils.e(TAG, "writeBytes, error : ${e.message}")
         } finally {
