@@ -100,9 +100,9 @@ class UTraceContextV2() : UTraceContext() {
                 }
                 val spanType = inJson.optInt("spanType", SpanType.CodeSpans.value)
                 val valid = inJson.optInt("valid", Valid.VALID.value)
-                // A missing tag becomes "" rather than null, so a context with a null tag is not
-                // equal to itself after a JSON round trip.
-                val tag = inJson.optString("tag", "")
+                // A missing tag becomes null. toJsonString leaves the key out when tag is null, so
+                // this round-trips.
+                val tag: String? = if (inJson.isNull("tag")) null else inJson.optString("tag", "")
 
                 UTraceContextV2(
                     traceID,
