@@ -189,7 +189,7 @@ internal class Overflow {
         var endIndex = originSpanName.lastIndexOf(')')
 
         if (startIndex > 0 && startIndex < originSpanName.length - 1
-            && endIndex > 0 && endIndex < originSpanName.length
+            && endIndex > startIndex && endIndex < originSpanName.length
         ) {
             startIndex++
             return originSpanName.substring(startIndex, endIndex)
