@@ -270,10 +270,12 @@ internal object UTraceManager {
             // This is set before bindService so records arriving before the callback are buffered
             // instead of starting a second bind.
             binding = true
-            // The boolean result of bindService is not checked. Any call that does not throw
-            // counts as success.
-            appContext.bindService(satisfyIntent, serviceConnection, Context.BIND_AUTO_CREATE)
-            return true
+            // A bind that bindService refuses is handled like one that throws.
+            if (appContext.bindService(satisfyIntent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                return true
+            }
+            binding = false
+            saveExpTimestamp()
         } catch (th: Throwable) {
             binding = false
             UTraceLog.e(TAG, th.message, th)
