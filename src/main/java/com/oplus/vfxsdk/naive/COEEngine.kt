@@ -272,6 +272,7 @@ open class COEEngine(val context: Context, val options: COEOptions) : ICOEEngine
             play(true)
 
             renderUpdateListener.addUpdate(this)
+            playingAnim.add(this)
 
         }
     }
@@ -286,6 +287,7 @@ open class COEEngine(val context: Context, val options: COEOptions) : ICOEEngine
         getAnimator(key)?.apply {
             restart(true)
             renderUpdateListener.addUpdate(this)
+            playingAnim.add(this)
 
         }
     }
@@ -656,8 +658,8 @@ open class COEEngine(val context: Context, val options: COEOptions) : ICOEEngine
         Trace.beginSection("flushParamEventBatch:$size")
         val event = Event().apply {
             type = EVENT_TYPE_PARAM_BATCH
-            val batch = ArrayList(pendingParameters)
-            pendingParameters.clear()
+            val batch = ArrayList<Event>()
+            while (true) batch.add(pendingParameters.poll() ?: break)
             setArgsCount(1)
             setArg(
                 serializeEvents(batch), 0
@@ -691,7 +693,7 @@ open class COEEngine(val context: Context, val options: COEOptions) : ICOEEngine
         buffer.putInt(event.argsCount)
         repeat(event.argsCount) { index ->
             when (val arg = event.getArg(index)) {
-                null -> buffer.put(0)
+                null -> buffer.putInt(0)
                 is Int -> {
                     buffer.putInt(1)
                     buffer.putInt(arg)
