@@ -19,10 +19,9 @@ class AnimatorNative(coeData: COEData, index: Int) : AbsAnimator(coeData, index)
     fun initBuiltinAnimMap(animParams: HashMap<String, AnimatorValue>,
                            update: IUpdate) {
         for (entry in animParams) {
-            // break, not continue: a null animator table or an unknown key stops the loop and
-            // skips all later entries.
+            // A null animator table stops the loop; an unknown key skips only that entry.
             val targetAnims = animators?: break
-            val targetAnim = targetAnims[entry.key]?: break
+            val targetAnim = targetAnims[entry.key]?: continue
             for(animeLine in entry.value.animLines) {
                 initBuiltin(targetAnim, animeLine, update)
             }
