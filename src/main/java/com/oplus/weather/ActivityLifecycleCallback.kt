@@ -502,9 +502,9 @@ class ActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
                 // contains "card4x2".
                 launchFrom = "card_rise_set_desk_22"
                 cardWidth?.let {
-                    val cardJson = JSONObject(cardWidth)
+                    val cardJson = try { JSONObject(cardWidth) } catch (e: Throwable) { JSONObject() }
                     // 第三方数据传过来的width带card都是4*2，否则都是2*2
-                    val fCardSize = cardJson.getString("fCard")
+                    val fCardSize = cardJson.optString("fCard")
                     if (!fCardSize.isNullOrEmpty() && fCardSize.contains("card4x2")) {
                         launchFrom = "card_rise_set_desk_24"
                     }
