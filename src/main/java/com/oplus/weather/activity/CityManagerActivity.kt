@@ -470,7 +470,7 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
                 val cityTextParentView = findViewById<View>(R.id.ll_city_name)
                 val cityTextParentParams = cityTextParentView.layoutParams
                     ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
-                (layoutParams as RelativeLayout.LayoutParams).marginEnd = resources.run {
+                (cityTextParentParams as ViewGroup.MarginLayoutParams).marginEnd = resources.run {
                     if (isLocation) {
                         getDimensionPixelOffset(R.dimen.dimen_12)
                     } else {
@@ -1263,6 +1263,9 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
      * listener fires; if loading throws, it is logged and the sound stays unprepared.
      */
     private fun initDeleteSound() {
+        if (mColorSoundPlayer != null) {
+            return
+        }
         runCatching {
             mColorSoundPlayer = SoundPoolHelper()
             mDeleteSoundId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
