@@ -232,7 +232,7 @@ class CityManagerSearchAnimUtils {
                 val searchContainerLayoutParams =
                     searchContainer.layoutParams as? ViewGroup.MarginLayoutParams
                 searchContainerLayoutParams?.topMargin =
-                    (mSearchContainMarginTop + (
+                    (mSearchContainMarginTop - (
                             1 - (it.animatedValue as Float)
                             ) * (mSearchContainMarginTop - searchContainStateOffsetTop)).toInt()
                 searchContainer.layoutParams = searchContainerLayoutParams
@@ -264,7 +264,10 @@ class CityManagerSearchAnimUtils {
                 mContainerOffsetEnterAnimator
             )
             addListener(object : AnimatorListenerAdapter() {
+                private var isCanceled = false
+
                 override fun onAnimationStart(animation: Animator) {
+                    isCanceled = false
                     if (mSearchExitAnimatorSet?.isRunning == true) {
                         // Cancelling also fires the other set's onAnimationEnd, so that set's end
                         // actions run before this set begins.
@@ -276,7 +279,13 @@ class CityManagerSearchAnimUtils {
                     // The list is removed from layout only after its fade has finished, and the
                     // keyboard opens once the search container has settled.
                     cityListView.visibility = View.GONE
-                    searchBarView.openSoftInput(true)
+                    if (!isCanceled) {
+                        searchBarView.openSoftInput(true)
+                    }
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+                    isCanceled = true
                 }
             })
         }
