@@ -39,6 +39,7 @@ import com.oplus.weather.main.utils.WeatherDialogHelper
 import com.oplus.weather.managers.ToastManager
 import com.oplus.weather.permissions.PermissionFlow
 import com.oplus.weather.plugin.feature.AppFeature
+import com.oplus.weather.service.WeatherExpireTimeUtils
 import com.oplus.weather.service.location.AutoLocationService
 import com.oplus.weather.service.provider.data.WeatherDataRepository
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
@@ -791,7 +792,7 @@ class CityManagerSearchView {
                     WeatherDatabaseHelper.getInstance().queryCityByCityCode(city.cityCode)
                 if ((activity as? CityManagerActivity)?.netWorkAvailable() ?: NetworkUtil.isNetworkAvailable() &&
                     (onDeviceCityInfo == null ||
-                            ((System.currentTimeMillis() - city.updateTime) > PREVIEW_OUT_OF_DATE_TIME))) {
+                            ((System.currentTimeMillis() - (WeatherExpireTimeUtils.getWeatherUpdateInfo(city.cityCode)?.lastCityUpdateTime ?: 0L)) > PREVIEW_OUT_OF_DATE_TIME))) {
                     DebugLog.d(TAG, "need to preview " + city.cityCode)
                     if (AppFeature.isExpVersion) {
                         StatisticsInternetServerUtils.reportElementClick(StatisticsInternetServerUtils.NEWS_FLOW_TOUCH_EVENT_ID, city, if (fromSearch)
