@@ -219,7 +219,7 @@ class CityManagerShareElementAnimUtils {
          */
         @VisibleForTesting
         fun createExitAnim(view: View): Animator {
-            // The exit hides the locate icon at start and never restores it.
+            // The exit hides the locate icon at start and restores it at the end.
             val viewHolder = ViewHolder(view)
             handleLocationCity = viewHolder.locateCityIcon.visibility == View.VISIBLE
             DebugLog.d(TAG, "createExitAnim handleLocationCity:$handleLocationCity")
@@ -236,6 +236,9 @@ class CityManagerShareElementAnimUtils {
                 doOnEnd {
                     viewHolder.setTextViewAlpha(0f)
                     viewHolder.setBackgroundCornerRadius(0f, false)
+                    if (handleLocationCity) {
+                        viewHolder.locateCityIcon.visibility = View.VISIBLE
+                    }
                 }
                 doOnStart {
                     viewHolder.setTextViewAlpha(1f)
