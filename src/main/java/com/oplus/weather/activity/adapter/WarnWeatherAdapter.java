@@ -131,7 +131,7 @@ public class WarnWeatherAdapter extends BaseAdapter {
                 }
             }
 
-            // Background, title color and alpha are changed only when a level is present.
+            // Background, title color and alpha follow the level; a missing level gets white styling.
             if(info.mLevelString != null) {
                 DebugLog.d(TAG, "info.mLevelString" + info.mLevelString);
 
@@ -179,6 +179,12 @@ public class WarnWeatherAdapter extends BaseAdapter {
                 } else {
                     holder.mParent.setAlpha(1f);
                 }
+            } else {
+                holder.mParent.setBackgroundResource(
+                    R.drawable.warn_level_5_white);
+                holder.mTitle.setTextColor(parent.getResources().getColor(
+                    R.color.warn_white_5));
+                holder.mParent.setAlpha(LocalUtils.isNightMode() ? ALPHA_ITEM : 1f);
             }
         }
 
