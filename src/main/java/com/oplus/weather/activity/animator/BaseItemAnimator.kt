@@ -439,7 +439,7 @@ open class BaseItemAnimator : SimpleItemAnimator() {
                 if (removalsPending) {
                     val itemView: View? = changes[0].oldHolder?.itemView
                     if (itemView != null) {
-                        changeAnimationPost(itemView, changer, removeDuration)
+                        changeAnimationPost(itemView, changer, if (mHasRemoveAnimationDelay) removeDuration else 0L)
                     }
                 } else {
                     changer.run()
@@ -614,8 +614,9 @@ open class BaseItemAnimator : SimpleItemAnimator() {
         }
     }
 
-    // Applies the interpolator configured for the given animation type, then ends any running animation.
+    // Ends any running animation, then applies the interpolator configured for the given animation type.
     private fun resetAnimation(holder: ViewHolder?, type: Int) {
+        holder?.let { endAnimation(it) }
         // Without a configured interpolator, the default of a plain ValueAnimator is used.
         if (this.mInterpolator == null) {
             this.mInterpolator = ValueAnimator().interpolator
@@ -633,7 +634,6 @@ open class BaseItemAnimator : SimpleItemAnimator() {
                 }
             }
         }
-        holder?.let { endAnimation(it) }
     }
 
     /**
