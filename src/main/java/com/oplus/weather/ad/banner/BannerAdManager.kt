@@ -159,6 +159,9 @@ object BannerAdManager {
                 return@suspendCancellableCoroutine
             }
             isInitAdSdk = true
+            if (AdHelper.isMaxInitialized) {
+                continuation.safeResume(Unit)
+            }
             if (!AdHelper.isMaxInitialized) {
                 DebugLog.d(TAG, "start init max SDK ")
                 val sdkKey = "YOUR_APPLOVIN_SDK_KEY"
@@ -281,6 +284,7 @@ object BannerAdManager {
         }
         val appContext = WeatherApplication.getAppContext() ?: return
         AdLoaderManager.getInstance().exit(appContext)
+        isInitAdSdk = false
     }
 
     @JvmStatic
