@@ -90,7 +90,7 @@ class BannerAdPresenter private constructor(val cityCode: String, val cityName: 
         DebugLog.d(TAG, "requestAdByCityCode end, endTime = $requestEndTime")
 
         if (res.first) {
-            if (res.second == null) {
+            if (res.second != null) {
                 // Measured with wall-clock time. For example, a 1200 ms load is reported as a
                 // timeout, and an 800 ms load is reported as a success with duration 800.
                 val duration = requestEndTime - requestStartTime
@@ -130,7 +130,7 @@ class BannerAdPresenter private constructor(val cityCode: String, val cityName: 
             // lastRefreshTime is shared by both position ids, so a request for one position also
             // restarts the six-minute window for the other.
             val isRequestAdsExpired = isRequestAdsExpired(lastRefreshTime)
-            val isAdValid = adViewMap[posId]?.isAdValid() ?: false
+            val isAdValid = (if (posId == "1000282") iTemplateFirstAd else iTemplateSecondAd)?.isAdValid() ?: false
             DebugLog.d(TAG, "request forceUpdate: $isForceUpdate isRequestAdsExpired $isRequestAdsExpired isAdValid:$isAdValid posId = $posId")
             // A new load happens when it is forced, when the window has run out, or when the
             // cached ad is not valid. Otherwise the result is false to null, and callers keep the
