@@ -122,6 +122,7 @@ class MaxNativeAdMgr {
         // load a fresh ad.
         if (nativeAd != null) nativeAdLoader?.destroy(nativeAd!!)
         adView = null
+        isRequeting = false
         nativeAdLoader?.destroy()
     }
 }
