@@ -149,7 +149,7 @@ class OPPOFeedAdPresenter private constructor(
                     OPPOInternalAdManager.runBackground {
                         val popularRecommendBean =
                             RoomDbHelper.instance.popularRecommendDao().queryByCityCode(cityCode)
-                        val indexTopAdUid = popularRecommendBean?.cityCode
+                        val indexTopAdUid = popularRecommendBean?.aduid
 
                         // The record carries only the city code, leaving aduid and refreshTime at
                         // their defaults.
@@ -250,7 +250,7 @@ class OPPOFeedAdPresenter private constructor(
                 uniqueAd = null
                 val popularRecommendBean =
                     RoomDbHelper.instance.popularRecommendDao().queryByCityCode(cityCode)
-                val indexTopAdUid = popularRecommendBean?.cityCode
+                val indexTopAdUid = popularRecommendBean?.aduid
                 val popularRecommendBean2 = PopularRecommend()
                 popularRecommendBean2.cityCode = cityCode
                 RoomDbHelper.instance.popularRecommendDao().insert(popularRecommendBean2)
