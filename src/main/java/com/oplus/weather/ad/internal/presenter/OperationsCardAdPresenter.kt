@@ -181,6 +181,7 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
             log("requestAds $mIsRequestingAd")
             return
         }
+        mIsRequestingAd = true
         mainScope.launch(Dispatchers.IO) {
             kotlin.runCatching {
                 val mOperationsCardAd = RoomDbHelper.instance.operationsCardAdDao()
@@ -209,6 +210,7 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
                 log("requestAds onSuccess")
             }.onFailure {
                 log("requestAds onFailure")
+                mIsRequestingAd = false
             }
         }
     }
@@ -234,10 +236,10 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
                 saveOperationsCardAd(ads)
             }
             withContext(Dispatchers.Main) {
+                mIsRequestingAd = false
                 operationsCardAdRequestCallback?.onRefreshAd("")
             }
         }
-        mIsRequestingAd = false
     }
 
     /**
@@ -246,8 +248,10 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
     @Synchronized
     fun getOperationsCardAd(): MutableList<String> {
         return mutableListOf<String>().apply {
-            mUniqueAdList.forEach {
-                add(it.adUid)
+            synchronized(mUniqueAdList) {
+                mUniqueAdList.forEach {
+                    add(it.adUid)
+                }
             }
         }
     }
@@ -335,8 +339,8 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
             reportAdRequestResult(true, 0, "")
             return
         }
-        kotlin.runCatching {
-            mainScope.launch(Dispatchers.IO) {
+        mainScope.launch(Dispatchers.IO) {
+            kotlin.runCatching {
                 val mOperationsCardAd = RoomDbHelper.instance.operationsCardAdDao()
                     .queryByCityCode(cityCode)
                 val cacheAdUids = mOperationsCardAd?.adUids
@@ -365,9 +369,9 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
                         feedAdNative?.freeFeedAd(original)
                     }
                 }
+            }.onFailure {
+                log("saveOperationsCardAd onFailure ${it.message}")
             }
-        }.onFailure {
-            log("saveOperationsCardAd onFailure ${it.message}")
         }
     }
 
@@ -432,9 +436,10 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
         if(isFakeAdItem){
             deleteAdByAdUid(adUid)
         } else {
-            // For a real item, only the list entry and its fork mapping are dropped. Neither ad is
-            // freed here.
+            // For a real item, the list entry is dropped and its fork is freed with the mapping.
+            // The original is not freed here.
             if (mUniqueAdList.removeIf { it.adUid == adUid }) {
+                feedAdNative?.freeFeedAd(forkAdUidMap[adUid])
                 forkAdUidMap.remove(adUid)
             }
         }
@@ -504,7 +509,7 @@ class OperationsCardAdPresenter(private val cityCode: String, private val cityNa
         StatisticsAdUtils.reportAdRequestResult(
             "2",
             adRequestId,
-            System.currentTimeMillis() - adRequestId,
+            System.currentTimeMillis() - adRequestStartTime,
             Triple(OperationsCardAdRequestCreator.posIds, AD_VERSION, runCatching { operationAdCount.toString() }.getOrDefault("1")),
             Triple(isSuccess, failCode, failMsg)
         )
