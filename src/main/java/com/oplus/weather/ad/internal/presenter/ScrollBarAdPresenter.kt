@@ -20,6 +20,7 @@ import com.ixtavio.feed.api.ad.UniqueAd
 import com.ixtavio.feed.api.params.AdConfigs
 import com.ixtavio.feed.api.params.AdRequest
 import java.util.WeakHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.CoroutineName
@@ -53,7 +54,7 @@ class ScrollBarAdPresenter(val locationKey: String) {
     private var mAdHelper: RecyclerAdHelper? = null
     private var mFeedAdNative: FeedAdNative? = null
     private val mAdViewFactory = OpTextLinkAdViewFactory()
-    private val mUniqueAdList = arrayListOf<UniqueAd>()
+    private val mUniqueAdList = CopyOnWriteArrayList<UniqueAd>()
     /**
      * This runs a database query on whichever thread constructs the presenter.
      */
@@ -102,7 +103,7 @@ class ScrollBarAdPresenter(val locationKey: String) {
             // of waiting out the 2 s timeout.
             val result = lock.tryLock(LOCK_TIME_OUT, TimeUnit.MILLISECONDS)
             DebugLog.d(TAG, "innerRequestAdIfNeed lock result: $result")
-            if (result) {
+            if (result && !mIsRequestingAd) {
                 initAdConfigsIfNeed(context)
                 val lastRefreshTime = mNoticesAd?.refreshTime ?: 0L
                 val adRequest = createAdRequest(
@@ -117,7 +118,7 @@ class ScrollBarAdPresenter(val locationKey: String) {
                     mIsRequestingAd = true
                     onAdLoad(arrayListOf(), true)
                 } else {
-                    mIsRequestingAd = true
+                    mIsRequestingAd = mFeedAdNative != null
                     mFeedAdNative?.loadFeedAd(adRequest, ScrollBarAdDataListener(this))
                 }
             }
