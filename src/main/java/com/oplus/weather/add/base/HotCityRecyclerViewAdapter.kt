@@ -528,7 +528,7 @@ class HotCityRecyclerViewAdapter(
                             adapter.hasPositionCity
                         )
                     } else {
-                        animateSelected(view, position, city)
+                        animateSelected(view, if (newPosition != -1) newPosition else position, city)
                         if (city != null && city.isExist) {
                             setChecked(true)
                         } else {
