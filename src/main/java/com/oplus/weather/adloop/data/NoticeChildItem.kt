@@ -76,7 +76,10 @@ class NoticeChildItem(
         if (this === other) return true
         if (other !is NoticeChildItem) return false
         return noticeType == other.noticeType && title == other.title && action == other.action &&
-            adUid == other.adUid && period == other.period && sortNum == other.sortNum
+            adUid == other.adUid && period == other.period && sortNum == other.sortNum &&
+            warnInfo == other.warnInfo && deepLink == other.deepLink && contentType == other.contentType &&
+            forecastVideoDeepLink == other.forecastVideoDeepLink &&
+            forecastVideoUrl == other.forecastVideoUrl
     }
 
     override fun hashCode(): Int {
