@@ -71,8 +71,8 @@ class WeatherRestorePlugin : RestorePlugin() {
     override fun onPrepare(extras: Bundle?): Bundle {
         val bundle = Bundle()
         runCatching {
-            // Any exception here, including a null config, is only logged. restoreResult changes
-            // only through cacheFailedInfo.
+            // Any exception here, including a null config, is logged and cached as a failure.
+            // restoreResult changes only through cacheFailedInfo.
             val restorePath = restoreConfig!!.restoreRootPath + BackupConstants.BACKUP_PATH
             val fd = getFileDescriptor(restorePath, ParcelFileDescriptor.MODE_READ_ONLY)
             DebugLog.d(TAG, " onPrepare restorePath = $restorePath")
@@ -86,6 +86,10 @@ class WeatherRestorePlugin : RestorePlugin() {
         }.apply {
             onFailure {
                 DebugLog.e(TAG, "onPrepare ${it.message}")
+                cacheFailedInfo(
+                        1,
+                        it.message ?: "threw exception，but not return error message"
+                )
             }
         }
 
