@@ -87,7 +87,7 @@ open class BasePreferenceFragment: COUIPreferenceWithAppbarFragment(), IOneClick
      */
     private val customEnglishResources: Resources by lazy {
         val configuration =
-            resources.configuration.apply {
+            Configuration(resources.configuration).apply {
                 setLocale(Locale.ENGLISH)
             }
         val realContext = context ?: WeatherApplication.getAppContext()
