@@ -69,7 +69,7 @@ object ViewAdapter {
     @BindingAdapter(value = ["intervalTime", "singleClick"], requireAll = false)
     @JvmStatic
     fun singleClick(view: View,  interval: Long = 300,  block: (() -> Unit)?) {
-        view.viewSingleClick(interval) {
+        view.viewSingleClick(if (interval == 0L) 300 else interval) {
             block?.invoke()
         }
     }
@@ -80,7 +80,7 @@ object ViewAdapter {
     @BindingAdapter(value = ["intervalTime", "singleClick"], requireAll = false)
     @JvmStatic
     fun singleClick(view: View,  interval: Long = 300,  block: ((it: View) -> Unit)?) {
-        view.viewSingleClick(interval) {
+        view.viewSingleClick(if (interval == 0L) 300 else interval) {
             block?.invoke(view)
         }
     }
