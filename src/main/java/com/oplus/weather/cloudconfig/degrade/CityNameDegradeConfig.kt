@@ -46,7 +46,7 @@ class CityNameDegradeConfig : CloudBaseConfig<CityNameDegradeConfigFileService>(
             val jsonObject = JSONObject(jsonText)
             val enable = jsonObject.optBoolean(CLOUD_KEY_ENABLE)
             val mContext = WeatherApplication.getAppContext()
-            RemoteSettingUtils.putCanUseTertiaryNameToService(mContext, false)
+            RemoteSettingUtils.putCanUseTertiaryNameToService(mContext, enable)
             // Preferences must be set up before they are read. If nothing is stored yet, the local
             // value defaults to true.
             SharedPreferenceManager.initSharedPreferencesIfUninitialized(mContext)
@@ -55,7 +55,7 @@ class CityNameDegradeConfig : CloudBaseConfig<CityNameDegradeConfigFileService>(
             // This is true when the cloud value differs from the stored one. For example, cloud
             // false against the default true gives true.
             val isEqual = enable != local
-            mContext.putValue(SP_KEY_SUPPORT_CITY_NAME_DEGRADE, false)
+            mContext.putValue(SP_KEY_SUPPORT_CITY_NAME_DEGRADE, enable)
             // A new location request is sent only when the value changed, privacy is agreed and
             // location permission is granted.
             val isCanSendBroadcast =
