@@ -82,6 +82,7 @@ class CloudHolographicConfig : CloudBaseConfig<HolographicConfigFileService>() {
             if (!file.exists() && NetworkUtil.isNetworkAvailable()) {
                 DebugLog.d(TAG, "onSubscribe $CONFIG_CODE, reset holo support code.")
                 WeatherApplication.appContext.putStringSet(KEY_HOLOGRAPHIC_SUPPORT_CODE, emptySet())
+                WeatherApplication.appContext.putValue(KEY_VERSION, 0)
             }
         } catch (e: Throwable) {
             DebugLog.w(TAG, "onSubscribe $CONFIG_CODE, reset config failed.", e)
