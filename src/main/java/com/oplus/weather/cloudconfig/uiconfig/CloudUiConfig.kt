@@ -70,6 +70,10 @@ class CloudUiConfig : DefaultUiConfig() {
                         val items = parseConfig(it)
                         if (!items.isNullOrEmpty()) {
                             DebugLog.d("WeatherUiConfigUtils", "ui config from cloud. parse success!")
+                            replaceMeteorologicalParam(items, SharedPreferenceManager
+                                .sharedPreferences
+                                .getString("meteorology_sort", "") as String
+                            )
                             itemConfig = items
                             context.putValue("last_request_net_time", System.currentTimeMillis())
                         } else {
