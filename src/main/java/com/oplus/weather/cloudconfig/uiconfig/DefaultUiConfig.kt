@@ -87,11 +87,12 @@ open class DefaultUiConfig : UiConfig() {
      */
     @CallSuper
     override fun onMeteorologicalChanged(meteorologicalSetting: String) {
-        // Only the list for the current device class is edited. The edit mutates the shared lazily
+        // Only the lists for the current device class are edited. The edit mutates the shared lazily
         // built Item in place, so later getItemConfig calls return the new params.
-        // tabletConfigItemsSupport15Day is not touched here.
+        // On tablets, tabletConfigItemsSupport15Day is edited as well.
         if (DisplayUtils.useTabletUI()) {
             replaceMeteorologicalParam(tabletConfigItems, meteorologicalSetting)
+            replaceMeteorologicalParam(tabletConfigItemsSupport15Day, meteorologicalSetting)
         } else {
             replaceMeteorologicalParam(defaultConfigItems, meteorologicalSetting)
         }
