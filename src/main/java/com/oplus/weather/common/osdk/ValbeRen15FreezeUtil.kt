@@ -34,7 +34,7 @@ class ValbeRen15FreezeUtil {
             return
         }
         // While a request is marked active, later calls return without asking again.
-        if (isRequestFreezerNow.get()) {
+        if (!isRequestFreezerNow.compareAndSet(false, true)) {
             DebugLog.d(TAG,"requestFreezeDelay is requesting now ,return")
             return
         }
@@ -60,6 +60,7 @@ class ValbeRen15FreezeUtil {
                     }
                 })
         } catch (error: Throwable) {
+            isRequestFreezerNow.set(false)
             DebugLog.e(TAG,"requestFrozenDelay error:${error.message}")
         }
     }
@@ -76,12 +77,13 @@ class ValbeRen15FreezeUtil {
             return
         }
         // With no accepted id stored there is nothing to cancel.
-        if (requestIds.get() == -1) {
+        val requestId = requestIds.getAndSet(-1)
+        if (requestId == -1) {
             return
         }
         try {
             val result =
-                OsenseResEventClient.getInstance().cancelFreezeDelay(context, requestIds.get())
+                OsenseResEventClient.getInstance().cancelFreezeDelay(context, requestId)
             DebugLog.d(TAG,"cancelFreezeDelay result:$result")
         } catch (error: Throwable) {
             Log.e(TAG,"requestFrozenDelay error:${error.message}")
