@@ -60,8 +60,8 @@ object SdkCrashCatchUtils {
 
     /**
      * Returns false only when the stored count is at least LIMIT_CRASH_COUNT. It returns true for
-     * no entry, a parse error or locked storage. The stored day is not checked here, so a block
-     * lasts until a later crash or an app update resets the count.
+     * no entry, a parse error or locked storage. A block only lasts for the day stored with
+     * the count.
      */
     @JvmStatic
     private fun isCanCallSdkByPKG(sdkPackageName: String): Boolean {
@@ -75,7 +75,8 @@ object SdkCrashCatchUtils {
                     val crashCount = jsonObject.getInt(SdkCrashCatchUtils.CRASH_COUNT)
                     DebugLog.d(TAG, "isCanCallSdkByPKG  $sdkPackageName crashCount:$crashCount")
                     //判断是否当天崩溃了3次
-                    if (crashCount >= SdkCrashCatchUtils.LIMIT_CRASH_COUNT) {
+                    if (crashCount >= SdkCrashCatchUtils.LIMIT_CRASH_COUNT &&
+                        isSameDay(jsonObject.getLong(SdkCrashCatchUtils.CRASH_TIME))) {
                         return false
                     }
                 }
