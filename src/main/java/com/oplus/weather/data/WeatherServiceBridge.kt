@@ -100,13 +100,21 @@ class WeatherServiceBridge private constructor() {
     }
 
     /**
-     * Runs queued blocks in FIFO order. If one throws, the drain stops and the rest stay queued
-     * until the next connection.
+     * Runs queued blocks in FIFO order. If one throws a DeadObjectException, it is put back, the
+     * drain stops and the rest stay queued until the next connection. Other exceptions are logged
+     * and that block is dropped.
      */
     private fun retryLaterRequest(runService: IWeatherAppService) {
         while (true) {
-            val requestBlock = runBlockQueue.poll() ?: break
-            requestBlock.run(runService)
+            val requestBlock = synchronized(runBlockQueue) { runBlockQueue.poll() } ?: break
+            try {
+                requestBlock.run(runService)
+            } catch (e: DeadObjectException) {
+                synchronized(runBlockQueue) { runBlockQueue.addFirst(requestBlock) }
+                throw e
+            } catch (e: Exception) {
+                DebugLog.e(TAG, "retryLaterRequest exception", e)
+            }
         }
     }
 
@@ -221,13 +229,24 @@ class WeatherServiceBridge private constructor() {
         }
         DebugLog.d(TAG, "Weather App Service not be initialized , try bind service and request")
         // Also reached when the flag is set but weatherService is null. The queue is drained by
-        // the next onServiceConnected.
-        runBlockQueue.addLast(object : LaterRunnable {
-            override fun run(runService: IWeatherAppService) {
-                runService.runBlock()
-            }
-        })
+        // the next onServiceConnected, or right away if the service connected meanwhile.
+        synchronized(runBlockQueue) {
+            runBlockQueue.addLast(object : LaterRunnable {
+                override fun run(runService: IWeatherAppService) {
+                    runService.runBlock()
+                }
+            })
+        }
         bindUpdateService()
+        if (weatherServiceStarted) {
+            weatherService?.let {
+                try {
+                    retryLaterRequest(it)
+                } catch (e: RemoteException) {
+                    DebugLog.e(TAG, "run $tag RemoteException")
+                }
+            }
+        }
     }
 
     fun updateHotCities(countryCode: String?, language: String?, callback: ICityActionListener?) =
@@ -292,6 +311,6 @@ class WeatherServiceBridge private constructor() {
         }
         weatherService = null
         // Requests still queued are discarded, not run.
-        runBlockQueue.clear()
+        synchronized(runBlockQueue) { runBlockQueue.clear() }
     }
 }
