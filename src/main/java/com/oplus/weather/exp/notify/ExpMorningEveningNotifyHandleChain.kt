@@ -2375,9 +2375,17 @@ interface ExpMorningEveningNotifyHandleChain {
 
         override fun notifyTitle(): String {
             val context: Context = WeatherApplication.appContext ?: return ""
-            return context.getString(
-                R.string.title_today_temperature_difference_reminder,
-            )
+            return if (RtlUtils.isRtl(context)) {
+                RtlUtils.forceRtl(
+                    context.getString(
+                        R.string.title_today_temperature_difference_reminder,
+                    )
+                )
+            } else {
+                context.getString(
+                    R.string.title_today_temperature_difference_reminder,
+                )
+            }
         }
 
         override fun notifyContent(): String {
