@@ -26,6 +26,9 @@ public enum LocalHost {
     }
 
     public static String getHostByRegion(Boolean buildForVn, String region) {
+        if (Boolean.TRUE.equals(buildForVn)) {
+            return VIETNAM.getHost();
+        }
         for (LocalHost localHost : LocalHost.values()) {
             // Exact, case-sensitive match on the region code; the EU entry uses "EUEX", so "EU"
             // does not match it.
