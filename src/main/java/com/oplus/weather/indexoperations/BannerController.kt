@@ -320,8 +320,9 @@ class BannerController(
             // When a hide is cut short, the show starts from the current alpha instead of jumping
             // to 0.
             if (hideIndicatorAnimator?.isRunning == true) {
-                hideIndicatorAnimator?.cancel()
                 startValue = indicator?.alpha ?: 0f
+                hideIndicatorAnimator?.removeAllListeners()
+                hideIndicatorAnimator?.cancel()
             }
             release()
             // No animation is needed when the indicator is already fully visible.
