@@ -48,9 +48,9 @@ object BannerLoopController {
     fun startLoop(stopAnim: Boolean,cityId: Int) {
         // Removes any pending tick first so only one is queued. The slide animation is kept
         // running.
-        stopLoop(currAttachCityId, false)
-        // Only the attached city may restart the loop. Its pending tick is already removed above
-        // either way.
+        stopLoop(cityId, false)
+        // Only the attached city may restart the loop. Its pending tick is removed above only
+        // when the ids match.
         if (currAttachCityId != cityId) {
             DebugLog.d("BannerLoopController", "startLoop fail $currAttachCityId $cityId")
             return
