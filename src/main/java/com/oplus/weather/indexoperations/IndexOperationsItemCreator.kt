@@ -192,6 +192,9 @@ class IndexOperationsItemCreator : BindingItemCreator<IndexOperationsItem> {
                 bannerItem.itemPosition = insertIndex
                 operationsItems.add(insertIndex, bannerItem)
             }
+            for (i in bannerItem.itemPosition + 1 until operationsItems.size) {
+                (operationsItems[i] as? BannerItem)?.let { it.itemPosition += 1 }
+            }
         } else {
             bannerItem.itemPosition = 0
             operationsItems.add(bannerItem)
