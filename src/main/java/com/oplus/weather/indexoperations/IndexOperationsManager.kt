@@ -111,7 +111,7 @@ object IndexOperationsManager {
     fun supportShowWeatherWarnTag(ww: WeatherWrapper?): Boolean {
         // Outside the export version the tag is always shown.
         if (AppFeature.isExpVersion) {
-            if (!supportIndexOperationsFeature()) {
+            if (!exportSupportOperationsFeature()) {
                 return true
             }
             if (isShowWarningBubbleWhenOperationCard()) {
