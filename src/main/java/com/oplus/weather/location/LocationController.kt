@@ -493,6 +493,8 @@ class LocationController<out CityInfoResult : Any>(val context: Context) : AbsLo
                             sceneAndLocationSource = Pair(sceneAndLocationSource?.second ?: -1,-1)
                         )
                     }
+                } else {
+                    isLocating = false
                 }
             }
 
@@ -511,7 +513,7 @@ class LocationController<out CityInfoResult : Any>(val context: Context) : AbsLo
                         if (lastLoc != null) {
                             // We have last known location within 10 minutes
                             LocationSdkLog.d(TAG, "Location export failed,but have last known location,use it get info form net")
-                            getLocationCityFromNet(lastLoc.longitude,lastLoc.latitude,false, Pair(sceneAndLocationSource?.second ?: -1,-1))
+                            getLocationCityFromNet(lastLoc.longitude,lastLoc.latitude,false, sceneAndLocationSource)
                             return
                         }
                     }
@@ -565,7 +567,7 @@ class LocationController<out CityInfoResult : Any>(val context: Context) : AbsLo
                         needCityFromNet,
                         cityNetSource,
                         locationSdkCallback,
-                        sceneAndLocationSource?.second ?: -1,
+                        sceneAndLocationSource?.first ?: -1,
                     )
                 }
             }
