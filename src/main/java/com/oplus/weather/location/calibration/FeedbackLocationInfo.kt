@@ -85,6 +85,10 @@ data class FeedbackLocationInfo(
             }
         }
 
+        private fun hasAllLegacyFields(o: JsonObject): Boolean =
+            listOf("name", "address", "latitude", "longitude", "city", "timestamp")
+                .all { o.has(it) && !o.get(it).isJsonNull }
+
         private fun jsonObjectString(o: JsonObject, key: String): String {
             val e = o.get(key) ?: return ""
             // Numbers, JSON null and objects under the key also yield an empty string.
@@ -171,6 +175,7 @@ data class FeedbackLocationInfo(
                 // as plain or encrypted strings.
                 var parsed: FeedbackLocationInfo? = try {
                     gson.fromJson(root, FeedbackLocationInfo::class.java)
+                        ?.takeIf { hasAllLegacyFields(root) }
                 } catch (e: Throwable) {
                     null
                 }
