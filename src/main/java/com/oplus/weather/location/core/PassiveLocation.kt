@@ -61,7 +61,7 @@ class PassiveLocation(
         locationListener.apply {
             passiveLocation = this@PassiveLocation
             this.scene = scene
-            this.locationType = locationType
+            this.locationType = this@PassiveLocation.locationType
         }
         runCatching {
             LocationSdkLog.w(TAG, "start passiveLocation")
