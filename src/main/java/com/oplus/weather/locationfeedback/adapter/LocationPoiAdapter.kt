@@ -20,7 +20,7 @@ class LocationPoiAdapter(val context: Context) :
     ListAdapter<OppoPoiInfo, RecyclerView.ViewHolder>(SimpleDiffCallback()) {
 
     /**
-     * The second argument is the position taken from the view's tag, as an Int.
+     * The second argument is the row's current adapter position, as an Int.
      */
     var itemClickListener: ((View, Int) -> Unit)? = null
     /**
@@ -83,8 +83,8 @@ class LocationPoiAdapter(val context: Context) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is LocationFeedBackPoiViewHolder) {
             val item = getItem(position)
-            // Clicks report this tag, the position at bind time, which stays unchanged until the
-            // row is bound again.
+            // This tag holds the position at bind time; clicks report the row's current adapter
+            // position instead.
             holder.itemView.tag = position
             // 2 为选中状态，0 为未选中状态
             holder.cbSelect.setState(
@@ -98,7 +98,7 @@ class LocationPoiAdapter(val context: Context) :
 
             // 设置item的点击事件
             holder.itemView.setOnClickListener {
-                (holder.itemView.tag as? Int)?.let { pos ->
+                holder.bindingAdapterPosition.takeIf { p -> p != RecyclerView.NO_POSITION }?.let { pos ->
                     itemClickListener?.invoke(it, pos)
                 }
             }
