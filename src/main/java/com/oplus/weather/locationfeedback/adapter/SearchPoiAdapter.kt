@@ -36,13 +36,14 @@ class SearchPoiAdapter(val context: Context) :
      */
     override fun onBindViewHolder(holder: SearchLocationHolder, position: Int) {
         val item = getItem(position)
-        // Clicks report this tag, the position at bind time, until the row is bound again.
+        // The tag holds the position at bind time; clicks report the current adapter position.
         holder.itemView.tag = position
         holder.tvAddressTitle.text = item?.name
         holder.tvAddressDesc.text = item?.address
 
         holder.itemView.setOnClickListener {
-            (holder.itemView.tag as? Int)?.let { pos ->
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
                 itemClickListener?.invoke(it, pos)
             }
         }
