@@ -34,8 +34,8 @@ object WeatherStreetManager {
      */
     @JvmStatic
     fun startStreetActivity(activity: Activity?) {
-        // With a null activity the intent is still built, but nothing is started or registered.
-        val intent = Intent(activity, WeatherStreetActivity::class.java)
+        // With a null activity nothing is built, started or registered.
+        val intent = Intent(activity ?: return, WeatherStreetActivity::class.java)
         activity?.startActivity(intent, BundleUtils.getExBundle(false))
         activity?.let { FlexibleUtils.addFlexibleActivity(it) }
     }
