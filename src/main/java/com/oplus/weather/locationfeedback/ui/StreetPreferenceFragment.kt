@@ -172,7 +172,7 @@ class StreetPreferenceFragment : BasePreferenceFragment() {
                             0L
                         )
                         val durationTime = (lastRefreshTime - currentTime) / 1000L
-                        if (durationTime in 1..REFRESH_LOCATION_INTERVAL) {
+                        if (durationTime in 1..REFRESH_LOCATION_INTERVAL / 1000L) {
                             // A positive durationTime means the stored deadline lies ahead; it is
                             // the remaining wait in seconds, e.g. a deadline 12000 ms away gives
                             // 12.
@@ -437,6 +437,20 @@ class StreetPreferenceFragment : BasePreferenceFragment() {
             streetViewModel?.getCurrentLocationCityInfo()
         }.then {
             locationCity = it
+            it?.timeZone?.toFloatOrNull()?.let { zone ->
+                context?.let { ctx ->
+                    SharedPreferenceManager.initSharedPreferencesIfUninitialized(ctx)
+                    val refreshTime = SharedPreferenceManager.sharedPreferences.getLong(
+                        "last_refresh_time",
+                        System.currentTimeMillis()
+                    )
+                    streetViewModel?.refreshTimeLiveData?.value =
+                        ResourcesUtils.getString(
+                            R.string.weather_settings_location_refresh_time,
+                            LocalDateUtils.getMonthAndDayHMBiasFormatWithTimezone(refreshTime, zone)
+                        )
+                }
+            }
             updateUi.invoke(it)
         }
     }
