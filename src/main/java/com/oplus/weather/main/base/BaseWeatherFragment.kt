@@ -282,5 +282,6 @@ abstract class BaseWeatherFragment : AndroidXLazyFragment() {
         itemScope = null
         isFirstInitUiAnimPlayed = false
         bindingAdapter = null
+        recyclerView = null
     }
 }
