@@ -35,7 +35,7 @@ data class AirDetailCategoryModel(
     val summary = if (simplifiedChinese) getString(summaryResId) else ""
 
     fun getContentDescription(): String {
-        return getString(summaryResId) + StringBuilder().append(" ").append(LocalUtils.convertNumberToLocal(aqi.value?.toString())) + "}"
+        return getString(summaryResId) + StringBuilder().append(" ").append(LocalUtils.convertNumberToLocal(aqi.value?.toString()))
     }
 
     /**
