@@ -122,6 +122,9 @@ data class SimpleWeather(
                 currentWeather == other.currentWeather && wind == other.wind &&
                 sunriseTime == other.sunriseTime && sunsetTime == other.sunsetTime
 
+    override fun hashCode(): Int =
+        listOf(weatherIndex, weatherId, aqi, pm25, currentTemp, currentWeather, wind, sunriseTime, sunsetTime).hashCode()
+
 
     private fun isLegalTemp(temp: String?): Boolean {
         val dot = WeatherApplication.getAppContext().getString(R.string.centigrade)
