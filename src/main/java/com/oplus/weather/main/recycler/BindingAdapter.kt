@@ -81,7 +81,7 @@ class BindingAdapter @JvmOverloads constructor(var cityData: CityInfoLocal? = nu
                             // The callback runs after inflation finishes. By then setData may have
                             // replaced or emptied the list, and position is the value captured
                             // when the request was made.
-                            if (viewDataBinding != null && dataList.isNotEmpty()) {
+                            if (viewDataBinding != null && position < dataList.size && holder.bindingAdapterPosition == position) {
                                 val hashCode = dataList[position].getLayoutResourceId().toString() + " " + position
                                 dataBindiingDataCache.put(hashCode.hashCode(), view)
                                 runCatching {
