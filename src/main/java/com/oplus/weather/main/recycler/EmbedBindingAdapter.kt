@@ -252,12 +252,18 @@ class EmbedBindingAdapter : RecyclerView.Adapter<BindingItemViewHolder>() {
                     // Without a context nothing is bound for this position.
                     val context = viewGroup.context ?: return
                     val asyncLayoutInflater = AsyncLayoutInflater(context)
-                    // Inflation runs off the main thread, and the callback runs later on it. It
-                    // uses the position captured now, even if the list has changed since.
+                    // Inflation runs off the main thread, and the callback runs later on it. The
+                    // result is dropped if the holder or the item at this position changed since.
+                    val layoutId = dataList[position].getLayoutResourceId()
                     asyncLayoutInflater.inflate(
-                        dataList[position].getLayoutResourceId(),
+                        layoutId,
                         viewGroup
                     ) { child, resid, parent ->
+                        if (holder.bindingAdapterPosition != position
+                            || dataList.getOrNull(position)?.getLayoutResourceId() != layoutId
+                        ) {
+                            return@inflate
+                        }
                         val childDataBinding1: ViewDataBinding? = DataBindingUtil.bind(child)
                         if (!AppFeatureUtils.isSweetPotato()) {
                             DebugLog.d(
@@ -268,7 +274,7 @@ class EmbedBindingAdapter : RecyclerView.Adapter<BindingItemViewHolder>() {
                         childDataBinding1?.let {
                             // The view is cached before binding, so a bind that fails is still
                             // reused on the next bind instead of being inflated again.
-                            dataBindiingDataCache[(dataList[position].getLayoutResourceId().toString() + " " + position).hashCode()] = child
+                            dataBindiingDataCache[(layoutId.toString() + " " + position).hashCode()] = child
                             runCatching {
                                 bindData(it, position, child, holder.binding)
                             }.onFailure {
