@@ -37,7 +37,12 @@ class HotspotCarouselChildBindingAdapter : RecyclerView.Adapter<BindingItemViewH
         // skipped.
         val bindingAdapterPosition = holder.bindingAdapterPosition
         if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
-            dataList.getOrNull(bindingAdapterPosition)?.onViewAttachedToWindow(holder.binding)
+            val dataIndex = when (bindingAdapterPosition) {
+                0 -> dataList.size - 1
+                itemCount - 1 -> 0
+                else -> bindingAdapterPosition - 1
+            }
+            dataList.getOrNull(dataIndex)?.onViewAttachedToWindow(holder.binding)
         }
     }
 
