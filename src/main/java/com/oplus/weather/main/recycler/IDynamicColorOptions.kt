@@ -58,7 +58,7 @@ interface IDynamicColorOptions {
 
                     //判断天气特殊信息
                     val expiredTime = UnusualWeatherUtils.getExpireTime(
-                        this.weatherType, ww.period, this.cityTimeZone, ww.weatherInfoModel.mSunriseTime, ww.weatherInfoModel.mSunriseTime
+                        this.weatherType, ww.period, this.cityTimeZone, ww.weatherInfoModel.mSunriseTime, ww.weatherInfoModel.mSunsetTime
                     )
                     this.unusualWeather = UnusualWeatherUtils.supportUnusualWeather(ww.locationKey ?: "",
                         ww.weatherInfoModel.mNowHumidity?.toIntOrNull() ?: 0, ww.weatherInfoModel.pM25,
