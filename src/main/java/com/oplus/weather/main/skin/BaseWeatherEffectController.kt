@@ -427,6 +427,9 @@ abstract class BaseWeatherEffectController(context: Context, val preActivity : B
         }
         if (needTransition && AppFeatureUtils.isLightOs()) {
             DebugLog.d(TAG, "resetWeatherInfoData needTransition isLightOs true")
+            weatherBackgroundView.removeCallbacks(backgroundViewGoneDelayRunnable)
+            backgroundViewGoneDelayRunnable = null
+            weatherBackgroundView.animate().cancel()
             weatherBackgroundView.alpha = 1F
             weatherBackgroundView.visibility = View.VISIBLE
             changeWeatherBackground(true)
