@@ -271,8 +271,12 @@ object ThemeColor {
         var color = 0
         val weatherFilePath = ThemeUtil.getWeatherEffect(weatherTypePeriod)
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        mediaMetadataRetriever.setDataSource(weatherFilePath)
-        val bitmap = mediaMetadataRetriever.frameAtTime
+        val bitmap = try {
+            mediaMetadataRetriever.setDataSource(weatherFilePath)
+            mediaMetadataRetriever.frameAtTime
+        } finally {
+            mediaMetadataRetriever.release()
+        }
         if (bitmap != null) {
             // The scan starts at the bottom row and reads each row left to right, stopping at the
             // first pixel that is not exactly opaque black. If every pixel is black, color ends as
@@ -317,7 +321,7 @@ object ThemeColor {
             if (bgWeatherPath != null) {
                 var bg: Bitmap? = null
                 try {
-                    bg = BitmapFactory.decodeStream(context.assets.open(bgWeatherPath))
+                    bg = context.assets.open(bgWeatherPath).use { BitmapFactory.decodeStream(it) }
                 } catch (e: IllegalArgumentException) {
                     DebugLog.e(TAG, e)
                 }
