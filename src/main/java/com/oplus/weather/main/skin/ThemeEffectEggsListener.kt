@@ -51,6 +51,10 @@ class ThemeEffectEggsListener(var themeWeatherEffectView: ThemeWeatherEffectView
         themeWeatherEffectView.currentWeatherTypePeriod?.apply {
             val screenType = WeatherTypeUtils.getWeatherScreenType(type)
             EffectEggsUtils.playRichTap(themeWeatherEffectView.context, screenType,period)
+            // Clearing a running fade-out first keeps the guard in startEffectEggs from dropping
+            // this fade-in.
+            mEffectEggsController?.cancel()
+            mEffectEggsController = null
             // Ramps the volume from 0 to 1 over 1000 ms.
             startEffectEggs(0.0f, 1.0f)
         }
