@@ -415,7 +415,7 @@ object ThemeUtil {
     private fun getSingThreadPool(): ExecutorService? {
         // Created lazily, so a call after release builds a new pool.
         if (mSinglePool == null) {
-            mSinglePool = Executors.newCachedThreadPool()
+            mSinglePool = Executors.newSingleThreadExecutor()
         }
         return mSinglePool
     }
