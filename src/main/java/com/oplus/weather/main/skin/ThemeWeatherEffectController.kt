@@ -378,7 +378,7 @@ class ThemeWeatherEffectController(
         @ColorInt color: (weatherTypePeriod: WeatherTypePeriod) -> Int
     ) {
         // 获取缓存的背景颜色
-        val cacheBgColor = if (isNotExistMp4) {
+        val cacheBgColor = if (isNotExistMp4 || color == ThemeColor::getWeatherBgColor) {
             ThemeColor.getWeatherCacheBgColor(weatherTypePeriod)
         } else {
             ThemeColor.getMp4CacheBgColor(weatherTypePeriod)
