@@ -118,6 +118,9 @@ fun resize(width: Int, height: Int) {
     DebugLog.d(TAG, "resize:w:$width , h:$height, fw:$mFlexibleWidth, fh:$mFlexibleHeight")
     // Triggers onMeasure, which applies the new preset size.
     requestLayout()
+    if (mVideoWidth != 0 && mVideoHeight != 0) {
+        transformVideoSizeChanged(mVideoWidth, mVideoHeight)
+    }
 }
 
 public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -381,13 +384,13 @@ private val mPreparedListener = MediaPlayer.OnPreparedListener { mp ->
     }
 
     when {
-        // Both branches start then pause, so a freshly prepared video ends paused on its first
-        // frame with mTargetState PAUSED. A later start(), such as from doVerticalScrollAnim,
-        // resumes it.
+        // The paused branch starts then pauses, so a freshly prepared video ends paused on its
+        // first frame with mTargetState PAUSED; the playing branch pauses only on the second
+        // page. A later start(), such as from doVerticalScrollAnim, resumes it.
         mTargetState == STATE_PLAYING -> {
             DebugLog.d(TAG, "OnPrepared start >>>.")
             start()
-            pause()
+            if (isSecondPage) pause()
 
         }
         mTargetState == STATE_PAUSED -> {
