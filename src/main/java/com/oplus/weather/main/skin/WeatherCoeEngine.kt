@@ -15,6 +15,7 @@ import com.oplus.weather.WeatherApplication
 import com.oplus.weather.utils.DebugLog
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -30,7 +31,7 @@ object WeatherCoeEngine {
 
     private const val ANIM_FIST_FRAME_CODE = 30000
 
-    private val engineInitListener = mutableListOf<EngineInitListener>()
+    private val engineInitListener = CopyOnWriteArrayList<EngineInitListener>()
 
     interface EngineInitListener {
         //播放完动画第一帧的回调
@@ -180,7 +181,7 @@ object WeatherCoeEngine {
         if (coeEngine == null) {
             // Double-checked locking on the volatile field, so only one engine is built and only
             // one background load is launched even when several threads call this at once.
-            synchronized(WeatherCoeEngine::class) {
+            synchronized(this) {
                 if (coeEngine == null) {
                     DebugLog.d(
                         TAG,
