@@ -5,8 +5,8 @@ import com.oplus.weather.main.utils.Period
 import kotlin.jvm.JvmStatic
 
 /**
- * Sun-day tables are indexed by getSafePeriodIndex (0..4). Per-type tables are indexed by
- * getSafeTypeIndex (0..20).
+ * Sun-day tables are indexed by getSafePeriodIndex (0..4). Per-type color tables are indexed by
+ * getSafeTypeIndex (0..20); effect tables cover types 0..25.
  */
 @Suppress("MagicNumber")
 object WeatherEffectBgType {
@@ -322,10 +322,10 @@ object WeatherEffectBgType {
                 EFFECT_SUN_DAY_TABLE[getSafePeriodIndex(period)]
 
             Period.getDayTime(period) ->
-                EFFECT_DAYTIME_TABLE[getSafeTypeIndex(type)]
+                EFFECT_DAYTIME_TABLE[if (type in EFFECT_DAYTIME_TABLE.indices) type else 0]
 
             else ->
-                EFFECT_NIGHT_TABLE[getSafeTypeIndex(type)]
+                EFFECT_NIGHT_TABLE[if (type in EFFECT_NIGHT_TABLE.indices) type else 0]
         }
     }
 
