@@ -91,7 +91,7 @@ object AccumulationEffectUtils {
         var ret = false
         // The anim type codes are checked only by isRain, isHeavyRain and isSnow below.
         val animType = WeatherTypeUtils.getWeatherScreenType(ww.weatherInfoModel.mWeatherCode, false, true)
-        val isRain = isRain(animType)
+        val isRain = isRain(animType) || isHeavyRain(animType)
         val isHeavyRain = isHeavyRain(animType)
         val isSnow = isSnow(animType)
         val isTabletUI = DisplayUtils.useTabletUI()
