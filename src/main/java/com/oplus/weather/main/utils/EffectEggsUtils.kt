@@ -40,8 +40,10 @@ class EffectEggsUtils private constructor() {
             release()
         }
         mediaPlayer = null
-        tapHeCache?.clear()
-        tapHeCache = null
+        synchronized(this) {
+            tapHeCache?.clear()
+            tapHeCache = null
+        }
         //COROUTINE JOB
         richTapTaskJob?.run {
             if (isActive) {
@@ -122,7 +124,7 @@ class EffectEggsUtils private constructor() {
             // reset returns the reused player to the idle state, the only state in which
             // setDataSource is allowed.
             reset()
-            setDataSource(context.resources.openRawResourceFd(rawId))
+            context.resources.openRawResourceFd(rawId).use { setDataSource(it) }
             setOnPreparedListener {
                 try {
                     // Full volume undoes any level left by an earlier fade.
@@ -205,14 +207,16 @@ class EffectEggsUtils private constructor() {
         context ?: return null
         richTapRawId ?: return null
         // Patterns are cached by raw id, so each file is read once until release.
-        tapHeCache?.get(richTapRawId)?.let { return it }
+        synchronized(this) { tapHeCache?.get(richTapRawId) }?.let { return it }
         val pattern = context.resources.openRawResource(richTapRawId).use { input ->
             input.bufferedReader().readText()
         }
-        if (tapHeCache == null) {
-            tapHeCache = SparseArray()
+        synchronized(this) {
+            if (tapHeCache == null) {
+                tapHeCache = SparseArray()
+            }
+            tapHeCache?.put(richTapRawId, pattern)
         }
-        tapHeCache?.put(richTapRawId, pattern)
         return pattern
     }
 
