@@ -612,7 +612,7 @@ object GuideOpenLocationRelatedPermissionExt {
                     // original onCancel parameter is passed, not the stored field.
                     val newDetectedGuideType = detectEmptyLocationDataGuideType(act)
                     if (newDetectedGuideType == GUIDE_NOT_NEED_TYPE) {
-                        onEmptyLocationDataGuideClicked(context, originClickFrom, isMiniAppItem, isAutoProcess, newDetectedGuideType, onCancel)
+                        onEmptyLocationDataGuideClicked(context, originClickFrom, isMiniAppItem, true, newDetectedGuideType, onCancel, hasPositionCity)
                     }
                 })
             }
@@ -662,7 +662,7 @@ object GuideOpenLocationRelatedPermissionExt {
                         }
                     }
                     act.getCityManagerDelegate().requestLocationPermission(act, {
-                        onEmptyLocationDataGuideClicked(act, originClickFrom, isMiniAppItem, true, -1, onEmptyLocationDataGuideOnCancel)
+                        onEmptyLocationDataGuideClicked(act, originClickFrom, isMiniAppItem, true, -1, onEmptyLocationDataGuideOnCancel, hasPositionCity)
                     }, {
                         DebugLog.d(TAG, "onEmptyLocationDataGuideClicked CityManagerActivity $realGuideType not agree")
                         onEmptyLocationDataGuideOnCancel?.invoke(originClickFrom, realGuideType, openSettingFrom)
@@ -722,7 +722,7 @@ object GuideOpenLocationRelatedPermissionExt {
                         WeatherEvent(),
                         false
                     )
-                    onEmptyLocationDataGuideClicked(context, originClickFrom, isMiniAppItem, true, -1, onEmptyLocationDataGuideOnCancel)
+                    onEmptyLocationDataGuideClicked(context, originClickFrom, isMiniAppItem, true, -1, onEmptyLocationDataGuideOnCancel, hasPositionCity)
                 }, {
                     // openSettingFrom is not set in this branch, so it is not reset here either.
                     DebugLog.d(TAG, "onEmptyLocationDataGuideClicked $realGuideType not agree")
@@ -754,7 +754,7 @@ object GuideOpenLocationRelatedPermissionExt {
                 }, {}, {
                     val newDetectedGuideType = detectEmptyLocationDataGuideType(act)
                     if (newDetectedGuideType == GUIDE_NOT_NEED_TYPE) {
-                        onEmptyLocationDataGuideClicked(context, originClickFrom, isMiniAppItem, isAutoProcess, newDetectedGuideType, onCancel)
+                        onEmptyLocationDataGuideClicked(context, originClickFrom, isMiniAppItem, true, newDetectedGuideType, onCancel, hasPositionCity)
                     }
                 })
             }
