@@ -113,8 +113,8 @@ class TimeDivisionParserUtil {
             if (null != hourWeather) {
                 dealOtherHourData(ArrayList(hourWeather))
                 var cells = mDealData.size
-                // cells is an end position in mDealData, not a row count. With 50 entries and the
-                // current entry at 3, rows 3 to 27 are built, 25 in all.
+                // cells is a row count, ending no later than the list end. With 50 entries and the
+                // current entry at 3, rows 3 to 30 are built, 28 in all.
                 if (cells > mTempCurverCells) {
                     cells = mTempCurverCells
                 }
@@ -127,7 +127,8 @@ class TimeDivisionParserUtil {
 
                 val period = weather.period
                 textColor = ThemeColor.getTodayWeatherColor(weather)
-                while (i < cells) {
+                val endIndex = minOf(i + cells, mDealData.size)
+                while (i < endIndex) {
                     val hourly = mDealData[i]
                     val temp = hourly.temperature
                     val tempString: String =
@@ -145,8 +146,12 @@ class TimeDivisionParserUtil {
                             LocalUtils.convertNumberToLocal(tempString)
                         }
 
-                    // parseTimeStr parses weatherPhenomena as an integer, so a blank or
-                    // non-numeric code throws NumberFormatException.
+                    // A blank code falls back to the default code, as in parseHourWeather.
+                    val weatherCode = if (TextUtils.isEmpty(hourly.weatherPhenomena)) {
+                        WEATHER_CLOUD_DEFAULT_WEATHER_CODE
+                    } else {
+                        Integer.parseInt(hourly.weatherPhenomena)
+                    }
                     val pair: Pair<String, Long> = parseTimeStr(hourly)
                     val time: String = pair.first
                     val hour: Long = pair.second
@@ -154,7 +159,7 @@ class TimeDivisionParserUtil {
                     val item =
                         HourlyChildWeatherItem(
                             weather.weatherInfoModel.mCityId,
-                            Integer.parseInt(hourly.weatherPhenomena),
+                            weatherCode,
                             time,
                             0,
                             "",
@@ -162,7 +167,7 @@ class TimeDivisionParserUtil {
                             ObservableInt(textColor),
                             period,
                             hour,
-                            Integer.parseInt(hourly.weatherPhenomena),
+                            weatherCode,
                             weather.weatherInfoModel.mObservedAdLink,
                             0,
                             ObservableInt(textColor),
@@ -194,17 +199,17 @@ class TimeDivisionParserUtil {
 
         // After sorting by time, the earliest row comes first and is the one labelled now.
         val sortArrayData = weatherDatas.sortedBy { item -> item.time }
-        // With no rows, for example null weather or no hourly list, this index throws
-        // IndexOutOfBoundsException. The earliest row is labelled now whatever its time.
-        sortArrayData[0].weatherTime = context.getString(R.string.now_time)
+        // With no rows, for example null weather or no hourly list, nothing is labelled. The
+        // earliest row is labelled now whatever its time.
+        sortArrayData.firstOrNull()?.weatherTime = context.getString(R.string.now_time)
 
         val data: ArrayList<HourlyChildWeatherItem> = ArrayList()
         data.addAll(sortArrayData)
 
         resetWeatherItem(data, weather, "", 0)
-        // Outside the mini app, an extra time-detail row is appended, copying the first row's
-        // index, ad link and time.
-        if (!isMiniAppItem) {
+        // Outside the mini app, when rows exist, an extra time-detail row is appended, copying the
+        // first row's index, ad link and time.
+        if (!isMiniAppItem && data.isNotEmpty()) {
             val fakeWeatherItem = HourlyChildWeatherItem()
             val firstWeatherItem = data.first()
             fakeWeatherItem.hourlyIndex = firstWeatherItem.hourlyIndex
@@ -451,7 +456,7 @@ class TimeDivisionParserUtil {
         DebugLog.d(TAG, "parseHourWeather weatherData size " + weatherDatas.size)
 
         val sortArrayData = weatherDatas.sortedBy { item -> item.hourTime }
-        sortArrayData[0].hourDesc = context.getString(R.string.now_time)
+        sortArrayData.firstOrNull()?.hourDesc = context.getString(R.string.now_time)
 
         val data: ArrayList<HourWeatherParseBean> = ArrayList()
         data.addAll(sortArrayData)
@@ -528,7 +533,7 @@ class TimeDivisionParserUtil {
      */
     private fun parseTimeStr(hourly: HourlyWeather): Pair<String, Long> {
         val isSunRise: String
-        val currentItemWeatherCode = Integer.parseInt(hourly.weatherPhenomena)
+        val currentItemWeatherCode = hourly.weatherPhenomena?.toIntOrNull()
         isSunRise =
             if (currentItemWeatherCode == mSunriseCount || currentItemWeatherCode == mSunsetCount) {
                 LocalDateUtils.getCurrentHourMinutesString(
@@ -868,7 +873,7 @@ class TimeDivisionParserUtil {
 
     companion object {
         /**
-         * Caps the end position used by parserWeatherInfo.
+         * Caps the number of rows built by parserWeatherInfo.
          */
         const val MAX_CELL = 28
         /**
