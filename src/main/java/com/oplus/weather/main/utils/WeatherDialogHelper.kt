@@ -200,14 +200,14 @@ class WeatherDialogHelper private constructor() {
         // that string.
         val infoTitle = activity.resources.getString(R.string.google_location_guide_dialog_info, scannTextLr)
         val tvIhtString = SpannableString(infoTitle)
-        // Bolds the last scannTextLr.length characters, which relies on the formatted text ending
-        // with the argument. For example, "Open %s" with "More" gives "Open More" (9 chars), so
-        // the span covers 5..9. With EXCLUSIVE_INCLUSIVE, text appended at the end also turns
-        // bold.
+        // Bolds the inserted argument wherever it occurs in the formatted text. For example,
+        // "Open %s" with "More" gives "Open More" (9 chars), so the span covers 5..9. With
+        // EXCLUSIVE_INCLUSIVE, text inserted at the span end also turns bold.
+        val spanStart = infoTitlestring.lastIndexOf(scannTextLr).coerceAtLeast(0)
         tvIhtString.setSpan(
             StyleSpan(Typeface.BOLD),
-            infoTitlestring.length - scannTextLr.length,
-            infoTitlestring.length,
+            spanStart,
+            spanStart + scannTextLr.length,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE,
         )
 
@@ -406,8 +406,8 @@ class WeatherDialogHelper private constructor() {
         action: (() -> Unit) = {},
         cancelAction: (() -> Unit),
     ) {
-        // No dismiss listener clears this field and only onDestroy nulls it. As a result, this
-        // dialog is shown at most once between onDestroy calls.
+        // No dismiss listener clears this field; the button handlers and onDestroy null it.
+        // Until then, later calls return without showing anything.
         if (addLocationCityAsResidentCityDialog != null) {
             return
         }
@@ -443,13 +443,13 @@ class WeatherDialogHelper private constructor() {
                 DialogInterface.BUTTON_NEGATIVE -> {
                     cancelAction()
                     StatisticsUtils.setAddLocationCityAsResidentCityCancelEvent(isChecked)
-                    residentCityAddDialog = null
+                    addLocationCityAsResidentCityDialog = null
                 }
 
                 DialogInterface.BUTTON_POSITIVE -> {
                     action()
                     StatisticsUtils.setAddLocationCityAsResidentCityAddEvent(isChecked)
-                    residentCityAddDialog = null
+                    addLocationCityAsResidentCityDialog = null
                 }
             }
             LocalUtils.setNoNeedRemindFlagOfResidentCityDialog(activity, isChecked)
