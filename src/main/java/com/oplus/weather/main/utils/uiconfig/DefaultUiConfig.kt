@@ -55,13 +55,15 @@ class DefaultUiConfig : UiConfig() {
 
     /**
      * Edits a shared companion list in place, so later getItemConfig calls on that list see the
-     * new order. Only one list is rewritten, and isTablet alone picks which one.
+     * new order. Every list the device can show is rewritten, and isTablet picks which ones.
      */
     override fun onMeteorologicalChanged(meteorologicalSetting: String) {
         if (DisplayUtils.isTablet()) {
             replaceMeteorologicalParam(tabletDefaultConfigItems, meteorologicalSetting)
+            replaceMeteorologicalParam(tabletHorizontalConfigItems, meteorologicalSetting)
         } else {
             replaceMeteorologicalParam(defaultConfigItems, meteorologicalSetting)
+            replaceMeteorologicalParam(tabletDefaultConfigItems, meteorologicalSetting)
         }
     }
 
