@@ -27,7 +27,7 @@ internal class AddCityWeatherInfoUpdate(
             DebugLog.d(
                 "WeatherFragment",
                 "addCityWeatherInfo: Fragment destroyed (isViewDestroyed=${fragment.isViewDestroyed}, " +
-                    "lifecycle=${fragment.viewLifecycleOwner.lifecycle.currentState}), skip UI update"
+                    "lifecycle=${fragment.viewLifecycleOwnerLiveData.value?.lifecycle?.currentState}), skip UI update"
             )
         }
     }
