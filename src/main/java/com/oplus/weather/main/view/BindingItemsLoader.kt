@@ -74,7 +74,7 @@ internal suspend fun CoroutineScope.loadBindingItems(
                 "WeatherFragment",
                 "loadWeatherDataFromDatabase: Fragment destroyed " +
                     "(isViewDestroyed=${fragment.isViewDestroyed}, " +
-                    "lifecycle=${fragment.viewLifecycleOwner.lifecycle.currentState}), skip UI update",
+                    "lifecycle=${fragment.viewLifecycleOwnerLiveData.value?.lifecycle?.currentState}), skip UI update",
             )
         }
     }
