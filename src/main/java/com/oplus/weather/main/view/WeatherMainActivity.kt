@@ -281,6 +281,9 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
     private var isEnterMainActivity = false
     internal var otherGuideBlockDialogShowing = false
 
+    // Keeps the resident city dialog alive until it is dismissed.
+    private var pendingResidentCityAddDialog: Dialog? = null
+
 
     private var needRequestPermission = true
 
@@ -288,8 +291,8 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
 
     /**
      * Shows the dialog at most once per haveResidentCity = true. It waits while location
-     * permission is being requested and skips a finishing or destroyed activity. The dialog is
-     * held weakly, so show() is skipped if it was already collected.
+     * permission is being requested and skips a finishing or destroyed activity. A strong
+     * reference keeps the dialog until it is dismissed.
      */
     private val residentCityAddShow: () -> Unit = {
         if (!locationPermissionRequesting && haveResidentCity && !isFinishing && !isDestroyed) {
@@ -1965,9 +1968,11 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
     suspend fun onResumeBlock2(){
 
         val cityList = DataBaseManager.getInstance().getAllCitys()
-        obtainAllCityDataFragment(cityList)
-        if (mainVM.isDataNeedUpdate()) {
-            updateMainUiByPosition(currCityPosition)
+        withContext(Dispatchers.Main) {
+            obtainAllCityDataFragment(cityList)
+            if (mainVM.isDataNeedUpdate()) {
+                updateMainUiByPosition(currCityPosition)
+            }
         }
     }
 
@@ -3200,6 +3205,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
         ) { _, _: Int ->
             residentCityAddDialog?.get()?.setDismissMessage(null)
             residentCityAddDialog = null
+            pendingResidentCityAddDialog = null
             function()
             StatisticsUtils.setAddResidentCityAddEvent(false)
         }.setNegativeButton(
@@ -3211,12 +3217,15 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
         alertDialogBuilder.setOnDismissListener {
             dismiss()
             residentCityAddDialog = null
+            pendingResidentCityAddDialog = null
         }
 
         // No dialog is created for a finishing activity, so residentCityAddShow then finds nothing
         // to show.
         if (!this.isFinishing && !this.isDestroyed) {
-            residentCityAddDialog = WeakReference(alertDialogBuilder.create())
+            val dialog = alertDialogBuilder.create()
+            pendingResidentCityAddDialog = dialog
+            residentCityAddDialog = WeakReference(dialog)
         }
 
         // Set even when no dialog was created.
@@ -3284,12 +3293,12 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
                     DialogInterface.BUTTON_POSITIVE -> {
                         function()
                         StatisticsUtils.setAddLocationCityAsResidentCityAddEvent(isChecked)
-                        residentCityAddDialog = null
+                        addLocationCityAsResidentCityDialog = null
                     }
                     DialogInterface.BUTTON_NEGATIVE -> {
                         cancelAction()
                         StatisticsUtils.setAddLocationCityAsResidentCityCancelEvent(isChecked)
-                        residentCityAddDialog = null
+                        addLocationCityAsResidentCityDialog = null
                     }
                     else -> {}
                 }
