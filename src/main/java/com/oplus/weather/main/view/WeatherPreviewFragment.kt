@@ -55,15 +55,20 @@ class WeatherPreviewFragment : BaseWeatherFragment() {
                 weatherPreviewFragment?.requestWeatherInfoFailed()
                 return
             }
-            // If the city reference has been collected, the reply is dropped silently and the
-            // loading state stays as it is.
-            val cityInfoLocal = cityInfoAdopt?.get() ?: return
+            // If the city reference has been collected, the reply is treated as a failed request.
+            val cityInfoLocal = cityInfoAdopt?.get() ?: run {
+                weatherPreviewFragment?.requestWeatherInfoFailed()
+                return
+            }
             val localWeatherDatabaseHelper = WeatherDatabaseHelper.getInstance()
             val weatherWrapper = localWeatherDatabaseHelper.fullWeatherConvertWeatherWrapper(
                 cityInfoLocal.cityCurrentTime,
                 cityInfoLocal.cityTimezone,
                 attendFullWeather
-            ) ?: return
+            ) ?: run {
+                weatherPreviewFragment?.requestWeatherInfoFailed()
+                return
+            }
             weatherPreviewFragment?.cityData = attendFullWeather.transformToCityInfoLocalWithWeather()
             weatherWrapper.locationKey = cityInfoLocal.cityCode
             weatherPreviewFragment?.currentWeather = weatherWrapper
