@@ -40,6 +40,7 @@ import com.oplus.weather.widget.WeatherRecyclerView
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -90,6 +91,7 @@ class WeatherTitleAnimationUtil(
      * current `dispatcher` explicitly, so a later TalkBack change still takes effect.
      */
     private val coroutine = CoroutineScope(dispatcher + SupervisorJob())
+    private var childColorJob: Job? = null
 
     /**
      * Marks the title as fully recoloured for the "up" state and drops any down animation. Both
@@ -184,9 +186,10 @@ class WeatherTitleAnimationUtil(
         )
         isFromNewIntent = false
         if (isUpAnimationRunning && downAnimation == null) {
-            // Cancelling the up animation runs its end listener, which calls upEndAnimation before
-            // the new down animator is assigned below.
+            // The up animation's listeners are removed before it is cancelled, so upEndAnimation
+            // does not run again from here.
             animation?.removeAllUpdateListeners()
+            animation?.removeAllListeners()
             animation?.cancel()
             // Only animatedFraction is used, so the 2.0 to 0.0 range has no effect. Text runs from
             // black to white.
@@ -351,7 +354,9 @@ class WeatherTitleAnimationUtil(
             list = item?.childList
             // Each child gets new Observable instances rather than updated values. Each child also
             // posts one message that re-notifies the whole range from 0 to the list size.
-            coroutine.launch(dispatcher) {
+            val previousJob = childColorJob
+            childColorJob = coroutine.launch(dispatcher) {
+                previousJob?.join()
                 for ((index, it) in (list ?: listOf()).withIndex()) {
                     it as HourlyChildWeatherItem
                     // Children with no current icon drawable are left untouched.
@@ -370,7 +375,7 @@ class WeatherTitleAnimationUtil(
                     it.weatherIconDrawable = ObservableField(drawable)
                     // Bound views are written directly only on `init`, looked up by layout
                     // position.
-                    if (init) {
+                    if (init) withContext(Dispatchers.Main) {
                         val holder = rvHour?.findViewHolderForLayoutPosition(index)
                             as? BindingItemViewHolder
                         val binding = holder?.binding as? ItemTime24Binding
@@ -426,7 +431,7 @@ class WeatherTitleAnimationUtil(
         hourColor: Int,
         changeBar: Boolean
     ) {
-        if (adapter.data.isEmpty()) return
+        if (adapter.data.size <= POSITION_ONE || sideAdapter.data.isEmpty()) return
 
         val item1 = adapter.data[POSITION_ONE]
         val period = null
