@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
@@ -27,6 +28,9 @@ class EmbedBindingItem(period: Int) : PeriodBindingItem(period) {
 	}
 
 	var childList = arrayListOf<BindingItem>()
+
+	private var observedLifecycle: Lifecycle? = null
+	private var lifecycleObserver: DefaultLifecycleObserver? = null
 
 	override fun getLayoutResourceId(): Int {
 		return R.layout.item_embed_binding
@@ -94,7 +98,9 @@ class EmbedBindingItem(period: Int) : PeriodBindingItem(period) {
 	 * Registers nothing when the root view has no ViewTree lifecycle owner.
 	 */
 	private fun observeFragmentLifecycle(binding: ViewDataBinding) {
-		(ViewTreeLifecycleOwner.get(binding.root)?.lifecycle)?.addObserver(object :
+		lifecycleObserver?.let { observedLifecycle?.removeObserver(it) }
+		observedLifecycle = ViewTreeLifecycleOwner.get(binding.root)?.lifecycle
+		lifecycleObserver = object :
 			DefaultLifecycleObserver {
 			// When the owner is destroyed, the adapter's async layout cache is released before the
 			// binding is unbound.
@@ -105,6 +111,7 @@ class EmbedBindingItem(period: Int) : PeriodBindingItem(period) {
 				}
 				binding.unbind()
 			}
-		})
+		}
+		lifecycleObserver?.let { observedLifecycle?.addObserver(it) }
 	}
 }
