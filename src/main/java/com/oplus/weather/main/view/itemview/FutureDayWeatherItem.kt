@@ -1856,7 +1856,9 @@ class FutureDayWeatherItem(
 
         }
 
-        binding.segmentButtonsSmall.addOnAttachStateChangeListener(object : android.view.View.OnAttachStateChangeListener {
+        (binding.segmentButtonsSmall.getTag(R.id.tag_future_day_pager_page_callback_owner) as? View.OnAttachStateChangeListener)
+            ?.let { binding.segmentButtonsSmall.removeOnAttachStateChangeListener(it) }
+        val segmentAttachListener = object : android.view.View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: android.view.View) {
                 }
 
@@ -1869,7 +1871,9 @@ class FutureDayWeatherItem(
                     }
                     pendingSwitchRunnable = null
                 }
-            })
+            }
+        binding.segmentButtonsSmall.setTag(R.id.tag_future_day_pager_page_callback_owner, segmentAttachListener)
+        binding.segmentButtonsSmall.addOnAttachStateChangeListener(segmentAttachListener)
 
         // 初始时设置正确的选中状态
         val selectedPosition = when {
@@ -2066,6 +2070,8 @@ class FutureDayWeatherItem(
         private val container: COUISegmentButtonLayout,
         private val segmentIndex: Int,
     ) : AccessibilityDelegateCompat() {
+        private var clickingSegment = false
+
         override fun sendAccessibilityEvent(host: View, eventType: Int) {
             when (eventType) {
                 AccessibilityEvent.TYPE_VIEW_SELECTED,
@@ -2086,12 +2092,16 @@ class FutureDayWeatherItem(
         }
 
         /**
-         * Initializing an event also syncs the selection and redraws the container, after the base
-         * class has filled the event.
+         * Initializing a click or selection event also syncs the selection, and any event redraws
+         * the container, after the base class has filled the event.
          */
         override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
             super.onInitializeAccessibilityEvent(host, event)
-            try { nudgeSelection() } catch (e: Throwable) {}
+            if (event.eventType == AccessibilityEvent.TYPE_VIEW_SELECTED ||
+                event.eventType == AccessibilityEvent.TYPE_VIEW_CLICKED
+            ) {
+                try { nudgeSelection() } catch (e: Throwable) {}
+            }
             try { container.invalidate() } catch (e: Throwable) {}
         }
 
@@ -2102,9 +2112,14 @@ class FutureDayWeatherItem(
         private fun nudgeSelection() {
             val listener = container.onItemSelectedListener
             if (listener == null) {
+                if (clickingSegment) return
+                clickingSegment = true
                 try {
                     container.getChildAt(segmentIndex)?.performClick()
-                } catch (e: Throwable) {}
+                } catch (e: Throwable) {
+                } finally {
+                    clickingSegment = false
+                }
             } else {
                 try {
                     container.let { c ->
