@@ -314,7 +314,7 @@ class HotspotBanner(val mBinging: ItemHotspotCarouselBinding) {
     fun setViewPagerSate(position: Int, endVisibility: Boolean) {
         var changePosition = position
         // Out-of-range positions fall back to the first real item.
-        if (changePosition < 0 || changePosition > mItemCount - 2) {
+        if (changePosition < 0 || changePosition > mItemCount - 3) {
             changePosition = 0
             DebugLog.d(TAG, "position = $position, error!")
         }
