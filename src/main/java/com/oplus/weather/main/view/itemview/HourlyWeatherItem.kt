@@ -194,13 +194,13 @@ class HourlyWeatherItem(period: Int) : PeriodBindingItem(period), IDynamicColorO
      */
     @VisibleForTesting
     fun hourByHourSwipeToLeft(recyclerView: RecyclerView) {
-        // The listener is stored in a tag, so a rebind removes the same instance and adds it back
-        // instead of stacking copies.
+        // The listener is stored in a tag, so a rebind removes the previous instance before adding
+        // a new one instead of stacking copies.
         var scrollListener: RecyclerView.OnScrollListener? =
             recyclerView.getTag(R.id.tag_hour_by_hour_on_scroll_listener) as? RecyclerView.OnScrollListener //防止重复添加相同的监听
         if (scrollListener != null) {
             recyclerView.removeOnScrollListener(scrollListener)
-        } else {
+        }
             scrollListener = object : RecyclerView.OnScrollListener() {
                 var oldFirstIndex = 0
                 var oldX = 0f
@@ -219,11 +219,11 @@ class HourlyWeatherItem(period: Int) : PeriodBindingItem(period), IDynamicColorO
                     } else if (!isIdle && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         val firstIndex = scrollLayout?.findFirstVisibleItemPosition() ?: -1
                         // This is a left swipe when the first visible position grew (for example
-                        // from 3 to 5), or stayed the same with its view's x now greater than at
+                        // from 3 to 5), or stayed the same with its view's x now less than at
                         // the start.
                         val hasSwipeToLeft: Boolean =
-                            firstIndex > oldFirstIndex || (firstIndex == oldFirstIndex && ((recyclerView.findViewHolderForAdapterPosition(oldFirstIndex)?.itemView?.x
-                                ?: 0f) - oldX > 0f))
+                            firstIndex > oldFirstIndex || (firstIndex == oldFirstIndex && (oldX - (recyclerView.findViewHolderForAdapterPosition(oldFirstIndex)?.itemView?.x
+                                ?: 0f) > 0f))
                         DebugLog.d(TAG, "hourByHourSwipeToLeft：hasSwipeToLeft = $hasSwipeToLeft")
                         if (hasSwipeToLeft && !AppFeature.isExpVersion) {
                             // 海外版不需要发送统计
@@ -236,7 +236,6 @@ class HourlyWeatherItem(period: Int) : PeriodBindingItem(period), IDynamicColorO
                     }
                 }
             }
-        }
         recyclerView.setTag(R.id.tag_hour_by_hour_on_scroll_listener, scrollListener)
         recyclerView.addOnScrollListener(scrollListener)
     }
