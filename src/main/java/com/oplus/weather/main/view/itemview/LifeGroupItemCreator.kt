@@ -89,11 +89,11 @@ class LifeGroupItemCreator : BindingItemCreator<LifeGroupItem> {
                     continue
                 }
 
-                // pos is 1-based and must fall within 1..array size. The first entry outside that
-                // range ends the whole parse, and items added before it stay in the cache.
+                // pos is 1-based and must fall within 1..array size. Entries outside that
+                // range are skipped.
                 if (indexVO.pos > localLifeGroupChildItemArray.size || indexVO.pos < 1) {
                     DebugLog.w(TAG, "current indexVos pos > 8, pos:" + indexVO.pos)
-                    return
+                    continue
                 }
 
                 // For example, pos 1 picks the first local key and pos 3 picks the third.
