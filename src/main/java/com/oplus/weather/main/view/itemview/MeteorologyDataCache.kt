@@ -264,14 +264,13 @@ class MeteorologyDataCache {
             }
         } else {
             // For any other unit the thresholds are converted with ×1.8+32 and truncated. That
-            // gives: 50 or below low, 51 to 85 normal, 87 or above high. A value of 86 matches no
-            // range and falls to else, so it is normal.
+            // gives: 50 or below low, 51 to 85 normal, 86 or above high.
             type = when (temp) {
                 in (Int.MIN_VALUE..(BODY_TEMP_LOW * 1.8 + 32).toInt()) -> TYPE_LOW
 
                 in ((((BODY_TEMP_LOW + 1) * 1.8 + 32).toInt()) until (BODY_TEMP_HIGH * 1.8 + 32).toInt()) -> TYPE_NORMAL
 
-                in (((BODY_TEMP_HIGH + 1) * 1.8 + 32).toInt()..Int.MAX_VALUE) -> TYPE_HIGH
+                in ((BODY_TEMP_HIGH * 1.8 + 32).toInt()..Int.MAX_VALUE) -> TYPE_HIGH
 
                 else -> TYPE_NORMAL
             }
