@@ -6,7 +6,7 @@ import com.oplus.weather.main.recycler.ItemPeriod
 
 class RainfallTag(
     title: String,
-    val period: Int,
+    var period: Int,
     onClickListener: ((view: View) -> Unit)?
 ) : WeatherTag(
     title,
@@ -27,6 +27,7 @@ class RainfallTag(
         }
 
     override fun changePeriod(period: Int) {
+        this.period = period
         options.period = period
         // The same icon is used for every period. Only the text and background colors change.
         drawableStart = R.drawable.ic_rainfall_default_dark
