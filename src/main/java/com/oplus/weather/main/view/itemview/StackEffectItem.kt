@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import com.oplus.anim.EffectiveAnimationView
@@ -47,6 +48,10 @@ class StackEffectItem(
      * still-pending load do nothing.
      */
     private var stackLottieRf : Reference<EffectiveAnimationView>? = null
+
+    // Observer added on attach and removed on detach, with the lifecycle it was added to
+    private var lifecycleObserver: DefaultLifecycleObserver? = null
+    private var observedLifecycle: Lifecycle? = null
 
     var options: IDynamicColorOptions.ColorOptions = IDynamicColorOptions.getDefaultOptions()
 
@@ -192,7 +197,9 @@ class StackEffectItem(
         stackLottieRf = WeakReference(binding.stackEffectLv)
         // Playback follows the host lifecycle: it resumes on resume and stops on pause. With no
         // lifecycle owner on the view, no observer is added.
-        ViewTreeLifecycleOwner.get(binding.stackEffectLv)?.lifecycle?.addObserver(object : DefaultLifecycleObserver{
+        lifecycleObserver?.let { observedLifecycle?.removeObserver(it) }
+        observedLifecycle = ViewTreeLifecycleOwner.get(binding.stackEffectLv)?.lifecycle
+        lifecycleObserver = object : DefaultLifecycleObserver{
             override fun onResume(owner: LifecycleOwner) {
                 DebugLog.ds(TAG, "onResume $cityName playAnimation  ${binding.stackEffectLv.hashCode()}" )
                 playLottieAnimation(binding.stackEffectLv)
@@ -205,7 +212,8 @@ class StackEffectItem(
 
             override fun onDestroy(owner: LifecycleOwner) {
             }
-        })
+        }
+        lifecycleObserver?.let { observedLifecycle?.addObserver(it) }
         playLottieAnimation(binding.stackEffectLv)
         
     }
@@ -225,6 +233,9 @@ class StackEffectItem(
         // Cancels any pending load and clears the tag, so the asset is loaded again when the view
         // is reattached.
         stackLottieRf = null
+        lifecycleObserver?.let { observedLifecycle?.removeObserver(it) }
+        lifecycleObserver = null
+        observedLifecycle = null
         DebugLog.ds(TAG, "onViewDetachedFromWindow stackEffect cancelAnimation lottieView =${binding.stackEffectLv.hashCode()}")
         binding.stackEffectLv.removeCallbacks(loadingLottieRes)
         binding.stackEffectLv.tag = null
