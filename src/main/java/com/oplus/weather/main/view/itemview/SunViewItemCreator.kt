@@ -86,7 +86,7 @@ class SunViewItemCreator : BindingItemCreator<SunViewItem> {
                     // kept starting at that "&".
                     val andSymbolIndex = index[1].indexOf("&")
                     if (andSymbolIndex > -1) {
-                        index[0] + "&info=" + info + "&" + index[1].subSequence(
+                        index[0] + "&info=" + info + index[1].subSequence(
                             andSymbolIndex,
                             index[1].length
                         )
