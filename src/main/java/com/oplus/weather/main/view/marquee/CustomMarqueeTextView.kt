@@ -179,6 +179,7 @@ class CustomMarqueeTextView @JvmOverloads constructor(
         DebugLog.d(TAG, "startScrolling")
 
         stopScrolling() // 确保之前的动画已停止
+        setLeftFadeEnabled(true)
 
         val startDelay = if (needStartDelay) START_DELAY_TIME else 0L
 
@@ -231,7 +232,7 @@ class CustomMarqueeTextView @JvmOverloads constructor(
                 val value = animation.animatedValue as Float
                 currentScrollX = -value
                 // Once the first copy has fully left the view, the left edge fade is turned off.
-                // Nothing in this class turns it back on.
+                // startScrolling turns it back on for the next run.
                 if (value > textWidth) {
                     setLeftFadeEnabled(false)
                 }
