@@ -750,10 +750,10 @@ class MiniWeatherFragment : AndroidXLazyFragment() {
                     return@then
                 }
 
-                if (binding != null) {
-                    // Binding is delayed 50 ms and depends on the shared binding being set. When
-                    // it is null, neither binding nor doOnLoaded runs.
-                    binding?.recyclerView?.postDelayed({
+                if (miniWeatherRecyclerView != null) {
+                    // Binding is delayed 50 ms and depends on this page's recycler view being set.
+                    // When it is null, neither binding nor doOnLoaded runs.
+                    miniWeatherRecyclerView?.postDelayed({
                         miniWeatherRecyclerView?.bindWeatherData(cityData, it, latitude, longitude)
                         initDataBindingRelateData(it, false)
                         doOnLoaded?.invoke()
