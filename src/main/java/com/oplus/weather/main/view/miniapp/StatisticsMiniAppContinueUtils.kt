@@ -140,33 +140,34 @@ object StatisticsMiniAppContinueUtils {
 
     @JvmStatic
     private fun reportStayTimeStatistics() {
+        // Integer division truncates to whole seconds: 90500 ms becomes 90, reported as "90
+        // s".
+        val stayTime = (endStayTimestamp - startStayTimestamp) / MILLI_SECOND
+        // Reset before the event is sent, so the next session measures from its own start.
+        startStayTimestamp = 0L
+        endStayTimestamp = 0L
         reportScope.launch(Dispatchers.IO) {
             val context = WeatherApplication.getAppContext() ?: return@launch
             val stayTimeMap = ObjectConstructInjector.constructHashMap<String, String>()
-            // Integer division truncates to whole seconds: 90500 ms becomes 90, reported as "90
-            // s".
-            val stayTime = (endStayTimestamp - startStayTimestamp) / MILLI_SECOND
             DebugLog.d(TAG, "reportStayTimeStatistics stayTime $stayTime")
             stayTimeMap[PARAM_USER_STAY_TIME] = "$stayTime s"
 
             StatisticsUtils.onCommon(context, EVENT_CONTINUE_MAIN_DISPLAY_USER_STAY_TIME, stayTimeMap)
-            // Reset only after the event is sent, so the next session measures from its own start.
-            startStayTimestamp = 0L
-            endStayTimestamp = 0L
         }
     }
 
     @JvmStatic
     private fun reportUserOperateCountStatistics() {
+        val opCount = userIndexOpCount
+        // Reset before sending, so each session reports only its own operations.
+        userIndexOpCount = 0
         reportScope.launch(Dispatchers.IO) {
             DebugLog.e(TAG, "reportUserOperateCountStatistics")
             val context = WeatherApplication.getAppContext() ?: return@launch
             val opCountMap = ObjectConstructInjector.constructHashMap<String, String>()
-            DebugLog.d(TAG, "reportUserOperateStatistics opCount $userIndexOpCount")
-            opCountMap[PARAM_USER_OPERATE_COUNT] = userIndexOpCount.toString()
+            DebugLog.d(TAG, "reportUserOperateStatistics opCount $opCount")
+            opCountMap[PARAM_USER_OPERATE_COUNT] = opCount.toString()
             StatisticsUtils.onCommon(context, EVENT_CONTINUE_MAIN_DISPLAY_USER_OPERATE_COUNT, opCountMap)
-            // Reset after sending, so each session reports only its own operations.
-            userIndexOpCount = 0
         }
     }
 }
