@@ -62,9 +62,8 @@ class AirDetailPanelVM(private val wrapper: WeatherWrapper?) : BaseViewModel() {
 
     private fun setWrapperData(){
         wrapper?.let {
-            // Takes the first life index only; a non-null but empty indexVOs list makes get(0)
-            // throw.
-            indexVO = it.lifeIndexVOs?.indexVOs?.get(0)
+            // Takes the first life index only; an empty indexVOs list leaves indexVO null.
+            indexVO = it.lifeIndexVOs?.indexVOs?.getOrNull(0)
             DebugLog.d("setWrapperData === $indexVO")
             setAqi(
                 it.aqiPm25, it.aqiNO2, it.aqiO3, it.aqiPm10,
@@ -147,10 +146,10 @@ class AirDetailPanelVM(private val wrapper: WeatherWrapper?) : BaseViewModel() {
         adLink = indexVO?.adUrl
         val isSupport = indexVO?.haveAdData?:false
 
-        // Night mode uses the second ad and day mode the first, so ads must hold two entries for
-        // night mode.
+        // Night mode uses the second ad and day mode the first; with fewer than two entries,
+        // the first ad serves night mode too.
         if (LocalUtils.isNightMode() && isSupport) {
-            ad = indexVO?.adData?.ads?.get(1)
+            ad = indexVO?.adData?.ads?.let { it.getOrNull(1) ?: it.firstOrNull() }
         } else if (isSupport) {
             ad = indexVO?.adData?.ads?.get(0)
         }
@@ -211,7 +210,7 @@ class AirDetailPanelVM(private val wrapper: WeatherWrapper?) : BaseViewModel() {
                 // Picks the ad with the same night/day rule as initAirAdData. If there is no ad,
                 // it falls back to opening adUrl, and does nothing when adUrl is empty.
                 val ad: AdVO.AD? = if (LocalUtils.isNightMode() && supportAD) {
-                    it.adData?.ads?.get(1)
+                    it.adData?.ads?.let { ads -> ads.getOrNull(1) ?: ads.firstOrNull() }
                 } else if (supportAD) {
                     it.adData?.ads?.get(0)
                 } else {
