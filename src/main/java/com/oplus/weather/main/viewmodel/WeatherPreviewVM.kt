@@ -169,6 +169,7 @@ class WeatherPreviewVM : MainVM() {
             )
         } catch (exception: Throwable) {
             DebugLog.e(TAG, "savePreviewFullWeather, err:${exception.message}")
+            addObServer.postValue("")
         }
 
     }
