@@ -17,6 +17,7 @@ import com.oplus.weather.widget.CityNavBar
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -336,6 +337,11 @@ class WeatherTitleBarVM : BaseViewModel() {
     fun setCurrentCityName(currentCityName: String) {
         mAttrModel.currentCityName = currentCityName
         mAttrLiveData.value = mAttrModel
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mainScope.cancel()
     }
 
     fun setNextCityName(nextName: String) {
