@@ -662,7 +662,7 @@ object MorningReminder {
                 if (start) {
                     ResourcesUtils.getString(R.string.morning_reminder_am)
                 } else {
-                    getHourValue(4)
+                    getHourValue(hour)
                 }
             }
             else -> LocalDateUtils.formatHourMinutesString(context, hour, 0)
