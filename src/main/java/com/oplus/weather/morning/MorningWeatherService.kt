@@ -192,6 +192,11 @@ class MorningWeatherService : Service() {
                 }
                 stopForeground(STOP_FOREGROUND_REMOVE)
             }
+        } catch (e: Throwable) {
+            DebugLog.e(TAG, "exitServiceWithNotice error ${e.message}")
+        }
+        // A separate try, so stopSelf and the reminder still run when the foreground step throws.
+        try {
             StatisticsMorningUtils.setMorningNotificationSendSuccessEvent()
             stopSelf()
             val notificationManager =
