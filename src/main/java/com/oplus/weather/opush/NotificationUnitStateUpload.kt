@@ -17,6 +17,7 @@ import com.oplus.weather.utils.LocalUtils
 import com.oplus.weather.utils.ObjectConstructInjector
 import com.oplus.weather.utils.StatisticsUtils
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -93,12 +94,14 @@ object NotificationUnitStateUpload {
                 reUploadNotificationData = false
             }
             // An upload is already running: mark it to be repeated once it finishes
-            if (isUploadNotificationSwitchData) {
-                reUploadNotificationData = true
-                DebugLog.d(TAG, "doUploadNotificationData isUploading = true")
-                return@launch
+            synchronized(NotificationUnitStateUpload) {
+                if (isUploadNotificationSwitchData) {
+                    reUploadNotificationData = true
+                    DebugLog.d(TAG, "doUploadNotificationData isUploading = true")
+                    return@launch
+                }
+                isUploadNotificationSwitchData = true
             }
-            isUploadNotificationSwitchData = true
 
             DebugLog.ds(TAG, "doUploadNotificationData====== start")
             // An exception skips reUploadNotificationSwitchData, so a repeat queued during this
@@ -313,12 +316,14 @@ object NotificationUnitStateUpload {
             }
 
             // An upload is already running: mark it to be repeated once it finishes
-            if (isUploadUnitValueData) {
-                reUploadUnitData = true
-                DebugLog.d(TAG, "doUploadUnitData isUploading = true")
-                return@launch
+            synchronized(NotificationUnitStateUpload) {
+                if (isUploadUnitValueData) {
+                    reUploadUnitData = true
+                    DebugLog.d(TAG, "doUploadUnitData isUploading = true")
+                    return@launch
+                }
+                isUploadUnitValueData = true
             }
-            isUploadUnitValueData = true
             DebugLog.ds(
                 TAG, "doUploadUnitData =============="
             )
@@ -357,7 +362,10 @@ object NotificationUnitStateUpload {
     }
 
     internal fun innerUploadUnitData(forceUpdate: Boolean = false, scene: Int) {
-        uploadCoroutineScope.launch(Dispatchers.IO) {
+        uploadCoroutineScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+            isUploadUnitValueData = false
+            DebugLog.ds(TAG, "innerUploadUnitData() fail!! Exception =" + e.message + " " + e.stackTraceToString())
+        }) {
             val context = WeatherApplication.getAppContext()
             val lastUploadData = getLastUnitValue(context)
             val currentUnitValue = getCurrentUnitValue()
