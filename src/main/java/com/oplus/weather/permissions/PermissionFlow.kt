@@ -120,5 +120,6 @@ class PermissionFlow {
         resultCallback = {}
         grantedCallback = {}
         deniedCallback = {}
+        guideCallback = {}
     }
 }
