@@ -222,8 +222,8 @@ abstract class BaseWebActivity : BaseActivity() {
             } catch (t: Throwable) {
                 DebugLog.e(TAG, "onDestroy detach webView error", t)
             }
-            // destroy() is posted so it runs after the detach above. Its failure is only logged.
-            localWv.post {
+            // destroy() runs after the detach above. Its failure is only logged.
+            localWv.run {
                 try {
                     localWv.destroy()
                 } catch (t: Throwable) {
