@@ -57,6 +57,7 @@ object BrowserCommonUtils {
                 if (context is Activity) {
                     context.startActivityForResult(intent, 5)
                 } else {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 }
             }
