@@ -1,6 +1,7 @@
 package com.oplus.weather.plugin.webview
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -56,8 +57,13 @@ class H5InterfaceUtils(var context: Context? = null) {
         val uri = Uri.parse(deeplinkUrl)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        mContext.startActivity(intent)
-        return true
+        return try {
+            mContext.startActivity(intent)
+            true
+        } catch (e: ActivityNotFoundException) {
+            DebugLog.d(TAG, "openDeepLink Exception:$e")
+            false
+        }
     }
 
     @get:JavascriptInterface
@@ -124,7 +130,7 @@ class H5InterfaceUtils(var context: Context? = null) {
             val ctx = context ?: mContext
             val globalColor = COUIContextUtil.getAttrColor(ctx, R.attr.couiColorPrimary)
             DebugLog.d(TAG, "GlobalColor_Int:$globalColor")
-            val rgbColor = String.format("#%06X", globalColor)
+            val rgbColor = String.format("#%06X", globalColor and 0xFFFFFF)
             DebugLog.d(TAG, "GlobalColor_String:$rgbColor")
             return rgbColor
         }
