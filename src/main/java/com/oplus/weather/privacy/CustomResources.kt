@@ -7,7 +7,7 @@ import java.util.Locale
 
 object CustomResources : () -> Resources {
     override fun invoke(): Resources {
-        val configuration: Configuration = ResourcesUtils.context.resources.configuration
+        val configuration: Configuration = Configuration(ResourcesUtils.context.resources.configuration)
         configuration.setLocale(Locale.ENGLISH)
         // Resources always resolve against English, whatever the device locale, and each call
         // builds a new configuration context.
