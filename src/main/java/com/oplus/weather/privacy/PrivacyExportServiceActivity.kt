@@ -1,6 +1,7 @@
 package com.oplus.weather.privacy
 
 import android.annotation.SuppressLint
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Typeface
@@ -94,7 +95,7 @@ class PrivacyExportServiceActivity : BaseActivity() {
      */
     private val customResources: Resources by lazy {
         // These resources are used only when supportLanguage is false.
-        val customConfig = ResourcesUtils.context.resources.configuration
+        val customConfig = Configuration(ResourcesUtils.context.resources.configuration)
         customConfig.setLocale(Locale.ENGLISH)
         ResourcesUtils.context.createConfigurationContext(customConfig).resources
     }
@@ -423,7 +424,7 @@ class PrivacyExportServiceActivity : BaseActivity() {
             // links keep their own color. A medium span over 0..20 with a link at 5..10 gets black
             // at 0..5 and 10..20.
             getSpans(0, length, TypefaceSpan::class.java)
-                .filter { it.typeface == mediumTypeface }
+                .filter { it.typeface == mediumTypeface || it.family == SANS_SERIF_MEDIUM }
                 .forEach { span ->
                     var start = getSpanStart(span)
                     val end = getSpanEnd(span)
@@ -438,7 +439,7 @@ class PrivacyExportServiceActivity : BaseActivity() {
                     }
                     // color the text around the links, skipping the link ranges
                     clickSpans.forEach { clickSpan ->
-                        setSpan(colorSpan, start, getSpanStart(clickSpan), flag)
+                        setSpan(ForegroundColorSpan(black), start, getSpanStart(clickSpan), flag)
                         start = getSpanEnd(clickSpan)
                     }
                     setSpan(colorSpan, start, end, flag)
@@ -499,7 +500,7 @@ class PrivacyExportServiceActivity : BaseActivity() {
         }
         with(spanned) {
             getSpans(0, length, TypefaceSpan::class.java)
-                .filter { it.typeface == mediumTypeface }
+                .filter { it.typeface == mediumTypeface || it.family == SANS_SERIF_MEDIUM }
                 .forEach { span ->
                     var start = getSpanStart(span)
                     val end = getSpanEnd(span)
@@ -512,7 +513,7 @@ class PrivacyExportServiceActivity : BaseActivity() {
                     }
                     // color the text around the links, skipping the link ranges
                     clickSpans.forEach { clickSpan ->
-                        setSpan(colorSpan, start, getSpanStart(clickSpan), flag)
+                        setSpan(ForegroundColorSpan(black), start, getSpanStart(clickSpan), flag)
                         start = getSpanEnd(clickSpan)
                     }
                     setSpan(colorSpan, start, end, flag)
