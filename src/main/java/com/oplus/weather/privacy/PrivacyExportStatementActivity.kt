@@ -966,7 +966,7 @@ class PrivacyExportStatementActivity : BaseActivity() {
         private const val SANS_SERIF_MEDIUM = "sans-serif-medium"
         private val SUPPORT_LANGUAGE =
             arrayOf(
-                "EN", "HI", "ID", "ES", "RU", "ZH",
+                "EN", "HI", "ID", "IN", "ES", "RU", "ZH",
             )
         private const val BRAND_OPPO = "OPPO"
         private const val BRAND_ONE_PLUS = "ONEPLUS"
