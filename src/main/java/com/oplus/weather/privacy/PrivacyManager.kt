@@ -347,7 +347,10 @@ object PrivacyManager {
                             }
                             when (activity) {
                                 is WeatherMainActivity -> {
-                                    activity.obtainCurrentCityFragment()?.onLocalFailed()
+                                    // An onDisAgreed from the three-argument start replaces the
+                                    // default local-failure handling.
+                                    dataStep.onDisAgreed?.invoke()
+                                        ?: activity.obtainCurrentCityFragment()?.onLocalFailed()
                                 }
                                 is MiniMainActivity -> {
                                     activity.loadSuspendAsync {
