@@ -52,8 +52,8 @@ class UserNeedDialog(
 
             // Back resets the privacy request state and exits the app; returning false leaves the
             // key to normal handling.
-            it.setOnKeyListener { dialog, keyCode, _ ->
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+            it.setOnKeyListener { dialog, keyCode, event ->
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     PrivacyManager.resetHandleStatus()
                     PrivacyManager.setPrivacyIsRequestingStatus(false)
                     PrivacyManager.safeExitApp(activity)
