@@ -109,7 +109,7 @@ class WithdrawAgreementDialog
         }
         // A missing title or a reversed range logs an error and leaves the text without a
         // separator span.
-        if (start < 0 || spannable.length < end) {
+        if (start < 0 || start > end || spannable.length < end) {
             DebugLog.e("PrivacyStatementDialog","setSplitTextColor error!, start= $start, end= $end, length= ${spannable.length}")
             return
         }
@@ -131,7 +131,7 @@ class WithdrawAgreementDialog
                     userDialog?.dismiss()
                     onDisagreed?.invoke()
                 })
-        initDialog(activity)
+        initDialog(activity, onDisagreed)
         // The dialog is not shown over an activity that is finishing.
         if (!activity.isFinishing) {
             val messageTextView = userDialog?.let {
