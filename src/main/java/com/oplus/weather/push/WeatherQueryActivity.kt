@@ -149,7 +149,11 @@ class WeatherQueryActivity : AppCompatActivity() {
             }
             AIR_QUALITY -> {
                 val cityWeather =
-                    WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: return
+                    WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: run {
+                        intoMain(intent.dataString)
+                        finishAndRemoveTask()
+                        return
+                    }
                 val airQualityLink = cityWeather.airQuality?.airQualityAdLink
                 if (airQualityLink != null) {
                     jumpBrowserFromUrl(
@@ -163,7 +167,11 @@ class WeatherQueryActivity : AppCompatActivity() {
             }
             FUTURE_DAY -> {
                 val cityWeather =
-                    WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: return
+                    WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: run {
+                        intoMain(intent.dataString)
+                        finishAndRemoveTask()
+                        return
+                    }
                 val dailyAdLink = cityWeather.attendCity?.dailyAdLink
                 if (dailyAdLink != null) {
                     jumpBrowserFromUrl(dailyAdLink, cityWeather.attendCity?.locationKey, launch_from)
@@ -197,6 +205,9 @@ class WeatherQueryActivity : AppCompatActivity() {
                 intoMain(intent.dataString)
                 finishAndRemoveTask()
             }
+        } ?: run {
+            intoMain(intent.dataString)
+            finishAndRemoveTask()
         }
     }
 
@@ -211,12 +222,19 @@ class WeatherQueryActivity : AppCompatActivity() {
                 finishAndRemoveTask()
             }
 
+        } ?: run {
+            intoMain(intent.dataString)
+            finishAndRemoveTask()
         }
 
     }
 
     private suspend fun handleEveryDayJumpBrowser(launch_from: String?) {
-        val cityWeather = WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: return
+        val cityWeather = WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: run {
+            intoMain(intent.dataString)
+            finishAndRemoveTask()
+            return
+        }
         val attendCity = cityWeather.attendCity
         if (attendCity == null) {
             intoMain(intent.dataString)
@@ -282,7 +300,11 @@ class WeatherQueryActivity : AppCompatActivity() {
     }
 
     private suspend fun typhoonJumpBrowser(launch_from: String?) {
-        val cityWeather = WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: return
+        val cityWeather = WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: run {
+            intoMain(intent.dataString)
+            finishAndRemoveTask()
+            return
+        }
         // Without alert summaries fall back to the main page
         val summaries = cityWeather.alertSummaries
         if (summaries == null) {
@@ -319,7 +341,11 @@ class WeatherQueryActivity : AppCompatActivity() {
     }
 
     private suspend fun rainWarnJumpBrowser(launch_from: String?) {
-        val cityWeather = WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: return
+        val cityWeather = WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: run {
+            intoMain(intent.dataString)
+            finishAndRemoveTask()
+            return
+        }
         val attendCity = cityWeather.attendCity
         if (attendCity == null) {
             intoMain(intent.dataString)
@@ -348,7 +374,11 @@ class WeatherQueryActivity : AppCompatActivity() {
     }
 
     private suspend fun alertJumpBrowser(launch_from: String?) {
-        val cityWeather = WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: return
+        val cityWeather = WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: run {
+            intoMain(intent.dataString)
+            finishAndRemoveTask()
+            return
+        }
         val attendCity = cityWeather.attendCity
         if (attendCity == null) {
             intoMain(intent.dataString)
@@ -382,7 +412,11 @@ class WeatherQueryActivity : AppCompatActivity() {
     var lifeAdviceRequestCity: String? = null
 
     private fun livingIndexJumpBrowser(launch_from: String?) {
-        val cityWeather = WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: return
+        val cityWeather = WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: run {
+            intoMain(intent.dataString)
+            finishAndRemoveTask()
+            return
+        }
         cityWeather.attendCity?.let { attendCity ->
             DebugLog.ds(
                 TAG,
@@ -442,10 +476,11 @@ class WeatherQueryActivity : AppCompatActivity() {
                 if (indexAdVos.isNullOrEmpty()) {
                     result(null, REQUEST_LIFE_ADVICE_NODATA)
                 } else {
-                    indexAdVos.forEach {
-                        if (it != null && it.pos == 1) {
-                            result(it.adUrl, REQUEST_LIFE_ADVICE_SUCCESS)
-                        }
+                    val indexVo = indexAdVos.firstOrNull { it != null && it.pos == 1 }
+                    if (indexVo != null) {
+                        result(indexVo.adUrl, REQUEST_LIFE_ADVICE_SUCCESS)
+                    } else {
+                        result(null, REQUEST_LIFE_ADVICE_NODATA)
                     }
                 }
             } catch (error: Throwable) {
@@ -456,7 +491,11 @@ class WeatherQueryActivity : AppCompatActivity() {
 
 
     private suspend fun meteorologJumpBrowser(launch_from: String?) {
-        val cityWeather = WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: return
+        val cityWeather = WeatherDatabaseHelper.getInstance().queryFirstCityWeather() ?: run {
+            intoMain(intent.dataString)
+            finishAndRemoveTask()
+            return
+        }
         val attendCity = cityWeather.attendCity
         if (attendCity == null) {
             intoMain(intent.dataString)
