@@ -146,7 +146,7 @@ class DayAdapter(val appContext: Context, val dpi: Int) :
         } else {
             // Any exception in the partial update is captured here instead of propagating.
             val runCatching = runCatching {
-                val key = payloads[position]
+                val key = payloads[0]
                 val context = holder.tvDayTemp.context
                 if (WeatherCardUtils.use15UI(context) && "layoutSizeChange" == key) {
                     cardAutoSize(holder)
