@@ -71,7 +71,7 @@ class HourlyAdapter(
         // thrown here falls back to a full bind; a payload other than "layoutSizeChange", or an
         // unsupported scale, leaves the holder as it is.
         runCatching {
-            val payload = payloads[position]
+            val payload = payloads[0]
             if (WeatherCardUtils.use15UI(holder.tvHourly.context) && "layoutSizeChange" == payload) {
                 val cardScale = WeatherCardUtils.getCardScaleFactor(holder.tvHourly.context)
                 if (cardScale.supportCardScale()) {
@@ -104,8 +104,8 @@ class HourlyAdapter(
                 val textHourlyTempColor =
                     WeatherCardUtils.getOOSTextColor(isNightMode, period, false)
                 val hourlyTempColor = ContextCompat.getColor(context, textHourlyTempColor)
-                holder.tvHourly.setTextColor(hourlyTempColor)
-                holder.tvHourTemp.setTextColor(hourlyColor)
+                holder.tvHourly.setTextColor(hourlyColor)
+                holder.tvHourTemp.setTextColor(hourlyTempColor)
                 cardAutoSizeForOOS(holder)
                 return
             }
