@@ -450,8 +450,8 @@ class WeatherBigQuickCard : BaseQuickCard<WeatherBigQuickCard.ViewHolder, Weathe
         holder.rvHourWeather.marginTop(18, dpi, cardScaleFactor.scaleY)
         holder.rvDayWeather.marginTop(16, dpi, cardScaleFactor.scaleY)
         holder.rvDayWeather.marginBottom(12, dpi, cardScaleFactor.scaleY)
-        holder.rvDayWeather.marginStart(16, dpi, cardScaleFactor.scaleY)
-        holder.rvDayWeather.marginEnd(16, dpi, cardScaleFactor.scaleY)
+        holder.rvDayWeather.marginStart(16, dpi, cardScaleFactor.scaleX)
+        holder.rvDayWeather.marginEnd(16, dpi, cardScaleFactor.scaleX)
     }
 
     class ViewHolder(view: View) : WeatherMiddleQuickCard.ViewHolder(view) {
