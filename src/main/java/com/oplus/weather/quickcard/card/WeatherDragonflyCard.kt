@@ -146,10 +146,10 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
         super.cardInVisibleRefreshView(context, view, bind, data)
         // Hiding resets to the first city and drops any deferred rebind. Running switch and
         // indicator animations are stopped, and the texture effect is paused.
+        stopSwitchAnimator()
         mCurrentIndex = 0
         mCurrentCity = ""
         mNeedRebindData = false
-        stopSwitchAnimator()
         cancelIndicatorHideAnimator()
         bind.cityIndicatorView.alpha = 0f
         bind.cityIndicatorView.visibility = View.GONE
@@ -179,8 +179,8 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
         // index it reset to 0 is kept.
         if (!mCardVisibleRefresh) {
             mCurrentIndex = fixCurrentIndex(mCurrentIndex)
-            mCardVisibleRefresh = false
         }
+        mCardVisibleRefresh = false
         // While a switch animation runs, the views show a half-finished transition, so binding is
         // deferred. changeCityEnd does the full rebind once the set finishes.
         if (mSwitchAnimatorSet != null && mSwitchAnimatorSet!!.isRunning) {
@@ -277,7 +277,7 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
                         // A swipe counts only when it is more vertical than horizontal and longer
                         // than MOVE_TRIGGER_DISTANCE raw pixels. A downward finger move (disY > 0)
                         // selects the previous city. Once canMove is set it stays set until
-                        // ACTION_UP, so later moves in the same gesture can still flip the
+                        // ACTION_UP or ACTION_CANCEL, so later moves in the same gesture can still flip the
                         // direction.
                         if (abs(disX) < abs(disY) && abs(disY) > MOVE_TRIGGER_DISTANCE) {
                             isPrevious = disY > 0
@@ -289,6 +289,10 @@ class WeatherDragonflyCard : BaseQuickCard<WeatherDragonflyCard.ViewHolder,
                             DebugLog.d(TAG, "isPrevious = $isPrevious")
                             startChangeCity(view.context, bind, isPrevious)
                         }
+                        isMulti = false
+                        canMove = false
+                    }
+                    MotionEvent.ACTION_CANCEL -> {
                         isMulti = false
                         canMove = false
                     }
