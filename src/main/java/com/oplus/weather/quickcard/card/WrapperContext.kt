@@ -22,7 +22,7 @@ class WrapperContext(realContext: Context, val densityDpi: Int) : ContextWrapper
     @Suppress( "BlockingMethodInNonBlockingContext")
     override fun getResources(): Resources {
         val currentResources = super.getResources()
-        val configuration = currentResources.configuration
+        val configuration = Configuration(currentResources.configuration)
         DebugLog.d(TAG, "getResources current densityDpi ${configuration.densityDpi} default $densityDpi")
         if (configuration.densityDpi != densityDpi) {
             DebugLog.d(TAG, "densityDpi not default,start change")
