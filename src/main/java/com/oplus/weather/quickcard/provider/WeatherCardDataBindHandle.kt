@@ -515,6 +515,7 @@ class WeatherCardDataBindHandle : IWeatherCardDataBindHandle {
     val cityItems = ArrayList<WeatherDragonflyCardBean>()
     for (attendFullWeather in weathers) {
       WeatherDragonflyCardBean().apply {
+        bindCarBaseInfo(this)
         handleDragonflyCardWeatherInfo(attendFullWeather, this)
       }.also {
         cityItems.add(it)
