@@ -695,9 +695,7 @@ class CardSettingViewModel() : BaseViewModel() {
                     if (value is LocationResult) {
                         DebugLog.d(TAG, "requestLocation isOpenLocation $value")
                         locationResult.value = value
-                        locationResult.observe(owner) { locationResult ->
-                            locationResult?.let { locationSuccess(it) }
-                        }
+                        locationSuccess(value)
                     }
                 }
             })
