@@ -114,6 +114,7 @@ class WeatherCardChoseCityFragment : COUIPanelFragment() {
     private fun showView() {
         contentView?.postDelayed({
             Looper.getMainLooper().queue.addIdleHandler {
+                if (!isAdded) return@addIdleHandler false
                 initHotCityView()
                 initSearchResultView()
                 return@addIdleHandler false
