@@ -81,6 +81,7 @@ class CloudUiConfig : DefaultUiConfig() {
                             parseConfig(it).let {
                                 if (!it.isNullOrEmpty()) {
                                     DebugLog.d("WeatherUiConfigUtils", "ui config from cloud. parse success!")
+                                    replaceMeteorologicalParam(it, spf.getString("meteorology_sort", "") as String)
                                     itemConfig = it
                                     // The time is stored only after a non-empty parse. When the
                                     // cloud version is not newer the parse gives null, so the next
