@@ -46,7 +46,7 @@ class SystemLocation(context: Context, locationType: String = LocationManager.NE
         locationListener.apply {
             systemLocation = WeakReference(this@SystemLocation)
             this.scene = scene
-            this.locationType = locationType
+            this.locationType = this@SystemLocation.locationType
         }
 
         LocationSdkLog.i(TAG, "startLocalLocation, startTime:$startLocationTime, locationType:${locationType}" +
