@@ -7,11 +7,11 @@ import com.oplus.weather.service.provider.model.WarnInfo
 
 class WarnTag(
     w: WarnInfo,
-    val period: Int,
+    var period: Int,
     onClickListener: ((View) -> Unit)?
 ) : WeatherTag(w.mTitleString, onClickListener = onClickListener), ItemPeriod {
     /**
-     * Setting weatherType reapplies the colors for the constructor period, not for any later one.
+     * Setting weatherType reapplies the colors for the current period.
      */
     var weatherType: Int = 0
         set(value) {
@@ -23,6 +23,7 @@ class WarnTag(
      * all reset on each call.
      */
     override fun changePeriod(period: Int) {
+        this.period = period
         this.options.period = period
         textColor = convertDefaultTextColor(period)
         backgroundColor = convertDefaultBackgroundColor(period)
