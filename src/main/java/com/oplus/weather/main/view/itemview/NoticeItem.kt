@@ -13,6 +13,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -97,6 +98,9 @@ class NoticeItem(
     private var dismissAnimation: ObjectAnimator? = null
     private var lottieLoadingRes: Runnable? = null
     var bindings: ItemWeatherNoticeBinding? = null
+    // The one ad lifecycle observer of this item, with the lifecycle it was added to.
+    private var adLifecycle: Lifecycle? = null
+    private var adLifecycleObserver: DefaultLifecycleObserver? = null
     var onUnFoldClicked: View.OnClickListener? = null
 
     /**
@@ -927,7 +931,9 @@ class NoticeItem(
     private fun observeFragmentLifecycleForAd(holder: ItemWeatherNoticeBinding) {
         holder.noticeView.let {
             val viewLifecycleOwner = ViewTreeLifecycleOwner.get(it)
-            viewLifecycleOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            adLifecycleObserver?.let { o -> adLifecycle?.removeObserver(o) }
+            adLifecycle = viewLifecycleOwner?.lifecycle
+            adLifecycleObserver = object : DefaultLifecycleObserver {
                 override fun onResume(owner: LifecycleOwner) {
                     try {
                         super.onResume(owner)
@@ -1001,7 +1007,8 @@ class NoticeItem(
                         DebugLog.e(TAG, "observeFragmentLifecycleForAd  onDestroy err:${e.message}")
                     }
                 }
-            })
+            }
+            adLifecycleObserver?.let { o -> adLifecycle?.addObserver(o) }
         }
     }
 
