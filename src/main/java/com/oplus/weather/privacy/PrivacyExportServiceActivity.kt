@@ -47,7 +47,7 @@ class PrivacyExportServiceActivity : BaseActivity() {
          * Language codes are compared in upper case. Any default-locale language outside this list
          * makes append() fall back to English text.
          */
-        private val SUPPORT_LANGUAGE = arrayOf("EN", "HI", "ID", "ES", "RU", "ZH")
+        private val SUPPORT_LANGUAGE = arrayOf("EN", "HI", "ID", "IN", "ES", "RU", "ZH")
         private val supportLanguage: Boolean
             @JvmStatic get() {
                 val language = getDefaultLocale().language
