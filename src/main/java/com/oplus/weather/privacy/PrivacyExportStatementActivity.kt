@@ -788,7 +788,7 @@ class PrivacyExportStatementActivity : BaseActivity() {
             // Same recolouring as in the String variant below: only spans using mediumTypeface are
             // considered, and start steps past each ClickableSpan inside them.
             val typeFaceSpans = it.getSpans(0, it.length, TypefaceSpan::class.java)
-                .filter { span -> span.typeface == mediumTypeface }
+                .filter { span -> span.typeface == mediumTypeface || span.family == SANS_SERIF_MEDIUM }
             typeFaceSpans.forEach { typefaceSpan ->
                 var start = it.getSpanStart(typefaceSpan)
                 val end = it.getSpanEnd(typefaceSpan)
@@ -802,7 +802,7 @@ class PrivacyExportStatementActivity : BaseActivity() {
                     clickSpans.forEach { relClickSpan ->
                         val relClickSpanStart = it.getSpanStart(relClickSpan)
                         val relClickSpanEnd = it.getSpanEnd(relClickSpan)
-                        it.setSpan(blackSpan, start, relClickSpanStart, flags)
+                        it.setSpan(ForegroundColorSpan(black), start, relClickSpanStart, flags)
                         //中间值赋值到start中，以便处理下个
                         start = relClickSpanEnd
                     }
@@ -855,7 +855,7 @@ class PrivacyExportStatementActivity : BaseActivity() {
             // ForegroundColorSpan. When ClickableSpans lie inside such a span, start is moved past
             // each one's end before the next range is set.
             val typeFaceSpans = it.getSpans(0, it.length, TypefaceSpan::class.java)
-                .filter { span -> span.typeface == mediumTypeface }
+                .filter { span -> span.typeface == mediumTypeface || span.family == SANS_SERIF_MEDIUM }
             typeFaceSpans.forEach { typefaceSpan ->
                 var start = it.getSpanStart(typefaceSpan)
                 val end = it.getSpanEnd(typefaceSpan)
@@ -869,7 +869,7 @@ class PrivacyExportStatementActivity : BaseActivity() {
                     clickSpans.forEach { relClickSpan ->
                         val relClickSpanStart = it.getSpanStart(relClickSpan)
                         val relClickSpanEnd = it.getSpanEnd(relClickSpan)
-                        it.setSpan(blackSpan, start, relClickSpanStart, flags)
+                        it.setSpan(ForegroundColorSpan(black), start, relClickSpanStart, flags)
                         //中间值赋值到start中，以便处理下个
                         start = relClickSpanEnd
                     }
