@@ -837,7 +837,7 @@ class PrivacyStatementActivity : BaseActivity() {
         if (sp != null) {
             //处理文本中粗体部分,
             val typefaceSpans = sp.getSpans(0, sp.length, TypefaceSpan::class.java)
-                .filter { it.typeface == mediumTypeface }
+                .filter { it.typeface == mediumTypeface || it.family == SANS_SERIF_MEDIUM }
             // For each span in the medium typeface, a ForegroundColorSpan in blackColor is laid
             // over its range. Clickable spans are looked up first so link text is not recoloured
             // in the same pass.
@@ -856,7 +856,7 @@ class PrivacyStatementActivity : BaseActivity() {
                     clickableSpans.forEach { clickableSpan ->
                         val clickStart = sp.getSpanStart(clickableSpan)
                         val clickEnd = sp.getSpanEnd(clickableSpan)
-                        sp.setSpan(normalizeTypefaceSpan, lastClickStart, clickStart, flags)
+                        sp.setSpan(ForegroundColorSpan(blackColor), lastClickStart, clickStart, flags)
                         lastClickStart = clickEnd
                     }
                     sp.setSpan(normalizeTypefaceSpan, lastClickStart, end, flags)
