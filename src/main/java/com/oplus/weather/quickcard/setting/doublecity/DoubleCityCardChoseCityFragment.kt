@@ -144,6 +144,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
             // has drained. Until then, hotCitiesAdapter, searchResultBinding and
             // searchCityListAdapter are null, and every ?. call on them does nothing.
             Looper.getMainLooper().queue.addIdleHandler {
+                if (!isAdded) return@addIdleHandler false
                 initHotCityView()
                 initSearchResultView()
                 return@addIdleHandler false
