@@ -1,5 +1,6 @@
 package com.oplus.weather.plugin.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -253,6 +254,9 @@ class WeatherWebActivity : BaseWebActivity() {
                         }
                         return true
                     }
+                } catch (e: ActivityNotFoundException) {
+                    DebugLog.e(TAG, "no activity to handle " + request.url)
+                    return true
                 } catch (e: Exception) {
                     // fall back to the default handling below
                 }
