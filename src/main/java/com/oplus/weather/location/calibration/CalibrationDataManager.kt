@@ -26,7 +26,7 @@ class CalibrationDataManager constructor(context: Context) {
         @JvmStatic
         fun getCalibrationDataManager(context: Context): CalibrationDataManager {
             if (instance == null) {
-                synchronized(CalibrationDataManager::class) {
+                synchronized(CalibrationDataManager::class.java) {
                     if (instance == null) {
                         // Keeps the application context so the shared instance doesn't hold on to
                         // an Activity.
