@@ -16,7 +16,7 @@ class CardCityStorageManager(context: Context) : ICardCityStorage {
         @JvmStatic
         fun getInstance(context: Context = WeatherApplication.getAppContext()) : CardCityStorageManager {
             if(instance == null){
-                synchronized(CardCityStorageManager::class){
+                synchronized(CardCityStorageManager::class.java){
                     if(instance == null){
                         instance = CardCityStorageManager(context)
                     }
