@@ -105,7 +105,7 @@ class RemovedCardCityCache private constructor(context: Context) {
         fun getInstance(context: Context): RemovedCardCityCache {
             // Double-checked locking. @Volatile makes an instance built by one thread visible to
             // others, so only one is created.
-            return instance ?: synchronized(RemovedCardCityCache::class) {
+            return instance ?: synchronized(RemovedCardCityCache::class.java) {
                 instance ?: RemovedCardCityCache(context.applicationContext).also {
                     instance = it
                 }
