@@ -27,7 +27,7 @@ class SeedlingCardCityStorageManager(context: Context) : ICardCityStorage {
         @JvmStatic
         fun getInstance(context: Context = WeatherApplication.getAppContext()): SeedlingCardCityStorageManager {
             if (instance == null) {
-                synchronized(SeedlingCardCityStorageManager::class) {
+                synchronized(SeedlingCardCityStorageManager::class.java) {
                     if (instance == null) {
                         instance = SeedlingCardCityStorageManager(context)
                     }
