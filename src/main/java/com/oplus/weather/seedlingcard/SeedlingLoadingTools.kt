@@ -26,7 +26,7 @@ class SeedlingLoadingTools {
         @JvmStatic
         fun getInstance(): SeedlingLoadingTools {
             if (instance == null) {
-                synchronized(SeedlingLoadingTools::class) {
+                synchronized(SeedlingLoadingTools::class.java) {
                     if (instance == null) {
                         instance = SeedlingLoadingTools()
                     }
