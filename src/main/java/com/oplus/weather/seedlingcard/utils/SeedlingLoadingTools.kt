@@ -105,7 +105,7 @@ class SeedlingLoadingTools {
         fun getInstance(): SeedlingLoadingTools {
             // Double-checked lock creates the one shared instance on first use.
             if (instance == null) {
-                synchronized(SeedlingLoadingTools::class) {
+                synchronized(SeedlingLoadingTools::class.java) {
                     if (instance == null) {
                         instance = SeedlingLoadingTools()
                     }
