@@ -21,7 +21,7 @@ class DestinationCityStorageManager(context: Context) : IDestinationCityStorage 
         @JvmStatic
         fun getInstance(context: Context = WeatherApplication.getAppContext()): DestinationCityStorageManager {
             if (instance == null) {
-                synchronized(DestinationCityStorageManager::class) {
+                synchronized(DestinationCityStorageManager::class.java) {
                     instance ?: DestinationCityStorageManager(context).also {
                         instance = it
                     }
