@@ -1,5 +1,6 @@
 package com.coloros.weather.plugin.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -201,6 +202,8 @@ public final class WeatherWebActivity extends BaseWebActivity {
                 } else {
                     return super.shouldOverrideUrlLoading(webView, webResourceRequest);
                 }
+            } catch (ActivityNotFoundException e) {
+                return true;
             } catch (Exception e2) {
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
             }
