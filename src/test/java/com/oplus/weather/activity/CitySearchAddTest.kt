@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CitySearchAddTest {
@@ -53,5 +54,19 @@ class CitySearchAddTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, back)
         assertEquals(listOf("Tokyo"), attendedCityNames())
         waitFor { main.findViewById<ViewPager2>(R.id.city_info).adapter?.itemCount?.takeIf { it == 2 } }
+
+        // Found again while its weather is fresh: no preview, the city manager closes with "already added".
+        CityManagerActivityTest.idle()
+        val again = open(main) { it.findViewById<View>(R.id.city_manager_btn).performClick() }
+        val againBar = again.findViewById<COUISearchBar>(R.id.search_view)
+        againBar.performClick()
+        againBar.searchEditText.setText("Tokyo")
+        againBar.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val againResults = again.findViewById<RecyclerView>(R.id.resultList)
+        waitFor { againResults.getChildAt(0)?.takeIf { againResults.isShown } }.performClick()
+        val next = waitFor { shadowOf(again).peekNextStartedActivity()?.component?.className ?: "finished".takeIf { again.isFinishing } }
+        assertEquals("finished", next)
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == again.getString(R.string.city_has_added) } }
+        assertEquals(listOf("Tokyo"), attendedCityNames())
     }
 }
