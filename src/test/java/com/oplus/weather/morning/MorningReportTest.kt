@@ -6,7 +6,14 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.provider.Settings
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceGroup
+import com.oplus.weather.R
 import com.oplus.weather.host.AppHost
+import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.host.FirstStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MorningReportTest {
@@ -51,5 +59,28 @@ class MorningReportTest {
         val title = report.getCharSequence(Notification.EXTRA_TITLE).toString()
         assertTrue(title, Regex("\\S.*  -?\\d+° / -?\\d+°").matches(title))
         assertEquals(city.cityName, report.getCharSequence(Notification.EXTRA_TEXT).toString().substringBefore("  "))
+    }
+
+    @Test
+    @Config(qualifiers = "ug")
+    fun settingsMorningRowInUyghur12HourShowsTheWindowUntilTen() {
+        // The phone: Uyghur, the 12-hour clock, and a clock app that sends the morning report.
+        val app = RuntimeEnvironment.getApplication()
+        Settings.System.putString(app.contentResolver, Settings.System.TIME_12_24, "12")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.coloros.alarmclock"
+            longVersionCode = 13010000
+        })
+
+        // Phone settings → Apps → Weather opens the app's settings; the morning report row says when the report is sent.
+        val settings = AppHost.launch(Intent("oplus.intent.action.APPLICATION_INFO_SETTINGS_ENTRANCE").setPackage(app.packageName))
+        val list = (settings as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<PreferenceFragmentCompat>().first().listView
+        val position = (list.adapter as PreferenceGroup.PreferencePositionCallback).getPreferenceAdapterPosition("morning_preference")
+        list.scrollToPosition(position)
+        val summary = waitFor { list.findViewHolderForAdapterPosition(position) }.itemView.findViewById<TextView>(android.R.id.summary)
+        // "Sent between AM and 10:00"
+        assertEquals(app.getString(R.string.morning_preference_summary, app.getString(R.string.morning_reminder_am), "10:00"),
+            summary.text.toString())
     }
 }
