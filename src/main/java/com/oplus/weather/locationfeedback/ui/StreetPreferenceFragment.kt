@@ -148,19 +148,7 @@ class StreetPreferenceFragment : BasePreferenceFragment() {
 
         oplusWeatherStreetPreference?.let { lo ->
             lo.setBindData(streetViewModel)
-            streetViewModel?.refreshTimeLiveData?.value =
-                ResourcesUtils.getString(
-                    R.string.weather_settings_location_refresh_time,
-                    LocalDateUtils.getMonthAndDayHMBiasFormatWithTimezone(
-                        SharedPreferenceManager.run {
-                            val defaultTime = System.currentTimeMillis()
-                            initSharedPreferencesIfUninitialized(lo.context)
-                            // If no refresh time is stored yet, the current time is shown.
-                            sharedPreferences.getLong("last_refresh_time", defaultTime)
-                        },
-                        locationCity?.timeZone?.toFloatOrNull() ?: DEF_TIME_ZONE
-                    )
-                )
+            showStoredRefreshTime(lo.context)
             lo.itemClickListener = { clickedView ->
                 val context = lo.context
                 context?.let { ctx ->
@@ -437,22 +425,28 @@ class StreetPreferenceFragment : BasePreferenceFragment() {
             streetViewModel?.getCurrentLocationCityInfo()
         }.then {
             locationCity = it
-            it?.timeZone?.toFloatOrNull()?.let { zone ->
-                context?.let { ctx ->
-                    SharedPreferenceManager.initSharedPreferencesIfUninitialized(ctx)
-                    val refreshTime = SharedPreferenceManager.sharedPreferences.getLong(
-                        "last_refresh_time",
-                        System.currentTimeMillis()
-                    )
-                    streetViewModel?.refreshTimeLiveData?.value =
-                        ResourcesUtils.getString(
-                            R.string.weather_settings_location_refresh_time,
-                            LocalDateUtils.getMonthAndDayHMBiasFormatWithTimezone(refreshTime, zone)
-                        )
-                }
+            if (it?.timeZone?.toFloatOrNull() != null) {
+                context?.let { ctx -> showStoredRefreshTime(ctx) }
             }
             updateUi.invoke(it)
         }
+    }
+
+    /** Shows the stored refresh time in the located city's zone (the default zone before it is known). */
+    private fun showStoredRefreshTime(context: Context) {
+        streetViewModel?.refreshTimeLiveData?.value =
+            ResourcesUtils.getString(
+                R.string.weather_settings_location_refresh_time,
+                LocalDateUtils.getMonthAndDayHMBiasFormatWithTimezone(
+                    SharedPreferenceManager.run {
+                        val defaultTime = System.currentTimeMillis()
+                        initSharedPreferencesIfUninitialized(context)
+                        // If no refresh time is stored yet, the current time is shown.
+                        sharedPreferences.getLong("last_refresh_time", defaultTime)
+                    },
+                    locationCity?.timeZone?.toFloatOrNull() ?: DEF_TIME_ZONE
+                )
+            )
     }
 
     fun updateUI(locationCity: IAttendCity?) {
