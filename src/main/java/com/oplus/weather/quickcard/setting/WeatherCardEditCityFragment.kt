@@ -679,7 +679,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
     private fun updateWindowLayoutParams(window: Window) {
         val attrs = window.attributes
         val originY = attrs.y
-        attrs.y = originY + (originY + WindowInsetsUtil.getNavigationBarHeight(requireContext()))
+        attrs.y = originY + WindowInsetsUtil.getNavigationBarHeight(requireContext())
         window.attributes = attrs
     }
 
