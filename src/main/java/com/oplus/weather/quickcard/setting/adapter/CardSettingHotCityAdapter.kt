@@ -94,19 +94,19 @@ class CardSettingHotCityAdapter(
     }
 
     /**
-     * Holders are created on the IO dispatcher, then bound and added on Main one at a time. Each
-     * view is inserted at its index, so inserts must land in ascending order.
+     * Holders are created, bound and added on Main immediately, one at a time, before the callback
+     * returns. Each view is inserted at its index, so inserts must land in ascending order.
      */
     override fun onInserted(position: Int, count: Int) {
         // 先取消上一次未完成的插入任务
         onMainInsertJobCancel()
         val end = count + position
-        mainInsertJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
+        mainInsertJob = viewModel.viewModelScope.launch(Dispatchers.Main.immediate) {
             // The loop checks for cancellation only at the withContext switch. A cancelled job
             // leaves the views added so far in place.
             for (index in position until end) {
                 val holder = createViewHolder(index)
-                withContext(Dispatchers.Main) {
+                withContext(Dispatchers.Main.immediate) {
                     onBindViewHolderAndAddView(index, holder)
                 }
             }
