@@ -198,6 +198,7 @@ class MineAttendCityAdapter : RecyclerView.Adapter<MineAttendCityAdapter.ViewHol
             // Holders are recycled, so visibility, check state, drawables and padding are reset
             // before the per-item branches apply.
             bind.rbCheck.visibility = View.VISIBLE
+            bind.rbCheck.isEnabled = true
             bind.tvCityName.setTextColor(txtColor)
             bind.tvCityName.text = bean.cityName
             bind.rbCheck.isChecked = false
