@@ -109,6 +109,7 @@ class MineCitySearchViewBehavior(context: Context, attrs: AttributeSet?) :
     private var mNeedRecalculatePosition = false
 
     private lateinit var mReboundListener: ReboundListener
+    private var mOnScrollListener: RecyclerView.OnScrollListener? = null
     private val mSpringSystem by lazy {
         SpringSystem.create()
     }
@@ -153,6 +154,7 @@ class MineCitySearchViewBehavior(context: Context, attrs: AttributeSet?) :
                 mHintLayoutParams = mSearchView?.layoutParams
                 mSearchViewBackGround = mSearchView?.background
                 mSearchViewIcon = mSearchView?.findViewById(R.id.animated_search_icon)
+                mOnScrollListener?.let { mScrollView?.removeOnScrollListener(it) }
                 mScrollView = findRecyclerView(target)
                 val scrollViewLocation = IntArray(2)
                 mScrollView?.getLocationInWindow(scrollViewLocation)
@@ -190,7 +192,7 @@ class MineCitySearchViewBehavior(context: Context, attrs: AttributeSet?) :
                         onListScroll()
                     }
                 }
-                mScrollView?.addOnScrollListener(object : RecyclerView.OnScrollListener(){
+                mOnScrollListener = object : RecyclerView.OnScrollListener(){
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
                         // Scroll callbacks touch views, so off the main thread they only log and
@@ -235,7 +237,8 @@ class MineCitySearchViewBehavior(context: Context, attrs: AttributeSet?) :
 
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     }
-                })
+                }
+                mOnScrollListener?.let { mScrollView?.addOnScrollListener(it) }
             }
         }
         // Always returns false, so this behavior never takes part in the nested scroll. The
