@@ -77,6 +77,7 @@ class DoubleCityCardEditFragment : COUIPanelFragment() {
     private var doubleCityQuickCard: DoubleCityQuickCard? = null
     private var cardViewHolder: DoubleCityQuickCard.ViewHolder? = null
     private var hasSetNavBarHeightToBottom: Boolean = false
+    private var originalWindowY: Int? = null
 
     // Weather service related
     private var needShowWeatherServiceDialogWhenResume: Boolean = false
@@ -848,10 +849,11 @@ class DoubleCityCardEditFragment : COUIPanelFragment() {
      */
     private fun updateWindowLayoutParams(window: Window) {
         val layoutParams = window.attributes
-        var gravityY = layoutParams.y
+        var gravityY = originalWindowY ?: layoutParams.y
+        originalWindowY = gravityY
         val navigationBarHeight = WindowInsetsUtil.getNavigationBarHeight(requireContext())
         // Compensate for the navigation bar height plus original Y offset
-        gravityY += navigationBarHeight + gravityY
+        gravityY += navigationBarHeight
         layoutParams.y = gravityY
         // The updated y only takes effect once the attributes are assigned back to the window.
         window.attributes = layoutParams
