@@ -33,7 +33,7 @@ object SettingsNativeApi {
         widgetCode: String,
         listener: () -> Unit
     ) {
-        if (!cardSizeChange.contains(widgetCode)) {
+        if (!cardSizeChange.containsKey(widgetCode)) {
             cardSizeChange[widgetCode] = listener
             DebugLog.d(TAG, "addCardSizeChangeListener widgetCode: $widgetCode size:${cardSizeChange.size}")
         }
