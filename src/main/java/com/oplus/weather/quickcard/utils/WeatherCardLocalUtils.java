@@ -93,8 +93,11 @@ public class WeatherCardLocalUtils {
                     // subNum is all digits, so as a regex it matches itself literally. Commas and
                     // the Arabic thousands separator U+066C are stripped so that only digit glyphs
                     // change.
+                    final NumberFormat format = NumberFormat.getInstance(Locale.getDefault());
+                    format.setGroupingUsed(false);
+                    format.setMinimumIntegerDigits(subNum.length());
                     result = result.replaceFirst(subNum,
-                            NumberFormat.getInstance(Locale.getDefault())
+                            format
                                     .format(Long.valueOf(subNum))
                                     .replaceAll(",", "")
                                     .replaceAll("\u066C", ""));
@@ -108,7 +111,7 @@ public class WeatherCardLocalUtils {
 
     @NonNull
     public static SpannableString tintTextSpan(String from, String regex, @ColorInt int color) {
-        final SpannableString builder = new SpannableString(from);
+        final SpannableString builder = new SpannableString(from == null ? "" : from);
         if (TextUtils.isEmpty(from) || TextUtils.isEmpty(regex)) {
             DebugLog.d(TAG, "change color span source or regex is null");
         } else {
