@@ -25,7 +25,7 @@ class BoldTextView : AppCompatTextView {
                 //尺寸值过大时，改取资源中的原始浮点值
                 val typedValue = TypedValue()
                 resource.getValue(R.dimen.weather_quick_card_text_size_bold, typedValue, true)
-                defaultWeatherText = typedValue.float
+                defaultWeatherText = TypedValue.complexToFloat(typedValue.data)
             }
             attrs?.let {
                 resource.obtainAttributes(it, R.styleable.BoldTextView).apply {
