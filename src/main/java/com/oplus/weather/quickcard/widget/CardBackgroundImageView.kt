@@ -427,6 +427,8 @@ open class CardBackgroundImageView : View {
                 // 再把原图绘制上去
                 paint.xfermode = PORTER_DUFF_SRC_IN
                 canvas.drawBitmap(bitmap, matrix, paint)
+            } else if (!useDualCityCorners || dualCityCornerPath.isEmpty) {
+                canvas.drawBitmap(bitmap, matrix, paint)
             }
 
             // paint is shared across frames, so the mask of the next draw must not inherit SRC_IN.
