@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.oplus.weather.quickcard.utils.WeatherCardUtils
 
 /**
- * Height is fixed to the ink height of the digits "80", and text is drawn from its tight bounds,
+ * Height is fixed to the ink height of the digits "80" plus a top padding, and text is drawn from its tight bounds,
  * dropping the font's ascent and descent padding.
  */
 class NoSpaceTextView : AppCompatTextView {
@@ -43,7 +43,7 @@ class NoSpaceTextView : AppCompatTextView {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (mPaintHeight == 0) measureHeight()
         // EXACTLY overrides the height from layout params.
-        val heightMeasure = if (mPaintHeight>0) View.MeasureSpec.makeMeasureSpec(mPaintHeight, View.MeasureSpec.EXACTLY) else heightMeasureSpec
+        val heightMeasure = if (mPaintHeight>0) View.MeasureSpec.makeMeasureSpec(mPaintHeight + mPadding, View.MeasureSpec.EXACTLY) else heightMeasureSpec
         paint.getTextBounds(text.toString(), 0, text.length, minRect)
         super.onMeasure(widthMeasureSpec, heightMeasure)
     }
