@@ -191,10 +191,11 @@ class VerticaIndicator @JvmOverloads @SuppressLint("ResourceAsColor","CustomView
         // Reset first because an earlier state may have hidden this dot.
         dotView.visibility = View.VISIBLE
         // When every dot fits, all show at medium and only the current one is emphasised. The
-        // column offset is left as it was.
+        // column offset is reset to zero.
         if(dotsTotal <= mVisibleDotNum) {
             scaleView(dotView, VIEW_SCALE_MEDIUM)
             dotView.alpha = VIEW_ALPHA_MEDIUM
+            mIndicatorDotsParent?.translationY = FLOAT_ZERO
 
             if(position == mCurrentPosition) {
                 scaleView(dotView, VIEW_SCALE_MAX)
@@ -232,7 +233,7 @@ class VerticaIndicator @JvmOverloads @SuppressLint("ResourceAsColor","CustomView
             } else {
                 dotView.alpha = VIEW_ALPHA_MEDIUM
             }
-            mIndicatorDotsParent?.translationY = (-mDotStepDistance * (dotsTotal-(mVisibleDotNum + 1))).toFloat()
+            mIndicatorDotsParent?.translationY = (-mDotStepDistance * (dotsTotal - mVisibleDotNum)).toFloat()
         } else {
             if(position == mCurrentPosition - 1) {
                 scaleView(dotView, VIEW_SCALE_MIN)
@@ -307,6 +308,10 @@ class VerticaIndicator @JvmOverloads @SuppressLint("ResourceAsColor","CustomView
         // must still hold mDotsCount views here.
         removeIndicatorDots(mDotsCount)
         mDotsCount = dotsCount
+        if (mCurrentPosition >= dotsCount) {
+            mCurrentPosition = maxOf(dotsCount - 1, 0)
+            mLastPosition = mCurrentPosition
+        }
         verifyLayoutHeight()
         addIndicatorDots(dotsCount)
         DebugLog.d(TAG,"setDotsCount =：$dotsCount,mHeight = :$mHeight")
@@ -695,18 +700,20 @@ class VerticaIndicator @JvmOverloads @SuppressLint("ResourceAsColor","CustomView
     }
 
     /**
-     * Only dots built afterwards use the new size. mDotStepDistance keeps the value computed at
-     * construction.
+     * Only dots built afterwards use the new size. mDotStepDistance is recomputed from the new
+     * size.
      */
     fun setDotSize(size: Int) {
         mDotSize = size
+        mDotStepDistance = mDotSize + mDotSpacing * 2
     }
 
     /**
-     * mDotStepDistance is not recomputed here, so the height and slides keep the old step.
+     * mDotStepDistance is recomputed here, so the height and slides use the new step.
      */
     fun setDotSpacing(spacing: Int) {
         mDotSpacing = spacing
+        mDotStepDistance = mDotSize + mDotSpacing * 2
     }
 
     fun setDotStrokeWidth(strokeWidth: Int) {
