@@ -181,7 +181,7 @@ object SeedlingCardBgIconUtils {
         19 to "assets/images/weather/icon_wind.png",
         20 to "assets/images/weather/icon_storm.png",
         SUN_NIGHT_TYPE to "assets/images/weather/icon_sun_night.png",
-        CLOUDY_NIGHT_TYPE to "assets/images/weather/icon_hail.png",
+        CLOUDY_NIGHT_TYPE to "assets/images/weather/icon_cloudy_night.png",
     )
 
     @JvmStatic
