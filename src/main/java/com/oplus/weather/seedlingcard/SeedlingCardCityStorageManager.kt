@@ -18,6 +18,7 @@ class SeedlingCardCityStorageManager(context: Context) : ICardCityStorage {
     companion object {
         private const val TAG = "SeedlingCardCityStorageManager"
         private const val SHARED_PREFERENCES_NAME = "seedling_card_city_storage"
+        @Volatile
         private var instance: SeedlingCardCityStorageManager? = null
 
         /**
