@@ -231,7 +231,7 @@ class SeedlingCardDataTaskHandle(private val dataBind: ISeedlingCardDataBindHand
             cardCityBean.displayCode = 1
             dataBind.pushWeatherDataToCard(context, cardCityBean, baseBackupBean, widgetCode)
         }
-        CardCityStorageManager.getInstance(context).updateCard(widgetCode, cardCityBean)
+        SeedlingCardCityStorageManager.getInstance(context).updateCard(widgetCode, cardCityBean)
     }
 
     override suspend fun postUpdateWeatherTask(
