@@ -57,6 +57,7 @@ class SeedlingLoadingTools {
                         TAG,
                         "loadingOutTime,send null data pageId " + pageId + ", " + card.seedlingCardId
                     )
+                    this@apply.cancel()
                 }
             }, LOADING_TIME_OUT)
         }
