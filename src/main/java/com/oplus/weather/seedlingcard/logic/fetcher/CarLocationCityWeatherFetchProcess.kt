@@ -23,6 +23,8 @@ import com.oplus.weather.utils.NetworkUtil
 import com.oplus.weather.utils.ObjectConstructInjector
 import com.oplus.weather.utils.StatisticsUtils
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -80,7 +82,7 @@ class CarLocationCityWeatherFetchProcess : IDataFetchProcess<CarLocationCityWeat
             val (latitude, longitude) = runCatching {
                 // Rounds each coordinate to three decimals, e.g. 31.23456 becomes "31.235", then
                 // 31.235.
-                val format = DecimalFormat("0.000")
+                val format = DecimalFormat("0.000", DecimalFormatSymbols(Locale.ROOT))
                 val lot = format.format(location.latitude).toDouble()
                 val lon = format.format(location.longitude).toDouble()
                 lot to lon
