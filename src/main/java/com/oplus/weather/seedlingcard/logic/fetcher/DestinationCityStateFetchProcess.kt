@@ -75,6 +75,7 @@ class DestinationCityStateFetchProcess : IDataFetchProcess<DestinationCityStateF
                             2,
                             indId
                         )
+                        return@launch
                     }
                 } catch (e: Throwable) {
                     // Reset both values so a failure after reading only the latitude cannot leave
