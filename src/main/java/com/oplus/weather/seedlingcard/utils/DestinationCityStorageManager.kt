@@ -15,6 +15,7 @@ class DestinationCityStorageManager(context: Context) : IDestinationCityStorage 
     companion object {
         private const val TAG = "DestinationCityStorageManager"
 
+        @Volatile
         private var instance: DestinationCityStorageManager? = null
         private const val MAX_DESTINATION_INFO_NUM = 5
 
@@ -33,9 +34,11 @@ class DestinationCityStorageManager(context: Context) : IDestinationCityStorage 
     }
 
     override fun addDestinationInfo(destinationKey: String, bean: DestinationInfoBean): Boolean {
-        // Eviction runs only when the store already holds more than 5 entries; at 6, one entry is
-        // dropped before the add.
-        if (storage.getDestinationInfoSize() > MAX_DESTINATION_INFO_NUM) {
+        // Eviction runs only when the store already holds 5 or more entries and the key is new; at 5,
+        // one entry is dropped before the add.
+        if (storage.getDestinationInfoSize() >= MAX_DESTINATION_INFO_NUM &&
+            !storage.getAllDestinationInfo().containsKey(destinationKey)
+        ) {
             clearFirstExpireTimeDestinationInfo(destinationKey)
         }
         return storage.addDestinationInfo(destinationKey, bean)
