@@ -177,7 +177,7 @@ object SeedlingCardBgIconUtils {
     private const val LIGHT_SNOW_IMAGE_NIGHT_BG_CONTAINER = "light_snow_image_night_bg_container"
     private const val LIGHT_SNOW_IMAGE_NOON_BG_CONTAINER = "light_snow_image_noon_bg_container"
     private const val MIDDLE_SNOW_IMAGE_NIGHT_BG_CONTAINER = "middle_snow_image_night_bg_container"
-    private const val MIDDLE_SNOW_IMAGE_NOON_BG_CONTAINER = "middle_snow_image_night_bg_container"
+    private const val MIDDLE_SNOW_IMAGE_NOON_BG_CONTAINER = "middle_snow_image_noon_bg_container"
     private const val HEAVY_SNOW_IMAGE_NIGHT_BG_CONTAINER = "heavy_snow_image_night_bg_container"
     private const val HEAVY_SNOW_IMAGE_NOON_BG_CONTAINER = "heavy_snow_image_night_bg_container"
     private const val FOG_IMAGE_NIGHT_BG_CONTAINER = "fog_image_night_bg_container"
@@ -1933,7 +1933,7 @@ object SeedlingCardBgIconUtils {
                 "warn_bg_light_snow"
             }
             11 -> {
-                "warn_bg_light_rain"
+                "warn_bg_middle_snow"
             }
             12 -> {
                 "warn_bg_heavy_snow"
