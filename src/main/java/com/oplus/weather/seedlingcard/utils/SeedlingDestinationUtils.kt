@@ -53,7 +53,7 @@ object SeedlingDestinationUtils {
         latitude: Double,
         longitude: Double,
         cityCode: String,
-        expireTime: Long = Long.MIN_VALUE
+        expireTime: Long = System.currentTimeMillis()
     ) {
         val locationInfo = DestinationInfoBean().apply {
             lat = latitude
