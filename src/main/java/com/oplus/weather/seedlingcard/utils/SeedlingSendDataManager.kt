@@ -50,7 +50,7 @@ object SeedlingSendDataManager {
                     return
                 }
                 // taskHandle stays null until this runs on the looper thread. Calls made before
-                // that take the recreate path in addPendingTask.
+                // that take the retry path in addPendingTask.
                 taskHandle = object : Handler(looper) {
                     override fun handleMessage(msg: Message) {
                         super.handleMessage(msg)
@@ -75,12 +75,19 @@ object SeedlingSendDataManager {
                 DebugLog.d(TAG, "createRetryCount not zero,call task run.")
                 task.run()
             } else {
-                // The callback runs on the new looper thread after taskHandle is assigned, so the
-                // re-entered call normally takes the queueing path.
-                handlerThread = createHandlerThread {
-                    addPendingTask(widgetCode, pendingTime, task, 1)
+                val looper = if (handlerThread.isAlive) handlerThread.looper else null
+                if (looper != null) {
+                    // The running thread's loop starts after taskHandle is assigned, so the posted
+                    // retry normally takes the queueing path.
+                    Handler(looper).post { addPendingTask(widgetCode, pendingTime, task, 1) }
+                } else {
+                    // The callback runs on the new looper thread after taskHandle is assigned, so the
+                    // re-entered call normally takes the queueing path.
+                    handlerThread = createHandlerThread {
+                        addPendingTask(widgetCode, pendingTime, task, 1)
+                    }
+                    handlerThread!!.start()
                 }
-                handlerThread!!.start()
             }
             return
         } else {
