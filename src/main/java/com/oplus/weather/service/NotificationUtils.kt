@@ -66,8 +66,8 @@ class NotificationUtils(private val valueFrom: String = "", val cityId: Int = 0,
 
         /**
          * startTime and endTime are 24-hour values with an exclusive end. Values above 12 are
-         * shifted for the 12-hour check, so 19 becomes 7 and 23 becomes 11. Values of 12 or less
-         * are compared as they are.
+         * shifted for the 12-hour check, so 19 becomes 7 and 23 becomes 11. The 12-hour check only
+         * applies when startTime is above 12.
          */
         fun isInRemindPeriod(startTime: Int, endTime: Int) : Boolean {
             var startTime12Hour = startTime
@@ -86,7 +86,7 @@ class NotificationUtils(private val valueFrom: String = "", val cityId: Int = 0,
             val formattedTime = localTime.format(formatter)
             val (hour, amPm) = formattedTime.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val hourConverted = hour.toInt()
-            val isInSpecificPeriod12 = amPm.uppercase() == "PM" && (startTime12Hour) <= hourConverted && hourConverted < (endTime12Hour)
+            val isInSpecificPeriod12 = startTime > 12 && amPm.uppercase() == "PM" && (startTime12Hour) <= hourConverted && hourConverted < (endTime12Hour)
             return (isInSpecificPeriod || isInSpecificPeriod12)
         }
     }
