@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
+import java.util.concurrent.atomic.AtomicBoolean
 
 object SpeechAssistHelper {
 
@@ -103,6 +104,8 @@ object SpeechAssistHelper {
             // notify is sent for this request because the timeout branch already sent
             // ADD_CITY_FAIL_CODE.
             var addCityTaskIsCancel = false
+            // Set by whichever of the success callback or the timeout branch reports first.
+            val resultReported = AtomicBoolean(false)
             var weatherInfoDataSpeechSource: WeatherInfoDataSpeechSource? = null
             // The whole network step gets 3000 ms; on expiry withTimeoutOrNull cancels the
             // suspended block and returns null instead of throwing, so the null branch below is
@@ -128,13 +131,15 @@ object SpeechAssistHelper {
                             }
                             // A success that arrives after the timeout is not reported, since the
                             // caller was already told the add failed.
-                            if (!addCityTaskIsCancel) {
+                            val reportSuccess = resultReported.compareAndSet(false, true)
+                            if (reportSuccess) {
                                 notify(requestId, speechCityName, SUCCESS_CODE)
                             }
-                            // Receives the cancel flag so that a city stored after the timeout is
-                            // deleted again, while a timely success refreshes card data instead.
+                            // Receives true when the timeout reported first, so that a city stored
+                            // after the timeout is deleted again, while a timely success refreshes
+                            // card data instead.
                             taskScope.launch {
-                                addCityFinalProcess(addCityTaskIsCancel, speechLocationKey)
+                                addCityFinalProcess(!reportSuccess, speechLocationKey)
                             }
                         }
 
@@ -184,10 +189,12 @@ object SpeechAssistHelper {
             }
             if (continuationResult == null) {
                 DebugLog.e(TAG, "addCityNetworkProcess $requestId time out ")
-                addCityTaskIsCancel = true
-                // Lets the running source know the result is no longer wanted.
-                weatherInfoDataSpeechSource?.taskIsCancel = true
-                notify(requestId, speechCityName, ADD_CITY_FAIL_CODE)
+                if (resultReported.compareAndSet(false, true)) {
+                    addCityTaskIsCancel = true
+                    // Lets the running source know the result is no longer wanted.
+                    weatherInfoDataSpeechSource?.taskIsCancel = true
+                    notify(requestId, speechCityName, ADD_CITY_FAIL_CODE)
+                }
             } else {
                 DebugLog.e(TAG, "addCityNetworkProcess  $requestId finish!")
             }
