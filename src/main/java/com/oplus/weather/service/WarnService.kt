@@ -23,6 +23,7 @@ import com.oplus.weather.utils.StatisticsInternetServerUtils
 import com.oplus.weather.utils.WeatherNotificationManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -57,6 +58,12 @@ class WarnService : Service() {
 
     private val gson = Gson()
     private val scope = MainScope()
+    private var activeCommands = 0
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
 
     /**
      * Lets a bound client get this service instance directly; onBind returns a new binder on every
@@ -69,6 +76,7 @@ class WarnService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         DebugLog.d(TAG, "onStartCommand   action = ${intent?.action}")
+        activeCommands++
         scope.launch (Dispatchers.IO) {
             runCatching {
                 //上报启动统计信息
@@ -81,10 +89,12 @@ class WarnService : Service() {
                 DebugLog.e(TAG, "handleStartCommand run error ${it.message}")
             }
             // Runs after the work finishes, whether it succeeded or failed, so the service stops
-            // once each command is handled.
+            // once every command is handled.
             withContext(Dispatchers.Main) {
                 DebugLog.d(TAG, "onStartCommand stopSelf")
-                stopSelf()
+                if (--activeCommands == 0) {
+                    stopSelf()
+                }
             }
         }
 
