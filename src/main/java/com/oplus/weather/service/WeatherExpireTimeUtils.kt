@@ -5,6 +5,7 @@ import androidx.sqlite.db.SupportSQLiteQuery
 import com.google.gson.annotations.SerializedName
 import com.oplus.weather.service.room.RoomDbHelper
 import com.oplus.weather.utils.DebugLog
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.JvmStatic
@@ -16,7 +17,7 @@ object WeatherExpireTimeUtils {
     /**
      * 天气更新过期时间集合
      */
-    private val expireTimeMap: MutableMap<String, WeatherExpireTime> = LinkedHashMap()
+    private val expireTimeMap: MutableMap<String, WeatherExpireTime> = Collections.synchronizedMap(LinkedHashMap())
 
     /**
      * 加锁试图超时时间，毫秒
@@ -57,7 +58,7 @@ object WeatherExpireTimeUtils {
             //获取数据库
             val roomDb = RoomDbHelper.instance
             //执行查询操作
-            val cursor = roomDb.query(ExpireTimeSupportSQLiteQuery())
+            roomDb.query(ExpireTimeSupportSQLiteQuery()).use { cursor ->
             // Every table is left-outer-joined to attend_city and grouped by city._id, so each
             // followed city gives one row even if it has no forecast rows. A missing child row
             // shows up as NULL.
@@ -191,6 +192,7 @@ object WeatherExpireTimeUtils {
                 // replaced by the database row for the same key.
                 expireTimeMap[cityId] = expireTime
                 DebugLog.ds(TAG, "locationKey:$cityId expire-time:$expireTime")
+            }
             }
         } catch (e: InterruptedException) {
             DebugLog.e(TAG, "checkExistExpireTime get lock error,", e)
