@@ -214,8 +214,8 @@ object WeatherSettingUtils {
             putRainSettingToService(
                 WeatherApplication.getAppContext(),
                 false,
-                DEFAULT_RAINFALL_END_TIME,
-                DEFAULT_RAINFALL_START_TIME
+                DEFAULT_RAINFALL_START_TIME,
+                DEFAULT_RAINFALL_END_TIME
             )
             putAlertSettingToService(WeatherApplication.getAppContext(), false)
             putMorningSettingToService(WeatherApplication.getAppContext(), false)
