@@ -385,6 +385,9 @@ class AutoLocationService : Service() {
                     }, scene = scene)
             } catch (t: Throwable) {
                 DebugLog.e(true, TAG, "startGetLocation err:${t.message}")
+                withContext(Dispatchers.Main) {
+                    locationFailure(scene, 0, "startGetLocation err:${t.message}")
+                }
             }
         }
     }
@@ -456,7 +459,9 @@ class AutoLocationService : Service() {
             cityData?.let {
                 // Rejected city data ends the request as a step-8 failure, and nothing is saved.
                 if (WeatherDataCheckUtils.checkLocationAndCastOffIfNeeded(it)) {
-                    locationFailure(scene, 8, "locationKey unavailable")
+                    withContext(Dispatchers.Main) {
+                        locationFailure(scene, 8, "locationKey unavailable")
+                    }
                     return@launch
                 }
                 // Server config replaces the saved interval, accuracy and weather interval only
