@@ -335,6 +335,7 @@ class LocationServiceHelper private constructor(context: ComponentActivity) {
                                 // Cleared before either callback runs, on success and on failure,
                                 // so a callback may start a new background location.
                                 hasBackgroundLocationHandle = false
+                                context.unbindService(locationServiceConnection)
                                 // Only flag 2 counts as success. Every other flag is reported to
                                 // callers as TRIGGER_BACK_LOCATION_ERROR_LOCATION.
                                 if (flag == 2) {
@@ -363,6 +364,7 @@ class LocationServiceHelper private constructor(context: ComponentActivity) {
                             // Step 3 closes the locating mark begun with steps 1 and 2 when the
                             // service is unavailable.
                             LocationReportHelper.locatingMark(scene, 3, "service null")
+                            context.unbindService(locationServiceConnection)
                             errorAction(TRIGGER_BACK_LOCATION_ERROR_NULL_SERVICE)
                         }
                     }
