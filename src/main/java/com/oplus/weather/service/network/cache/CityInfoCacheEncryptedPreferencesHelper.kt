@@ -142,6 +142,8 @@ object CityInfoCacheEncryptedPreferencesHelper {
         }
         val edit = enc.edit()
         for ((k, v) in all) {
+            // Keys already in the encrypted store hold newer data and are left as they are.
+            if (enc.contains(k)) continue
             when (v) {
                 // Null values are dropped rather than copied.
                 null -> Unit
@@ -167,7 +169,7 @@ object CityInfoCacheEncryptedPreferencesHelper {
             }
         }
         // The encrypted copy is committed before legacy is cleared. A failure in between leaves
-        // the data in both stores, never in neither, and a retry overwrites the same keys.
+        // the data in both stores, never in neither, and a retry skips keys already copied.
         if (!edit.commit()) {
             DebugLog.e(TAG, "migrateLegacyToEncrypted: commit encrypted failed")
             return false
