@@ -190,7 +190,7 @@ object CityInfoCacheManager {
                 val configChanged =
                     cache.dynamicRefreshSwitch != config.enable ||
                         cache.maxCacheSize != maxCache ||
-                        cache.lastRefreshCacheTimeMillis != config.refreshCacheTimeMillis ||
+                        cache.lastRefreshCacheTimeMillis != config.effectiveRefreshCacheTimeMillis ||
                         cache.accurateLocationThresholdMeters != fine ||
                         cache.coarseLocationThresholdMeters != coarse ||
                         cache.effectiveTimeMillis != config.effectiveEffectiveTimeMillis
