@@ -143,9 +143,8 @@ abstract class WeatherInfoBaseDataSource<M : List<WeatherInfoBaseBean>>(
                 // Intercepted cities still feed grid statistics but never reach attendCityMap, so
                 // they add no geoHash, md5, operations or placeId parameters.
                 if (checkAddDataTypeParamsIfNeed(attendCity)) {
-                    val placeId = attendCity.placeId
-                    if (!placeId.isNullOrEmpty() && paramsDataType.containsKey(placeId) && paramsDataType[placeId] != null) {
-                        StatisticsUtils.updateWeatherGrid(paramsDataType[placeId]!!)
+                    if (locationKey.isNotEmpty() && paramsDataType.containsKey(locationKey) && paramsDataType[locationKey] != null) {
+                        StatisticsUtils.updateWeatherGrid(paramsDataType[locationKey]!!)
                     }
                 } else {
                     StatisticsUtils.updateWeatherGrid("4")
@@ -376,14 +375,18 @@ abstract class WeatherInfoBaseDataSource<M : List<WeatherInfoBaseBean>>(
             return
         }
 
-        // handlerParams runs on the IO dispatcher and any exception is only logged. Whatever was
-        // filled before the failure is kept, and an empty attendCityMap is then reported as
+        // handlerParams runs on the IO dispatcher and any exception is logged. Whatever was
+        // filled before the failure is kept; when nothing was, the failure is reported instead of
         // success with empty data.
         scope.launch(Dispatchers.IO) {
             kotlin.runCatching {
                 handlerParams(scene)
             }.getOrElse {
                 DebugLog.e(TAG, "handlerParams error:" + it.message)
+                if (attendCityMap.isEmpty()) {
+                    onFail(NetworkResponse.fail(-1, "handlerParams error:" + it.message))
+                    return@launch
+                }
             }
             WeatherNotificationManager.handleExpNotifyWhenCache(
                 forceUpdate,
