@@ -184,7 +184,7 @@ open class WeatherInfoDataSource(scope: CoroutineScope = MainScope()) : WeatherI
      * 删除推荐广告数据，并释放、清除对应城市的广告
      */
     private fun deletePopularRecommendAdData(it: Boolean) {
-        if (!it && !OPPOFeedAdManager.hasOpenAdSdkShowBannerFromNetwork()) {
+        if (!it && OPPOFeedAdManager.hasOpenAdSdkShowBannerFromNetwork()) {
             DebugLog.d(TAG, "deletePopularRecommendAdData false")
             scope.launch(Dispatchers.IO) {
                 RoomDbHelper.instance.popularRecommendDao().apply {
