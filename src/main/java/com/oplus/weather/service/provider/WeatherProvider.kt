@@ -68,15 +68,15 @@ open class WeatherProvider : ContentProvider(), WeatherProviderInner {
     private val scope: CoroutineScope by lazy {
         CoroutineScope(
             Dispatchers.IO + SupervisorJob()
-        ).also {
-            it.coroutineContext.plus(object : AbstractCoroutineContextElement(
+        ).let {
+            CoroutineScope(it.coroutineContext.plus(object : AbstractCoroutineContextElement(
                 CoroutineExceptionHandler.Key
             ), CoroutineExceptionHandler{
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
                     DebugLog.e(TAG, "task scope error", exception)
                 }
-            })
-
+            }))
+        }.also {
             SyncDataToWeatherService.providerScope = it
         }
     }
@@ -287,8 +287,7 @@ open class WeatherProvider : ContentProvider(), WeatherProviderInner {
             markWeatherServiceChanged(values)
             return null
         }
-        // Calls the framework default before the inner insert.
-        super.insert(uri, values, extras)
+        // Delegates to the inner insert.
         return weatherProviderInsertInner.insert(uri, values, extras)
     }
 
@@ -325,9 +324,13 @@ open class WeatherProvider : ContentProvider(), WeatherProviderInner {
             markWeatherServiceChanged(values)
             return -1
         }
-        // Calls the framework default before the inner update.
-        super.update(uri, values, extras)
-        return weatherProviderUpdateInner.update(context, uri, values, extras)
+        // The framework default runs the selection-based update below, and its result is returned.
+        // That update already hands values carrying a service bundle to the inner update.
+        val result = super.update(uri, values, extras)
+        if (values?.containsKey("sync_from_service_bundle_extras") != true) {
+            weatherProviderUpdateInner.update(context, uri, values, extras)
+        }
+        return result
     }
 
     override fun update(
