@@ -14,7 +14,7 @@ object WeatherUri {
 
     private val DIR_VDN_HEADER = ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd." + WeatherDataStore.AUTHORITY + "."
 
-    private val ITEM_VDN_HEADER = "android.cursor.item/vnd." + WeatherDataStore.AUTHORITY + "."
+    private val ITEM_VDN_HEADER = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd." + WeatherDataStore.AUTHORITY + "."
 
     private const val ITEM_VDN_OP_HEADER = "vnd.android.cursor.item/weather"
 
