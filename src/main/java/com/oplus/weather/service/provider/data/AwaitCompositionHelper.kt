@@ -54,6 +54,7 @@ class AwaitCompositionHelper {
     fun saveAwaitInsertCities(context: Context? = WeatherApplication.getAppContext(), cities: List<IAttendCity>) {
         context?.let {
             DebugLog.d(TAG, "save await insert start cities: ${cities.size}")
+            lock.lock()
             // Snapshots taken only for the before/after log lines.
             val awaitInsertBack = awaitInsert.toSet()
             val awaitDeleteBack = awaitDelete.toSet()
@@ -61,7 +62,6 @@ class AwaitCompositionHelper {
                 TAG,
                 "save await insert read insert: $awaitInsertBack delete: $awaitDeleteBack"
             )
-            lock.tryLock(LOCK_WAIT_TIMEOUT, TimeUnit.MILLISECONDS)
             cities.forEach {
                 // Location cities are never recorded as awaiting. Cities without a key are skipped
                 // too.
@@ -78,9 +78,9 @@ class AwaitCompositionHelper {
                 putStringSet(KEY_AWAIT_INSERT_CITY, awaitInsert)
                 putStringSet(KEY_AWAIT_DELETE_CITY, awaitDelete)
             }
-            lock.unlock()
             val awaitInsertRes = awaitInsert.toSet()
             val awaitDeleteRes = awaitDelete.toSet()
+            lock.unlock()
             DebugLog.ds(
                 TAG,
                 "save await insert end insert: $awaitInsertRes delete: $awaitDeleteRes"
@@ -168,7 +168,7 @@ class AwaitCompositionHelper {
             val awaitInsertBack = awaitInsert.toSet()
             val awaitDeleteBack = awaitDelete.toSet()
             DebugLog.e(TAG, "save await del read insert: $awaitInsertBack delete:$awaitDeleteBack")
-            lock.tryLock(LOCK_WAIT_TIMEOUT, TimeUnit.MILLISECONDS)
+            lock.lock()
             awaitInsert.remove(locationKey)
             awaitDelete.add(locationKey)
             SharedPreferenceManager.putValues(it) {
@@ -321,7 +321,7 @@ class AwaitCompositionHelper {
         // The in-memory state changes only when a context is given, so memory and storage stay in
         // step.
         syncAwaitCount = if (success) SYNC_SUCCESS else SYNC_FAILED
-        lock.tryLock(LOCK_WAIT_TIMEOUT, TimeUnit.MILLISECONDS)
+        lock.lock()
         awaitInsert.clear()
         awaitDelete.clear()
         // The keys are removed, not emptied, so hasAwaitInsertCityKey returns false afterwards. A
