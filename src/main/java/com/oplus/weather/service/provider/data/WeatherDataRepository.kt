@@ -310,7 +310,7 @@ class WeatherDataRepository private constructor() {
     }
 
     suspend fun deleteAttendCity(locationKey: String, notifyDataChanged: Boolean = true): Boolean =
-        attendCityService.removeAttendCity(locationKey)
+        attendCityService.removeAttendCity(locationKey, notify = notifyDataChanged)
 
     suspend fun deleteAttendCities(locationKeys: List<String>, notifyDataChanged: Boolean = true): Boolean =
         attendCityService.removeAttendCities(locationKeys, notifyDataChanged)
