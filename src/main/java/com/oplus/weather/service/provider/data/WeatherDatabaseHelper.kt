@@ -226,20 +226,14 @@ class WeatherDatabaseHelper private constructor() {
             }
             else -> {
                 DebugLog.d(true, TAG, "queryFullWeathers :$syncWeather")
-                // The full database read runs before the lock is taken, so other readers are not
-                // blocked on it. If the flag was false here but becomes true before the lock is
-                // held, newWeathers is null and the read is repeated inside the lock.
-                var newWeathers = if (syncWeather){
-                    val weathers = query.queryAllCityFullWeather() as? ArrayList<AttendFullWeather>
-                    DebugLog.d(true, TAG, "queryFullWeathers newWeathers :${weathers?.size}")
-                    weathers
-                } else null
+                // The full database read runs inside the lock, only while the flag is set.
+                var newWeathers: ArrayList<AttendFullWeather>? = null
                 synchronized(lock) {
                     DebugLog.d(true, TAG, "queryFullWeathers synchronized $syncWeather ${newWeathers?.size}")
                     // The cache is rebuilt only while syncWeather is true. Every write path in
                     // this class sets it back to true, so the next read reloads from the database
-                    // instead of serving stale rows. The flag is cleared only after the rebuild
-                    // below.
+                    // instead of serving stale rows. The flag is cleared just before the locked
+                    // read below, so a write that commits during that read leaves it set.
                     if (syncWeather) {
                         //记录第一个定位城市的locationKey;
                         val oldLctKey = weatherCaches.firstOrNull { weather -> weather.attendCity?.locationCity == true }?.attendCity?.locationKey ?: ""
@@ -247,9 +241,8 @@ class WeatherDatabaseHelper private constructor() {
                         // location city, then move that city to index 0. Swapping the last two
                         // would let a duplicate location city be picked as the first one.
                         weatherCaches.clear()
-                        if (newWeathers == null) {
-                            newWeathers = query.queryAllCityFullWeather() as? ArrayList<AttendFullWeather>
-                        }
+                        syncWeather = false
+                        newWeathers = query.queryAllCityFullWeather() as? ArrayList<AttendFullWeather>
                         newWeathers?.let { list ->
                             if (list.size > 1) {
                                 list.sortBy { weather -> weather.attendCity?.sort }
@@ -269,7 +262,6 @@ class WeatherDatabaseHelper private constructor() {
                                 LocationSdkUtils.saveLocationRequestWeatherTime(WeatherApplication.getAppContext(), 0L)
                             }
                         }
-                        syncWeather = false
                     }
                     // afterAction always runs while the lock is held. The helpers below copy what
                     // they need out of the copy it receives, and must not call back into anything
@@ -564,7 +556,7 @@ class WeatherDatabaseHelper private constructor() {
             if (todayForecastWeather != null) {
                 val rain = todayForecastWeather.precipitationProbability?.toInt()
                 if (rain != null) {
-                    val tomorrowRain = tomorrowForecastWeather?.get(1)?.precipitationProbability!!
+                    val tomorrowRain = tomorrowForecastWeather?.getOrNull(1)?.precipitationProbability?.toInt() ?: 0
                     // The rain tip is set when today's chance is at least 30, or when today's is
                     // exactly 0 and tomorrow's is at least 30. Tomorrow is the second entry of the
                     // daily list sorted by date. toInt truncates, so 29.9 counts as 29 and does
@@ -649,9 +641,9 @@ class WeatherDatabaseHelper private constructor() {
             // The old weather is read before the transaction. It only decides whether each delete
             // is needed; a stale value can make a delete get skipped, but never a wrong insert.
             val oldWeather = queryFullWeatherByCity(it.id)
-            RoomDbHelper.instance.runInTransaction {
-                // The catch sits inside runInTransaction, so the transaction never sees the
-                // exception. updateResult is the only failure signal returned to callers.
+            runCatching { RoomDbHelper.instance.runInTransaction {
+                // The catch rethrows, so the transaction rolls back, and runCatching keeps the
+                // exception from callers. updateResult is the only failure signal returned to them.
                 try {
                     // There are two rules inside the transaction. Observe, daily, hourly and
                     // minutely data are replaced only when the new value is non-null; a null keeps
@@ -847,8 +839,9 @@ class WeatherDatabaseHelper private constructor() {
                 } catch (e: Throwable) {
                     DebugLog.e(TAG, "updateWeather runInTransaction err", e)
                     updateResult.element = false
+                    throw e
                 }
-            }
+            } }
             // The cache is marked dirty even when the transaction failed, so the next read
             // reflects whatever actually reached the database. A null attend city returns false,
             // because the BooleanRef starts as false.
@@ -925,7 +918,7 @@ class WeatherDatabaseHelper private constructor() {
             DebugLog.ds(TAG, "updateLifeIndexes synchronized started ${it.cityName}")
             DebugLog.d(TAG, "updateLifeIndexes weatherCaches size  ${weatherCaches.size}")
             val oldWeather = queryFullWeatherByCity(it.id)
-            RoomDbHelper.instance.runInTransaction {
+            runCatching { RoomDbHelper.instance.runInTransaction {
                 try {
                     lifeIndexes?.let { indexes ->
                         oldWeather?.let { oldDailyWeather ->
@@ -948,8 +941,9 @@ class WeatherDatabaseHelper private constructor() {
                 } catch (e: Throwable) {
                     DebugLog.e(TAG, "updateLifeIndexes runInTransaction err:${e.message}")
                     updateResult.element = false
+                    throw e
                 }
-            }
+            } }
             syncWeather = true
         } ?: run {
             DebugLog.e(TAG, "updateLifeIndexes attend city is null!")
@@ -1187,6 +1181,7 @@ class WeatherDatabaseHelper private constructor() {
     //更新定位城市为可见
     fun updateLocationCityToVisible() {
         update.updateLocationCityToVisible()
+        syncWeather = true
     }
 
     suspend fun updateAttendCitySort(sort: Int, serviceCityId: Int, locationKey: String) :Boolean{
@@ -1389,8 +1384,8 @@ class WeatherDatabaseHelper private constructor() {
         DebugLog.d(TAG, "clearCache")
         synchronized(lock) {
             weatherCaches.clear()
+            syncWeather = true
         }
-        syncWeather = true
     }
 
     /**
@@ -1546,6 +1541,7 @@ class WeatherDatabaseHelper private constructor() {
         }
         if (allVisitCities.size == 0) return false
         update.updateAttendCity(allVisitCities)
+        syncWeather = true
         if (!needDeleteNow) {
             return true
         }
