@@ -66,7 +66,7 @@ class WeatherDataDeleteImpl: BaseWeatherData() {
     }
 
     fun deleteLocationCity():Boolean{
-        return attendCityDao.deleteLocationCity() >= 0
+        return attendCityDao.deleteLocationCity() > 0
     }
 
     fun deleteResidentCity() {
