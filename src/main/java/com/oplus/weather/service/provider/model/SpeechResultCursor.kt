@@ -102,7 +102,7 @@ class SpeechResultCursor : AbstractCursor() {
 
     /**
      * Fills the window starting one row before the requested position and
-     * remembers that offset for row lookups in onMove.
+     * remembers that offset.
      */
     override fun fillWindow(position: Int, window: CursorWindow) {
         var index = position
@@ -125,9 +125,8 @@ class SpeechResultCursor : AbstractCursor() {
             this.mOneLineData = null
             return false
         }
-        // Rows are looked up relative to the offset saved in fillWindow. After fillWindow(5) the
-        // offset is 4, so moving to 5 reads mAllDatas[1].
-        val index = newPosition - mCurrentPosition
+        // Rows are looked up by absolute position, so moving to 5 reads mAllDatas[5].
+        val index = newPosition
         if (index < 0 || index >= mAllDatas.size) {
             return false
         }
