@@ -79,7 +79,7 @@ interface AttendCityDao {
     @Query("SELECT * FROM city_attend WHERE location_city and attend_city and visibility_city and NOT for_navigation LIMIT 1")
     fun queryLocationCity(): AttendCity?
 
-    @Query("SELECT * FROM city_attend WHERE visibility_city AND NOT location_city LIMIT 1")
+    @Query("SELECT * FROM city_attend WHERE visibility_city AND NOT location_city AND city_id = :cityId LIMIT 1")
     fun queryVisibilityLocationCity(cityId: Int): AttendCity?
 
     @Query("SELECT * FROM city_attend WHERE resident_city LIMIT 1")
@@ -106,7 +106,7 @@ interface AttendCityDao {
     @Query("DELETE FROM city_attend WHERE destination_city=1 and locationKey IN (:locationKeys)")
     fun deleteByLocationKeys(locationKeys: List<String>): Int
 
-    @Query("UPDATE city_attend SET destination_city=0, location_city=0 WHERE location_city=1 and destination_city = 1")
+    @Query("UPDATE city_attend SET destination_city=0, location_city=0 WHERE location_city=1 and destination_city = 1 and city_id = :cityId")
     fun cleanAbnormalLocationCity(cityId: Int): Int
 
     @Query("UPDATE city_attend SET destination_city=0, location_city=0 WHERE location_city=1")
