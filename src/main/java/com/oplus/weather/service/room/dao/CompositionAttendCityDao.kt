@@ -256,18 +256,22 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
             )
         ) {
             if (!attendCity.locationCity) {
+                CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
                 return 0
             }
-            val findServiceAfterloc = serviceAttendCityDao.queryByCityCode(cityCode) ?: return 0
+            val findServiceAfterloc = serviceAttendCityDao.queryByCityCode(cityCode)
+                ?: return 0.also { CityAssociationLogic.isAppOpWeatherServiceDbing.set(false) }
             val sameWithLocationCity = findServiceAfterloc.cityName == attendCity.cityName
             if (!sameWithLocationCity) {
+                CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
                 return 0
             }
             DebugLog.w(TAG, "same location city update service failed, not return 0!")
             CityAssociationLogic.isAppOpWeatherServiceDbing.set(false)
         }
         val associationCity =
-            associationAttendCityDao.queryByLocationKey(cityCode) ?: return 0
+            associationAttendCityDao.queryByLocationKey(cityCode)
+                ?: return 0.also { CityAssociationLogic.isAppOpWeatherServiceDbing.set(false) }
         attendCity.associationAttendCity.id = associationCity.id
         val updateByLocationKeyCount =
             associationAttendCityDao.update(attendCity.associationAttendCity)
