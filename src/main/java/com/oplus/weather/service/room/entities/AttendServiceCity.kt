@@ -305,10 +305,9 @@ class AttendServiceCity {
             try {
                 serviceCity.cityName = values.getAsString(CITY_NAME)
                 serviceCity.cityCode = values.getAsString(CITY_CODE)
-                // getAsInteger returns null when sort is absent, and assigning it to an Int
-                // throws. The catch then leaves location, latitude, longitude, timeZone and locale
-                // at their defaults, while cityName and cityCode stay set.
-                serviceCity.sort = values.getAsInteger(SORT)
+                // getAsInteger returns null when sort is absent, and the sort then keeps its
+                // default value.
+                serviceCity.sort = values.getAsInteger(SORT) ?: serviceCity.sort
                 serviceCity.location = values.getAsString(LOCATION)
                 // A missing latitude or longitude is stored as 0 instead of throwing.
                 serviceCity.latitude = values.getAsLong(LATITUDE) ?: 0
