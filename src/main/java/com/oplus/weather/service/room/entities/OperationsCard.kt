@@ -105,7 +105,10 @@ class OperationsCard {
         } ?: false)
     }
 
-    override fun hashCode(): Int = super.hashCode()
+    override fun hashCode(): Int = listOf(
+        id, cityId, cardType, cardName, firstLevelTitle, secondLevelTitle, cardLinkType,
+        operationsUrl, deepLink, instantAppLink, cardSmallIcon, cardBigIcon, cardValue
+    ).hashCode()
 
     companion object {
         const val ID = "_id"
