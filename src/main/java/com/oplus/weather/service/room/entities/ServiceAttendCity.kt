@@ -201,6 +201,7 @@ class ServiceAttendCity {
         this.isManuallyAdd = cursor.getInt(cursor.getColumnIndex(IS_MANUALLY_ADD))
         this.valid = cursor.getInt(cursor.getColumnIndex(VALID))
         this.prefectureCn = cursor.getString(cursor.getColumnIndex(PREFECTURE_CN))
+        this.isNewCityCode = cursor.getInt(cursor.getColumnIndex(IS_NEW_CITY_CODE))
 
         if (VersionCompatibleUtils.isWeatherServiceSupportGridPoint(WeatherApplication.getAppContext())) {
             this.placeId = cursor.getString(cursor.getColumnIndex(PLACE_ID))
@@ -302,6 +303,7 @@ class ServiceAttendCity {
             this.countryEnName = serviceAttendCity.countryEn
             this.secondaryEnName = serviceAttendCity.provinceEn
             this.secondaryName = serviceAttendCity.provinceCn
+            this.tertiaryName = serviceAttendCity.prefectureCn
             this.isManuallyAdd = serviceAttendCity.isManuallyAdd == 1
             this.valid = serviceAttendCity.valid
             //关注城市的网格点信息
