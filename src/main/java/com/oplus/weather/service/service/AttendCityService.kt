@@ -291,6 +291,11 @@ class AttendCityService {
                             IndexOperationsRecordHelper.removeIndexOperationBannerPos(locationCity.locationKey?:"")
                             WeatherInfoMd5Helper.removeMd5(locationCity.locationKey?:"")
                             OperationExpiredTimeHelper.removeOperationRequestSucTime(locationCity.locationKey?:"")
+                            ISyncWeatherServiceData.isDeleting = false
+                            ISyncWeatherServiceData.isAddLocationCity = false
+                            if (isForeignLocation) {
+                                weatherDbHelper.deleteExceedCities()
+                            }
                             return
                         }
                     } else{
