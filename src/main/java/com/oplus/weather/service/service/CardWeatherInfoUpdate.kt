@@ -57,6 +57,7 @@ suspend fun CoroutineScope.cardWeatherInfoUpdate(
                 "card weather updateWeatherInfo not found city."
             )
             failData(NetworkResponse.fail<Any>(null, "not found city."))
+            return
         }
         // isWeatherLight alone picks the source type, and both types are set up the same way
         // below.
