@@ -54,7 +54,7 @@ object WarnReminder {
      * 3.saveWarnData：先清除数据，再将弹出过的告警存进SP。
      */
     private fun cancelLastWarnNotifyIfNeed(data: SparseLongArray, locationKey: String, parentLocationKey: String) {
-        // isLastNotifyCity counts a match on either the city key or the parent key as the same
+        // isLastNotifyCity counts a match on either the city key or a non-empty parent key as the same
         // city. Only a full mismatch with a non-empty record cancels the old notifications.
         if (data.size() > 0 && !isLastNotifyCity(locationKey, parentLocationKey)) {
             // state.. not empty and not same city
@@ -516,7 +516,8 @@ object WarnReminder {
         // TextUtils.equals treats two nulls as equal. Missing stored values default to "", and
         // callers pass "" for null keys, so two cities without keys also count as the same.
         return TextUtils.equals(locationKey, lastLocationKey) ||
-                TextUtils.equals(locationParentKey, lastLocationParentKey)
+                (!TextUtils.isEmpty(locationParentKey) &&
+                        TextUtils.equals(locationParentKey, lastLocationParentKey))
     }
 
     /**
