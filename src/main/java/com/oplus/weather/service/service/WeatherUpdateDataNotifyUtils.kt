@@ -56,10 +56,10 @@ object WeatherUpdateDataNotifyUtils {
                 change,
                 backgroundUpdate
             )
-            // Owners below CREATED, whether not yet created or already destroyed, are dropped
+            // Owners that are already destroyed are dropped
             // without registering. Adding to the lifecycle replays onCreate and onResume, which
             // then find this entry already in the list.
-            if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+            if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
                 dataObserver.add(observer)
                 lifecycleOwner.lifecycle.addObserver(observer)
             }
