@@ -281,12 +281,14 @@ class CityAssociationLogic {
         // A call that arrives while another is running only bumps associationCount and returns.
         // The running call repeats itself once when done, so any number of skipped calls collapse
         // into a single rerun.
-        if (isAssociationing) {
-            associationCount++
-            DebugLog.w(TAG, "doCityAssociation, current is isAssociationing, skip!")
-            return
+        synchronized(Companion) {
+            if (isAssociationing) {
+                associationCount++
+                DebugLog.w(TAG, "doCityAssociation, current is isAssociationing, skip!")
+                return
+            }
+            isAssociationing = true
         }
-        isAssociationing = true
         if (needInterrupt && isAppOpWeatherServiceDbing.get()) {
             DebugLog.w(
                 true, TAG,
@@ -565,9 +567,13 @@ class CityAssociationLogic {
 
         // The guard is cleared after the try block, so an exception inside it still releases it.
         // The rerun uses this call's arguments, not those of the skipped calls.
-        isAssociationing = false
-        if (associationCount > 0) {
+        val needRerun = synchronized(Companion) {
+            isAssociationing = false
+            val pending = associationCount > 0
             associationCount = 0
+            pending
+        }
+        if (needRerun) {
             DebugLog.d(TAG, "doCityAssociation, associationCount > 0, do once association")
             doCityAssociation(needInterrupt, isForeground, needLocation, scene)
         }
