@@ -73,6 +73,7 @@ object CommonSyncWeatherService {
                 " city_code = ? ",
                 arrayOf(cityCode), null
             )
+            try {
             // With attend-city sync, every city is written under the _id of its row and always
             // gets both the extended and rain data. If no row matches, nothing is written.
             if (querySupportAttendCityWeatherSync()) {
@@ -103,6 +104,9 @@ object CommonSyncWeatherService {
             } else {
                 DebugLog.ds(TAG, "queryCursor  is null location = $locationCity")
             }
+            } finally {
+                queryCursor?.close()
+            }
         } catch (throwable: Throwable) {
             DebugLog.e(TAG, "saveWeatherInfoToService", throwable)
         }
@@ -130,6 +134,7 @@ object CommonSyncWeatherService {
             " city_id = ? ", arrayOf("$cityId"),
             "date ASC"
         )
+        try {
 
         weatherCursor?.let {
             if (weatherCursor.count == 0) {
@@ -182,6 +187,9 @@ object CommonSyncWeatherService {
                 }
             }
         }
+        } finally {
+            weatherCursor?.close()
+        }
     }
 
     @JvmStatic
@@ -197,6 +205,7 @@ object CommonSyncWeatherService {
             ISyncWeatherServiceData.WEATHER_INFO_URI, null, " city_id = ? ",
             arrayOf("$cityId"), "date ASC"
         )
+        try {
         val insertAndUpdateUri = getSnyInsertAndUpdateUri(cityId, isLocationCity)
         // Existence is always checked in WEATHER_INFO_URI, even when insertAndUpdateUri points at
         // the attend table.
@@ -236,6 +245,9 @@ object CommonSyncWeatherService {
                 return
             }
         }
+        } finally {
+            weatherCursor?.close()
+        }
     }
 
     @JvmStatic
@@ -269,6 +281,7 @@ object CommonSyncWeatherService {
             " city_id = ? ",
             arrayOf("$cityId"), "_id ASC"
         )
+        try {
 
         // Existence is checked in WEATHER_INFO_RAIN_DATA_URI whichever rain URI receives the
         // write.
@@ -314,6 +327,9 @@ object CommonSyncWeatherService {
                     return
                 }
             }
+        }
+        } finally {
+            rainCursor?.close()
         }
     }
 
