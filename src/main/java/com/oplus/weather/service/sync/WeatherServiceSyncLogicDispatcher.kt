@@ -115,9 +115,10 @@ object WeatherServiceSyncLogicDispatcher {
         var citiesToUpdate = mutableListOf<String>()
         val deleteKeys = mutableListOf<String>()
         val lctCity = mutableCities.firstOrNull { it.locationCity }
-        // Location cities are pulled out of the list here so that the branch below handles them,
-        // and syncCityLogicHandle only ever sees ordinary cities from this path.
+        // Location cities are pulled out of the list here so that the branch below handles them.
+        // The local location city is put back so that syncCityLogicHandle matches and keeps it.
         mutableCities.removeAll { return@removeAll it.locationCity }
+        WeatherDatabaseHelper.getInstance().getLocationCity()?.let { mutableCities.add(it) }
         // The names do not follow the returned values: insertOrUpdate gets the keys to fetch,
         // update gets the deleted keys, and delete gets the "something changed" flag.
         val (insertOrUpdate, update, delete) = syncCityLogicHandle(
@@ -243,6 +244,7 @@ object WeatherServiceSyncLogicDispatcher {
                         "add same lct city to delete,name ${remoteCity.cityName} key ${remoteCity.locationKey}"
                     )
                     deleteCities.add(local)
+                    remoteCities.remove(remoteCity)
                     return@forEach
                 }
             }
@@ -415,6 +417,8 @@ object WeatherServiceSyncLogicDispatcher {
                     )
                     localLctCity.sort = 0
                     localLctCity.visibility = true
+                    sort = 0
+                    visibility = true
                     // The server copy is written under the local row's id, so the existing row is
                     // updated rather than a new one added.
                     id = localLctCity.id
