@@ -55,7 +55,8 @@ class UpdateWeatherWork(context : Context, workerParams:WorkerParameters) : Coro
                 filter.addAction("com.oplus.weather.service.task_complete")
                 // Registered before any request is sent, so a completion broadcast cannot arrive
                 // unheard.
-                LocalBroadcastManager.getInstance(WeatherApplication.getAppContext().applicationContext).registerReceiver(TaskCompleteReceiver(this), filter)
+                val receiver = TaskCompleteReceiver(this)
+                LocalBroadcastManager.getInstance(WeatherApplication.getAppContext().applicationContext).registerReceiver(receiver, filter)
                 val ids = ArrayList<String>()
 
                 //1、获取当前定位城市
@@ -88,7 +89,11 @@ class UpdateWeatherWork(context : Context, workerParams:WorkerParameters) : Coro
 
                 //挂起直到协程被取消
                 DebugLog.d(TAG,"UpdateWeatherWork->awaitCancellation")
-                awaitCancellation()
+                try {
+                    awaitCancellation()
+                } finally {
+                    LocalBroadcastManager.getInstance(WeatherApplication.getAppContext().applicationContext).unregisterReceiver(receiver)
+                }
             }
         }
         return Result.success()
