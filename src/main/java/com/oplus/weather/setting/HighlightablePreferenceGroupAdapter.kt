@@ -237,6 +237,7 @@ class HighlightablePreferenceGroupAdapter (
                 // For i from 0 to 29 this gives 255*(30-i)/30, which is 255 first and 8 last after
                 // truncation.
                 val alpha = COLOR_WHITE * (n - i - ZERO) / n
+                val d = ColorDrawable(backgroundColor)
                 d.alpha = alpha.toInt()
                 if (sourceDrable != null) {
                     anim.addFrame(
