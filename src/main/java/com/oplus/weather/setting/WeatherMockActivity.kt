@@ -96,6 +96,7 @@ class WeatherMockActivity : FlexibleActivity() {
                     val sp1: SharedPreferences = SharedPreferenceManager.sharedPreferences
                     val last1SelectedIndex = sp1.getInt(LAST_SELECTED_INDEX, -1)
                     if (last1SelectedIndex == it.tag as Int){
+                        WeatherApplication.getAppContext().putValue(LAST_SELECTED_INDEX, -1)
                         holder.binding.tv.setTextColor(Color.BLACK)
                     } else if (last1SelectedIndex == -1) {
                         WeatherApplication.getAppContext().putValue(LAST_SELECTED_INDEX, it.tag as Int)
