@@ -103,6 +103,9 @@ object UserExperienceStateUpload {
                 TAG, "innerUploadExperienceSwitch() " +
                         "result= $result  currentUpdateState =$currentMergeUpdateState"
             )
+            if (result) {
+                saveCurrentUpdateState(currentMergeUpdateState)
+            }
         }
         DebugLog.ds(TAG, "innerUploadExperienceSwitch")
         reUploadExperienceState(scene)
