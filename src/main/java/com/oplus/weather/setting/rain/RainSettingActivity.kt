@@ -110,6 +110,9 @@ class RainSettingActivity : FlexibleActivity() {
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {}
                 override fun onAnimationEnd(animator: Animator) {
+                    if (openOrClosed.get() == true) {
+                        return
+                    }
                     val parent = timePicker.parent as View
                     parent.visibility = View.GONE
                     if (timePicker == mEndTimePicker) {
