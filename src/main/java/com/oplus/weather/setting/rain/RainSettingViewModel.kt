@@ -74,14 +74,14 @@ class RainSettingViewModel(context: Context) : ViewModel() {
 
         val endHour = endTime / HOUR_TO_MINUTE
         val endMinute = endTime % HOUR_TO_MINUTE
+        this.startHour.set(startHour)
+        this.startMinute.set(startMinute)
         val endTimeText =
-            LocalDateUtils.formatHourMinutesString(context, endHour, endMinute)
+            formatEndTimeText(context, endHour, endMinute)
 
         this.startTimeText.set(startTimeText)
         this.endTimeText.set(endTimeText)
 
-        this.startHour.set(startHour)
-        this.startMinute.set(startMinute)
         this.endHour.set(endHour)
         this.endMinute.set(endMinute)
     }
