@@ -364,8 +364,8 @@ object RealTimeAlertManager {
 
     /**
      * Counts midnights crossed in the device's default time zone, not elapsed 24-hour spans. 23:50
-     * to 00:10 the next day gives 1, while 00:10 to 23:50 on the same day gives 0. Integer
-     * division truncates, and an end before the start gives a negative result.
+     * to 00:10 the next day gives 1, while 00:10 to 23:50 on the same day gives 0. The span is
+     * rounded to whole days, and an end before the start gives a negative result.
      */
     @JvmStatic
     fun calculateNaturalDaysDiff(startTime: Long, endTime: Long): Int {
@@ -388,7 +388,7 @@ object RealTimeAlertManager {
         endCal.set(Calendar.MILLISECOND, 0)
 
         val diffMs = endCal.timeInMillis - startCal.timeInMillis
-        return (diffMs / DAY_MILLS).toInt()
+        return Math.round(diffMs.toDouble() / DAY_MILLS).toInt()
     }
 
     /**
