@@ -244,6 +244,7 @@ class RainBitmapCreator private constructor() {
             return null
         }
 
+        initPaint()
         // initWidth resets allHeight on every path, including the error path, so the label height
         // added below never builds up across calls.
         initWidth(fixedRainDataList.size)
@@ -252,7 +253,6 @@ class RainBitmapCreator private constructor() {
             "createBitmap: allWidth: $allWidth, allHeight: $allHeight, " +
                     "chartWidth: $chartWidth, chartHeight: $chartHeight"
         )
-        initPaint()
         var finalTextPain = Paint().apply {
             isAntiAlias = true
             color = textPaint.color
