@@ -25,6 +25,9 @@ class RealTimeNotificationService : Service() {
         }
     }
 
+    @Volatile
+    private var destroyed = false
+
     override fun onBind(intent: Intent?): IBinder? {
         return null
     }
@@ -36,12 +39,16 @@ class RealTimeNotificationService : Service() {
         // dispatcher to keep that work off it.
         CoroutineScope(Dispatchers.IO).launch {
             RealTimeNotificationTimerUtil.getInstance().sendNotificationAndStartTimer()
+            if (destroyed) {
+                RealTimeNotificationTimerUtil.getInstance().stopTimer()
+            }
         }
     }
 
     override fun onDestroy() {
         DebugLog.d(TAG, "RealTimeNotificationService onDestroy")
         // Cancel the timer so periodic checks stop once the service is gone.
+        destroyed = true
         RealTimeNotificationTimerUtil.getInstance().stopTimer()
         super.onDestroy()
     }
