@@ -20,6 +20,7 @@ import com.oplus.weather.utils.ObjectConstructInjector
 import com.oplus.weather.utils.SecondaryPageUtil
 import com.oplus.weather.utils.SecondaryPageUtil.getOriginalUrl
 import com.oplus.weather.utils.SecondaryPageUtil.newLink
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -80,7 +81,7 @@ object WeatherShortcutManager {
     val currentShortcuts by lazy {
         // A null value means the shortcut was removed. updateShortcuts treats it like a missing
         // key and disables that id.
-        mutableMapOf<String, Pair<Intent?, String?>?>()
+        Collections.synchronizedMap(mutableMapOf<String, Pair<Intent?, String?>?>())
     }
 
     private fun defaultShortcutIntent(){
@@ -290,9 +291,9 @@ object WeatherShortcutManager {
                         lifeAdviceRequestCity = null
                         return@requestLifeAdvice
                     }
-                    // This reads lifeAdviceRequestCity when the callback runs, not the city
-                    // captured when the request started.
-                    val newLink = if (!AppFeature.isExpVersion) url.newLink(curSelectedCityCode = lifeAdviceRequestCity) else url
+                    // This uses the city captured when the request started, not the shared
+                    // lifeAdviceRequestCity field.
+                    val newLink = if (!AppFeature.isExpVersion) url.newLink(curSelectedCityCode = attendCity.locationKey) else url
                     if(newLink != oldAdlink || lunchFromIsEmpty(currentShortcuts[SHORTCUT_LIFE_ADVICE]?.first)){
                         val intent = if (AppFeature.isExpVersion) {
                             createIntentOfWeatherWebActivity(url, "shortcut_life_advice")
@@ -300,7 +301,7 @@ object WeatherShortcutManager {
                             SecondaryPageUtil.obtainJumpToBrowserIntent(
                                 url,
                                 needAppendLoccationCityKey = false,
-                                curSelectedCityCode = lifeAdviceRequestCity
+                                curSelectedCityCode = attendCity.locationKey
                             )
                                 .apply {
                                     putExtra("extra_city_code", attendCity.locationKey)
