@@ -435,6 +435,9 @@ object StatisticsOperationUtils {
             paramsMaps[OPERATION_MAP_REQUEST_ID] = requestId.toString()
             paramsMaps[OPERATION_MAP_AREA_ID] = areaId
             paramsMaps[OPERATION_MAP_BANNER_POS_ID] = bannerPos.toString()
+            if (enterUrl != null) {
+                paramsMaps[OPERATION_MAP_ENTER_URL_ID] = enterUrl
+            }
             paramsMaps[OPERATION_MAP_CARD_ID] = operationCardData.cardId.toString()
             StatisticsAppUtils.addGlobalParams(paramsMaps)
             StatisticsUtils.onInternetServerCommon(
