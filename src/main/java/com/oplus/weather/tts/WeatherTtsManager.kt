@@ -148,16 +148,18 @@ object WeatherTtsManager {
     fun releaseAudioOutputStream() {
         // Closing runs on the IO dispatcher, so releaseEngine returns before the streams are
         // actually closed.
+        val listeners = synchronized(ttsListeners) {
+            ttsListeners.toList().also { ttsListeners.clear() }
+        }
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                ttsListeners.forEach {
+                listeners.forEach {
                     it.audioOutputStream?.flush()
                     it.audioOutputStream?.close()
                     it.audioOutputStream = null
                     it.audioFile = null
                     DebugLog.d(TAG, "OutputStream released")
                 }
-                ttsListeners.clear()
             } catch (e: Throwable) {
                 DebugLog.e(TAG, "OutputStream released failure: ${e.message}")
             }
@@ -183,7 +185,8 @@ object WeatherTtsManager {
             // built in onEvent. Example: cityCode "A1", timeType 2, text hash 99 gives the prefix
             // "A1_2_99_".
             val existingAudioFiles = audioDir.listFiles { file ->
-                file.isFile && file.name.startsWith("${cityCode}_${timeType}_${text.hashCode()}_")
+                file.isFile && file.name.startsWith("${cityCode}_${timeType}_${text.hashCode()}_") &&
+                    !file.name.endsWith(".part")
             } ?: emptyArray()
             if (existingAudioFiles.isNotEmpty()) {
                 withContext(Dispatchers.Main) {
@@ -231,8 +234,10 @@ object WeatherTtsManager {
 
             val listener = WeatherTtsListener(context, text, cityCode, timeType)
             // Keeps at most one listener per city in the list that releaseAudioOutputStream walks.
-            ttsListeners.removeIf { it.cityCode == cityCode }
-            ttsListeners.add(listener)
+            synchronized(ttsListeners) {
+                ttsListeners.removeIf { it.cityCode == cityCode }
+                ttsListeners.add(listener)
+            }
             mTtsEngine?.startSpeaking(text, listener)
         } catch (e: Throwable) {
             DebugLog.e(TAG, "request tts setParameter error:${e.message}")
@@ -253,6 +258,7 @@ object WeatherTtsManager {
         val timeType: Int
     ) : ITtsListener {
         var isCompleted = false
+        private var writeFailed = false
         var audioFile: File? = null
         var audioOutputStream: FileOutputStream? = null
 
@@ -305,7 +311,7 @@ object WeatherTtsManager {
                                 DebugLog.e(TAG, "file is null")
                                 // 创建音频输出文件
                                 val outputFileName = "${cityCode}_${timeType}_${text.hashCode()}_${System.currentTimeMillis()}.pcm"
-                                val file = File(context.filesDir, outputFileName)
+                                val file = File(context.filesDir, "$outputFileName.part")
                                 audioFile = file
                                 audioOutputStream = FileOutputStream(file)
                             }
@@ -316,6 +322,7 @@ object WeatherTtsManager {
                         }
                     } catch (e: Throwable) {
                         DebugLog.e(TAG, "request tts save audio stream error:${e.message}")
+                        writeFailed = true
                         releaseOutputStream()
                         // onEvent is not assumed to run on the main thread, so UI work is posted
                         // to Main.
@@ -335,12 +342,14 @@ object WeatherTtsManager {
         override fun onEnd() {
             DebugLog.d(TAG, "onEnd()---city = $cityCode")
             releaseOutputStream()
-            audioFile?.let { file ->
-                if (!isCompleted) {
+            audioFile?.let { partFile ->
+                if (!isCompleted || writeFailed) {
                     DebugLog.d(TAG, "delete audio file because no normally completed")
-                    file.delete()
+                    partFile.delete()
                     return
                 }
+                val target = File(partFile.parentFile, partFile.name.removeSuffix(".part"))
+                val file = if (partFile.renameTo(target)) target else partFile
                 DebugLog.d(TAG, "currentPlayCityCode = ${TtsBroadcastUtils.currentPlayCityCode}")
                 // Plays only if this city is still the current one, so a finished request for a
                 // city the user has left stays silent but cached.

@@ -144,9 +144,9 @@ object TtsBroadcastUtils {
                 val todayStart = calendar.timeInMillis
 
                 // 使用正则表达式匹配文件名中的时间戳
-                // 文件名格式: 前缀_数字_数字_timestamp.pcm
+                // 文件名格式: 前缀_数字_数字_timestamp.pcm, or .pcm.part while being written
                 // 注意：第二个数字可能是负数，所以正则表达式中需要处理负号
-                val pattern = Regex("^.+_\\d+_[-]?\\d+_(\\d+)\\.pcm$")
+                val pattern = Regex("^.+_\\d+_[-]?\\d+_(\\d+)\\.pcm(\\.part)?$")
 
                 // Null means the directory could not be listed, so nothing is deleted. Files are
                 // handled in batches of 50 with a yield after each, so cancellation and other
