@@ -18,7 +18,7 @@ public class AccuDateUtils {
     private static final String TAG = "AccuDateUtils";
 
     /**
-     * Any fractional part prints as ":30". For example 5.5 gives "GMT+5:30", and so does 5.75.
+     * The fractional part prints as minutes. For example 5.5 gives "GMT+5:30" and 5.75 gives "GMT+5:45".
      * Whole numbers print with no minutes, e.g. 8 gives "GMT+8".
      */
     public static String formatTimeZone(float offset) {
@@ -30,7 +30,7 @@ public class AccuDateUtils {
             if (Float.compare(offset - timezoneH, 0) == 0) {
                 offset_S = "GMT+" + timezoneH;
             } else {
-                offset_S = "GMT+" + timezoneH + ":30";
+                offset_S = "GMT+" + timezoneH + formatMinutes(offset, timezoneH);
             }
         } else {
             // The cast truncates toward zero, so -3.5 gives -3 and the minus sign comes from the
@@ -39,10 +39,15 @@ public class AccuDateUtils {
             if (Float.compare(offset - timezoneH, 0) == 0) {
                 offset_S = "GMT" + timezoneH;
             } else {
-                offset_S = "GMT" + timezoneH + ":30";
+                offset_S = "GMT" + timezoneH + formatMinutes(offset, timezoneH);
             }
         }
         return offset_S;
+    }
+
+    private static String formatMinutes(float offset, int timezoneH) {
+        int minutes = Math.round(Math.abs(offset - timezoneH) * 60);
+        return String.format(Locale.US, ":%02d", minutes);
     }
 
     /**
