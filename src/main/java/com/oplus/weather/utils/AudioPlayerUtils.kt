@@ -44,20 +44,26 @@ class AudioPlayerUtils(context: Context) {
         audioTrack = track
         runCatching {
             track.play()
+            var written = 0L
             file.inputStream().use { input ->
                 val buffer = ByteArray(BUFFER_SIZE)
-                while (!stopped) {
+                while (!stopped && audioTrack === track) {
                     val read = input.read(buffer)
                     if (read <= 0) break
-                    track.write(buffer, 0, read)
+                    val n = track.write(buffer, 0, read)
+                    if (n > 0) written += n
                 }
+            }
+            // Let the track play out what is still buffered before it is released.
+            while (!stopped && audioTrack === track && track.playbackHeadPosition.toLong() < written / 2) {
+                Thread.sleep(10)
             }
         }.onFailure {
             DebugLog.e(TAG, "play error ${it.message}")
         }
         // A play that ran to its end tells the listeners, on the main thread as they drive views;
         // a stop has already done so.
-        if (!stopped) {
+        if (!stopped && audioTrack === track) {
             stopInternal()
             WeatherApplication.getMainHandler().post { TtsBroadcastUtils.audioStop() }
         }
