@@ -266,9 +266,9 @@ public class DebugLog {
         }
         List<String> limitedLogList = new ArrayList<>();
         int msgSize = msg.length();
-        // For 9000 characters: 9000 / 4000 = 2, so the loop runs 3 times, giving [0,4000),
+        // For 9000 characters: (9000 - 1) / 4000 = 2, so the loop runs 3 times, giving [0,4000),
         // [4000,8000) and [8000,9000).
-        int moreMaxLogSize = msgSize / MAX_LOG_SIZE;
+        int moreMaxLogSize = (msgSize - 1) / MAX_LOG_SIZE;
         for (int index = 0; index <= moreMaxLogSize; ++index) {
             int msgStartIndex = index * MAX_LOG_SIZE;
             int msgEndIndex = msgStartIndex + MAX_LOG_SIZE;
