@@ -27,14 +27,17 @@ object FutureDayViewModeHelper {
     @JvmStatic
     fun isLineChartMode(): Boolean {
         // A save always fills the cache first, so after any save the stored value is never read
-        // again. Before that, concurrent first calls may each read preferences and get the same
-        // value.
+        // again. Before that, the first read runs under the same lock as saves, so it cannot
+        // replace a newer saved value in the cache.
         cachedMode?.let { return it }
-        val context = WeatherApplication.getAppContext()
-        val default = UIConfigManager.getLocalDayChartStyleConfig().isDefaultLineChartMode()
-        val mode = SharedPreferenceManager.getBoolean(context, KEY, default)
-        cachedMode = mode
-        return mode
+        synchronized(modeLock) {
+            cachedMode?.let { return it }
+            val context = WeatherApplication.getAppContext()
+            val default = UIConfigManager.getLocalDayChartStyleConfig().isDefaultLineChartMode()
+            val mode = SharedPreferenceManager.getBoolean(context, KEY, default)
+            cachedMode = mode
+            return mode
+        }
     }
 
     @JvmStatic
