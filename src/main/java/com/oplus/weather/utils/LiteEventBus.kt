@@ -71,12 +71,14 @@ class LiteEventBus private constructor() {
     }
 
     fun releaseEvent(eventId: String) {
-        eventObserversMap.filter { (eventObserver, liveData) ->
-            TextUtils.equals(eventObserver.eventId, eventId)
-        }.also { eventMap ->
-            if(!eventMap.isNullOrEmpty()) {
-                eventMap.keys.forEach {
-                    eventObserversMap.remove(it)
+        synchronized(lock) {
+            eventObserversMap.filter { (eventObserver, liveData) ->
+                TextUtils.equals(eventObserver.eventId, eventId)
+            }.also { eventMap ->
+                if(!eventMap.isNullOrEmpty()) {
+                    eventMap.keys.forEach {
+                        eventObserversMap.remove(it)
+                    }
                 }
             }
         }
