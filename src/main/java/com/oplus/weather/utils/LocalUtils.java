@@ -1517,7 +1517,7 @@ public class LocalUtils {
         String url = advertiseAddr;
         if (advertiseAddr != null) {
             if (url.contains("unit=")) {
-                url = url.replaceFirst("unit=" + "\\.", arg);
+                url = url.replaceFirst("unit=" + "[^&]*", arg);
             } else {
                 url += "&" + arg;
             }
@@ -1948,7 +1948,9 @@ public class LocalUtils {
                     subNum = numberStr.substring(i * NUMBER_SPLIT_SIZE, (i + 1) * NUMBER_SPLIT_SIZE);
                 }
                 try {
-                    targetNumber = NumberFormat.getInstance(Locale.getDefault()).format(Long.valueOf(subNum));
+                    NumberFormat numberFormat = NumberFormat.getInstance(Locale.getDefault());
+                    numberFormat.setMinimumIntegerDigits(subNum.length());
+                    targetNumber = numberFormat.format(Long.valueOf(subNum));
                     // The locale's grouping separators are stripped only when they are "," or the
                     // Arabic thousands separator U+066C. The digits themselves stay in the
                     // locale's numbering system.
