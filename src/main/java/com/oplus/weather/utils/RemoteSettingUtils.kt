@@ -78,8 +78,9 @@ object RemoteSettingUtils {
                 .setPackageName(context.applicationContext.packageName)
                 .setParams(null), callback
         ).apply {
+            // Unregisters any earlier task before replacing it.
+            getRainSettingTask?.unRegisterConnectCallback()
             startServiceRequest()
-            // Replaces any earlier task without unregistering it.
             getRainSettingTask = this
         }
 
@@ -115,6 +116,7 @@ object RemoteSettingUtils {
                 .setPackageName(context.applicationContext.packageName)
                 .setParams(null), callback
         ).apply {
+            getAlertSetting?.unRegisterConnectCallback()
             startServiceRequest()
             getAlertSetting = this
         }
