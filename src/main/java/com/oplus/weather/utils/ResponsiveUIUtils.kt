@@ -149,9 +149,9 @@ class ResponsiveUIUtils private constructor() {
                 observer
             )
             DebugLog.d(TAG, "observer")
-            // The key is "<context hashCode>_<tag>"; removeAllObserver and removeObserverByTag
-            // match against it by substring.
-            mObserverMap["${context.hashCode()}_$tag"] = observer
+            // The key is "<context hashCode>_<tag>"; removeAllObserver matches its prefix and
+            // removeObserverByTag matches it by substring.
+            mObserverMap.put("${context.hashCode()}_$tag", observer)?.let { removeObserver(context, it) }
         } else {
             val observer = Observer{ foldStatus: Boolean ->
                 DebugLog.d(
@@ -161,7 +161,7 @@ class ResponsiveUIUtils private constructor() {
                 callback.invoke(foldStatus)
             }
             mFoldStatus?.observeForever(observer)
-            mObserverMap["${context.hashCode()}_$tag"] = observer
+            mObserverMap.put("${context.hashCode()}_$tag", observer)?.let { removeObserver(context, it) }
         }
     }
 
@@ -176,7 +176,7 @@ class ResponsiveUIUtils private constructor() {
         val removeMap = LinkedHashMap<String, Observer<*>>()
         mObserverMap.forEach { entry ->
             DebugLog.d(TAG, "removeAllObserver: ${context.hashCode()}, ${entry.key}")
-            if (entry.key.contains(context.hashCode().toString())) {
+            if (entry.key.startsWith("${context.hashCode()}_")) {
                 removeMap[entry.key] = entry.value
             }
         }
