@@ -224,8 +224,9 @@ object SecondaryPageUtil {
                 DebugLog.d(TAG, throwable.message)
             }
         }
-        // Never null here. If no package resolves, the returned intent still carries the last
-        // package set in the loop.
+        // Never null here. If no package resolves, the returned intent carries no package, so
+        // any browser can handle it.
+        intent.setPackage(null)
         DebugLog.d(TAG, "obtainJumpToBrowserIntent, browser package name = null")
         return intent
     }
