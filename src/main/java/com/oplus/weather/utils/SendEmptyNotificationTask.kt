@@ -57,7 +57,7 @@ suspend fun sendEmptyNotificationTask(
                 )
             } else {
                 // With permission but no weather data, no notification is sent.
-                cityWeatherWrapper?.let {
+                cityWeatherWrapper?.takeIf { !it.futures.isNullOrEmpty() }?.let {
                     // 发送带天气信息的通知
                     val low = it.futures?.get(0)?.nightTemplate.toString().replace("-", "–")
                     val high =
