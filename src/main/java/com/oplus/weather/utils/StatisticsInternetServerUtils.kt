@@ -594,10 +594,10 @@ object StatisticsInternetServerUtils {
                     // Virtual location cities add nothing to the area list.
                     areaListBuilder.append("")
                 } else {
-                    if (index == 1 || index == allCities.size) {
+                    if (areaListBuilder.isEmpty()) {
                         areaListBuilder.append(city.cityCode)
                     } else {
-                        areaListBuilder.append(city.cityCode + ",")
+                        areaListBuilder.append("," + city.cityCode)
                     }
                 }
                 index++
