@@ -150,9 +150,9 @@ object ViewUtils {
                             "old dividerLine width: ${dividerLine.width}, new dividerLine width: $newDividerWidth")
                         setDividerInitWidth(newDividerWidth)
                         (dividerLine.layoutParams as? MarginLayoutParams)?.apply {
-                            // The layout width is the full window, and the offset goes into both
-                            // side margins.
-                            width = windowWidth
+                            // The layout width is the window less both offsets, and the offset goes
+                            // into both side margins.
+                            width = newDividerWidth
                             leftMargin = currentDividerWidthOffSet
                             rightMargin = currentDividerWidthOffSet
                             dividerLine.layoutParams = this
