@@ -236,12 +236,12 @@ object WeatherDataCheckUtils {
         if (serviceCity.parentLocationKey.isNullOrEmpty()) {
             serviceCity.parentLocationKey = localCity.parentLocationKey
         }
-        // A latitude below 0 or above 90, or a longitude below 0 or above 180, is replaced by the
-        // local value.
-        if (serviceCity.latitude < 0 || serviceCity.latitude > LATITUDE_MAX_VALUE) {
+        // A latitude below -90 or above 90, or a longitude below -180 or above 180, is replaced by
+        // the local value.
+        if (serviceCity.latitude < -LATITUDE_MAX_VALUE || serviceCity.latitude > LATITUDE_MAX_VALUE) {
             serviceCity.latitude = localCity.latitude
         }
-        if (serviceCity.longitude < 0 || serviceCity.longitude > LONGITUDE_MAX_VALUE) {
+        if (serviceCity.longitude < -LONGITUDE_MAX_VALUE || serviceCity.longitude > LONGITUDE_MAX_VALUE) {
             serviceCity.longitude = localCity.longitude
         }
     }
