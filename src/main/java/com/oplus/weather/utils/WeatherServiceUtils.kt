@@ -235,25 +235,15 @@ object WeatherServiceUtils {
 
     @JvmStatic
     fun isWeatherServiceAvailable(): Boolean {
-        // Once true, serviceDisabled stays true for the life of the process and the package is not
-        // checked again.
-        serviceDisabled = if (serviceDisabled) {
-            true
-        } else {
-            isWeatherServiceDisabled()
-        }
+        // The package state is checked again on every call.
+        serviceDisabled = isWeatherServiceDisabled()
         return isWeatherServiceStatementAgreed() && serviceDisabled.not() && !AwaitCompositionHelper.instance.isSyncAwaitCityFailed()
     }
 
     @JvmStatic
     fun isWeatherServiceOpened(): Boolean {
-        // Same sticky flag as in isWeatherServiceAvailable; a package found disabled once is never
-        // re-checked.
-        serviceDisabled = if (serviceDisabled) {
-            true
-        } else {
-            isWeatherServiceDisabled()
-        }
+        // Same as in isWeatherServiceAvailable; the package state is checked again on every call.
+        serviceDisabled = isWeatherServiceDisabled()
         return isWeatherServiceStatementAgreed() && serviceDisabled.not()
     }
 
@@ -315,10 +305,11 @@ object WeatherServiceUtils {
     @JvmStatic
     private fun executeQuery(expectedGeneration: Long?, latch: CountDownLatch): Int {
         var result = PRIVACY_AGREED
+        val generation = expectedGeneration ?: cacheGeneration.get()
         try {
             result = isAgreedWeatherServiceStatement()
             // Discard stale result if generation changed during query
-            if (expectedGeneration == null || cacheGeneration.get() == expectedGeneration) {
+            if (cacheGeneration.get() == generation) {
                 // A result of PRIVACY_UNKNOWN stored here leaves the cache unset, so the next
                 // caller queries the provider again.
                 serviceEnabled.set(result)
@@ -343,8 +334,12 @@ object WeatherServiceUtils {
             val completed = latch.await(QUERY_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             val value = serviceEnabled.get()
             // A completed wait can still find the cache empty when the querying thread's result
-            // was stale or PRIVACY_UNKNOWN; that case also falls through to the fallback.
+            // was stale or PRIVACY_UNKNOWN; a caller holding the current generation queries again,
+            // other callers fall through to the fallback.
             if (completed && value != PRIVACY_UNKNOWN) return value
+            if (completed && expectedGeneration != null && cacheGeneration.get() == expectedGeneration) {
+                return querySingleFlight(expectedGeneration)
+            }
         } catch (e: InterruptedException) {
             Thread.currentThread().interrupt()
         }
