@@ -1179,7 +1179,7 @@ class CardBackgroundDrawable : GradientDrawable() {
             return when (period) {
                 0, 1, 2, 4 -> COLORS_OFFSET_UNIVERSAL_25_50_70
                 3, 5, 259 -> COLORS_OFFSET_UNIVERSAL_20_50_70
-                else -> { COLORS_OFFSET_UNIVERSAL_32_60 }
+                else -> { COLORS_OFFSET_UNIVERSAL_25_50_70 }
             }
         }
     }
