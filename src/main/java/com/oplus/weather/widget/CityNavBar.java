@@ -210,7 +210,7 @@ public class CityNavBar extends View {
         // set the startX
         float baseX = isRtl ? getWidth() - Math.max(mLocationBmpWidth, mNormalIndexBmpWidth) : 0;
         if (mIsMiniApp && !mHasLocateFlag) {
-            baseX = isRtl ? getWidth() + mNormalIndexRadius : 0;
+            baseX = isRtl ? getWidth() - mNormalIndexBmpWidth : 0;
         }
         for (index = 0; index < mTotalNum; index++) {
             float offset = 0;
