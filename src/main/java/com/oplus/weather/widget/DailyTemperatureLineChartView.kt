@@ -214,6 +214,7 @@ class DailyTemperatureLineChartView @JvmOverloads constructor(
         set(value) {
             if (field != value) {
                 field = value
+                if (value != 0) dashedLinePaint.color = value
                 invalidate()
             }
         }
@@ -283,6 +284,7 @@ class DailyTemperatureLineChartView @JvmOverloads constructor(
         set(value) {
             if (field != value) {
                 field = value
+                if (value != 0) solidLinePaint.color = value
                 invalidate()
             }
         }
@@ -544,6 +546,7 @@ class DailyTemperatureLineChartView @JvmOverloads constructor(
                 field = value
                 tempLabelTextSizePx = scaledTextSizePx(value)
                 tempLabelPaint.textSize = tempLabelTextSizePx
+                requestLayout()
                 invalidate()
             }
         }
@@ -1352,7 +1355,7 @@ class DailyTemperatureLineChartView @JvmOverloads constructor(
             rainProbabilityColor = ContextCompat.getColor(context, R.color.color_white_54)
         }
         rainProbabilityPaint.color = rainProbabilityColor
-        dashedLinePaint.color = colorYesterday
+        dashedLinePaint.color = dashedLineColor
     }
 
     public override fun onConfigurationChanged(newConfig: Configuration) {
