@@ -36,13 +36,13 @@ class OverScrollWrapper(context: Context, attributeSet: AttributeSet? = null) :
      */
     fun wrapperView(view: View) {
         // An empty adapter reports zero items, so the first view is an insertion and any later
-        // view replaces position 0.
+        // view re-attaches the adapter so that no holder of the previous view is reused.
         val old = adapter.itemView
         adapter.itemView = view
         if (null == old) {
             adapter.notifyItemInserted(0)
         } else {
-            adapter.notifyItemChanged(0)
+            setAdapter(adapter)
         }
     }
 
