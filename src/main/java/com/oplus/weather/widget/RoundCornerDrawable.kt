@@ -18,12 +18,14 @@ class RoundCornerDrawable(private var backgroundDrawable: Drawable?, private val
         path.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CW)
         // The clip cuts the corners of whatever the wrapped drawable paints, whatever its own
         // shape.
+        val saveCount = canvas.save()
         canvas.clipPath(path)
         backgroundDrawable?.run {
             // The wrapped drawable is resized to these bounds on every draw.
             setBounds(this@RoundCornerDrawable.bounds)
             draw(canvas)
         }
+        canvas.restoreToCount(saveCount)
     }
 
     override fun setAlpha(alpha: Int) {
