@@ -120,7 +120,8 @@ class SunRiseView @JvmOverloads constructor(
             mSunBitmap = BitmapFactory.decodeResource(resources, R.drawable.sun_os13)
             iconWidth = resources.getDimension(R.dimen.dimen_38)
         }
-        mSunBitmap = createResizeBitmap(mSunBitmap!!, iconWidth, iconWidth)
+        val iconWidthDp = iconWidth / resources.displayMetrics.density
+        mSunBitmap = createResizeBitmap(mSunBitmap!!, iconWidthDp, iconWidthDp)
     }
 
     /**
