@@ -163,14 +163,16 @@ public class SwipeMenuLayout extends ViewGroup {
         boolean isRtl = this.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         if (isRtl) {
             int right = this.getWidth() - this.getPaddingRight();
+            int menuRight = 0;
             for (int ii = 0; ii < childCount; ii++) {
                 View child = this.getChildAt(ii);
                 if (child.getVisibility() != GONE) {
                     int width = child.getMeasuredWidth();
-                    // In RTL only child 1 is placed as the menu, to the left of x = 0. Other
-                    // children are stacked leftward from the right padding edge.
-                    if (ii == 1) {
-                        child.layout(-width, getPaddingTop(), 0, getPaddingTop() + child.getMeasuredHeight());
+                    // In RTL menu children are stacked leftward from x = 0. The content is placed
+                    // leftward from the right padding edge.
+                    if (ii >= 1) {
+                        child.layout(menuRight - width, getPaddingTop(), menuRight, getPaddingTop() + child.getMeasuredHeight());
+                        menuRight -= width;
                     } else {
                         int left = right - width;
                         child.layout(left, getPaddingTop(), left + width, getPaddingTop() + child.getMeasuredHeight());
@@ -224,6 +226,7 @@ public class SwipeMenuLayout extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 boolean isRtl = this.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+                releaseVelocity();
                 if (getScrollX() == 0) {
                     // not open
                     return false;
@@ -268,9 +271,8 @@ public class SwipeMenuLayout extends ViewGroup {
                     // 允许ViewGroup的Parent拦截此事件
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
-                // The tracker is recycled after every move that is not intercepted. The next
-                // move's velocity then uses only samples taken after that.
-                releaseVelocity();
+                // The tracker keeps every move of the gesture and is recycled when the gesture
+                // ends.
                 break;
             default:
                 break;
@@ -411,6 +413,9 @@ public class SwipeMenuLayout extends ViewGroup {
         // Only the cached layout starts closing on detach. Others keep their offset.
         if (this == getViewCache()) {
             getViewCache().smoothClose();
+            synchronized (VIEW_LOCK) {
+                sViewCache = null;
+            }
         }
         super.onDetachedFromWindow();
     }
