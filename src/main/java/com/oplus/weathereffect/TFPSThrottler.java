@@ -165,6 +165,7 @@ public class TFPSThrottler implements Choreographer.FrameCallback {
                 public void run() {
                     Choreographer.getInstance().removeFrameCallback(TFPSThrottler.this);
                     if (continuous) {
+                        mLastFrameTimeNanos = -1;
                         Choreographer.getInstance().postFrameCallback(TFPSThrottler.this);
                     }
                 }
