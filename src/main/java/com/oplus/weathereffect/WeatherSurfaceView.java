@@ -238,6 +238,8 @@ public class WeatherSurfaceView extends GLSurfaceView implements GLSurfaceView.R
         // 这里强制重置几个变量,后面会重建
         mWidth = 1;
         mHeight = 1;
+        mWithTemp = 0;
+        mHeightTemp = 0;
 
         createBackground();// Create Background
         for (EffectHelper effectHelper : mEffectHelperList) {
