@@ -49,7 +49,7 @@ public class IdleState extends FSMState {
         // below.
         WeatherUpdateParams params = mView.getWeatherUpdateParams();
         int darkEnv = Period.checkDarkMode(Period.getPeriod(mView.getSrcAdditionInfo().getTimeInfo()), mView.isDarkMode());
-        int targetDark = Period.checkDarkMode(Period.getPeriod(mView.getSrcAdditionInfo().getTimeInfo()), mView.isDarkMode());
+        int targetDark = Period.checkDarkMode(Period.getPeriod(params.mTargetInfo.getTimeInfo()), mView.isDarkMode());
         // An update is needed when the target effect type or target info differs from the current
         // src values.
         if (!((darkEnv == targetDark) && (params.mTargetEffect == mView.getSrcEffectType()) && (params.mTargetInfo.equals(mView.getSrcAdditionInfo())))) {
