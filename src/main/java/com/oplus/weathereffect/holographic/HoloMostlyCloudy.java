@@ -244,7 +244,11 @@ public class HoloMostlyCloudy extends WeatherEffect {
     public void resize(int width, int height) {
         super.resize(width, height);
         mGenBg.setSize(width, height);
-        // The render pass is created only when absent, so later resizes keep its existing size.
+        // The render pass is released and recreated so it matches the new size.
+        if (mRenderPass1 != null) {
+            Dispose.dispose(mRenderPass1);
+            mRenderPass1 = null;
+        }
         checkRenderPass();
 
         // Sprite and texture cache are released and recreated on every resize so they match the
