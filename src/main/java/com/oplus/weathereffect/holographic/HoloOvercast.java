@@ -146,7 +146,11 @@ public class HoloOvercast extends WeatherEffect {
     public void resize(int width, int height) {
         super.resize(width, height);
 
-        // The framebuffer is created only on the first call; later resizes keep its original size.
+        // The framebuffer is recreated on every call so it matches the new size.
+        if (mRenderPass != null) {
+            Dispose.dispose(mRenderPass);
+            mRenderPass = null;
+        }
         checkRenderPass();
 
         // The sprite and cache are disposed and recreated so they match the new size.
