@@ -72,8 +72,13 @@ public class FrameExtractor implements Runnable
              * Video rotation degree
              */
             MediaMetadataRetriever m = new MediaMetadataRetriever();
-            m.setDataSource(mAfd.getFileDescriptor(),mAfd.getStartOffset(),mAfd.getLength());
-            String orientation = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            String orientation;
+            try {
+                m.setDataSource(mAfd.getFileDescriptor(),mAfd.getStartOffset(),mAfd.getLength());
+                orientation = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            } finally {
+                m.release();
+            }
             // With no rotation metadata the video counts as rotated by 90, so it takes the
             // portrait path below.
             int degree = 90;
