@@ -179,6 +179,11 @@ public class HoloThunderEffect extends WeatherEffect {
     }
 
     private void checkRenderPass() {
+        if (mRenderPass != null && (mRenderPass.getColorBufferTexture().getWidth() != getWidth()
+                || mRenderPass.getColorBufferTexture().getHeight() != getHeight())) {
+            Dispose.dispose(mRenderPass);
+            mRenderPass = null;
+        }
         if (mRenderPass == null) {
             Debugger.d(TAG, "mRenderPass created.");
             mRenderPass = new FrameBuffer(PixelFormat.RGBA_8888, getWidth(), getHeight(), false);
