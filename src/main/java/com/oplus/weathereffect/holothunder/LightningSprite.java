@@ -864,7 +864,7 @@ public class LightningSprite extends Sprite {
     /**
      * Retries random midpoints until the point lies below the window top and both halves deviate
      * from vertical by more than angleLimit. The sideways range grows with the attempt: ×1 for
-     * tries 1–10, ×1.5 for tries 11–25, ×3 for tries 26–50. After that, or when the first half is
+     * tries 1–10, ×1.5 for tries 11–25, ×3 for tries 26–50. After that, or when either half is
      * within 5° of vertical, the exact midpoint is used.
      */
     public final Vector2 findReasonableMidPoint(LineSeg seg, int generation, float angleLimit) {
@@ -881,7 +881,7 @@ public class LightningSprite extends Sprite {
             double angle2 = Math.abs(Math.atan2(seg.endPoint.y - midPoint.y,
                     seg.endPoint.x - midPoint.x) * 180.0d / 3.1415927f);
             float angleBias = Math.abs(angle - 90);
-            float angleBias2 = Math.abs(angle - 90);
+            float angleBias2 = (float) Math.abs(angle2 - 90);
             if (angleBias <= 5 || angleBias2 <= 5) {
                 midPoint = seg.getMidPoint();
                 return midPoint;
@@ -921,19 +921,19 @@ public class LightningSprite extends Sprite {
                 if (-90 >= theta || theta >= 0) {
                     return splitEnd;
                 }
-                splitEnd = splitEnd.rotate(-60 - theta);
+                splitEnd = splitEnd.sub(pMid).rotate(-60 - theta).add(pMid);
                 return splitEnd;
             }
-            splitEnd = splitEnd.rotate(-(theta - 60));
+            splitEnd = splitEnd.sub(pMid).rotate(-(theta - 60)).add(pMid);
             return splitEnd;
         } else if (-180 < theta && theta < -90) {
-            splitEnd = splitEnd.rotate(-(theta + 120));
+            splitEnd = splitEnd.sub(pMid).rotate(-(theta + 120)).add(pMid);
             return splitEnd;
 
         } else if (90 >= theta || theta >= 180) {
             return splitEnd;
         } else {
-            splitEnd = splitEnd.rotate(120 - theta);
+            splitEnd = splitEnd.sub(pMid).rotate(120 - theta).add(pMid);
             return splitEnd;
         }
     }
@@ -1652,6 +1652,8 @@ public class LightningSprite extends Sprite {
         Dispose.dispose(mProgram);
         Dispose.dispose(mLightningBaseProgram);
         Dispose.dispose(mProgramDual);
+        Dispose.dispose(mUpSampleProgram);
+        Dispose.dispose(mDownSampleProgram);
         Dispose.dispose(mTexture);
         Dispose.dispose(mTextureDual);
         Dispose.dispose(mMesh);
