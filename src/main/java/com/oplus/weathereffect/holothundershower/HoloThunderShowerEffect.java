@@ -104,6 +104,7 @@ public class HoloThunderShowerEffect extends WeatherEffect {
 
         Debugger.d(TAG, "HoloThunderShowerEffect created!");
         
+        Dispose.dispose(mThunderSprite);
         mThunderSprite = new ThunderSprite(additionInfo);
         mThunderSprite.create();
         mThunderSprite.resize(getWidth(), getHeight());
@@ -187,8 +188,11 @@ public class HoloThunderShowerEffect extends WeatherEffect {
     public void resize(int width, int height) {
         super.resize(width, height);
 
-        // The framebuffer is only created while null. The sprite and the cache are rebuilt at the
-        // new size on every call.
+        // The framebuffer, the sprite and the cache are rebuilt at the new size on every call.
+        if (mRenderPass != null) {
+            Dispose.dispose(mRenderPass);
+            mRenderPass = null;
+        }
         checkRenderPass();
 
         Dispose.dispose(mBackgroundSprite);
