@@ -214,9 +214,16 @@ public class HoloThunderShowerHailEffect extends WeatherEffect {
     }
 
     private void checkRenderPass() {
+        if (mRenderPass != null) {
+            Texture old = (Texture) mRenderPass.getColorBufferTexture();
+            if (old.getWidth() != getWidth() || old.getHeight() != getHeight()) {
+                Dispose.dispose(mRenderPass);
+                mRenderPass = null;
+            }
+        }
         if (mRenderPass == null) {
             Debugger.d(TAG, "mRenderPass created.");
-            // The buffer is created only once, at the size current at that moment.
+            // The buffer is created at the current size and rebuilt when that size changes.
             mRenderPass = new FrameBuffer(PixelFormat.RGBA_8888, getWidth(), getHeight(), false);
             Texture texture = (Texture) mRenderPass.getColorBufferTexture();
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
