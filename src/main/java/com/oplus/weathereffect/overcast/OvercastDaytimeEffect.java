@@ -733,7 +733,7 @@ public class OvercastDaytimeEffect extends WeatherEffect {
         mGradientOvercastDayProgram.setUniformi("noiseIndex", 1);
         mGradientOvercastDayProgram.setUniformi("noiseMap", mTextureBinder.bind(mNoiseTexture));
 
-        mBottomBGVertices.bind(mOvercastProgram);
+        mBottomBGVertices.bind(mGradientOvercastDayProgram);
         GLES20.glDrawArrays(GLES20.GL_POINTS, 0, BOTTOM_BG_PARTICLE);
         mBottomBGVertices.unbind(mGradientOvercastDayProgram);
         mGradientOvercastDayProgram.end();
