@@ -1584,15 +1584,15 @@ public class LightningSprite extends Sprite {
             float angle = (float) Math.atan2((double) (newEnd.y - endPoint.y), (double) (newEnd.x - endPoint.x)) * 180 / 3.1415927f;
             if (mIsFromLeft) {
                 if (0 < angle && angle < 90) {
-                    newEnd = newEnd.rotate(-(angle - 60));
+                    newEnd = newEnd.sub(endPoint).rotate(-(angle - 60)).add(endPoint);
                 } else if (-90 < angle && angle < 0) {
-                    newEnd = newEnd.rotate(-60 - angle);
+                    newEnd = newEnd.sub(endPoint).rotate(-60 - angle).add(endPoint);
                 }
             } else {
                 if (-180 < angle && angle < -90) {
-                    newEnd = newEnd.rotate(-(angle + 120));
+                    newEnd = newEnd.sub(endPoint).rotate(-(angle + 120)).add(endPoint);
                 } else if (90 < angle && angle < 180) {
-                    newEnd = newEnd.rotate(120 - angle);
+                    newEnd = newEnd.sub(endPoint).rotate(120 - angle).add(endPoint);
                 }
             }
         }
@@ -2348,6 +2348,8 @@ public class LightningSprite extends Sprite {
         Dispose.dispose(mTextureDual);
         Dispose.dispose(mMesh);
         Dispose.dispose(mBackground);
+        Dispose.dispose(mUpSampleProgram);
+        Dispose.dispose(mDownSampleProgram);
 
         Dispose.dispose(mFrameBuffer);
         mFrameBuffer = null;
