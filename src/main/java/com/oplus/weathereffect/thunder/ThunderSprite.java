@@ -138,6 +138,7 @@ public class ThunderSprite extends Sprite {
         Dispose.dispose(mTextureFlash);
         Dispose.dispose(mTextureLight);
         mTextureLight = null;
+        mLastLightIndex = -1;
     }
 
     public void setAlpha(float mAlpha) {
