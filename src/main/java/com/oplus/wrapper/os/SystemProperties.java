@@ -42,7 +42,7 @@ public class SystemProperties {
 
 
     public static String get(String key, String def) {
-        String ret = "";
+        String ret = def;
         try {
             Class clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getDeclaredMethod("get", String.class, String.class);
@@ -55,11 +55,11 @@ public class SystemProperties {
     }
 
     /**
-     * On any failure the local's initial value is returned as is. defaultValue only takes effect
-     * when the platform call itself runs.
+     * On any failure the local's initial value is returned as is, and that value is defaultValue,
+     * which is also what the platform call falls back to.
      */
     public static long getLong(String key, long defaultValue) {
-        long ret = 0;
+        long ret = defaultValue;
         try {
             Class clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getDeclaredMethod("getLong", new Class[]{String.class, long.class});
@@ -72,11 +72,11 @@ public class SystemProperties {
     }
 
     /**
-     * Uses the same failure rule as getLong: the default is honoured only if the reflective call
-     * succeeds.
+     * Uses the same failure rule as getLong: the default is returned if the reflective call
+     * fails.
      */
     public static boolean getBoolean(String key, boolean defaultValue) {
-        boolean ret = false;
+        boolean ret = defaultValue;
         try {
             Class clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getDeclaredMethod("getBoolean", new Class[]{String.class, boolean.class});
@@ -89,11 +89,11 @@ public class SystemProperties {
     }
 
     /**
-     * Uses the same failure rule as getLong: the default is honoured only if the reflective call
-     * succeeds.
+     * Uses the same failure rule as getLong: the default is returned if the reflective call
+     * fails.
      */
     public static int getInt(String key, int defaultValue) {
-        int ret = 0;
+        int ret = defaultValue;
         try {
             Class clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getDeclaredMethod("getInt", new Class[]{String.class, int.class});
