@@ -37,6 +37,7 @@ object ComponentInstants {
                 LogUtil.logThrowable("ComponentInstants", "get", e)
             }
         }
+        if (instants != null) COMPONET_INSTANTS[key] = instants
         return instants
     }
 
