@@ -63,6 +63,7 @@ object StitchManager {
             // The callback is appended last: two objects call method(a, b, callback), so the
             // method needs one extra parameter.
             when (objects.size) {
+                0 -> getMethod.invoke(className, importedCallBack)
                 1 -> getMethod.invoke(className, objects[0], importedCallBack)
                 2 -> getMethod.invoke(className, objects[0], objects[1], importedCallBack)
                 3 -> getMethod.invoke(className, objects[0], objects[1], objects[2], importedCallBack)
@@ -73,9 +74,10 @@ object StitchManager {
                 else -> LogUtil.logE("StitchManager", "more than 5 param,please use hashMap instead")
             }
         } else {
-            // Only 1 to 5 arguments are dispatched; an empty or longer array just logs an error
+            // Only 0 to 5 arguments are dispatched; a longer array just logs an error
             // without invoking.
             when (objects.size) {
+                0 -> getMethod.invoke(className)
                 1 -> getMethod.invoke(className, objects[0])
                 2 -> getMethod.invoke(className, objects[0], objects[1])
                 3 -> getMethod.invoke(className, objects[0], objects[1], objects[2])
