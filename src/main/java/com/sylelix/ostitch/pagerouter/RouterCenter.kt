@@ -37,7 +37,7 @@ object RouterCenter {
         abstract fun putRouter(key: String, routerMeta: RouterMeta)
     }
 
-    class NormalRouterMap : RouterMap() {
+    class RegexRouterMap : RouterMap() {
         private val patternMap = HashMap<String, Pattern>()
 
         /**
@@ -50,7 +50,7 @@ object RouterCenter {
         }
     }
 
-    class RegexRouterMap : RouterMap() {
+    class NormalRouterMap : RouterMap() {
 
         override fun putRouter(key: String, routerMeta: RouterMeta) {
             map[key] = routerMeta
