@@ -13,7 +13,7 @@ public class PixelFormat {
      */
     public static final PixelFormat UNDEFINED = new PixelFormat(-1, -1, -1, -1);
     public static final PixelFormat RGBA_4444 = new PixelFormat(GLES20.GL_RGBA, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_SHORT_4_4_4_4, 16);
-    public static final PixelFormat RGBA_5551 = new PixelFormat(GLES20.GL_RGB, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_SHORT_5_5_5_1, 16);
+    public static final PixelFormat RGBA_5551 = new PixelFormat(GLES20.GL_RGBA, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_SHORT_5_5_5_1, 16);
     public static final PixelFormat RGBA_8888 = new PixelFormat(GLES20.GL_RGBA, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, 32);
     public static final PixelFormat RGB_565 = new PixelFormat(GLES20.GL_RGB, GLES20.GL_RGB, GLES20.GL_UNSIGNED_SHORT_5_6_5, 16);
     public static final PixelFormat A_8 = new PixelFormat(GLES20.GL_ALPHA, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, 8);
