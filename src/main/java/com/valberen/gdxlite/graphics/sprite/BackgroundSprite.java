@@ -61,10 +61,11 @@ public class BackgroundSprite extends Sprite {
     }
 
     /**
-     * The previous texture is replaced without being disposed. Pass false when the caller keeps
+     * The previous texture is disposed when this sprite owned it. Pass false when the caller keeps
      * ownership of the texture.
      */
     public void setTexture(Texture texture, boolean disposable) {
+        if (mTextureDisposable && mTextureBg != texture) Dispose.dispose(mTextureBg);
         mTextureBg = texture;
         mTextureDisposable = disposable;
     }
