@@ -43,9 +43,33 @@ public abstract class CommonUtils {
             LogUtils.e("CommonUtils", "coui versionStr is empty");
             return false;
         }
-        // Strictly greater than "14.1.0", compared as strings rather than as numbers, so "14.1.0"
+        // Strictly greater than "14.1.0", compared part by part as numbers, so "14.1.0"
         // itself gives false.
-        sIsAfterCOUI141 = "14.1.0".compareTo(couiVersion) < 0;
+        sIsAfterCOUI141 = compareVersions(couiVersion, "14.1.0") > 0;
         return sIsAfterCOUI141;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int cmp = Long.compare(versionPart(x, i), versionPart(y, i));
+            if (cmp != 0) {
+                return cmp;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        if (i >= parts.length) {
+            return 0;
+        }
+        String s = parts[i];
+        long n = 0;
+        for (int k = 0; k < s.length() && Character.isDigit(s.charAt(k)) && n < Integer.MAX_VALUE; k++) {
+            n = n * 10 + (s.charAt(k) - '0');
+        }
+        return n;
     }
 }
