@@ -51,9 +51,11 @@ object HttpUtils {
             Log.d("MSP-AUTH-SDK: " + "HttpUtils", urlMsg)
         }
         val queryParams = StringBuffer()
+        var connection: HttpURLConnection? = null
         try {
             val url = URL(urlString)
             val httpURLConnection = url.openConnection() as HttpURLConnection
+            connection = httpURLConnection
             // Request properties must be set before the output stream is opened, because the
             // connection starts at that point.
             headers.forEach { (k, v) -> httpURLConnection.setRequestProperty(k, v) }
@@ -89,8 +91,12 @@ object HttpUtils {
                 var len: Int
                 val buffer = ByteArray(1024)
                 if (inputStream != null) {
-                    while (inputStream.read(buffer).also { len = it } != -1) {
-                        baos.write(buffer, 0, len)
+                    try {
+                        while (inputStream.read(buffer).also { len = it } != -1) {
+                            baos.write(buffer, 0, len)
+                        }
+                    } finally {
+                        inputStream.close()
                     }
                     // Classes are compared by name. A String type gets the body decoded as UTF-8,
                     // and any other type gets the raw buffer.
@@ -115,6 +121,8 @@ object HttpUtils {
         } catch (e: IOException) {
             // Only IOException is caught here, and its message may be null.
             notifyFailed(callBack, -1, e.message)
+        } finally {
+            connection?.disconnect()
         }
     }
 
