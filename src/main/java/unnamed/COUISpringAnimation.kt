@@ -70,7 +70,6 @@ class COUISpringAnimation(finalPosition: Float? = null) : TimeInterpolator {
         // Resetting lastTime makes the first getInterpolation after start measure elapsed time
         // from input 0.
         lastTime = 0f
-        setStartValue(0f)
     }
 
     fun updateValueAndVelocity(timeElapsed: Float): Boolean {
