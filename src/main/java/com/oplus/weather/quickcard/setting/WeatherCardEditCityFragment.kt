@@ -86,6 +86,7 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
     private var serviceCheckDialog: AlertDialog? = null
     private val requestWeatherType = intArrayOf(1, 2, 4, 5, 6, 7)
     private var hasSetNavBarHeightToBottom = false
+    private var originalWindowY: Int? = null
 
     private var hasLoadDefaultData = false
 
@@ -678,7 +679,8 @@ class WeatherCardEditCityFragment : COUIPanelFragment() {
     }
     private fun updateWindowLayoutParams(window: Window) {
         val attrs = window.attributes
-        val originY = attrs.y
+        val originY = originalWindowY ?: attrs.y
+        originalWindowY = originY
         attrs.y = originY + WindowInsetsUtil.getNavigationBarHeight(requireContext())
         window.attributes = attrs
     }
