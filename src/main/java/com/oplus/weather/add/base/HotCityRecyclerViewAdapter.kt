@@ -142,16 +142,16 @@ class HotCityRecyclerViewAdapter(
         // before new holders are created.
         onMainInsertJobCancel()
 
-        // Inflation runs off the main thread. Binding and addView switch back to Main, because
-        // views may only be attached there.
-        mainInsertJob = MainScope().launch(Dispatchers.IO) {
+        // Inflation, binding and addView run on Main at once, before the callback returns, so
+        // later callbacks of the same dispatch see the views in place.
+        mainInsertJob = MainScope().launch(Dispatchers.Main.immediate) {
             val holderList = arrayListOf<ViewHolder>()
             for (index in position until end) {
                 holderList.add(createViewHolder(index))
             }
 
             DebugLog.d(TAG, "onInserted start onBindViewHolderAndAddView ${holderList.size}")
-            withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main.immediate) {
                 DebugLog.d(TAG, "onInserted onBindViewHolderAndAddView ${holderList.size}")
                 for (index in position until end) {
                     // holderList starts at 0 while indices start at position. For example,
