@@ -1893,7 +1893,7 @@ public class LocalUtils {
      */
     @NonNull
     public static SpannableString tintTextSpan(String source, String subString, @ColorInt int colorString) {
-        SpannableString spannedResult = new SpannableString(source);
+        SpannableString spannedResult = new SpannableString(source == null ? "" : source);
 
         if (TextUtils.isEmpty(source) || TextUtils.isEmpty(subString)) {
             DebugLog.d(TAG, "change color span source or regex is null");
@@ -1949,10 +1949,11 @@ public class LocalUtils {
                 }
                 try {
                     NumberFormat numberFormat = NumberFormat.getInstance(Locale.getDefault());
+                    numberFormat.setGroupingUsed(false);
                     numberFormat.setMinimumIntegerDigits(subNum.length());
                     targetNumber = numberFormat.format(Long.valueOf(subNum));
-                    // The locale's grouping separators are stripped only when they are "," or the
-                    // Arabic thousands separator U+066C. The digits themselves stay in the
+                    // Grouping is off, so only digit glyphs change; a "," or the Arabic thousands
+                    // separator U+066C is still stripped. The digits themselves stay in the
                     // locale's numbering system.
                     targetNumber = targetNumber.replaceAll(",", "").replaceAll("\u066C", "");
                     contentStr = contentStr.replaceFirst(subNum, targetNumber);
