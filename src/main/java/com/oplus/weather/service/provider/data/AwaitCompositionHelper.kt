@@ -8,7 +8,6 @@ import com.oplus.weather.service.room.entities.IAttendCity
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.SystemProp
 import com.oplus.weather.utils.VersionCompatibleUtils
-import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 
 /**
@@ -19,7 +18,6 @@ class AwaitCompositionHelper {
 
     companion object {
         private const val TAG = "AwaitCompositionHelper"
-        private const val LOCK_WAIT_TIMEOUT = 100L
         private const val KEY_AWAIT_INSERT_CITY = "key_await_insert_city"
         private const val KEY_AWAIT_DELETE_CITY = "key_await_delete_city"
         private const val VALUE_DELETE_ALL = "all"
@@ -95,13 +93,13 @@ class AwaitCompositionHelper {
                 DebugLog.i(TAG, "save await insert location city isn't write!")
                 return
             }
+            lock.lock()
             val awaitInsertBack = awaitInsert.toSet()
             val awaitDeleteBack = awaitDelete.toSet()
             DebugLog.ds(
                 TAG,
                 "save await insert read insert: $awaitInsertBack delete: $awaitDeleteBack"
             )
-            lock.tryLock(LOCK_WAIT_TIMEOUT, TimeUnit.MILLISECONDS)
             val key = city.locationKey
             key?.let {
                 awaitInsert.add(it)
@@ -111,9 +109,9 @@ class AwaitCompositionHelper {
                 putStringSet(KEY_AWAIT_INSERT_CITY, awaitInsert)
                 putStringSet(KEY_AWAIT_DELETE_CITY, awaitDelete)
             }
-            lock.unlock()
             val awaitInsertRes = awaitInsert.toSet()
             val awaitDeleteRes = awaitDelete.toSet()
+            lock.unlock()
             DebugLog.ds(
                 TAG,
                 "save await insert end insert: $awaitInsertRes delete: $awaitDeleteRes"
@@ -131,10 +129,10 @@ class AwaitCompositionHelper {
     fun saveAwaitDeleteCities(context: Context? = WeatherApplication.getAppContext(), cities: List<IAttendCity>) {
         context?.let {
             DebugLog.ds(TAG, "save await del start cities: ${cities.size}")
+            lock.lock()
             val awaitInsertBack = awaitInsert.toSet()
             val awaitDeleteBack = awaitDelete.toSet()
             DebugLog.ds(TAG, "save await del read insert: $awaitInsertBack delete:$awaitDeleteBack")
-            lock.tryLock(LOCK_WAIT_TIMEOUT, TimeUnit.MILLISECONDS)
             cities.forEach {
                 if (!it.locationCity) {
                     val key = it.locationKey
@@ -148,9 +146,9 @@ class AwaitCompositionHelper {
                 putStringSet(KEY_AWAIT_INSERT_CITY, awaitInsert)
                 putStringSet(KEY_AWAIT_DELETE_CITY, awaitDelete)
             }
-            lock.unlock()
             val awaitInsertRes = awaitInsert.toSet()
             val awaitDeleteRes = awaitDelete.toSet()
+            lock.unlock()
             DebugLog.ds(TAG, "save await del end insert: $awaitInsertRes delete:$awaitDeleteRes")
         }
     }
@@ -165,19 +163,19 @@ class AwaitCompositionHelper {
     ) {
         context?.let {
             DebugLog.e(TAG, "save await del start key: $locationKey")
+            lock.lock()
             val awaitInsertBack = awaitInsert.toSet()
             val awaitDeleteBack = awaitDelete.toSet()
             DebugLog.e(TAG, "save await del read insert: $awaitInsertBack delete:$awaitDeleteBack")
-            lock.lock()
             awaitInsert.remove(locationKey)
             awaitDelete.add(locationKey)
             SharedPreferenceManager.putValues(it) {
                 putStringSet(KEY_AWAIT_INSERT_CITY, awaitInsert)
                 putStringSet(KEY_AWAIT_DELETE_CITY, awaitDelete)
             }
-            lock.unlock()
             val awaitInsertRes = awaitInsert.toSet()
             val awaitDeleteRes = awaitDelete.toSet()
+            lock.unlock()
             DebugLog.e(TAG, "save await delete end insert: $awaitInsertRes delete:$awaitDeleteRes")
         }
     }
@@ -188,10 +186,10 @@ class AwaitCompositionHelper {
     ) {
         context?.let {
             DebugLog.ds(TAG, "save await del start keys: ${locationKeys.size}")
+            lock.lock()
             val awaitInsertBack = awaitInsert.toSet()
             val awaitDeleteBack = awaitDelete.toSet()
             DebugLog.ds(TAG, "save await del read insert: $awaitInsertBack delete:$awaitDeleteBack")
-            lock.tryLock(LOCK_WAIT_TIMEOUT, TimeUnit.MILLISECONDS)
             locationKeys.forEach {
                 awaitInsert.remove(it)
                 awaitDelete.add(it)
@@ -200,9 +198,9 @@ class AwaitCompositionHelper {
                 putStringSet(KEY_AWAIT_INSERT_CITY, awaitInsert)
                 putStringSet(KEY_AWAIT_DELETE_CITY, awaitDelete)
             }
-            lock.unlock()
             val awaitInsertRes = awaitInsert.toSet()
             val awaitDeleteRes = awaitDelete.toSet()
+            lock.unlock()
             DebugLog.ds(TAG, "save await del end insert: $awaitInsertRes delete:$awaitDeleteRes")
         }
     }
@@ -215,7 +213,7 @@ class AwaitCompositionHelper {
             if (!VersionCompatibleUtils.isWeatherServiceVersionBranchMergeAbove(it) || !SystemProp.isAboveOS13()) {
                 return
             }
-            lock.tryLock(LOCK_WAIT_TIMEOUT, TimeUnit.MILLISECONDS)
+            lock.lock()
             DebugLog.d(TAG, "mark delete all:$mark")
             if (mark) {
                 // The "all" marker is added only if the delete set was never persisted and the
