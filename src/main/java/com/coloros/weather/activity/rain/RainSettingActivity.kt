@@ -29,9 +29,12 @@ class RainSettingActivity : BaseActivity() {
     private lateinit var startTimePicker: COUITimeLimitPicker
     private lateinit var endTimePicker: COUITimeLimitPicker
 
-    private class PickerHideListener(private val picker: COUITimeLimitPicker) : Animator.AnimatorListener {
+    private class PickerHideListener(private val picker: COUITimeLimitPicker, private val expanded: ObservableField<Boolean>) : Animator.AnimatorListener {
         override fun onAnimationRepeat(animation: Animator) {}
         override fun onAnimationEnd(animation: Animator) {
+            if (expanded.get() == true) {
+                return
+            }
             val view = picker.parent as View
             view.visibility = View.GONE
         }
@@ -212,7 +215,7 @@ class RainSettingActivity : BaseActivity() {
             // it ends, in PickerHideListener.
             expanded.set(false)
             animator.duration = 150
-            animator.addListener(PickerHideListener(picker))
+            animator.addListener(PickerHideListener(picker, expanded))
             animator.addUpdateListener { animation ->
                 val value = animation.animatedValue as Float
                 picker.y = value
