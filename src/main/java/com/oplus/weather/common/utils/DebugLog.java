@@ -161,7 +161,7 @@ public class DebugLog {
         int length = msg.length();
         // Splits into 4000-character chunks. For example, 9000 characters gives 0–4000, 4000–8000
         // and 8000–9000.
-        for (int i = 0; i <= length / MAX_LOG_SIZE; i++) {
+        for (int i = 0; i <= (length - 1) / MAX_LOG_SIZE; i++) {
             int start = MAX_LOG_SIZE * i;
             int end = MAX_LOG_SIZE * (i + 1);
             if (end > length) {
