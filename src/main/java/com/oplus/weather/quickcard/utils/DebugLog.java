@@ -113,7 +113,7 @@ public class DebugLog {
         int size = msg.length();
         // The loop runs count+1 times. For example, a 9000-character message gives segments
         // 0-3999, 4000-7999 and 8000-8999.
-        for (int i = 0, count = size / segmentSize; i <= count; i++) {
+        for (int i = 0, count = (size - 1) / segmentSize; i <= count; i++) {
             int start = i * segmentSize;
             int end = (i + 1) * segmentSize;
             // The end is clamped to size so the last segment can be shorter than 4000.
