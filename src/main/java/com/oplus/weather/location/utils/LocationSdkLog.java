@@ -130,7 +130,7 @@ public class LocationSdkLog {
         ArrayList<String> msgList = new ArrayList<>();
         int length = message.length();
         int max = MAX_LOG_SIZE;
-        for (int i = 0; i <= (length / max); i++) {
+        for (int i = 0; i <= ((length - 1) / max); i++) {
             int start = i * max;
             int end = (i + 1) * max;
             end = end > message.length() ? message.length() : end;
