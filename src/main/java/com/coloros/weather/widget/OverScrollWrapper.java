@@ -30,13 +30,14 @@ public final class OverScrollWrapper extends COUIRecyclerView {
 
     public final void setHeaderView(View view) {
         // The previous header is read before it is replaced. With none before, the header is
-        // inserted at position 0; otherwise position 0 is marked changed.
+        // inserted at position 0; otherwise the adapter is set again so that no holder of the
+        // previous header is reused.
         View headerView = this.headerAdapter.getHeaderView();
         this.headerAdapter.setHeaderView(view);
         if (headerView == null) {
             this.headerAdapter.notifyItemInserted(0);
         } else {
-            this.headerAdapter.notifyItemChanged(0);
+            setAdapter(this.headerAdapter);
         }
     }
 
