@@ -44,6 +44,13 @@ class WeatherEffectDriveTest {
         assertEquals(WeatherTypeUtils.WeatherScreenType.LIGHT_RAIN, view.srcEffectType)
         assertTrue(view.mSrcForeEffect is RainEffect)
         assertNull(view.mDstForeEffect)
+
+        // Back from the background the surface is made again at the same size; the sky fills it.
+        view.onSurfaceCreated(null, null)
+        view.onSurfaceChanged(null, 1080, 2400)
+        view.onDrawFrame(null)
+        assertEquals(1080, view.mBackgroundEffect.width)
+        assertEquals(2400, view.mBackgroundEffect.height)
     }
 
     private companion object {
