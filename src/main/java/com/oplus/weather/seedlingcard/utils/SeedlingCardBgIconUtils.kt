@@ -179,7 +179,7 @@ object SeedlingCardBgIconUtils {
     private const val MIDDLE_SNOW_IMAGE_NIGHT_BG_CONTAINER = "middle_snow_image_night_bg_container"
     private const val MIDDLE_SNOW_IMAGE_NOON_BG_CONTAINER = "middle_snow_image_noon_bg_container"
     private const val HEAVY_SNOW_IMAGE_NIGHT_BG_CONTAINER = "heavy_snow_image_night_bg_container"
-    private const val HEAVY_SNOW_IMAGE_NOON_BG_CONTAINER = "heavy_snow_image_night_bg_container"
+    private const val HEAVY_SNOW_IMAGE_NOON_BG_CONTAINER = "heavy_snow_image_noon_bg_container"
     private const val FOG_IMAGE_NIGHT_BG_CONTAINER = "fog_image_night_bg_container"
     private const val FOG_IMAGE_NOON_BG_CONTAINER = "fog_image_noon_bg_container"
     private const val SAND_DUST_IMAGE_NIGHT_BG_CONTAINER = "sand_dust_image_night_bg_container"
