@@ -68,6 +68,7 @@ class SeedlingLoadingTools {
      * loading 超时任务
      */
     private fun loadingOutTime(card: SeedlingCard): Timer {
+        val timer = Timer()
         val task = object : TimerTask() {
 
             // Runs on the timer thread if no cancel arrives before the deadline. Pushes a null
@@ -82,10 +83,10 @@ class SeedlingLoadingTools {
                 SeedlingTool.updateData(card, data, SeedlingCardOptions(pageId = pageId))
                 DebugLog.d(TAG, "loadingOutTime,send null data pageId $pageId, ${card.seedlingCardId}")
                 StatisticsSeedlingUtils.statisticsSeedlingCardLoadingTimeOut("${card.seedlingCardId} $pageId")
+                timer.cancel()
             }
         }
 
-        val timer = Timer()
         timer.schedule(task, LOADING_TIME_OUT)
 
         return timer
