@@ -227,9 +227,8 @@ class WeatherDatabaseHelper private constructor() {
             else -> {
                 DebugLog.d(true, TAG, "queryFullWeathers :$syncWeather")
                 // The full database read runs inside the lock, only while the flag is set.
-                var newWeathers: ArrayList<AttendFullWeather>? = null
                 synchronized(lock) {
-                    DebugLog.d(true, TAG, "queryFullWeathers synchronized $syncWeather ${newWeathers?.size}")
+                    DebugLog.d(true, TAG, "queryFullWeathers synchronized $syncWeather")
                     // The cache is rebuilt only while syncWeather is true. Every write path in
                     // this class sets it back to true, so the next read reloads from the database
                     // instead of serving stale rows. The flag is cleared just before the locked
@@ -242,7 +241,7 @@ class WeatherDatabaseHelper private constructor() {
                         // would let a duplicate location city be picked as the first one.
                         weatherCaches.clear()
                         syncWeather = false
-                        newWeathers = query.queryAllCityFullWeather() as? ArrayList<AttendFullWeather>
+                        val newWeathers = query.queryAllCityFullWeather() as? ArrayList<AttendFullWeather>
                         newWeathers?.let { list ->
                             if (list.size > 1) {
                                 list.sortBy { weather -> weather.attendCity?.sort }
