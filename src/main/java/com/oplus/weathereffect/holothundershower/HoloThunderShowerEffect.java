@@ -88,9 +88,6 @@ public class HoloThunderShowerEffect extends WeatherEffect {
         super(view, resizeWidth, resizeHeight);
         mContext = view.getContext();
 
-        mThunderSprite = new ThunderSprite(additionInfo);
-        mThunderSprite.create();
-        mThunderSprite.resize(getWidth(), getHeight());
         mIsDarkMode = isDarkMode;
         // init reads time info from this field, so a null argument is replaced with a default.
         mAdditionInfo = additionInfo == null ? new AdditionInfo() : additionInfo;
@@ -104,7 +101,6 @@ public class HoloThunderShowerEffect extends WeatherEffect {
 
         Debugger.d(TAG, "HoloThunderShowerEffect created!");
         
-        Dispose.dispose(mThunderSprite);
         mThunderSprite = new ThunderSprite(additionInfo);
         mThunderSprite.create();
         mThunderSprite.resize(getWidth(), getHeight());
