@@ -6,22 +6,22 @@ import com.google.android.play.core.tasks.OnFailureListener;
 import com.oplus.oms.split.core.tasks.OplusOnFailureListener;
 
 // Forwards Oplus failure callbacks to a Play Core failure listener.
-public class c implements OplusOnFailureListener {
+public class FailureListenerAdapter implements OplusOnFailureListener {
     /**
      * Play Core listener that receives every converted failure.
      */
-    public final OnFailureListener a_4;
+    public final OnFailureListener listener;
 
-    public c(@NonNull OnFailureListener listener) {
-        this.a_4 = listener;
+    public FailureListenerAdapter(@NonNull OnFailureListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onFailure(Exception exception) {
-        OnFailureListener listener = this.a_4;
+        OnFailureListener listener = this.listener;
         // Conversion runs on each call, so the listener gets SplitInstallException instead of the
         // Oplus type.
-        Exception converted = a.a(exception);
+        Exception converted = ExceptionConverter.convert(exception);
         listener.onFailure(converted);
     }
 }

@@ -12,15 +12,15 @@ import com.oplus.oms.split.core.tasks.OplusTask;
 import java.util.concurrent.Executor;
 
 // Exposes an Oplus task through the Play Core Task API.
-public class e<T> extends Task<T> {
+public class TaskWrapper<T> extends Task<T> {
     @NonNull
-    public final OplusTask<T> a_4;
+    public final OplusTask<T> task;
 
     /**
      * All task state lives in the Oplus task; this class only adapts calls to it.
      */
-    public e(@NonNull OplusTask<T> task) {
-        this.a_4 = task;
+    public TaskWrapper(@NonNull OplusTask<T> task) {
+        this.task = task;
     }
 
     @Override
@@ -28,14 +28,14 @@ public class e<T> extends Task<T> {
     public Task<T> addOnCompleteListener(@NonNull OnCompleteListener<T> onCompleteListener) {
         // The listener gets this wrapper, so complete listeners see the Play Core task.
         // Every add method returns this for chaining.
-        this.a_4.addOnCompleteListener(task -> onCompleteListener.onComplete(this));
+        this.task.addOnCompleteListener(task -> onCompleteListener.onComplete(this));
         return this;
     }
 
     @Override
     @NonNull
     public Task<T> addOnCompleteListener(@NonNull Executor executor, @NonNull OnCompleteListener<T> onCompleteListener) {
-        this.a_4.addOnCompleteListener(executor, task -> onCompleteListener.onComplete(this));
+        this.task.addOnCompleteListener(executor, task -> onCompleteListener.onComplete(this));
         return this;
     }
 
@@ -44,38 +44,38 @@ public class e<T> extends Task<T> {
     public Task<T> addOnFailureListener(@NonNull OnFailureListener onFailureListener) {
         // Failures go through the same conversion as getException(), so both report the same
         // exception types.
-        this.a_4.addOnFailureListener(new c(onFailureListener));
+        this.task.addOnFailureListener(new FailureListenerAdapter(onFailureListener));
         return this;
     }
 
     @Override
     @NonNull
     public Task<T> addOnFailureListener(@NonNull Executor executor, @NonNull OnFailureListener onFailureListener) {
-        this.a_4.addOnFailureListener(executor, new c(onFailureListener));
+        this.task.addOnFailureListener(executor, new FailureListenerAdapter(onFailureListener));
         return this;
     }
 
     @Override
     @NonNull
     public Task<T> addOnSuccessListener(@NonNull OnSuccessListener<? super T> onSuccessListener) {
-        this.a_4.addOnSuccessListener(new d(onSuccessListener));
+        this.task.addOnSuccessListener(new SuccessListenerAdapter(onSuccessListener));
         return this;
     }
 
     @Override
     @NonNull
     public Task<T> addOnSuccessListener(@NonNull Executor executor, @NonNull OnSuccessListener<? super T> onSuccessListener) {
-        this.a_4.addOnSuccessListener(executor, new d(onSuccessListener));
+        this.task.addOnSuccessListener(executor, new SuccessListenerAdapter(onSuccessListener));
         return this;
     }
 
     @Override
     @NonNull
     public Exception getException() {
-        Exception exception = this.a_4.getException();
+        Exception exception = this.task.getException();
         // Uses the same mapping as failure listeners, so callers see one exception type either
         // way.
-        return a.a(exception);
+        return ExceptionConverter.convert(exception);
     }
 
     @Override
@@ -84,25 +84,25 @@ public class e<T> extends Task<T> {
         try {
             // An Oplus execution failure is rethrown as RuntimeExecutionException with the same
             // cause. Other runtime exceptions propagate unchanged.
-            return this.a_4.getResult();
+            return this.task.getResult();
         } catch (OplusRuntimeExecutionException e) {
-            throw a.a(e);
+            throw ExceptionConverter.convert(e);
         }
     }
 
     @Override
     @NonNull
     public <X extends Throwable> T getResult(Class<X> exceptionType) throws X {
-        return this.a_4.getResult(exceptionType);
+        return this.task.getResult(exceptionType);
     }
 
     @Override
     public boolean isComplete() {
-        return this.a_4.isComplete();
+        return this.task.isComplete();
     }
 
     @Override
     public boolean isSuccessful() {
-        return this.a_4.isSuccessful();
+        return this.task.isSuccessful();
     }
 }

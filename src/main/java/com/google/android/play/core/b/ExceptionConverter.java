@@ -8,9 +8,9 @@ import com.oplus.oms.split.core.splitinstall.OplusSplitInstallException;
 import com.oplus.oms.split.core.tasks.OplusRuntimeExecutionException;
 
 // Converts Oplus split exceptions into their Play Core counterparts.
-public class a {
+public class ExceptionConverter {
     @NonNull
-    public static Exception a(@NonNull Exception exception) {
+    public static Exception convert(@NonNull Exception exception) {
         // Only this type is rebuilt, keeping just its error code. The message and stack trace are
         // not carried over.
         if (exception instanceof OplusSplitInstallException) {
@@ -21,7 +21,7 @@ public class a {
     }
 
     @NonNull
-    public static RuntimeException a(@NonNull RuntimeException runtimeException) {
+    public static RuntimeException convert(@NonNull RuntimeException runtimeException) {
         if (runtimeException instanceof OplusRuntimeExecutionException) {
             // Wraps the cause, not the Oplus wrapper, so callers see the original failure.
             return new RuntimeExecutionException(runtimeException.getCause());
