@@ -18,10 +18,8 @@ public class FailureListenerAdapter implements OplusOnFailureListener {
 
     @Override
     public void onFailure(Exception exception) {
-        OnFailureListener listener = this.listener;
         // Conversion runs on each call, so the listener gets SplitInstallException instead of the
         // Oplus type.
-        Exception converted = ExceptionConverter.convert(exception);
-        listener.onFailure(converted);
+        this.listener.onFailure(ExceptionConverter.convert(exception));
     }
 }

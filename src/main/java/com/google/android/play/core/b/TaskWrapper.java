@@ -72,10 +72,9 @@ public class TaskWrapper<T> extends Task<T> {
     @Override
     @NonNull
     public Exception getException() {
-        Exception exception = this.task.getException();
         // Uses the same mapping as failure listeners, so callers see one exception type either
         // way.
-        return ExceptionConverter.convert(exception);
+        return ExceptionConverter.convert(this.task.getException());
     }
 
     @Override
