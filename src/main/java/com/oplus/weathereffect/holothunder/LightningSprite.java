@@ -764,10 +764,10 @@ public class LightningSprite extends Sprite {
 
                         }
 
-                        int i2 = 0;
+                        int level = 0;
                         childSeg = findChildren(seg);
                         while (childSeg != null) {
-                            i2 += 1;
+                            level += 1;
 
                             if (childSeg.mFadeOut) {
                                 childSeg.mMinOpacity = 0;
@@ -775,10 +775,10 @@ public class LightningSprite extends Sprite {
                             } else {
                                 childSeg.mMinOpacity = calculateOpacity(startMinOpacity,
                                         deltaMinOpacity,
-                                        i2);
+                                        level);
                                 childSeg.mMinSlim = calculateSlim(startMinSlim,
                                         deltaMinSlim,
-                                        i2);
+                                        level);
                             }
                             childSeg = findChildren(childSeg);
                         }
@@ -1094,13 +1094,13 @@ public class LightningSprite extends Sprite {
             // The branch gets branchID + 1, counts its own generations from the current one, and
             // uses its own end as branchEndPoint. Its slim and opacity use the full start values,
             // not the per-lightning ratio.
-            int i2 = seg.branchID + 1;
-            int eneration_id2 = seg.generationID + 1;
+            int branchId = seg.branchID + 1;
+            int generationId = seg.generationID + 1;
             float nextSlim2 = mStartSlim;
             float nextOpacit2 = mStartOpacity;
             LineSeg tmpSeg2Seg = createLineSeg(midPoint,
-                    splitEnd, i2, generation,
-                    eneration_id2, splitEnd, true,
+                    splitEnd, branchId, generation,
+                    generationId, splitEnd, true,
                     leftAngleScaleLeft * nextSlim2, leftAngleScaleLeft * nextOpacit2,
                     seg.mFadeOut, seg.mLightningID, leftAngleScaleLeft * nextSlim2,
                     leftAngleScaleLeft * nextOpacit2, false);
