@@ -1281,15 +1281,15 @@ public class LightningSprite extends Sprite {
                 // its midpoint offsets.
                 float sslim = mStartSlim * (Float) mOpacityAndSlimRatio.elementAt(m + 1);
                 float oopacity = mStartOpacity * (Float) mOpacityAndSlimRatio.elementAt(m + 1);
-                LineSeg obj =
+                LineSeg boltSeg =
                         createLineSeg((Vector2) mStartPoints.elementAt(m), (Vector2) mEndPoints.elementAt(m), 0, 0, 0,
                                 (Vector2) mEndPoints.elementAt(m), true, sslim, oopacity, true, m + 1, sslim,
                                 oopacity, false);
-                int NGeneration = updateNGeneration(obj.startPoint, obj.endPoint);
+                int NGeneration = updateNGeneration(boltSeg.startPoint, boltSeg.endPoint);
                 if (NGeneration == 0) {
-                    mSegList.add(obj);
+                    mSegList.add(boltSeg);
                 } else {
-                    subSegList = genSegesFromBranchSeg(obj, NGeneration);
+                    subSegList = genSegesFromBranchSeg(boltSeg, NGeneration);
                     calculateChildCount(subSegList);
                 }
             }
