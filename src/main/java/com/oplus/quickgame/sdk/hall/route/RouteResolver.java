@@ -13,8 +13,8 @@ public class RouteResolver {
     /**
      * Maps an SDK route URL onto the matching quick game hall page URL.
      */
-    public static String buildRouteUrl(String str) throws NotContainsKeyException {
-        Map<String, Object> params = QueryParser.parseParams(str);
+    public static String buildRouteUrl(String url) throws NotContainsKeyException {
+        Map<String, Object> params = QueryParser.parseParams(url);
         UrlParamBuilder builder = UrlParamBuilder.from(params);
         // Every route, including unknown ones, targets the same hap app; only the path and
         // parameters differ.
