@@ -56,8 +56,8 @@ public class JobInfoNativeOplusCompat {
         return ReflectInfoForQ.mHasCpuConstraint.get(builder);
     }
 
-    public static void setOplusExtraStrForQ(JobInfo.Builder builder, String str) {
-        ReflectInfoForQ.mOppoExtraStr.set(builder, str);
+    public static void setOplusExtraStrForQ(JobInfo.Builder builder, String extraStr) {
+        ReflectInfoForQ.mOppoExtraStr.set(builder, extraStr);
     }
 
     public static Object getOplusExtraStrForQ(JobInfo.Builder builder) {
