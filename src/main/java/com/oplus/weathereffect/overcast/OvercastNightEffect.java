@@ -511,15 +511,15 @@ public class OvercastNightEffect extends WeatherEffect {
         }
         for (int i = 0; i < 20; i++) {
             int index = i * 10;
-            float mPartication = (float) ((getWidth() + 600) / BOTTOM_PARTICLE * i);
-            float mPartication2 = ((((float) (getHeight() / 2)) + ((float) (getHeight() / 4))) + 180.0f) + (rand_minus1_1() * 100.0f);
-            this.mTopMiddleParticles[index] = mPartication;
-            this.mTopMiddleParticles[index + 1] = mPartication2;
+            float x = (float) ((getWidth() + 600) / BOTTOM_PARTICLE * i);
+            float y = ((((float) (getHeight() / 2)) + ((float) (getHeight() / 4))) + 180.0f) + (rand_minus1_1() * 100.0f);
+            this.mTopMiddleParticles[index] = x;
+            this.mTopMiddleParticles[index + 1] = y;
             this.mTopMiddleSpeedFactor[i] = (rand_0_1() * 2.5f) + 1.0f;
-            float cRand2 = rand_minus1_1() * 50.0f;
-            this.mTopMiddleParticles[index + 2] = ((120.0f + cRand2) / 255.0f) * 0.21960786f * 0.8f;
-            this.mTopMiddleParticles[index + 3] = ((cRand2 + 130.0f) / 255.0f) * 0.21960786f * 0.8f;
-            this.mTopMiddleParticles[index + 4] = ((cRand2 + 140.0f) / 255.0f) * 0.21960786f * 0.8f;
+            float cRand = rand_minus1_1() * 50.0f;
+            this.mTopMiddleParticles[index + 2] = ((120.0f + cRand) / 255.0f) * 0.21960786f * 0.8f;
+            this.mTopMiddleParticles[index + 3] = ((cRand + 130.0f) / 255.0f) * 0.21960786f * 0.8f;
+            this.mTopMiddleParticles[index + 4] = ((cRand + 140.0f) / 255.0f) * 0.21960786f * 0.8f;
             this.mTopMiddleParticles[index + 5] = 0.21960786f;
             this.mTopMiddleParticles[index + 6] = ((rand_0_1() * 0.8f) + 1.2f) * 360.0f;
             this.mTopMiddleParticles[index + 7] = (float) ((rand_0_1() * Math.PI) * 0.25d);
