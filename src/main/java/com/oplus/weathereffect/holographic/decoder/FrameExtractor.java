@@ -263,10 +263,10 @@ public class FrameExtractor implements Runnable
                             outputSurface.drawImage(false); //here the frame is actually drawn on surface
                         }
                         //extract frame from surface buffer and returns it
-                        Frame b = outputSurface.retrieveFrame(decodeCount,frameSaveTime,mPixelFormat,mPixelDataType);
+                        Frame frame = outputSurface.retrieveFrame(decodeCount,frameSaveTime,mPixelFormat,mPixelDataType);
 
                         //passes frame to the listener to save it
-                        listener.onCurrentFrameExtracted(b);
+                        listener.onCurrentFrameExtracted(frame);
 
                         decodeCount++;
 
