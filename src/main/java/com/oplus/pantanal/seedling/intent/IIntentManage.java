@@ -6,11 +6,8 @@ import com.oplus.pantanal.seedling.bean.SeedlingIntent;
 
 import java.util.List;
 
-import kotlin.Metadata;
-
 import org.json.JSONException;
 
-@Metadata
 public interface IIntentManage {
     /**
      * Both methods return an int and may throw JSONException; sendSeedlings takes a whole list in
