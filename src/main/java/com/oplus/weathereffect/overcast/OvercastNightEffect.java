@@ -285,37 +285,27 @@ public class OvercastNightEffect extends WeatherEffect {
         // generateParticals, updateOvercastData and drawGradientTop, and all of them must agree.
         this.mTopParticles = new float[260];
         this.mTopVertices = new VertexBufferObject(true, this.mTopParticles.length, new VertexAttribute(2, "position"), new VertexAttribute(4, "color"), new VertexAttribute(4, "attrib"));
-        VertexBufferObject topVertices = this.mTopVertices;
-        float[] topParticles = this.mTopParticles;
-        topVertices.setVertices(topParticles, 0, topParticles.length);
+        this.mTopVertices.setVertices(this.mTopParticles, 0, this.mTopParticles.length);
 
         this.mBottomParticles = new float[BOTTOM_PARTICLE * 10];
         this.mBottomVertices = new VertexBufferObject(true, this.mBottomParticles.length, new VertexAttribute(2, "position"), new VertexAttribute(4, "color"), new VertexAttribute(4, "attrib"));
-        VertexBufferObject bottomVertices = this.mBottomVertices;
-        float[] bottomParticles = this.mBottomParticles;
-        bottomVertices.setVertices(bottomParticles, 0, bottomParticles.length);
+        this.mBottomVertices.setVertices(this.mBottomParticles, 0, this.mBottomParticles.length);
 
         this.mBottomBGParticles = new float[BOTTOM_BG_PARTICLE * 10];
         this.mBottomBGVertices = new VertexBufferObject(true, this.mBottomBGParticles.length, new VertexAttribute(2, "position"), new VertexAttribute(4, "color"), new VertexAttribute(4, "attrib"));
-        VertexBufferObject bottomBGVertices = this.mBottomBGVertices;
-        float[] bottomBGParticles = this.mBottomBGParticles;
-        bottomBGVertices.setVertices(bottomBGParticles, 0, bottomBGParticles.length);
+        this.mBottomBGVertices.setVertices(this.mBottomBGParticles, 0, this.mBottomBGParticles.length);
 
         // 20 particles × 10 floats. The 20 must match mTopMiddleSpeedFactor, generateParticals,
         // updateOvercastData and drawGradientTopMiddle.
         this.mTopMiddleParticles = new float[200];
         this.mTopMiddleVertices = new VertexBufferObject(true, this.mTopMiddleParticles.length, new VertexAttribute(2, "position"), new VertexAttribute(4, "color"), new VertexAttribute(4, "attrib"));
-        VertexBufferObject topMiddleVertices = this.mTopMiddleVertices;
-        float[] topMiddleParticles = this.mTopMiddleParticles;
-        topMiddleVertices.setVertices(topMiddleParticles, 0, topMiddleParticles.length);
+        this.mTopMiddleVertices.setVertices(this.mTopMiddleParticles, 0, this.mTopMiddleParticles.length);
 
         // 3 rows × 8 = 24 particles × 10 floats. updateBGData and drawBGParticles use the literal
         // 24.
         this.mBGParticles = new float[240];
         this.mBGVertices = new VertexBufferObject(true, this.mBGParticles.length, new VertexAttribute(2, "position"), new VertexAttribute(4, "color"), new VertexAttribute(4, "attrib"));
-        VertexBufferObject bgVertices = this.mBGVertices;
-        float[] bgParticles = this.mBGParticles;
-        bgVertices.setVertices(bgParticles, 0, bgParticles.length);
+        this.mBGVertices.setVertices(this.mBGParticles, 0, this.mBGParticles.length);
 
         // Each quad row holds 16 floats (4 corners × x, y, u, v). Each colour row holds 4 floats:
         // premultiplied rgba.
