@@ -33,16 +33,16 @@ public abstract class InternalSAUAlertDialog {
         createDialog(InternalSauSelfUpdateAgent.getDialogThemeStyle());
     }
 
-    public abstract void createDialog(int i);
+    public abstract void createDialog(int themeStyle);
 
     public DialogInterface.OnClickListener getButtonAction() {
         return new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The listener is read on each click, so it may be set after the dialog is built,
                 // but it must be set before a button can be pressed. The button constant is passed
                 // through unchanged.
-                mOnButtonClickListener.onClick(i);
+                mOnButtonClickListener.onClick(which);
             }
         };
     }
