@@ -10,10 +10,10 @@ public class OplusConfineModeManagerNativeOplusCompat {
         return ReflectInfoForQ.getInstance.call(null);
     }
 
-    public static Object getConfineModeForQ(Object obj) {
-        // obj should be the object returned by getInstanceForQ; the Integer result comes back as
+    public static Object getConfineModeForQ(Object manager) {
+        // manager should be the object returned by getInstanceForQ; the Integer result comes back as
         // Object.
-        return ReflectInfoForQ.getConfineMode.call(obj);
+        return ReflectInfoForQ.getConfineMode.call(manager);
     }
 
     public static class ReflectInfoForQ {
