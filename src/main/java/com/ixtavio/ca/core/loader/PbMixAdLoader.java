@@ -444,7 +444,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             feedNativeAdImpl.getMutableInfo().setRequestSharedData(request.requestSharedData);
         } catch (Exception e) {
             LogTool.w("PbMixAdLoader", "parseMixAdEntity:", e);
-            setStatInfo("parseMixAdEntity", (Object) FeedUtilities.getExceptionMessage(e));
+            setStatInfo("parseMixAdEntity", FeedUtilities.getExceptionMessage(e));
         }
         // An exception thrown after build(), for example while firing stats, still leaves a
         // non-null ad here, so that ad is filtered and returned like any other.
@@ -678,7 +678,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 }
             } catch (Exception e) {
                 LogTool.w("PbMixAdLoader", "getBlockTag exception", e);
-                setStatInfo("getBlockTag", (Object) FeedUtilities.getExceptionMessage(e));
+                setStatInfo("getBlockTag", FeedUtilities.getExceptionMessage(e));
             }
         }
         LogTool.dArray("PbMixAdLoader", "getBlockTag blockingTagList = ", arrayList);
@@ -699,7 +699,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 }
             } catch (Exception e) {
                 LogTool.w("PbMixAdLoader", "getTags exception", e);
-                setStatInfo("getTags", (Object) FeedUtilities.getExceptionMessage(e));
+                setStatInfo("getTags", FeedUtilities.getExceptionMessage(e));
             }
         }
         LogTool.dArray("PbMixAdLoader", "getTags tagList = ", arrayList);
@@ -732,7 +732,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 }
             } catch (Exception e) {
                 LogTool.w("PbMixAdLoader", "getMaterial", e);
-                setStatInfo("getMaterial", (Object) FeedUtilities.getExceptionMessage(e));
+                setStatInfo("getMaterial", FeedUtilities.getExceptionMessage(e));
             }
         }
         LogTool.dArray("PbMixAdLoader", "getMaterial: materialList = ", materialList);
@@ -753,7 +753,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             arrayList = buildMaterials(ad.mats, arrayList, baseRequest);
         } catch (Exception e) {
             LogTool.w("PbMixAdLoader", "getMaterial", e);
-            setStatInfo("getMaterial", (Object) FeedUtilities.getExceptionMessage(e));
+            setStatInfo("getMaterial", FeedUtilities.getExceptionMessage(e));
         }
         LogTool.dArray("PbMixAdLoader", "getMaterial: materialList = ", arrayList);
         return arrayList;
@@ -1192,7 +1192,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                     }
                 }
             } catch (Exception e) {
-                setStatInfo("trackStrategy", (Object) FeedUtilities.getExceptionMessage(e));
+                setStatInfo("trackStrategy", FeedUtilities.getExceptionMessage(e));
             }
         }
         AbsAdViewFactory adViewFactory = baseRequest.getAdViewFactory();
@@ -1210,7 +1210,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 builder.setBrandReportStrategy(build2);
                 LogTool.dArray("PbMixAdLoader", "BRSJson = ", build2);
             } catch (Exception e2) {
-                setStatInfo("BRSJson", (Object) FeedUtilities.getExceptionMessage(e2));
+                setStatInfo("BRSJson", FeedUtilities.getExceptionMessage(e2));
             }
         }
         String marketCpd = baseRequest.getMarketCpd();
