@@ -1082,8 +1082,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         } else {
             md5 = null;
         }
-        String stringValue4 = getStringValue(ad.wechatAppletId);
-        String stringValue5 = getStringValue(ad.wechatAppletPath);
+        String wxMiniProgramId = getStringValue(ad.wechatAppletId);
+        String wxMiniProgramPath = getStringValue(ad.wechatAppletPath);
         int liveType = liveInfoImpl != null ? liveInfoImpl.getLiveType() : 0;
         int position = liveInfoImpl != null ? liveInfoImpl.getPosition() : 0;
         String openRoomId = liveInfoImpl != null ? liveInfoImpl.getOpenRoomId() : "";
@@ -1099,7 +1099,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 }
             } else if ("3".equals(ad.typeCode)) {
                 actionType = 3;
-            } else if (String.valueOf(7).equals(ad.typeCode) && !TextUtils.isEmpty(stringValue4)) {
+            } else if (String.valueOf(7).equals(ad.typeCode) && !TextUtils.isEmpty(wxMiniProgramId)) {
                 actionType = 5;
             } else if (String.valueOf(8).equals(ad.typeCode) && liveType == 1 && !TextUtils.isEmpty(openRoomId) && !TextUtils.isEmpty(liveRequestId) && position != 0) {
                 actionType = 6;
@@ -1119,8 +1119,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 }
             }
         }
-        String str2 = extJsonObject != null ? extJsonObject.optString("instantCreateIcon") : "";
-        ActionImpl build = new ActionImpl.Builder().setType(actionType).setTargetUrl(getStringValue(ad.targetUrl)).setDeeplinkUrl(deeplinkUrl).setInstantAppUrl(getStringValue(ad.instantUrl)).setInstantCreateIcon(str2).setWebNecessary(webNecessary).setMarketDp(marketDp).setClientTraceId(md5).setWxMiniProgramId(stringValue4).setWxMiniProgramPath(stringValue5).setTkPosition(position).setTkRoomId(openRoomId).setTkRequestId(liveRequestId).setTkTrans(liveSdkTransparent).setPackageName(getStringValue(ad.pkg)).setWxExtInfo(wxExtInfo).build();
+        String instantCreateIcon = extJsonObject != null ? extJsonObject.optString("instantCreateIcon") : "";
+        ActionImpl build = new ActionImpl.Builder().setType(actionType).setTargetUrl(getStringValue(ad.targetUrl)).setDeeplinkUrl(deeplinkUrl).setInstantAppUrl(getStringValue(ad.instantUrl)).setInstantCreateIcon(instantCreateIcon).setWebNecessary(webNecessary).setMarketDp(marketDp).setClientTraceId(md5).setWxMiniProgramId(wxMiniProgramId).setWxMiniProgramPath(wxMiniProgramPath).setTkPosition(position).setTkRoomId(openRoomId).setTkRequestId(liveRequestId).setTkTrans(liveSdkTransparent).setPackageName(getStringValue(ad.pkg)).setWxExtInfo(wxExtInfo).build();
         LogTool.dArray("PbMixAdLoader", "getAction: action = ", build);
         return build;
     }
