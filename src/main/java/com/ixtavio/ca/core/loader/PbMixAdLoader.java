@@ -1153,41 +1153,41 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 JSONArray jSONArray = new JSONArray(trackStrategy);
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    int optInt = jSONObject.optInt("event");
+                    int event = jSONObject.optInt("event");
                     // ts defaults to -1 and pix to -1. The interval defaults to 60 for event 1 and
                     // to 0 for other events.
-                    int optInt2 = jSONObject.optInt("ts", -1);
-                    float optDouble = (float) jSONObject.optDouble("pix", -1.0d);
-                    long optLong = jSONObject.optLong("interval", optInt == 1 ? 60L : 0L);
+                    int visibleDuration = jSONObject.optInt("ts", -1);
+                    float visibleAreaRatio = (float) jSONObject.optDouble("pix", -1.0d);
+                    long reportInterval = jSONObject.optLong("interval", event == 1 ? 60L : 0L);
                     // A pix outside 0..1, including a missing one, is reported and the entry is
                     // skipped.
-                    if (optDouble < 0.0f || optDouble > 1.0f) {
-                        LogTool.w("PbMixAdLoader", "trackStrategy error event:" + optInt + " pix:" + optDouble);
+                    if (visibleAreaRatio < 0.0f || visibleAreaRatio > 1.0f) {
+                        LogTool.w("PbMixAdLoader", "trackStrategy error event:" + event + " pix:" + visibleAreaRatio);
                         try {
-                            Stat.newStat(context2, 139).setFeedNativeAd(null).putRequestId(baseRequest.requestId).putTraceId(ad.traceId).putStatCode(String.valueOf(optInt)).putStatMsg("pix:" + optDouble).fire();
-                            BizOBusStat.getInstance(context2).track(new ServerConfigOBusStatObject.Builder().setConfigName("exposeAreaError").setRetCode(33001).setRetMsg(String.valueOf(optInt)).setStatMsg(new OBusStatMsg().put("pix", Float.valueOf(optDouble)).build()).setReqId(baseRequest.requestId).setPosId(posId).setTraceId(ad.traceId).setAdId(ad.id).build());
+                            Stat.newStat(context2, 139).setFeedNativeAd(null).putRequestId(baseRequest.requestId).putTraceId(ad.traceId).putStatCode(String.valueOf(event)).putStatMsg("pix:" + visibleAreaRatio).fire();
+                            BizOBusStat.getInstance(context2).track(new ServerConfigOBusStatObject.Builder().setConfigName("exposeAreaError").setRetCode(33001).setRetMsg(String.valueOf(event)).setStatMsg(new OBusStatMsg().put("pix", Float.valueOf(visibleAreaRatio)).build()).setReqId(baseRequest.requestId).setPosId(posId).setTraceId(ad.traceId).setAdId(ad.id).build());
                         } catch (Throwable th) {
                             LogTool.wArray("PbMixAdLoader", "trackStrategy error report fail", th);
                         }
                     } else {
                         // A negative ts gives no trigger condition, but event 3 still sets the
                         // quick-open ratio.
-                        if (optInt2 >= 0 && optDouble >= 0.0f) {
+                        if (visibleDuration >= 0 && visibleAreaRatio >= 0.0f) {
                             // The visible duration is capped at 5000, so a ts of 8000 becomes
                             // 5000.
-                            TriggerConditionImpl build = new TriggerConditionImpl.Builder().setVisibleDuration(Math.min(optInt2, 5000)).setVisibleAreaRatio(optDouble).setReportInterval(optLong).build();
-                            switch (optInt) {
+                            TriggerConditionImpl triggerCondition = new TriggerConditionImpl.Builder().setVisibleDuration(Math.min(visibleDuration, 5000)).setVisibleAreaRatio(visibleAreaRatio).setReportInterval(reportInterval).build();
+                            switch (event) {
                                 case 1:
-                                    builder.setExposeTriggerCondition(build);
+                                    builder.setExposeTriggerCondition(triggerCondition);
                                     break;
                                 case 2:
-                                    builder.setAutoPlayTriggerCondition(build);
+                                    builder.setAutoPlayTriggerCondition(triggerCondition);
                                     break;
                                 default:
                             }
                         }
-                        if (optDouble >= 0.0f && optInt == 3) {
-                            builder.setQuickOpenAppVisibleAreaRatio(optDouble);
+                        if (visibleAreaRatio >= 0.0f && event == 3) {
+                            builder.setQuickOpenAppVisibleAreaRatio(visibleAreaRatio);
                         }
                     }
                 }
@@ -1202,13 +1202,13 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         String brandReportStrategy = extJsonObject.optString("brandReportStrategy");
         if (!TextUtils.isEmpty(brandReportStrategy)) {
             try {
-                JSONObject jSONObject2 = new JSONObject(brandReportStrategy);
-                boolean optBoolean = jSONObject2.optBoolean("exposeReportNew", false);
-                boolean optBoolean2 = jSONObject2.optBoolean("playBeginReportNew", false);
-                int optInt3 = jSONObject2.optInt("playReportDelay", 0);
-                BrandReportStrategyImpl build2 = new BrandReportStrategyImpl.Builder().setExposeReportNew(optBoolean).setPlayBeginReportNew(optBoolean2).setPlayReportDelay(optInt3).build();
-                builder.setBrandReportStrategy(build2);
-                LogTool.dArray("PbMixAdLoader", "BRSJson = ", build2);
+                JSONObject brandReportJson = new JSONObject(brandReportStrategy);
+                boolean exposeReportNew = brandReportJson.optBoolean("exposeReportNew", false);
+                boolean playBeginReportNew = brandReportJson.optBoolean("playBeginReportNew", false);
+                int playReportDelay = brandReportJson.optInt("playReportDelay", 0);
+                BrandReportStrategyImpl brandReportStrategyImpl = new BrandReportStrategyImpl.Builder().setExposeReportNew(exposeReportNew).setPlayBeginReportNew(playBeginReportNew).setPlayReportDelay(playReportDelay).build();
+                builder.setBrandReportStrategy(brandReportStrategyImpl);
+                LogTool.dArray("PbMixAdLoader", "BRSJson = ", brandReportStrategyImpl);
             } catch (Exception e2) {
                 setStatInfo("BRSJson", FeedUtilities.getExceptionMessage(e2));
             }
@@ -1219,7 +1219,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             LogTool.d("PbMixAdLoader", "getExtraInfo: marketCpd abandon");
             marketCpd = null;
         }
-        HashMap hashMap = new HashMap();
+        HashMap injectionInfo = new HashMap();
         foreachInjection(baseRequest, new InjectionHandler() {
             @Override
             public void handle(MixAdInjection mixAdInjection) {
@@ -1227,14 +1227,14 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             }
         });
         AdFilter adFilter = BaseRequestLoader.getAdFilter(baseRequest);
-        boolean z = adFilter != null && adFilter.hasSpecialConfig(context2, 128);
+        boolean openInstallApp = adFilter != null && adFilter.hasSpecialConfig(context2, 128);
         long clickDeduplicateMills = extJsonObject.optLong("clickDeduplicateMills", 0L);
         // The click dedupe window is clamped to 0..10000. For example, -5 becomes 0 and 25000
         // becomes 10000.
         if (clickDeduplicateMills < 0L) {
             clickDeduplicateMills = 0L;
         }
-        long j = Math.min(clickDeduplicateMills, 10000L);
+        long reportClickInterval = Math.min(clickDeduplicateMills, 10000L);
         String scheduleIcon = null;
         String scheduleIcon2 = null;
         int scheduleDate = -1;
@@ -1269,34 +1269,34 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         }
         // Quick open requires the ext flag to be 1, an interaction type other than 1, and no
         // special config 512.
-        boolean z2 = extJsonObject.optInt("quickOpenApp", 0) == 1 && interactionType != 1;
-        boolean z3;
-        if (!z2 || (adFilter != null && adFilter.hasSpecialConfig(context2, 512))) {
-            z3 = false;
+        boolean quickOpenRequested = extJsonObject.optInt("quickOpenApp", 0) == 1 && interactionType != 1;
+        boolean quickOpenApp;
+        if (!quickOpenRequested || (adFilter != null && adFilter.hasSpecialConfig(context2, 512))) {
+            quickOpenApp = false;
         } else {
-            z3 = true;
+            quickOpenApp = true;
         }
-        Map hashMap2 = new HashMap();
-        hashMap2.put("requestId", getStringValue(requestId));
-        hashMap2.put("traceId", getStringValue(ad.traceId));
-        hashMap2.put("posId", getStringValue(posId));
-        hashMap2.put("adId", getStringValue(ad.id));
+        Map statTransparentMap = new HashMap();
+        statTransparentMap.put("requestId", getStringValue(requestId));
+        statTransparentMap.put("traceId", getStringValue(ad.traceId));
+        statTransparentMap.put("posId", getStringValue(posId));
+        statTransparentMap.put("adId", getStringValue(ad.id));
         Map jsonString2Map = JsonTool.jsonString2Map(extJsonObject.optString("mediaTrack"));
         // These are applied in order, so request values override the base ids and mediaTrack
         // values override both.
         Map statTransparent = baseRequest.getStatTransparent();
         if (statTransparent != null) {
-            hashMap2.putAll(statTransparent);
+            statTransparentMap.putAll(statTransparent);
         }
         if (jsonString2Map != null) {
-            hashMap2.putAll(jsonString2Map);
+            statTransparentMap.putAll(jsonString2Map);
         }
         // The expiry is now plus min(ext seconds, 1296000) in milliseconds, with a default of
         // 604800. An ext value of 2000000 is capped to 1296000, which adds 1296000000 ms.
-        builder.setTkRef(extJsonObject.optString("tk_ref")).setTkExt(extJsonObject.optString("tk_ext")).setTkCon(extJsonObject.optString("tk_con")).setEnterMod(baseRequest.getEnterMod()).setTraceId(getStringValue(ad.traceId)).setShortTraceId(getStringValue(ad.shortTraceId)).setChannel(getStringValue(ad.channel)).setMarketModule(baseRequest.getMarketModule()).setMarketCpd(marketCpd).setTopped(extJsonObject.optInt("isToppedAd") == 1).setAdvertorial(isAdvertorial).setRequestId(requestId).setModuleId(modelId).setPersistentEnable(extJsonObject.optBoolean("persistentEnable", true)).setPersistentExpireTime(System.currentTimeMillis() + Math.min(extJsonObject.optLong("persistentExpireTime", 604800L), 1296000L) * 1000L).setWebResourceUrl(extJsonObject.optString("webResourceUrl")).setWebResourceListUrl(extJsonObject.optString("webResourceListUrl")).setStatTransparentMap(hashMap2).setMediaTransparent(toJsonObject(extJsonObject.optString("mediaTransparent"))).setQuickOpenApp(z3).setAppInstDownload(toIntValue(ad.appInstDownload)).setWebWithVideo(commonStrategyJsonObject.optInt("webWithVideo", 0)).setAdSource(0).setDownloadToken(ad.downloadToken).setFilterUninstallDpAd(extJsonObject.optBoolean("filterUninstallDpAd")).setPosIndex(adPosition).setJsWhiteListSwitch(commonStrategyJsonObject.optInt("jsWhiteListSwitch")).setJsWhiteList(commonStrategyJsonObject.optString("jsWhiteList")).setRpBatchNo(extJsonObject.optString("rpBatchNo")).setAdvertorialLabel(buildLabel(extJsonObject.optString("label"))).setOpenInstallApp(z).setContentAd(toIntValue(ad.adMode) == 1).setReportClickInterval(j).setDisplayAdText(extJsonObject.optString("displayAdText")).setStatMap(parseCostData).setRewardAmount(baseRequest.getRewardAmount()).setRewardName(baseRequest.getRewardName()).setScheduleIcon(scheduleIcon).setScheduleIcon2(scheduleIcon2).setScheduleDate(scheduleDate).setScheduleTopicColor(scheduleTopicColor).setInjectionInfo(hashMap).setButtonHidden(extJsonObject.optInt("buttonHidden") == 1).setServerTypeCode(ad.typeCode).setVertical2Horizontal(extJsonObject.optBoolean("vert2HorizLeftAligned")).setLandingPageLaunchInterval(extJsonObject.optInt("landingPageLaunchInterval")).setLandingPageLaunchLimitTimes(extJsonObject.optInt("landingPageLaunchLimitTimes")).setHasInstantBackInH5(hasInstantBackInH5(ad, commonStrategyJsonObject)).setExposeReissue(extJsonObject.optInt("exposeReissue", 0)).setUseNewSmallVideo(extJsonObject.optInt("useNewSmallVideo", 0) == 1).setStyleLayout(extJsonObject.optInt("style_layout") == 1).setHorizontal2Vertical(extJsonObject.optInt("convert_result") == 1).setIsDisableWebSlideClose(extJsonObject.optInt("isDisableWebSlideClose", 0) == 1).setTopFillText(extJsonObject.optInt("topfilltext", 0) == 1).setIsDisableWebSlideClose(extJsonObject.optInt("isDisableWebSlideClose", 0) == 1).setStatStExpose(extJsonObject.optInt("statStExpose", 0) == 1).setEnableBidirectionalRotation(extJsonObject.optInt("enableBidirectionalRotation", 0)).setUploadSendTrackStatus(toBoolean(ad.uploadSendTrackStatus));
-        ExtraInfoImpl build3 = builder.build();
-        LogTool.dArray("PbMixAdLoader", "getExtraInfo: extraInfo = ", build3);
-        return build3;
+        builder.setTkRef(extJsonObject.optString("tk_ref")).setTkExt(extJsonObject.optString("tk_ext")).setTkCon(extJsonObject.optString("tk_con")).setEnterMod(baseRequest.getEnterMod()).setTraceId(getStringValue(ad.traceId)).setShortTraceId(getStringValue(ad.shortTraceId)).setChannel(getStringValue(ad.channel)).setMarketModule(baseRequest.getMarketModule()).setMarketCpd(marketCpd).setTopped(extJsonObject.optInt("isToppedAd") == 1).setAdvertorial(isAdvertorial).setRequestId(requestId).setModuleId(modelId).setPersistentEnable(extJsonObject.optBoolean("persistentEnable", true)).setPersistentExpireTime(System.currentTimeMillis() + Math.min(extJsonObject.optLong("persistentExpireTime", 604800L), 1296000L) * 1000L).setWebResourceUrl(extJsonObject.optString("webResourceUrl")).setWebResourceListUrl(extJsonObject.optString("webResourceListUrl")).setStatTransparentMap(statTransparentMap).setMediaTransparent(toJsonObject(extJsonObject.optString("mediaTransparent"))).setQuickOpenApp(quickOpenApp).setAppInstDownload(toIntValue(ad.appInstDownload)).setWebWithVideo(commonStrategyJsonObject.optInt("webWithVideo", 0)).setAdSource(0).setDownloadToken(ad.downloadToken).setFilterUninstallDpAd(extJsonObject.optBoolean("filterUninstallDpAd")).setPosIndex(adPosition).setJsWhiteListSwitch(commonStrategyJsonObject.optInt("jsWhiteListSwitch")).setJsWhiteList(commonStrategyJsonObject.optString("jsWhiteList")).setRpBatchNo(extJsonObject.optString("rpBatchNo")).setAdvertorialLabel(buildLabel(extJsonObject.optString("label"))).setOpenInstallApp(openInstallApp).setContentAd(toIntValue(ad.adMode) == 1).setReportClickInterval(reportClickInterval).setDisplayAdText(extJsonObject.optString("displayAdText")).setStatMap(parseCostData).setRewardAmount(baseRequest.getRewardAmount()).setRewardName(baseRequest.getRewardName()).setScheduleIcon(scheduleIcon).setScheduleIcon2(scheduleIcon2).setScheduleDate(scheduleDate).setScheduleTopicColor(scheduleTopicColor).setInjectionInfo(injectionInfo).setButtonHidden(extJsonObject.optInt("buttonHidden") == 1).setServerTypeCode(ad.typeCode).setVertical2Horizontal(extJsonObject.optBoolean("vert2HorizLeftAligned")).setLandingPageLaunchInterval(extJsonObject.optInt("landingPageLaunchInterval")).setLandingPageLaunchLimitTimes(extJsonObject.optInt("landingPageLaunchLimitTimes")).setHasInstantBackInH5(hasInstantBackInH5(ad, commonStrategyJsonObject)).setExposeReissue(extJsonObject.optInt("exposeReissue", 0)).setUseNewSmallVideo(extJsonObject.optInt("useNewSmallVideo", 0) == 1).setStyleLayout(extJsonObject.optInt("style_layout") == 1).setHorizontal2Vertical(extJsonObject.optInt("convert_result") == 1).setIsDisableWebSlideClose(extJsonObject.optInt("isDisableWebSlideClose", 0) == 1).setTopFillText(extJsonObject.optInt("topfilltext", 0) == 1).setIsDisableWebSlideClose(extJsonObject.optInt("isDisableWebSlideClose", 0) == 1).setStatStExpose(extJsonObject.optInt("statStExpose", 0) == 1).setEnableBidirectionalRotation(extJsonObject.optInt("enableBidirectionalRotation", 0)).setUploadSendTrackStatus(toBoolean(ad.uploadSendTrackStatus));
+        ExtraInfoImpl extraInfo = builder.build();
+        LogTool.dArray("PbMixAdLoader", "getExtraInfo: extraInfo = ", extraInfo);
+        return extraInfo;
     }
 
     public static void saveExtStrategy(Context context, JSONObject extJsonObject) {
