@@ -228,47 +228,47 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             statistics.requestJson = new JSONObject();
         }
         LogTool.iArray("PbMixAdLoader", "onAdLoad: mRespondCode = ", Integer.valueOf(statistics.httpCode), " adPosDataEntities.keySet() = ", map.keySet());
-        ArrayList arrayList = new ArrayList();
+        ArrayList nativeAds = new ArrayList();
         // Position ids are processed in request order, followed by advertorial ids. This order
         // fixes the order of results and which raw ad counts as first. A null getPosIds array
         // makes Arrays.asList throw, which loadAd reports as 10004.
-        List<String> arrayList2 = new ArrayList<>(Arrays.asList(adRequest.getPosIds()));
+        List<String> posIds = new ArrayList<>(Arrays.asList(adRequest.getPosIds()));
         String[] advertorialPosIds = adRequest.getAdvertorialPosIds();
         if (advertorialPosIds != null && advertorialPosIds.length > 0) {
-            arrayList2.addAll(Arrays.asList(advertorialPosIds));
+            posIds.addAll(Arrays.asList(advertorialPosIds));
         }
         AbsAdViewFactory adViewFactory = adRequest.getAdViewFactory();
         AdFilter adFilter = adViewFactory != null ? adViewFactory.getAdFilter() : null;
         // When any of these holds, every ad returned for a position is parsed. Otherwise only the
         // first ad of each position is parsed.
-        boolean z = (adFilter != null && adFilter.acceptOptionAd(context2)) || adRequest.getRequestCount() > 1 || adRequest.isAcceptOptionAd();
-        statistics.reported = z;
+        boolean acceptOptionAd = (adFilter != null && adFilter.acceptOptionAd(context2)) || adRequest.getRequestCount() > 1 || adRequest.isAcceptOptionAd();
+        statistics.reported = acceptOptionAd;
         int groupBasic = adFilter != null ? adFilter.getGroupBasic(context2) : 0;
         ArrayList groupTwoAdList = new ArrayList();
         Ad ad = null;
-        for (String str : arrayList2) {
-            AdPosData adPosData = (AdPosData) map.get(str);
+        for (String posId : posIds) {
+            AdPosData adPosData = (AdPosData) map.get(posId);
             if (adPosData != null) {
                 List<Ad> list = adPosData.ads;
                 if (list != null && !list.isEmpty()) {
                     int size = list.size();
-                    // Example: 3 ads at a position with z false gives count 1, and with z true
+                    // Example: 3 ads at a position with acceptOptionAd false gives count 1, and with acceptOptionAd true
                     // gives 3.
-                    int count = z ? size : 1;
-                    LogTool.iArray("PbMixAdLoader", "onAdLoad: posId = ", str, ", adEntities.size = ", Integer.valueOf(size), ", acceptOptionAd = ", Boolean.valueOf(z), ", count = ", Integer.valueOf(count));
+                    int count = acceptOptionAd ? size : 1;
+                    LogTool.iArray("PbMixAdLoader", "onAdLoad: posId = ", posId, ", adEntities.size = ", Integer.valueOf(size), ", acceptOptionAd = ", Boolean.valueOf(acceptOptionAd), ", count = ", Integer.valueOf(count));
                     try {
-                        statistics.requestJson.put(str, size);
+                        statistics.requestJson.put(posId, size);
                     } catch (Throwable th) {
-                        LogTool.w("PbMixAdLoader", "parse ad: save server ad count error: posId = " + str);
+                        LogTool.w("PbMixAdLoader", "parse ad: save server ad count error: posId = " + posId);
                     }
                     ArrayList groupOneAdList = new ArrayList();
                     for (int i = 0; i < count; i++) {
-                        Ad ad2 = list.get(i);
+                        Ad rawAd = list.get(i);
                         // This holds the first raw ad seen whether or not it parses. It decides
                         // whose ext strategy is saved and whether an empty result is reported as
                         // 10002 or 10003.
                         if (ad == null) {
-                            ad = ad2;
+                            ad = rawAd;
                         }
                         // With groupBasic 1 each position collects its own group and returns only
                         // its first parsed ad. With 2 one group spans all positions and only the
@@ -277,23 +277,23 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                         List relateAdList = groupBasic == 2 ? groupTwoAdList : groupBasic == 1 ? groupOneAdList : null;
                         // The list passed here is the same instance that later parsed ads of this
                         // position (mode 1) or of the whole response (mode 2) are appended to.
-                        FeedNativeAdImpl parseAdEntity = parseAdEntity(ad2, adRequest, relateAdList, str, adRequest.getModuleId(), -1, null, null, false);
+                        FeedNativeAdImpl parseAdEntity = parseAdEntity(rawAd, adRequest, relateAdList, posId, adRequest.getModuleId(), -1, null, null, false);
                         if (parseAdEntity != null) {
                             if (groupBasic == 0) {
-                                arrayList.add(parseAdEntity);
+                                nativeAds.add(parseAdEntity);
                             }
                             groupOneAdList.add(parseAdEntity);
                             groupTwoAdList.add(parseAdEntity);
                         }
                     }
                     if (groupBasic == 1 && !groupOneAdList.isEmpty()) {
-                        arrayList.add((FeedNativeAdImpl) groupOneAdList.get(0));
+                        nativeAds.add((FeedNativeAdImpl) groupOneAdList.get(0));
                     }
                 }
             }
         }
         if (groupBasic == 2 && !groupTwoAdList.isEmpty()) {
-            arrayList.add((FeedNativeAdImpl) groupTwoAdList.get(0));
+            nativeAds.add((FeedNativeAdImpl) groupTwoAdList.get(0));
         }
         if (ad != null) {
             // Strategy values are saved only from the first raw ad of the response.
@@ -301,7 +301,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         }
         // An empty result with no raw ad at all means the server returned nothing (10002). Raw ads
         // that all failed to parse or were filtered give 10003.
-        if (arrayList.isEmpty()) {
+        if (nativeAds.isEmpty()) {
             if (ad == null) {
                 iAdLoaderListener.onFailed(10002, "ad entity is null: " + statistics.httpCode);
                 return;
@@ -310,7 +310,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 return;
             }
         }
-        iAdLoaderListener.onLoaded(arrayList);
+        iAdLoaderListener.onLoaded(nativeAds);
     }
 
     /**
