@@ -520,7 +520,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         // This does nothing unless the interactive has a map and the ad has at least one sub item,
         // leaving the builder as it was.
         if (interactiveImpl != null && (mapData = interactiveImpl.getMapData()) != null && ad.subItem != null && !ad.subItem.isEmpty()) {
-            long j = toLong(ad.endTime);
+            long endTime = toLong(ad.endTime);
             if (!TextUtils.isEmpty(ad.id)) {
                 try {
                     if (statistics.responseJson == null) {
@@ -536,68 +536,68 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             }
             // Sub items are built from the parent's builder. Any field not overwritten in this
             // loop (id, posId, extra info, app info and others) is inherited from the parent ad.
-            List arrayList = new ArrayList();
+            List subItems = new ArrayList();
             // The index counts raw positions and includes null items, so show indices can have
             // gaps, for example 0, 2, 3 when item 1 is null.
             for (int i = 0; i < ad.subItem.size(); i++) {
                 Item item = ad.subItem.get(i);
                 if (item != null) {
                     builder.setImageMode(imageMode);
-                    String stringValue = getStringValue(item.title);
-                    builder.setTitle(stringValue);
+                    String title = getStringValue(item.title);
+                    builder.setTitle(title);
                     builder.setSubTitle(getStringValue(item.subTitle));
-                    String stringValue2 = getStringValue(item.targetUrl);
-                    String stringValue3 = getStringValue(item.dplUrl);
+                    String itemTargetUrl = getStringValue(item.targetUrl);
+                    String itemDeeplinkUrl = getStringValue(item.dplUrl);
                     int actionType;
                     // The instant URL takes precedence over the deeplink, and with neither the
                     // action falls back to type 1.
                     if (!TextUtils.isEmpty(getStringValue(item.instantUrl))) {
                         actionType = 3;
-                    } else if (TextUtils.isEmpty(stringValue3)) {
+                    } else if (TextUtils.isEmpty(itemDeeplinkUrl)) {
                         actionType = 1;
                     } else {
                         actionType = 2;
                     }
-                    builder.setAction(new ActionImpl.Builder().setType(actionType).setTargetUrl(stringValue2).setDeeplinkUrl(stringValue3).build());
+                    builder.setAction(new ActionImpl.Builder().setType(actionType).setTargetUrl(itemTargetUrl).setDeeplinkUrl(itemDeeplinkUrl).build());
                     builder.setMaterials(buildMaterials(item.mats, null, baseRequest));
-                    Map hashMap = new HashMap();
-                    String valueOf = String.valueOf(i);
-                    hashMap.put("${PMP_SHOW_INDEX}", valueOf);
-                    hashMap.put("__PMP_SHOW_INDEX__", valueOf);
-                    hashMap.put("__CONTENT__", stringValue);
-                    builder.setMonitors(buildStatisticMonitors(context2, ad, baseRequest, extJsonObject, hashMap, j, statBatch));
-                    ItemInfoImpl.Builder builder2 = new ItemInfoImpl.Builder();
-                    builder2.setType(toIntValue(item.itemType));
+                    Map replaceMap = new HashMap();
+                    String showIndex = String.valueOf(i);
+                    replaceMap.put("${PMP_SHOW_INDEX}", showIndex);
+                    replaceMap.put("__PMP_SHOW_INDEX__", showIndex);
+                    replaceMap.put("__CONTENT__", title);
+                    builder.setMonitors(buildStatisticMonitors(context2, ad, baseRequest, extJsonObject, replaceMap, endTime, statBatch));
+                    ItemInfoImpl.Builder itemInfoBuilder = new ItemInfoImpl.Builder();
+                    itemInfoBuilder.setType(toIntValue(item.itemType));
                     if (item.ext != null) {
                         try {
                             // When heatValue is missing or not a long, the heat icon type already
                             // set is kept and the exception is ignored.
-                            builder2.setHeatIconType(item.ext.get("heatIconType"));
-                            builder2.setHeatValue(Long.parseLong(item.ext.get("heatValue")));
+                            itemInfoBuilder.setHeatIconType(item.ext.get("heatIconType"));
+                            itemInfoBuilder.setHeatValue(Long.parseLong(item.ext.get("heatValue")));
                         } catch (Exception e) {
                         }
                     }
                     if (item.tags != null && !item.tags.isEmpty()) {
-                        List arrayList2 = new ArrayList();
+                        List tags = new ArrayList();
                         for (Tag tag : item.tags) {
                             if (!(tag == null || TextUtils.isEmpty(tag.value))) {
-                                arrayList2.add(tag.value);
+                                tags.add(tag.value);
                             }
                         }
-                        builder2.setTags(arrayList2);
+                        itemInfoBuilder.setTags(tags);
                     }
-                    builder.setItemInfo(builder2.build());
-                    FeedNativeAdImpl build = builder.build();
-                    String invalidReason = build.getInvalidReason();
+                    builder.setItemInfo(itemInfoBuilder.build());
+                    FeedNativeAdImpl subItemAd = builder.build();
+                    String invalidReason = subItemAd.getInvalidReason();
                     // Sub items with an invalid reason are dropped and reported through the batch,
                     // which fires only if the parent ad builds.
                     if (TextUtils.isEmpty(invalidReason)) {
-                        LogTool.iArray("PbMixAdLoader", "parseSubItem: feedNativeAd = ", build);
-                        arrayList.add(build);
+                        LogTool.iArray("PbMixAdLoader", "parseSubItem: feedNativeAd = ", subItemAd);
+                        subItems.add(subItemAd);
                     } else {
-                        LogTool.iArray("PbMixAdLoader", "parseSubItem: invalidReason = ", invalidReason, ", feedNativeAd = ", build);
+                        LogTool.iArray("PbMixAdLoader", "parseSubItem: invalidReason = ", invalidReason, ", feedNativeAd = ", subItemAd);
                         if (statBatch != null) {
-                            statBatch.addStat(Stat.newStat(context2, 23).putStatType("subItemAbnormal").putStatMsg(Stat.newStatMsgObject().put("invalidReason", invalidReason).put("title", stringValue).put("index", valueOf).getStatMsg()));
+                            statBatch.addStat(Stat.newStat(context2, 23).putStatType("subItemAbnormal").putStatMsg(Stat.newStatMsgObject().put("invalidReason", invalidReason).put("title", title).put("index", showIndex).getStatMsg()));
                         }
                     }
                 }
@@ -607,7 +607,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                     if (statistics.headerJson == null) {
                         statistics.headerJson = new JSONObject();
                     }
-                    statistics.headerJson.put(ad.id, arrayList.size());
+                    statistics.headerJson.put(ad.id, subItems.size());
                 } catch (Throwable th2) {
                     LogTool.w("PbMixAdLoader", "put loadedSubItemCount error", th2);
                 }
@@ -617,17 +617,17 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             // replaced.
             builder.setImageMode(imageMode);
             String name = getStringValue(mapData.get("name"));
-            builder.setSubItems(arrayList);
+            builder.setSubItems(subItems);
             builder.setItemInfo(null);
             builder.setTitle(name);
             builder.setSubTitle((String) mapData.get("desc"));
-            Map hashMap = new HashMap();
-            hashMap.put("${PMP_SHOW_INDEX}", "-1");
-            hashMap.put("__PMP_SHOW_INDEX__", "-1");
-            hashMap.put("__CONTENT__", name);
+            Map replaceMap = new HashMap();
+            replaceMap.put("${PMP_SHOW_INDEX}", "-1");
+            replaceMap.put("__PMP_SHOW_INDEX__", "-1");
+            replaceMap.put("__CONTENT__", name);
             // The parent's monitors use index "-1" and no stat batch, so no oversize-URL stats are
             // recorded for the parent's own monitor list.
-            builder.setMonitors(buildStatisticMonitors(context2, ad, baseRequest, extJsonObject, hashMap, j, null));
+            builder.setMonitors(buildStatisticMonitors(context2, ad, baseRequest, extJsonObject, replaceMap, endTime, null));
             String targetUrl = (String) mapData.get("h5");
             String deeplinkUrl = (String) mapData.get("deeplink");
             // The parent action uses the deeplink when present, otherwise the h5 URL, and never
@@ -641,13 +641,13 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 if (picUrl != null) {
                     String pictureUrl = new JSONObject(picUrl).optString("v");
                     if (!TextUtils.isEmpty(pictureUrl)) {
-                        List arrayList3 = new ArrayList();
+                        List materials = new ArrayList();
                         try {
                             // If the builder throws, an empty list is still set, not null.
-                            arrayList3.add(new MaterialImpl.Builder(pictureUrl).build());
+                            materials.add(new MaterialImpl.Builder(pictureUrl).build());
                         } catch (Exception e3) {
                         }
-                        builder.setMaterials(arrayList3);
+                        builder.setMaterials(materials);
                         return;
                     }
                 }
@@ -898,7 +898,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         return build;
     }
 
-    public static StatisticMonitorsImpl buildStatisticMonitors(Context context, Ad ad, BaseRequest request, JSONObject extJsonObject, Map map, long j, StatBatch statBatch) {
+    public static StatisticMonitorsImpl buildStatisticMonitors(Context context, Ad ad, BaseRequest request, JSONObject extJsonObject, Map replaceMap, long endTime, StatBatch statBatch) {
         List<Track> tracks = ad.tracks;
         StatisticMonitorsImpl statisticMonitorsImpl = new StatisticMonitorsImpl();
         if (!(tracks == null || tracks.isEmpty())) {
@@ -930,7 +930,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                     builder = new StatisticMonitorImpl.Builder(eventType);
                 }
                 // The interval is 0 when the track has none or when ext disables time intervals.
-                StatisticMonitorImpl build = builder.setMonitorUrls(cutMonitorUrls(context, eventType, track.urls, statBatch)).setVisibleTrackMonitor(visibleTrack).setMonitorSdkTypes(track.urlsReportSdk).setReplaceMap(map).setEndTime(j).setTimeInterval(timeInterval != null && !disableTimeInterval ? timeInterval.longValue() : 0L).setTrackSdkTransparent(track.trackSdkTransparent).setTrackingConfigs(buildTrackingConfigs(track)).build();
+                StatisticMonitorImpl build = builder.setMonitorUrls(cutMonitorUrls(context, eventType, track.urls, statBatch)).setVisibleTrackMonitor(visibleTrack).setMonitorSdkTypes(track.urlsReportSdk).setReplaceMap(replaceMap).setEndTime(endTime).setTimeInterval(timeInterval != null && !disableTimeInterval ? timeInterval.longValue() : 0L).setTrackSdkTransparent(track.trackSdkTransparent).setTrackingConfigs(buildTrackingConfigs(track)).build();
                 LogTool.dArray("PbMixAdLoader", "getStaticMonitors: timeInterval=" + timeInterval + ",statisticMonitor = ", build, "monitorUrls.detail = ", build.getMonitorUrls());
                 statisticMonitorsImpl.addStatisticMonitor(build);
             }
