@@ -378,22 +378,22 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 }
             }
             LiveInfoImpl liveInfo = buildLiveInfo(request, ad, imageMode);
-            String str = TextUtils.isEmpty(ad.btnText) ? "查看详情" : ad.btnText;
+            String interactionText = TextUtils.isEmpty(ad.btnText) ? "查看详情" : ad.btnText;
             ActionImpl action = buildAction(context2, ad, extJsonObject, request, isAdvertorial2, liveInfo);
             // An action of type 4 replaces the button text and forces interaction type 2.
             if (action.getType() == 4) {
-                str = "打开";
+                interactionText = "打开";
                 interactionType = 2;
             }
             AbsAdViewFactory adViewFactory = request.getAdViewFactory();
             if (adViewFactory != null) {
                 adViewFactory.getAdOverlay();
             }
-            boolean z = extJsonObject != null && extJsonObject.optInt("buttonHidden") == 1;
-            LogTool.d("PbMixAdLoader", "buttonHidden = " + z + ", isCalendarReserve = " + (appointmentInfo != null && appointmentInfo.getType() == 2));
+            boolean buttonHidden = extJsonObject != null && extJsonObject.optInt("buttonHidden") == 1;
+            LogTool.d("PbMixAdLoader", "buttonHidden = " + buttonHidden + ", isCalendarReserve = " + (appointmentInfo != null && appointmentInfo.getType() == 2));
             // This runs after the action check, so advertorials and hidden buttons always end with
             // interaction type 1.
-            if (isAdvertorial2 || z) {
+            if (isAdvertorial2 || buttonHidden) {
                 interactionType = 1;
             }
             MaterialImpl adLogo = getAdLogo(ad);
@@ -409,7 +409,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 builder = new FeedNativeAdImpl.Builder();
             }
             // The duration is multiplied by 1000 in long arithmetic, so 15 becomes 15000.
-            FeedNativeAdImpl.Builder builder2 = builder.setId(getStringValue(ad.id)).setPosId(posId).setTitle(getStringValue(ad.title)).setSubTitle(getStringValue(ad.subTitle)).setInteractionText(str).setAdFlagText(getAdText(ad, isAdvertorial2, extJsonObject)).setInteractionType(interactionType).setImageMode(imageMode).setMaterials(getMaterials(ad, request, imageMode)).setAppInfo(buildAppInfo(ad, extJsonObject, adLogo)).setAction(action).setMonitors(buildStatisticMonitors(context2, ad, request, extJsonObject, null, 0L, statBatch)).setExtraInfo(buildExtraInfo(ad, posId, modelId, extJsonObject, request, isAdvertorial2, interactionType, adPosition, parseCostData, requestId, imageMode)).setBlockingTags(getBlockingTags(ad.blockingTags)).setDuration(toIntValue(ad.videoDuration) * 1000L).setBrandLogo(adLogo).setAppointmentInfo(appointmentInfo).setGroupNativeAds(relateAdList).setLbsInfoImpl(buildLbsInfo).setInteractive(interactive).setLiveInfo(liveInfo).setEnhanceStyle(getEnhanceStyle(ad));
+            FeedNativeAdImpl.Builder builder2 = builder.setId(getStringValue(ad.id)).setPosId(posId).setTitle(getStringValue(ad.title)).setSubTitle(getStringValue(ad.subTitle)).setInteractionText(interactionText).setAdFlagText(getAdText(ad, isAdvertorial2, extJsonObject)).setInteractionType(interactionType).setImageMode(imageMode).setMaterials(getMaterials(ad, request, imageMode)).setAppInfo(buildAppInfo(ad, extJsonObject, adLogo)).setAction(action).setMonitors(buildStatisticMonitors(context2, ad, request, extJsonObject, null, 0L, statBatch)).setExtraInfo(buildExtraInfo(ad, posId, modelId, extJsonObject, request, isAdvertorial2, interactionType, adPosition, parseCostData, requestId, imageMode)).setBlockingTags(getBlockingTags(ad.blockingTags)).setDuration(toIntValue(ad.videoDuration) * 1000L).setBrandLogo(adLogo).setAppointmentInfo(appointmentInfo).setGroupNativeAds(relateAdList).setLbsInfoImpl(buildLbsInfo).setInteractive(interactive).setLiveInfo(liveInfo).setEnhanceStyle(getEnhanceStyle(ad));
             Integer preInstallCapability = ad.preInstallCapability;
             // Pre-install capability is true only when the value is exactly 1. Null gives false.
             builder2.setPreInstallCapability(preInstallCapability != null && preInstallCapability.intValue() == 1).setTags(getTags(ad.tags)).setApiSource(toIntValue(ad.apiSource));
