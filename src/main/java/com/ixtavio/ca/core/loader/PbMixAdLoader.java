@@ -782,53 +782,53 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
 
     public final MaterialImpl buildMaterial(Mat mat, BaseRequest baseRequest) {
         IMatCacheManager matCacheManager = getMatCacheManager(baseRequest);
-        String str = null;
+        String filePath = null;
         // A cached file path is looked up only when both a cache manager and a request are
         // present. Otherwise the path stays null.
         if (!(matCacheManager == null || baseRequest == null)) {
             MatCachedInfo matCachedInfo = new MatCachedInfo();
             matCachedInfo.setId(toIntValue(mat.id));
             matCachedInfo.setUrl(getStringValue(mat.url));
-            str = matCacheManager.getMatStoreUri(matCachedInfo);
+            filePath = matCacheManager.getMatStoreUri(matCachedInfo);
         }
-        float f = 0.0f;
+        float aspectRatio = 0.0f;
         if (!(mat.width == null || mat.height == null || mat.width.intValue() <= 0 || mat.height.intValue() <= 0)) {
-            f = (mat.width.intValue() / 1.0f) / mat.height.intValue();
+            aspectRatio = (mat.width.intValue() / 1.0f) / mat.height.intValue();
         }
-        return new MaterialImpl.Builder(getStringValue(mat.url)).setId(toIntValue(mat.id)).setMd5(getStringValue(mat.md5)).setSize(toLong(mat.size)).setAspectRatio(f).setFilePath(str).setFileType(toIntValue(mat.fileType)).build();
+        return new MaterialImpl.Builder(getStringValue(mat.url)).setId(toIntValue(mat.id)).setMd5(getStringValue(mat.md5)).setSize(toLong(mat.size)).setAspectRatio(aspectRatio).setFilePath(filePath).setFileType(toIntValue(mat.fileType)).build();
     }
 
     public final boolean isVideoMat(Mat mat) {
         if (mat == null) {
             return false;
         }
-        int intValue = toIntValue(mat.fileType);
-        String stringValue = getStringValue(mat.url);
+        int fileType = toIntValue(mat.fileType);
+        String url = getStringValue(mat.url);
         // A mat counts as video by its file type or by its URL.
-        if (intValue == Material.FILE_TYPE_VIDEO || FeedUtilities.isVideoAd(stringValue)) {
+        if (fileType == Material.FILE_TYPE_VIDEO || FeedUtilities.isVideoAd(url)) {
             return true;
         }
         return false;
     }
 
     public final boolean hasInstantBackInH5(Ad ad, JSONObject commonStrategyJsonObject) {
-        boolean z = true;
+        boolean hasBackFlag = true;
         try {
             if (ad != null) {
-                String stringValue = getStringValue(ad.instantUrl);
+                String instantUrl = getStringValue(ad.instantUrl);
                 // A non-empty instant URL decides on its own, so the common strategy is consulted
                 // only when there is none.
-                if (!TextUtils.isEmpty(stringValue)) {
-                    return stringValue.contains("backFlag=true");
+                if (!TextUtils.isEmpty(instantUrl)) {
+                    return instantUrl.contains("backFlag=true");
                 }
             }
             if (commonStrategyJsonObject != null) {
                 // Only an explicit 0 disables the flag. A missing key and every other value give
                 // true.
                 if (commonStrategyJsonObject.optInt("hasInstantBackInH5", 1) == 0) {
-                    z = false;
+                    hasBackFlag = false;
                 }
-                return z;
+                return hasBackFlag;
             }
         } catch (Throwable th) {
             LogTool.w("PbMixAdLoader", "hasInstantBackInH5", th);
