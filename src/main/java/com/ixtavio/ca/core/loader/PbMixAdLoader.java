@@ -1575,31 +1575,31 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
      * Advertorials always get null.
      */
     public static InteractiveImpl getExtInteractive(Ad ad, boolean isAdvertorial) {
-        String str = null;
+        String externalAdm = null;
         if (isAdvertorial) {
             return null;
         }
         InteractiveImpl interactiveImpl = null;
         try {
-            String str2;
+            String extensionType;
             if (ad.ext != null) {
-                str2 = ad.ext.get("extensionType");
+                extensionType = ad.ext.get("extensionType");
             } else {
-                str2 = null;
+                extensionType = null;
             }
             if (ad.ext != null) {
-                str = ad.ext.get("externalAdm");
+                externalAdm = ad.ext.get("externalAdm");
             }
-            if ("2".equals(str2) && !TextUtils.isEmpty(str)) {
-                int intValue = toIntValue(FeedUtilities.getJsonValue(str, "qpon_type"));
-                double doubleValue = toDoubleValue(FeedUtilities.getJsonValue(str, "qpon_value"));
-                double doubleValue2 = toDoubleValue(FeedUtilities.getJsonValue(str, "qpon_threshold"));
-                String stringValue = getStringValue(FeedUtilities.getJsonValue(str, "qpon_time"));
-                if (intValue == 2) {
-                    interactiveImpl = getCouponInteractive(0, doubleValue, doubleValue2, stringValue);
+            if ("2".equals(extensionType) && !TextUtils.isEmpty(externalAdm)) {
+                int couponType = toIntValue(FeedUtilities.getJsonValue(externalAdm, "qpon_type"));
+                double couponValue = toDoubleValue(FeedUtilities.getJsonValue(externalAdm, "qpon_value"));
+                double couponThreshold = toDoubleValue(FeedUtilities.getJsonValue(externalAdm, "qpon_threshold"));
+                String couponTime = getStringValue(FeedUtilities.getJsonValue(externalAdm, "qpon_time"));
+                if (couponType == 2) {
+                    interactiveImpl = getCouponInteractive(0, couponValue, couponThreshold, couponTime);
                 }
             }
-            LogTool.d("PbMixAdLoader", "getExtInteractive,extensionType=" + str2 + ", externalAdm=" + str);
+            LogTool.d("PbMixAdLoader", "getExtInteractive,extensionType=" + extensionType + ", externalAdm=" + externalAdm);
         } catch (Throwable th) {
             LogTool.e("PbMixAdLoader", "getExtInteractive error,", th);
         }
