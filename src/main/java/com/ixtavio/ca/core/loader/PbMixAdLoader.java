@@ -851,7 +851,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         if (appointmentInfo == null || appointmentInfo.type == null || appointmentInfo.type.intValue() == 0) {
             return null;
         }
-        String str = "";
+        String trackings = "";
         if (appointmentInfo.trackings != null) {
             JSONArray jSONArray = new JSONArray();
             for (Track track : appointmentInfo.trackings) {
@@ -861,19 +861,19 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 if (track.event != null && track.urls != null) {
                     try {
                         jSONObject.put("event", track.event);
-                        JSONArray jSONArray2 = new JSONArray();
-                        for (String str2 : track.urls) {
-                            jSONArray2.put(str2);
+                        JSONArray urls = new JSONArray();
+                        for (String url : track.urls) {
+                            urls.put(url);
                         }
-                        jSONObject.put("urls", jSONArray2);
+                        jSONObject.put("urls", urls);
                     } catch (Exception e) {
                     }
                 }
                 jSONArray.put(jSONObject);
             }
-            str = jSONArray.toString();
+            trackings = jSONArray.toString();
         }
-        return new AppointmentInfoImpl.Builder().setId(toLong(appointmentInfo.id)).setType(toIntValue(appointmentInfo.type)).setTraceId(getStringValue(ad.traceId)).setTitle(getStringValue(appointmentInfo.title)).setDesc(getStringValue(appointmentInfo.desc)).setBeginTime(toLong(appointmentInfo.beginTime)).setEndTime(toLong(appointmentInfo.endTime)).setAlertAheadTime(toIntValue(appointmentInfo.alertAheadTime)).setAlertType(toIntValue(appointmentInfo.alertType)).setMemo(getStringValue(appointmentInfo.memo)).setDeeplinkUrl(getStringValue(appointmentInfo.deeplinkUrl)).setTargetUrl(getStringValue(appointmentInfo.targetUrl)).setInstantUrl(getStringValue(appointmentInfo.instantUrl)).setTrackings(str).build();
+        return new AppointmentInfoImpl.Builder().setId(toLong(appointmentInfo.id)).setType(toIntValue(appointmentInfo.type)).setTraceId(getStringValue(ad.traceId)).setTitle(getStringValue(appointmentInfo.title)).setDesc(getStringValue(appointmentInfo.desc)).setBeginTime(toLong(appointmentInfo.beginTime)).setEndTime(toLong(appointmentInfo.endTime)).setAlertAheadTime(toIntValue(appointmentInfo.alertAheadTime)).setAlertType(toIntValue(appointmentInfo.alertType)).setMemo(getStringValue(appointmentInfo.memo)).setDeeplinkUrl(getStringValue(appointmentInfo.deeplinkUrl)).setTargetUrl(getStringValue(appointmentInfo.targetUrl)).setInstantUrl(getStringValue(appointmentInfo.instantUrl)).setTrackings(trackings).build();
     }
 
     public static LiveInfoImpl buildLiveInfo(BaseRequest request, Ad ad, int imageMode) {
