@@ -276,7 +276,7 @@ public abstract class MarketRawDownloader {
         }
     }
 
-    public abstract void startDownload(AppDownloader.Request request, boolean z);
+    public abstract void startDownload(AppDownloader.Request request, boolean reserve);
 
     public abstract boolean support();
 

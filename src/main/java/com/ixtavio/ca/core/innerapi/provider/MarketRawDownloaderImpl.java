@@ -98,12 +98,12 @@ public class MarketRawDownloaderImpl extends MarketRawDownloader {
     }
 
     @Override
-    public void startDownload(AppDownloader.Request request, boolean z) {
+    public void startDownload(AppDownloader.Request request, boolean reserve) {
         // A null request goes to the market downloader.
         if (request != null && request.getUseRestoreApp()) {
-            mRestoreAppDownloader.startDownload(request, z);
+            mRestoreAppDownloader.startDownload(request, reserve);
         } else {
-            mMarketRawDownloader.startDownload(request, z);
+            mMarketRawDownloader.startDownload(request, reserve);
         }
     }
 
