@@ -385,16 +385,16 @@ public abstract class BaseRequestLoader implements Loader {
 	 * pass through unchanged. For example {1,2,1036} gives "2,1,36". Any unlisted mode makes the
 	 * whole result null.
 	 */
-	public static String imageModesToSpecCode(int[] iArr2) {
-		if (iArr2 == null) {
+	public static String imageModesToSpecCode(int[] imageModes) {
+		if (imageModes == null) {
 			return null;
 		}
-		if (iArr2.length == 0) {
+		if (imageModes.length == 0) {
 			return null;
 		}
 		StringBuffer sb = new StringBuffer();
-		for (int i2 : iArr2) {
-			switch (i2) {
+		for (int imageMode : imageModes) {
+			switch (imageMode) {
 			case 1:
 				sb.append(2).append(",");
 				break;
@@ -435,7 +435,7 @@ public abstract class BaseRequestLoader implements Loader {
 				sb.append("36").append(",");
 				break;
 			default:
-				LogTool.w("BaseRequestLoader", "FeedWarn imageModesToSpecCode: no convert rule , imageMode = " + i2);
+				LogTool.w("BaseRequestLoader", "FeedWarn imageModesToSpecCode: no convert rule , imageMode = " + imageMode);
 				return null;
 			}
 		}
