@@ -122,8 +122,8 @@ public class BackgroundStateManager {
     public final void notifyForegroundChange(boolean isForeground) {
         LogTool.i("BackgroundStateManager", "notifyForegroundChange,isForeground=" + isForeground + ",size="
                 + mListeners.size());
-        for (Object obj : mListeners) {
-            IForegroundListener listener = (IForegroundListener) ((WeakReference) obj).get();
+        for (Object ref : mListeners) {
+            IForegroundListener listener = (IForegroundListener) ((WeakReference) ref).get();
             if (listener != null) {
                 listener.onForegroundStateChange(isForeground);
             }
