@@ -52,8 +52,8 @@ public class LifeCycleManager extends ILifeCycleCallback {
     public final void foreachLifeCycleCallback(Callback callback) {
         // Iterates a snapshot, so adding or removing callbacks during a dispatch does not affect
         // the current pass. Cleared references are skipped but never pruned from the list.
-        for (Object obj : mCallbacks) {
-            ILifeCycleCallback cb = (ILifeCycleCallback) (((WeakReference) obj).get());
+        for (Object ref : mCallbacks) {
+            ILifeCycleCallback cb = (ILifeCycleCallback) (((WeakReference) ref).get());
             if (cb != null) {
                 callback.call(cb);
             }
