@@ -194,8 +194,7 @@ public class Providers {
      * This may be null; init checks for that before reading the player type.
      */
     public IFeedUiAdapter getFeedUiAdapter() {
-        IFeedUiAdapter uiAdapter = FeedUiAdapterHelper2.getUiAdapter();
-        return uiAdapter;
+        return FeedUiAdapterHelper2.getUiAdapter();
     }
 
     public synchronized Interceptors getInterceptors() {
@@ -235,16 +234,14 @@ public class Providers {
     }
 
     public synchronized WebInteractionListener getWebInteractionListener() {
-        WebInteractionListener listener = getInitConfigs().webInteractionListener;
-        return listener;
+        return getInitConfigs().webInteractionListener;
     }
 
     /**
      * 获取网页打开方式
      */
     public synchronized int getWebType() {
-        int webType = getInitConfigs().webType;
-        return webType;
+        return getInitConfigs().webType;
     }
 
     public String getWebUA() {
