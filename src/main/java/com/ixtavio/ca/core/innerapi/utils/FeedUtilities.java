@@ -180,13 +180,11 @@ public abstract class FeedUtilities {
     public static int convertDpToPixel(float dp) {
         // The cast truncates toward zero. For example, 0.5dp at density 2.75 is 1.375 and becomes
         // 1 pixel.
-        int px = (int) convertDpToPixelFloat(dp);
-        return px;
+        return (int) convertDpToPixelFloat(dp);
     }
 
     public static float convertDpToPixelFloat(float dp) {
-        float px = convertDpToPixelFloat(dp, null);
-        return px;
+        return convertDpToPixelFloat(dp, null);
     }
 
     public static float convertDpToPixelFloat(float dp, Resources resources) {
