@@ -67,8 +67,7 @@ public class AdManagerImpl extends AdManager {
 	public FeedAdNative createAdNative() {
 		LogTool.d("AdManagerImpl", "createAdNative: ");
 		// Same as createAdNative(null). Every call builds a new instance.
-		FeedAdNative feedAdNative = new FeedAdNativeImpl(appContext, null);
-		return feedAdNative;
+		return new FeedAdNativeImpl(appContext, null);
 	}
 
 	@Override
@@ -120,7 +119,6 @@ public class AdManagerImpl extends AdManager {
 
 	@Override
 	public FeedAdNative createAdNative(FeedAdNative.Config config) {
-		FeedAdNative feedAdNative = new FeedAdNativeImpl(appContext, config);
-		return feedAdNative;
+		return new FeedAdNativeImpl(appContext, config);
 	}
 }
