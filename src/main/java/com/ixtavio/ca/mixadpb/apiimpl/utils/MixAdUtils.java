@@ -277,8 +277,7 @@ public abstract class MixAdUtils {
             .build();
     LogTool.iArray("Utils", "parseRequest mixRequest", mixRequest);
 
-    byte[] data = MixRequest.ADAPTER.encode(mixRequest);
-      return data;
+    return MixRequest.ADAPTER.encode(mixRequest);
   }
 
   /**
