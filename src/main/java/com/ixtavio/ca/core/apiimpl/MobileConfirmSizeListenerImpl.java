@@ -15,7 +15,6 @@ public class MobileConfirmSizeListenerImpl extends MobileConfirmSizeListener {
     @Override
     public long getMobileConfirmSize() {
         // Falls back to 20971520 (20 × 1024 × 1024) when no preference has been stored.
-        long confirmSize = PreferenceUtilities.getLong(context, "ca_mobile_confirm_size", 20971520L);
-        return confirmSize;
+        return PreferenceUtilities.getLong(context, "ca_mobile_confirm_size", 20971520L);
     }
 }
