@@ -130,8 +130,7 @@ public class RemoteMatCacheManagerImpl {
                 return null;
             }
             String matSavePath = getMatSavePath(context, url);
-            File matFile = new File(matSavePath);
-            return matFile;
+            return new File(matSavePath);
         } catch (Exception ex) {
             LogTool.w(TAG, "getMatCachedFile url:" + url, ex);
         }
