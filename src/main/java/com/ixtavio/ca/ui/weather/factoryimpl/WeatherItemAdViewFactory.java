@@ -34,8 +34,7 @@ public class WeatherItemAdViewFactory extends AdViewFactory {
 
     @Override
     public NativeAdTemplateView createGroupImageAdView(ViewGroup parent) {
-        WeatherItemAdView adView = new WeatherItemAdView(parent.getContext(), R$layout.ca_op_weather_item_group_image);
-        return adView;
+        return new WeatherItemAdView(parent.getContext(), R$layout.ca_op_weather_item_group_image);
     }
 
     @Override
@@ -57,8 +56,7 @@ public class WeatherItemAdViewFactory extends AdViewFactory {
 
     @Override
     public NativeAdTemplateView createSmallImageAdView(ViewGroup parent) {
-        WeatherItemAdView adView = new WeatherItemAdView(parent.getContext(), R$layout.ca_op_weather_item_small_image);
-        return adView;
+        return new WeatherItemAdView(parent.getContext(), R$layout.ca_op_weather_item_small_image);
     }
 
     @Override
@@ -68,8 +66,7 @@ public class WeatherItemAdViewFactory extends AdViewFactory {
 
     @Override
     public NativeAdTemplateView createVideoAdView(ViewGroup parent) {
-        WeatherItemAdView adView = new WeatherItemAdView(parent.getContext(), R$layout.ca_op_weather_item_video);
-        return adView;
+        return new WeatherItemAdView(parent.getContext(), R$layout.ca_op_weather_item_video);
     }
 
     @Override
