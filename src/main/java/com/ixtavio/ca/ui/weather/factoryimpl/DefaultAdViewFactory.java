@@ -11,7 +11,6 @@ public class DefaultAdViewFactory extends EmptyAdViewFactory {
     @Override
     public NativeAdTemplateView createDefaultAdView(ViewGroup parent) {
         // Only this view type is built; every other inherited creator returns null.
-        NativeAdTemplateView adView = new FeedBaseAdView(parent.getContext(), R$layout.ca_op_text_link);
-        return adView;
+        return new FeedBaseAdView(parent.getContext(), R$layout.ca_op_text_link);
     }
 }
