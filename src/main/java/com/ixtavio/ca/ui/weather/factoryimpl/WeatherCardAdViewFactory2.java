@@ -32,14 +32,12 @@ public class WeatherCardAdViewFactory2 extends AdViewFactory {
 
     @Override
     public NativeAdTemplateView createLargeImageAdView16x8(ViewGroup parent) {
-        WeatherCardImageAdView adView = new WeatherCardImageAdView(parent.getContext(), R$layout.ca_weather_card_item_small_image);
-        return adView;
+        return new WeatherCardImageAdView(parent.getContext(), R$layout.ca_weather_card_item_small_image);
     }
 
     @Override
     public NativeAdTemplateView createLargeImageAdView16x9(ViewGroup parent) {
-        WeatherCardImageAdView adView = new WeatherCardImageAdView(parent.getContext(), R$layout.ca_weather_card_item_small_image);
-        return adView;
+        return new WeatherCardImageAdView(parent.getContext(), R$layout.ca_weather_card_item_small_image);
     }
 
     @Override
@@ -51,8 +49,7 @@ public class WeatherCardAdViewFactory2 extends AdViewFactory {
 
     @Override
     public NativeAdTemplateView createWeatherTransparentBgAdView(ViewGroup parent) {
-        WeatherCardDetailAdView adView = new WeatherCardDetailAdView(parent.getContext(), R$layout.ca_weather_card_transparent_image);
-        return adView;
+        return new WeatherCardDetailAdView(parent.getContext(), R$layout.ca_weather_card_transparent_image);
     }
 
     @Override
