@@ -100,24 +100,22 @@ public abstract class InstDownloadHelper {
                 // Queries support again when the new state is 0 and the recorded state was
                 // anything else, including -100 when none was recorded.
                 if (state == 0 && lastDownloadState != 0) {
-                    final Context context2 = context;
-                    final DownloadInfoImpl downloadInfoImpl = downloadInfo;
                     // The query runs on an IO thread. Its result is written later, after
                     // setDownloadState below has already stored the new state.
                     ThreadPoolTool.executeIOTask(new Runnable() {
                         @Override
                         public void run() {
-                            AppDownloader appDownloader = Providers.getInstance(context2).getAppDownloader();
+                            AppDownloader appDownloader = Providers.getInstance(context).getAppDownloader();
                             AppDownloader.Request build = new AppDownloader.Request.Builder(pkgName)
                                     .setPackageName(pkgName)
                                     .setNativeAd(feedAd)
                                     .build();
-                            boolean queryInstDownload = appDownloader.queryInstDownload(context2, build);
+                            boolean queryInstDownload = appDownloader.queryInstDownload(context, build);
                             setInstDownload(feedAd, queryInstDownload);
                             LogTool.i("InstDownloadHelper",
                                     "updateInstDownloadState,marketSupport=" + queryInstDownload + ",state=" + state +
                                             ",lastDownloadState=" + lastDownloadState + ",pkgName=" + pkgName +
-                                            ",downloadInfo=" + downloadInfoImpl);
+                                            ",downloadInfo=" + downloadInfo);
                         }
                     });
                 }
