@@ -10,6 +10,8 @@ import kotlin.Metadata;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Objects;
+
 @Metadata
 public final class TopSideSpaceItem implements BindingItem {
     private MutableLiveData<Integer> spaceHeight;
@@ -22,7 +24,7 @@ public final class TopSideSpaceItem implements BindingItem {
     public boolean areContentsTheSame(BindingItem newItem) {
         Intrinsics.checkNotNullParameter(newItem, "newItem");
         if (newItem instanceof TopSideSpaceItem) {
-            return Intrinsics.areEqual(this.spaceHeight.getValue(), ((TopSideSpaceItem) newItem).spaceHeight.getValue());
+            return Objects.equals(this.spaceHeight.getValue(), ((TopSideSpaceItem) newItem).spaceHeight.getValue());
         }
         return false;
     }
