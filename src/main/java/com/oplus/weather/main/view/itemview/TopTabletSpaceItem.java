@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.annotation.Keep;
 
+import java.util.Objects;
+
 @Keep
 public final class TopTabletSpaceItem implements BindingItem {
     private MutableLiveData<Integer> topPadding;
@@ -46,7 +48,7 @@ public final class TopTabletSpaceItem implements BindingItem {
         // Compares the padding values, not the LiveData instances. Two null values count as equal,
         // and any other item type never matches.
         if (newItem instanceof TopTabletSpaceItem) {
-            return Intrinsics.areEqual(topPadding.getValue(), ((TopTabletSpaceItem) newItem).topPadding.getValue());
+            return Objects.equals(topPadding.getValue(), ((TopTabletSpaceItem) newItem).topPadding.getValue());
         }
         return false;
     }
