@@ -12,6 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.annotation.Keep;
 
+import java.util.Objects;
+
 @Keep
 public final class TitleItemCreator implements BindingItemCreator<TitleItem> {
 
@@ -44,9 +46,9 @@ public final class TitleItemCreator implements BindingItemCreator<TitleItem> {
         String title;
         final Context context = WeatherApplication.getAppContext();
 
-        if (Intrinsics.areEqual(type, METEOROLOGY)) {
+        if (Objects.equals(type, METEOROLOGY)) {
             title = context.getString(R.string.meteorological_info);
-        } else if (Intrinsics.areEqual(type, LIFE)) {
+        } else if (Objects.equals(type, LIFE)) {
             // The life title appears only when life index data is present.
             title = ww.getLifeIndexVOs() != null ? context.getString(R.string.main_life_advice) : null;
         } else {
