@@ -20,7 +20,7 @@ public final class TopSideSpaceCreator implements BindingItemCreator<TopSideSpac
         // Height is read as pixels from a dimension resource, so it follows screen density. The
         // data array is not read.
         int dimensionPixelSize = ResourcesUtils.getDimensionPixelSize(context, R.dimen.top_side_space_height);
-        DebugLog.d("TopSideSpaceItem", Intrinsics.stringPlus("TopSideSpaceCreator ", Integer.valueOf(dimensionPixelSize)));
+        DebugLog.d("TopSideSpaceItem", "TopSideSpaceCreator " + dimensionPixelSize);
         return new TopSideSpaceItem(dimensionPixelSize);
     }
 }
