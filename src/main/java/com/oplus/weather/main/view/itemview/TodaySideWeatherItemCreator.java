@@ -68,7 +68,7 @@ public final class TodaySideWeatherItemCreator implements BindingItemCreator<Tod
         // Max and min are taken across both fields, so the "highest" label always gets the larger
         // value. For example, maxDay 18 and minNight 22 show highest 22 and lowest 18. The whole
         // joined string is then converted to local digits.
-        SpannableString spannableString = new SpannableString(LocalUtils.convertNumberToLocal(ResourcesUtils.getString(R.string.weather_temp_max_highest, Intrinsics.stringPlus(tempPrefix, Integer.valueOf(Math.max(weatherWrapper.getWeatherInfoModel().getMaxDayTemp(), weatherWrapper.getWeatherInfoModel().getMinNightTemp())))) + " " + ResourcesUtils.getString(R.string.weather_temp_min_lowest, Intrinsics.stringPlus(tempPrefix, Integer.valueOf(Math.min(weatherWrapper.getWeatherInfoModel().getMaxDayTemp(), weatherWrapper.getWeatherInfoModel().getMinNightTemp()))))));
+        SpannableString spannableString = new SpannableString(LocalUtils.convertNumberToLocal(ResourcesUtils.getString(R.string.weather_temp_max_highest, tempPrefix + Math.max(weatherWrapper.getWeatherInfoModel().getMaxDayTemp(), weatherWrapper.getWeatherInfoModel().getMinNightTemp())) + " " + ResourcesUtils.getString(R.string.weather_temp_min_lowest, tempPrefix + Math.min(weatherWrapper.getWeatherInfoModel().getMaxDayTemp(), weatherWrapper.getWeatherInfoModel().getMinNightTemp()))));
         if (!LocalUtils.isNightMode()) {
             weatherWrapper.getPeriod();
         }
@@ -87,7 +87,7 @@ public final class TodaySideWeatherItemCreator implements BindingItemCreator<Tod
         if (!aqiLevelEmpty && !StringsKt.equals(weatherWrapper.getWeatherInfoModel().getMAqiLevel(), "null", true) && weatherWrapper.getWeatherInfoModel().getMAqi() > 0) {
             todaySideWeatherItem.setAirQuality(resources.getString(R.string.air_quality_title) + weatherWrapper.getWeatherInfoModel().getMAqiLevel() + ' ' + weatherWrapper.getWeatherInfoModel().getMAqi());
         }
-        DebugLog.e(Intrinsics.stringPlus("TodaySideWeatherItemCreator  isSecondPage = ", Boolean.valueOf(weatherWrapper.isSecondPage())));
+        DebugLog.e("TodaySideWeatherItemCreator  isSecondPage = " + weatherWrapper.isSecondPage());
         ThemeColor instance = ThemeColor.INSTANCE;
         todaySideWeatherItem.setTextColor(instance.getTodayWeatherColor(weatherWrapper));
         return todaySideWeatherItem;
