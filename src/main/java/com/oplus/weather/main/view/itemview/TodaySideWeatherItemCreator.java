@@ -88,8 +88,7 @@ public final class TodaySideWeatherItemCreator implements BindingItemCreator<Tod
             todaySideWeatherItem.setAirQuality(resources.getString(R.string.air_quality_title) + weatherWrapper.getWeatherInfoModel().getMAqiLevel() + ' ' + weatherWrapper.getWeatherInfoModel().getMAqi());
         }
         DebugLog.e("TodaySideWeatherItemCreator  isSecondPage = " + weatherWrapper.isSecondPage());
-        ThemeColor instance = ThemeColor.INSTANCE;
-        todaySideWeatherItem.setTextColor(instance.getTodayWeatherColor(weatherWrapper));
+        todaySideWeatherItem.setTextColor(ThemeColor.INSTANCE.getTodayWeatherColor(weatherWrapper));
         return todaySideWeatherItem;
     }
 }
