@@ -598,8 +598,7 @@ data class WeatherWrapper(
         detailsList.add(temp)
         // The list always holds six entries, so max never sees an empty list. On equal lengths the
         // earlier entry is kept.
-        val maxLenString = Collections.max(detailsList) { info1, info2 -> info1.length.compareTo(info2.length) }
-        return maxLenString
+        return Collections.max(detailsList) { info1, info2 -> info1.length.compareTo(info2.length) }
     }
 
     fun getFeltAir(): String {
