@@ -98,8 +98,7 @@ interface IDynamicColorOptions {
             sb.append(this.weatherInfoModel.pM25)
             sb.append(this.weatherInfoModel.mNowHumidity)
             sb.append(this.weatherInfoModel.mNowWindPower)
-            val key = sb.toString().hashCode()
-            return key
+            return sb.toString().hashCode()
         }
 
 
