@@ -3653,8 +3653,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
     fun getTitleBarHeight(): Int {
         val titleBarRoot = binding.includeTitleBar.titleBarRoot
         // Reads 0 until the title bar has gone through a measure pass.
-        val height = titleBarRoot.measuredHeight
-        return height
+        return titleBarRoot.measuredHeight
     }
 
     /**
