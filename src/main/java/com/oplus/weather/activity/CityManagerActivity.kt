@@ -1385,8 +1385,7 @@ class CityManagerActivity : BaseActivity(), CityManagerAdapter.OnCityMoveFinishe
     }
 
     private fun initToolbar() {
-        val toolbar = findViewById<COUIToolbar>(R.id.tool_bar)
-        mToolbar = toolbar
+        mToolbar = findViewById<COUIToolbar>(R.id.tool_bar)
         mToolbar?.apply {
             setTitleTextAppearance(
                 this@CityManagerActivity,
