@@ -1779,7 +1779,7 @@ open class WeatherMainActivity : BaseWeatherMainActivity() {
             val owtInstance = WeatherDataRepository.getInstance()
             // When animation is on, writing false before true gives contentFlow a real change, so
             // observers of a value-change stream see an update even if it already held true.
-            if (owtInstance.animationFlow.value as Boolean) {
+            if (owtInstance.animationFlow.value) {
                 owtInstance.contentFlow.value = false
             }
             owtInstance.contentFlow.value = true
