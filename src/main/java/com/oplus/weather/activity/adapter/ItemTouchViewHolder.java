@@ -178,7 +178,7 @@ public class ItemTouchViewHolder extends RecyclerView.ViewHolder implements COUI
         ObjectAnimator animatorCardElevation = ObjectAnimator.ofFloat(itemView, "elevation", new float[]{MAX_ELEVATION, 0.0f});
         // The duration and interpolator set here on the set apply to all three children. The
         // select animator instead sets them on each child.
-        this.mDropAnimator.setDuration((long) DURATION);
+        this.mDropAnimator.setDuration(DURATION);
         this.mDropAnimator.setInterpolator(PathInterpolatorCompat.create(0.15f, 0.0f, 0.0f, 1.0f));
         this.mDropAnimator.play(animScaleX).with(animScaleY).with(animatorCardElevation);
     }
@@ -190,7 +190,7 @@ public class ItemTouchViewHolder extends RecyclerView.ViewHolder implements COUI
             ObjectAnimator animatorShowScaleX = ObjectAnimator.ofFloat(this.mPlaceholderCardView, "scaleX", 0.9f, 1.0f);
             ObjectAnimator animatorShowScaleY = ObjectAnimator.ofFloat(this.mPlaceholderCardView, "scaleY", 0.9f, 1.0f);
             ObjectAnimator animatorPlaceholderAlpha = ObjectAnimator.ofFloat(this.mPlaceholderCardView, ANIM_ALPHA, 0.0f, 1.0f);
-            this.mCardShowAnimator.setDuration((long) DURATION_SHOW_CARD);
+            this.mCardShowAnimator.setDuration(DURATION_SHOW_CARD);
             this.mCardShowAnimator.setInterpolator(PathInterpolatorCompat.create(0.3f, 0.0f, 0.1f, 1.0f));
             this.mCardShowAnimator.play(animatorShowScaleX).with(animatorShowScaleY).with(animatorPlaceholderAlpha);
             this.mCardShowAnimator.addListener(new AnimatorListenerAdapter() {
@@ -226,7 +226,7 @@ public class ItemTouchViewHolder extends RecyclerView.ViewHolder implements COUI
         DebugLog.d(TAG, "animateShowCardContext：" + getAdapterPosition());
         if (this.mContextShowAnimator == null) {
             this.mContextShowAnimator = ObjectAnimator.ofFloat(this.mRelativeLayoutCardView, ANIM_ALPHA, 0.0f, 1.0f);
-            this.mContextShowAnimator.setDuration((long) DURATION_SHOW_CARD_CONTEXT);
+            this.mContextShowAnimator.setDuration(DURATION_SHOW_CARD_CONTEXT);
             this.mContextShowAnimator.setInterpolator(PathInterpolatorCompat.create(0.17f, 0.0f, 0.83f, 1.0f));
             this.mContextShowAnimator.addUpdateListener(
                     animation -> {
