@@ -36,7 +36,7 @@ public class ProxyWeatherSurfaceView extends WeatherSurfaceView {
         public void run() {
             DebugLog.d(TAG, "DelayDestroyRunnable run visibility: " + mVisibility);
             // Only GONE reaches the superclass; INVISIBLE is recorded but never forwarded.
-            if (mVisibility != -1 && mVisibility == 8) {
+            if (mVisibility != -1 && mVisibility == View.GONE) {
                 ProxyWeatherSurfaceView.super.onWindowVisibilityChanged(mVisibility);
             }
             mHasPendingDelayRunnable = false;
@@ -50,7 +50,7 @@ public class ProxyWeatherSurfaceView extends WeatherSurfaceView {
             DebugLog.d(TAG, "onWindowVisibilityChanged delay call gone");
             // Hiding is forwarded only after a short delay, so a quick return to visible can cancel it
             mVisibility = visibility;
-            getHandler().postDelayed(mDelayRunnable, 100);
+            getHandler().postDelayed(mDelayRunnable, DELAY_RUN_MILLIS);
             mHasPendingDelayRunnable = true;
         } else {
             DebugLog.d(TAG, "onWindowVisibilityChanged call visibility");
