@@ -336,8 +336,8 @@ object WeatherEffectBgType {
         return when {
             // Night is checked first, so a period counted as night becomes 259 even if it equals
             // 4.
-            Period.getNightTime(period) -> 259
-            period == 4 -> 1
+            Period.getNightTime(period) -> Period.PERIOD_NIGHT
+            period == Period.PERIOD_AFTERNOON -> Period.PERIOD_NOON
             else -> period
         }
     }
