@@ -110,8 +110,8 @@ class AnimWeatherInfoR(
             additionInfo.pmValue = todayWeather.pm25
             additionInfo.windDirection = EffectDataUtils.getAdditionInfoWindDirection(todayWeather.windDirection)
             val weatherScreenType = WeatherTypeUtils.getWeatherScreenType(todayWeather.weatherId)
-            if (weatherScreenType == 4
-                || weatherScreenType == 21
+            if (weatherScreenType == WeatherTypeUtils.WeatherScreenType.CLOUDY
+                || weatherScreenType == WeatherTypeUtils.WeatherScreenType.HOLO_CLOUDY
             ) {
                 // The random sunset style (0, 1 or 2) is drawn only when the position changes.
                 // Repeated calls for the same page therefore keep the same style.
