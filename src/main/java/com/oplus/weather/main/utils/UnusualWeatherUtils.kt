@@ -118,8 +118,8 @@ object UnusualWeatherUtils {
         sunsetTime: Long
     ): Long {
         val weatherScreenType = WeatherTypeUtils.getWeatherScreenType(weatherType, false, true)
-        if (weatherScreenType == 4
-            || weatherScreenType == 57
+        if (weatherScreenType == WeatherTypeUtils.WeatherScreenType.CLOUDY
+            || weatherScreenType == WeatherTypeUtils.WeatherScreenType.MOSTLY_CLOUDY
         ) {
             return when (period) {
                 0 -> {
