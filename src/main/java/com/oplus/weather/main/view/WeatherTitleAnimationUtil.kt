@@ -320,38 +320,38 @@ class WeatherTitleAnimationUtil(
         val item1 = adapter.data[POSITION_ONE]
         val item3 = adapter.data[POSITION_THREE]
         val item2 = adapter.data[POSITION_TWO]
-        var item: HourlyWeatherItem? = null
+        var hourlyItem: HourlyWeatherItem? = null
 
-        var i = 0
+        var hourlyPosition = 0
 
         if (item3 is HourlyWeatherItem) {
-            i = POSITION_THREE
-            item = item3
+            hourlyPosition = POSITION_THREE
+            hourlyItem = item3
         }
         // This check runs after position three, so when both positions hold hourly items, position
         // two wins.
         if (item2 is HourlyWeatherItem) {
-            i = POSITION_TWO
-            item = item2
+            hourlyPosition = POSITION_TWO
+            hourlyItem = item2
         }
 
         val isNightMode = LocalUtils.isNightMode()
         // 夜景的tag强制改成白色
-        if (isNightMode || item?.period == 259) {
+        if (isNightMode || hourlyItem?.period == 259) {
             DebugLog.e("isNightMode  return ")
             return
         }
 
         val position = POSITION_ONE
-        val e = rv?.findViewHolderForAdapterPosition(position)
+        val todayViewHolder = rv?.findViewHolderForAdapterPosition(position)
         if (item1 is TodayWeatherItem) {
-            val todayHolder = e as? BindingItemViewHolder
+            val todayHolder = todayViewHolder as? BindingItemViewHolder
             changeTodayColor(todayHolder, textColor, item1, changeBar)
 
-            val e1 = rv?.findViewHolderForAdapterPosition(i)
-            val rvHour = e1?.itemView as? WeatherDataRecyclerView
+            val hourlyViewHolder = rv?.findViewHolderForAdapterPosition(hourlyPosition)
+            val rvHour = hourlyViewHolder?.itemView as? WeatherDataRecyclerView
             bindingAdapter = rvHour?.adapter as? MainChildItemBindingAdapter
-            list = item?.childList
+            list = hourlyItem?.childList
             // Each child gets new Observable instances rather than updated values. Each child also
             // posts one message that re-notifies the whole range from 0 to the list size.
             val previousJob = childColorJob
@@ -439,39 +439,39 @@ class WeatherTitleAnimationUtil(
         // Only in tablet landscape is position one of the main list treated as the hourly item.
         // Otherwise `list` is null and the child loop does nothing.
         var isTabletLandscape = DisplayUtils.isTablet() && DisplayUtils.isHorizontalScreen()
-        var i0 = 0
-        var item0: HourlyWeatherItem? = null
+        var hourlyPosition = 0
+        var hourlyItem: HourlyWeatherItem? = null
         if (isTabletLandscape && item1 is HourlyWeatherItem) {
-            i0 = POSITION_ONE
-            item0 = item1
-            DebugLog.e("findViewByTablet  period = ${item0.period}")
+            hourlyPosition = POSITION_ONE
+            hourlyItem = item1
+            DebugLog.e("findViewByTablet  period = ${hourlyItem.period}")
         }
 
 
         // 夜景的tag强制改成白色
-        if (LocalUtils.isNightMode() || item0?.period == 259) {
+        if (LocalUtils.isNightMode() || hourlyItem?.period == 259) {
             DebugLog.e("isNightMode  return ")
             return
         }
 
-        val e = newLittleScreenRv?.findViewHolderForAdapterPosition(0)
-        val e1 = rv?.findViewHolderForAdapterPosition(i0)
+        val todayViewHolder = newLittleScreenRv?.findViewHolderForAdapterPosition(0)
+        val hourlyViewHolder = rv?.findViewHolderForAdapterPosition(hourlyPosition)
 
         // The today item is expected at index zero of the side list and is recoloured through
         // `newLittleScreenRv`.
         sideAdapter.data[0].let {
             if (it is TodayWeatherItem) {
-                val todayHolder = e as? BindingItemViewHolder
+                val todayHolder = todayViewHolder as? BindingItemViewHolder
                 changeTodayColor(todayHolder, textColor, it, changeBar)
             }
 
         }
 
 
-        val rvHour = e1?.itemView as? WeatherDataRecyclerView
+        val rvHour = hourlyViewHolder?.itemView as? WeatherDataRecyclerView
         bindingAdapter = rvHour?.adapter as? MainChildItemBindingAdapter
 
-        list = item0?.childList
+        list = hourlyItem?.childList
         coroutine.launch(dispatcher) {
             for ((index, it) in (list ?: listOf()).withIndex()) {
                 it as HourlyChildWeatherItem
