@@ -94,14 +94,14 @@ class AppInfoPreference @JvmOverloads @Throws(PackageManager.NameNotFoundExcepti
         mAppIcon?.setImageDrawable(mIcon)
         // A new popup is built on every bind.
         val window = COUIPopupWindow(context)
-        val font: Drawable? =
+        val toolbarDrawable: Drawable? =
             ResourcesCompat.getDrawable(context!!.resources, R.drawable.text_selection_toolbar, null)
         // The toolbar drawable must be a NinePatchDrawable, or the cast throws. Its padding is
         // used below to position the popup.
-        val font2: NinePatchDrawable = font as NinePatchDrawable
+        val toolbarNinePatch: NinePatchDrawable = toolbarDrawable as NinePatchDrawable
         window.contentView =
             LayoutInflater.from(context).inflate(R.layout.popup_window_layout, null)
-        font2.getPadding(mDrawableRect)
+        toolbarNinePatch.getPadding(mDrawableRect)
         window.setBackgroundDrawable(
             ResourcesCompat.getDrawable(
                 context!!.resources,
