@@ -7,15 +7,12 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.recyclerview.widget.CityManagerRecyclerView
 import com.garberex.appcompat.animation.COUIEaseInterpolator
 import com.garberex.appcompat.animation.COUIInEaseInterpolator
 import com.garberex.appcompat.animation.COUIMoveEaseInterpolator
 import com.garberex.appcompat.animation.COUIOutEaseInterpolator
 import com.garberex.appcompat.searchview.COUISearchBar
-import com.garberex.appcompat.toolbar.COUIToolbar
 import com.oplus.weather.databinding.CityManagerBinding
 
 class CityManagerSearchAnimUtils {
@@ -56,31 +53,21 @@ class CityManagerSearchAnimUtils {
     fun initAnimator(cityManagerBinding: CityManagerBinding) {
 
         //init exit view animator
-        val toolbar: COUIToolbar = cityManagerBinding.toolBar
-        initTitleExitAnimator(toolbar)
-        val cityManagerList: CityManagerRecyclerView = cityManagerBinding.cityManagerList
-        initCityListExitAnimator(cityManagerList)
+        initTitleExitAnimator(cityManagerBinding.toolBar)
+        initCityListExitAnimator(cityManagerBinding.cityManagerList)
 
         //init enter anim
-        val searchContainer: ConstraintLayout = cityManagerBinding.searchContainer
-        initSearchContainerEnterAnimator(searchContainer)
-        val cityManagerList1: CityManagerRecyclerView =
-            cityManagerBinding.cityManagerList
-        val searchView: COUISearchBar = cityManagerBinding.searchView
-        initSearchEnterAnimatorSet(cityManagerList1, searchView)
+        initSearchContainerEnterAnimator(cityManagerBinding.searchContainer)
+        initSearchEnterAnimatorSet(cityManagerBinding.cityManagerList, cityManagerBinding.searchView)
 
         //init exit anim
-        val toolBar: COUIToolbar = cityManagerBinding.toolBar
-        initTitleEnterAnimator(toolBar)
-        val cityManagerList2: CityManagerRecyclerView = cityManagerBinding.cityManagerList
-        initCityListEnterAnimator(cityManagerList2)
-        val searchContainer1: ConstraintLayout = cityManagerBinding.searchContainer
-        initSearchContainerExitAnimator(searchContainer1)
+        initTitleEnterAnimator(cityManagerBinding.toolBar)
+        initCityListEnterAnimator(cityManagerBinding.cityManagerList)
+        initSearchContainerExitAnimator(cityManagerBinding.searchContainer)
 
-        val cityManagerList3 = cityManagerBinding.cityManagerList
-        val searchView1 = cityManagerBinding.searchView
-        val searchContainer2 = cityManagerBinding.searchContainer
-        initSearchExitAnimatorSet(cityManagerList3, searchView1, searchContainer2)
+        initSearchExitAnimatorSet(
+            cityManagerBinding.cityManagerList, cityManagerBinding.searchView, cityManagerBinding.searchContainer
+        )
 
 
         //exit - search bar line animation
