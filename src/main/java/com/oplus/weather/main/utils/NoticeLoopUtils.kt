@@ -146,17 +146,17 @@ object NoticeLoopUtils {
                 field.isAccessible = true
                 val pageTransformerAdapter = field.get(viewPager2)
                 if (pageTransformerAdapter != null) {
-                    val mLayoutManag6 = pageTransformerAdapter.javaClass.getDeclaredField("mLayoutManager")
-                    mLayoutManag6.isAccessible = true
-                    mLayoutManag6.set(pageTransformerAdapter, noticeLayoutManager)
+                    val transformerLayoutManagerField = pageTransformerAdapter.javaClass.getDeclaredField("mLayoutManager")
+                    transformerLayoutManagerField.isAccessible = true
+                    transformerLayoutManagerField.set(pageTransformerAdapter, noticeLayoutManager)
                 }
                 field = ViewPager2::class.java.getDeclaredField("mScrollEventAdapter")
                 field.isAccessible = true
-                val mScrollEventAdapternew = field.get(viewPager2)
-                if (mScrollEventAdapternew != null) {
-                    val mLayoutManag7 = mScrollEventAdapternew.javaClass.getDeclaredField("mLayoutManager")
-                    mLayoutManag7.isAccessible = true
-                    mLayoutManag7.set(mScrollEventAdapternew, noticeLayoutManager)
+                val scrollEventAdapter = field.get(viewPager2)
+                if (scrollEventAdapter != null) {
+                    val scrollLayoutManagerField = scrollEventAdapter.javaClass.getDeclaredField("mLayoutManager")
+                    scrollLayoutManagerField.isAccessible = true
+                    scrollLayoutManagerField.set(scrollEventAdapter, noticeLayoutManager)
                 }
             } else {
                 DebugLog.e(TAG,
