@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 @Metadata
 public final class WeatherScrollView extends COUINestedScrollView {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     private static final String TAG = "WeatherScrollView";
     private boolean mIsMoved;
     private boolean isVerticalMoved;
