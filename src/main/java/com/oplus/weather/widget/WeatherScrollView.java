@@ -52,9 +52,9 @@ public final class WeatherScrollView extends COUINestedScrollView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "ev");
-        // Action codes: 0 is down, 1 is up, 2 is move. Other actions pass straight through.
+        // Other actions pass straight through.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Down resets the direction flags and records the start point. It blocks parent
                 // interception until a direction is known.
                 this.isVerticalMoved = false;
@@ -68,9 +68,9 @@ public final class WeatherScrollView extends COUINestedScrollView {
                 } else {
                     break;
                 }
-            case 1:
+            case MotionEvent.ACTION_UP:
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int x = (int) motionEvent.getX();
                 int y = (int) motionEvent.getY();
                 int dx = Math.abs(x - this.startX);
