@@ -79,7 +79,6 @@ import com.oplus.weather.plugin.instant.InstantUtils;
 import com.oplus.weather.plugin.webview.BrowserCommonUtils;
 import com.oplus.weather.scrollInfo.InformationImpl;
 import com.oplus.weather.service.WeatherSettingUtils;
-import com.oplus.weather.service.provider.model.WarnInfo;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -1217,7 +1216,7 @@ public class LocalUtils {
                     // finlLink, not url, is the link that reaches the browser. The new DETAIL_PAGE
                     // action is tried first. Only when it throws does the code fall back to
                     // ACTION_VIEW.
-                    String finlLink = (String) link;
+                    String finlLink = link;
                     DebugLog.ds(true, TAG, "jumpToBrowser final link:" + finlLink);
                     boolean isNewActionReady = true;
                     try {
@@ -2428,10 +2427,10 @@ public class LocalUtils {
             return "";
         }
         // Only the first warning's link is used. An invalid link gives "".
-        if (!WeatherDataCheckUtils.isLinkValid(((WarnInfo) weatherWrapper.getWarnList().get(0)).addLink)) {
+        if (!WeatherDataCheckUtils.isLinkValid(weatherWrapper.getWarnList().get(0).addLink)) {
             return "";
         }
-        return ((WarnInfo) weatherWrapper.getWarnList().get(0)).addLink;
+        return weatherWrapper.getWarnList().get(0).addLink;
     }
 
     /**
