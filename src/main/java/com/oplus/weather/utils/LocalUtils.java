@@ -237,8 +237,7 @@ public class LocalUtils {
     public static long getUpdateTime(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         // -1 means no update time was ever saved.
-        long updateTime = sharedPreferences.getLong("update_time", -1);
-        return updateTime;
+        return sharedPreferences.getLong("update_time", -1);
     }
 
     public static boolean getAppSyncDataState(Context context) {
@@ -2763,8 +2762,7 @@ public class LocalUtils {
             LAUNCHER_NAME_LIST.addAll(Arrays.asList(DEFAULT_LAUNCHER_NAME_LIST));
         }
 
-        boolean fromLauncher = LAUNCHER_NAME_LIST.contains(callingPackage);
-        return fromLauncher;
+        return LAUNCHER_NAME_LIST.contains(callingPackage);
     }
 
     private static void getAllLaunchers() {
