@@ -430,8 +430,7 @@ public class LocalDateUtils {
      */
     public static long getTimeMillonWithTimeZone(float timeZone) {
         long systemTime = System.currentTimeMillis();
-        long timeWithTimeZone = systemTime + (long) (timeZone - getSystemTimeZone()) * 3600 * 1000;
-        return timeWithTimeZone;
+        return systemTime + (long) (timeZone - getSystemTimeZone()) * 3600 * 1000;
     }
 
     public static String convertTimezoneById(String timezoneId) {
@@ -567,8 +566,7 @@ public class LocalDateUtils {
     }
 
     public static long getSystemCurrentTime() {
-        long systemCurrentTime = System.currentTimeMillis();
-        return systemCurrentTime;
+        return System.currentTimeMillis();
     }
 
     /**
