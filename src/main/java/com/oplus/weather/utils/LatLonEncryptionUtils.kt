@@ -21,8 +21,7 @@ object LatLonEncryptionUtils {
             // Infinity end in a letter, throw here and yield "".
             val digit = s.last().digitToInt()
             val codeCharacter = CODE_BOOK_LAT[digit]
-            val encodedLat = s.substring(0, s.length - 1) + codeCharacter
-            return encodedLat
+            return s.substring(0, s.length - 1) + codeCharacter
         } catch (e: Throwable) {
             DebugLog.e("LatLonEncryptionUtils", "encrypt error:${e.message}")
             return ""
