@@ -6,9 +6,9 @@ public interface IInstant {
     void init();
 
     /**
-     * f is optional; InstantImpl skips setFrom when it is null or empty.
+     * from is optional; InstantImpl skips setFrom when it is null or empty.
      */
-    void start(Context context, String url, String key, String value, String f);
+    void start(Context context, String url, String key, String value, String from);
 
     boolean isInstantPlatformInstalled(Context context);
 

@@ -45,13 +45,13 @@ public class InstantImpl implements IInstant {
     }
 
     @Override
-    public void start(Context context, final String url, String key, String value, String f) {
+    public void start(Context context, final String url, String key, String value, String from) {
         Instant.Builder builder = Instant.createBuilder(key, value)
                 .setRequestUrl(url)
                 .setCallback(callback);
-        // The source is set only when f is non-empty; otherwise the builder is left as created.
-        if (!TextUtils.isEmpty(f)) {
-            builder.setFrom(f);
+        // The source is set only when from is non-empty; otherwise the builder is left as created.
+        if (!TextUtils.isEmpty(from)) {
+            builder.setFrom(from);
         }
         builder.build().request(context);
     }
