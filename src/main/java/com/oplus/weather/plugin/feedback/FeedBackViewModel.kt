@@ -101,9 +101,9 @@ class FeedBackViewModel : BaseViewModel() {
                     PRODUCT_CODE,
                     "",
                     callback = object : FeedbackHelper.DataCallBack<String> {
-                        override fun onResult(s: Boolean, p1: String?, p2: String) {
-                            DebugLog.d(TAG, "uploadFeedbackToFms:success:$s, msg:$p1")
-                            onResult.invoke(s)
+                        override fun onResult(success: Boolean, msg: String?, t: String) {
+                            DebugLog.d(TAG, "uploadFeedbackToFms:success:$success, msg:$msg")
+                            onResult.invoke(success)
                         }
                     })
             } catch (th: Throwable) {
