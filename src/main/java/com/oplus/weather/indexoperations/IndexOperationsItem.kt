@@ -698,13 +698,13 @@ class IndexOperationsItem(
             interpolator = COUIMoveEaseInterpolator()
             duration = FOLD_DURATION
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(arg0: Animator) {}
-                override fun onAnimationEnd(arg0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {
                     viewBinding.indexOperationsItemCard.visibility = View.GONE
                 }
 
-                override fun onAnimationCancel(arg0: Animator) {}
-                override fun onAnimationStart(arg0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationStart(animation: Animator) {
                     viewBinding.indexOperationsItemCard.visibility = View.VISIBLE
                 }
             })
