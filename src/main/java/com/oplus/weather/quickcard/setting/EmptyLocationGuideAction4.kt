@@ -6,5 +6,5 @@ import com.oplus.weather.main.utils.GuideOpenLocationRelatedPermissionExt
  * Returns null and does nothing when no cancel callback is registered.
  */
 internal object EmptyLocationGuideAction4 : () -> Unit? {
-    override fun invoke() = GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideOnCancel?.invoke(4, 1, GuideOpenLocationRelatedPermissionExt.openSettingFrom)
+    override fun invoke() = GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideOnCancel?.invoke(GuideOpenLocationRelatedPermissionExt.EMPTY_LOCATION_DATA_GUIDE_CLICK_FROM_ADD_PANEL, GuideOpenLocationRelatedPermissionExt.GUIDE_DISABLE_LOCATION_SERVICE_TYPE, GuideOpenLocationRelatedPermissionExt.openSettingFrom)
 }
