@@ -623,7 +623,7 @@ class WeatherCardChoseCityFragment : COUIPanelFragment() {
                         )
                     } else {
                         GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideOnCancel?.invoke(
-                            originClickFrom, 2, openSettingFrom
+                            originClickFrom, GuideOpenLocationRelatedPermissionExt.GUIDE_NOT_LOCATION_PERMISSION_TYPE, openSettingFrom
                         )
                     }
                 }
