@@ -884,7 +884,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
         when (requestCode) {
             2 -> {
                 when(openSettingFrom) {
-                    106 -> {
+                    GuideOpenLocationRelatedPermissionExt.OPEN_LOCATION_SERVICE_SETTING_FROM_CARD_CHOSE_CITY_GUIDE -> {
                         val onActivityResultAction1: () -> Unit = {}
                         // If location is off, the flow stops. If domesticGmsIsNoOpen is false, the
                         // guide is shown again with the next openSettingFrom value.
@@ -896,7 +896,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
                             if (!AutoLocationService.domesticGmsIsNoOpen(activity)) {
                                 GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(
                                     activity,
-                                    originClickFrom = 5,
+                                    originClickFrom = GuideOpenLocationRelatedPermissionExt.EMPTY_LOCATION_DATA_GUIDE_CLICK_FROM_CARD_CHOSE_CITY,
                                     isMiniAppItem = false,
                                     isAutoProcess = true,
                                     onCancel = onEmptyLocationDataGuideOnCancel
@@ -907,7 +907,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
                         }
                     }
 
-                    104 -> {
+                    GuideOpenLocationRelatedPermissionExt.OPEN_LOCATION_SERVICE_SETTING_FROM_ADD_PANEL_GUIDE -> {
                         val onActivityResultAction2: () -> Unit = {}
                         onActivityResultAction2.let { action ->
                             if (!AutoLocationService.isLocationEnable(activity)) {
@@ -917,7 +917,7 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
                             if (!AutoLocationService.domesticGmsIsNoOpen(activity)) {
                                 GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(
                                     activity,
-                                    originClickFrom = 4,
+                                    originClickFrom = GuideOpenLocationRelatedPermissionExt.EMPTY_LOCATION_DATA_GUIDE_CLICK_FROM_ADD_PANEL,
                                     isMiniAppItem = false,
                                     isAutoProcess = true,
                                     onCancel = onEmptyLocationDataGuideOnCancel
@@ -933,38 +933,38 @@ class DoubleCityCardChoseCityFragment : COUIPanelFragment() {
             }
             7 -> {
                 when (openSettingFrom) {
-                    5 -> {
+                    GuideOpenLocationRelatedPermissionExt.OPEN_LOCATION_PERMISSION_SETTING_FROM_ADD_PANEL_GUIDE -> {
                         // If permission is granted, the guide is shown again. Otherwise the cancel
                         // callback gets the follow-up origin, 2, and the current openSettingFrom.
                         if (isLocationGranted()) {
                             GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(
                                 activity,
-                                originClickFrom = 4,
+                                originClickFrom = GuideOpenLocationRelatedPermissionExt.EMPTY_LOCATION_DATA_GUIDE_CLICK_FROM_ADD_PANEL,
                                 isMiniAppItem = false,
                                 isAutoProcess = true,
                                 onCancel = onEmptyLocationDataGuideOnCancel
                             )
                         } else {
                             onEmptyLocationDataGuideOnCancel?.invoke(
-                                4,
-                                2,
+                                GuideOpenLocationRelatedPermissionExt.EMPTY_LOCATION_DATA_GUIDE_CLICK_FROM_ADD_PANEL,
+                                GuideOpenLocationRelatedPermissionExt.GUIDE_NOT_LOCATION_PERMISSION_TYPE,
                                 openSettingFrom
                             )
                         }
                     }
-                    6 -> {
+                    GuideOpenLocationRelatedPermissionExt.OPEN_LOCATION_PERMISSION_SETTING_FROM_CARD_CHOSE_CITY_GUIDE -> {
                         if (isLocationGranted()) {
                             GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideClicked(
                                 activity,
-                                originClickFrom = 5,
+                                originClickFrom = GuideOpenLocationRelatedPermissionExt.EMPTY_LOCATION_DATA_GUIDE_CLICK_FROM_CARD_CHOSE_CITY,
                                 isMiniAppItem = false,
                                 isAutoProcess = true,
                                 onCancel = onEmptyLocationDataGuideOnCancel
                             )
                         } else {
                             onEmptyLocationDataGuideOnCancel?.invoke(
-                                5,
-                                2,
+                                GuideOpenLocationRelatedPermissionExt.EMPTY_LOCATION_DATA_GUIDE_CLICK_FROM_CARD_CHOSE_CITY,
+                                GuideOpenLocationRelatedPermissionExt.GUIDE_NOT_LOCATION_PERMISSION_TYPE,
                                 openSettingFrom
                             )
                         }
