@@ -3,14 +3,14 @@ package com.oplus.weather.quickcard.setting.doublecity
 import com.oplus.weather.main.utils.GuideOpenLocationRelatedPermissionExt
 
 /**
- * Reports a cancel with request code 4 and result code 1. It does nothing if no cancel handler is
- * set.
+ * Reports a cancel from the add panel with the location service guide type. It does nothing if no
+ * cancel handler is set.
  */
 private object OnActivityResultGuideCancel4 : () -> Unit? {
-    // arguments: requestCode, resultCode, source
+    // arguments: click origin, guide type, source
     override fun invoke() = GuideOpenLocationRelatedPermissionExt.onEmptyLocationDataGuideOnCancel?.invoke(
-        4,
-        1,
+        GuideOpenLocationRelatedPermissionExt.EMPTY_LOCATION_DATA_GUIDE_CLICK_FROM_ADD_PANEL,
+        GuideOpenLocationRelatedPermissionExt.GUIDE_DISABLE_LOCATION_SERVICE_TYPE,
         GuideOpenLocationRelatedPermissionExt.openSettingFrom
     )
 }
