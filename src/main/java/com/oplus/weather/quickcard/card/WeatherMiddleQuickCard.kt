@@ -407,10 +407,10 @@ class WeatherMiddleQuickCard : BaseQuickCard<WeatherMiddleQuickCard.ViewHolder, 
                         )
                         // A null widget code is passed as an empty string. A missing refresh icon
                         // makes the click do nothing.
-                        ivRefresh?.let { it1 ->
+                        ivRefresh?.let { refreshView ->
                             clickRefreshItem(
                                 appContext,
-                                it1, data.widgetCode ?: ""
+                                refreshView, data.widgetCode ?: ""
                             )
                         }
                     }
