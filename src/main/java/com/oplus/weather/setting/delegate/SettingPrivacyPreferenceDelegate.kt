@@ -58,7 +58,7 @@ class SettingPrivacyPreferenceDelegate : ISettingPreferenceDelegate {
                     )
                     // This is registered after the launch, and skipped when the fragment has no
                     // activity.
-                    it.activity?.let { it1 -> FlexibleUtils.addFlexibleActivity(it1) }
+                    it.activity?.let { activity -> FlexibleUtils.addFlexibleActivity(activity) }
                 }
                 true
             }
