@@ -132,13 +132,13 @@ class MinutelyRainBannerItem(
             val forecastData = MinutelyRainManager.getPercentList(ww.minutelyRain)
             // Keeps indices 0, 3, 6, …, so 120 points become 40 bars.
             val rainDataList: List<Float>? = forecastData?.filterIndexed { index, _ ->
-                index % 3 == 0
+                index % DATA_SAMPLING_INTERVAL == 0
             }
 
             binding.tvRainNotice.text = rainCardNoticeText(binding, ww)
 
             val forecastTimeSeconds = ww.minutelyRain?.forecastTimeSeconds
-                ?: (System.currentTimeMillis() / 1000)
+                ?: (System.currentTimeMillis() / TIME_SECOND)
             DebugLog.d(
                 TAG,
                 "forecastTimeSeconds:${ww.minutelyRain?.forecastTimeSeconds} -${forecastTimeSeconds}"
