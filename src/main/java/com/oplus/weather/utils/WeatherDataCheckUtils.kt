@@ -67,7 +67,7 @@ object WeatherDataCheckUtils {
         val now = currentTimeMillis()
         // A null or already-passed expiry is replaced with now plus defaultTimeMinute, e.g. 15
         // gives now + 900000 ms. A future expiry is returned unchanged.
-        return if (expireTime == null || expireTime <= now) now + defaultTimeMinute * 60 * 1000 else expireTime
+        return if (expireTime == null || expireTime <= now) now + defaultTimeMinute * MINUTE_IN_MILLIS else expireTime
     }
 
     @JvmStatic
