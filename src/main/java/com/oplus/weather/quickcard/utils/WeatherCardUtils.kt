@@ -256,9 +256,9 @@ object WeatherCardUtils {
         // example, +05:30 is 330 minutes, giving 5 + 30/60 = 5.5. The sign is taken off before
         // splitting and put back on the next lines.
         val newTimeZone = myTimeZone.rawOffset / 1000 / 60L
-        var hour = (abs(newTimeZone) / 60).toInt()
-        val minutes = (abs(newTimeZone) % 60).toFloat()
-        return (if (newTimeZone < 0) -(hour + minutes / 60) else hour + minutes / 60)
+        var hour = (abs(newTimeZone) / HOUR_IN_MIN).toInt()
+        val minutes = (abs(newTimeZone) % HOUR_IN_MIN).toFloat()
+        return (if (newTimeZone < 0) -(hour + minutes / HOUR_IN_MIN) else hour + minutes / HOUR_IN_MIN)
     }
 
     /**
