@@ -1,5 +1,6 @@
 package com.oplus.weather.statistics
 
+import android.content.Context
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class BoundedReportCacheTest {
 
-    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("report_cache", 0)
+    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("report_cache", Context.MODE_PRIVATE)
 
     @Test
     fun keepsNewestEntriesAndReloadsThemFromPreferences() {
