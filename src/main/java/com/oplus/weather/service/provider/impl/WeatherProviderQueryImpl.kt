@@ -6,6 +6,7 @@ import android.net.Uri
 import com.oplus.weather.WeatherApplication
 import com.oplus.weather.locationfeedback.utils.FeedbackLocationManager
 import com.oplus.weather.seedlingcard.logic.fetcher.CarLocationCityWeatherFetchProcess
+import com.oplus.weather.service.provider.WeatherUriMatcher
 import com.oplus.weather.service.provider.data.impl.WeatherForOpWidgetImpl
 import com.oplus.weather.service.provider.inner.WeatherProviderInner
 import com.oplus.weather.service.provider.inner.WeatherProviderQueryInner
@@ -24,26 +25,26 @@ class WeatherProviderQueryImpl(weatherProviderInner: WeatherProviderInner) :
         uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?
     ): Cursor? {
         return when (weatherProviderInner.matchOption(uri)) {
-            11 -> {
+            WeatherUriMatcher.URI_WEATHER_OP_DATA -> {
                 getOpWeatherCursor()
             }
 
             // Starts a car weather refresh as a side effect and always returns a null cursor.
             // Callers cannot tell this from an unsupported uri.
-            200 -> {
+            WeatherUriMatcher.CODE_URI_CAR_QUERY_UPDATE_WEATHER -> {
                 carUpdateWeather()
                 null
             }
 
-            400 -> {
+            WeatherUriMatcher.URI_GET_CARD_CITY_INFO -> {
                 queryCardCityInfo(uri, selectionArgs)
             }
 
-            500 -> {
+            WeatherUriMatcher.CODE_URI_GET_CALIBRATION_INFO -> {
                 FeedbackLocationManager.queryCalibrationInfoCore(weatherProviderInner.mContext())
             }
 
-            501 -> {
+            WeatherUriMatcher.CODE_URI_GET_CALIBRATION_DISTANCE -> {
                 FeedbackLocationManager.queryCalibrationDistance(weatherProviderInner.mContext())
             }
 
