@@ -2,6 +2,8 @@ package com.oplus.weather.service.provider.impl
 
 import android.net.Uri
 
+import com.oplus.weather.service.network.scene.LocationDataScene
+import com.oplus.weather.service.provider.WeatherUriMatcher
 import com.oplus.weather.service.provider.data.AwaitCompositionHelper
 import com.oplus.weather.service.provider.inner.WeatherProviderDeleteInner
 import com.oplus.weather.service.provider.inner.WeatherProviderInner
@@ -22,8 +24,7 @@ class WeatherProviderDeleteImpl(
     override fun delete(uri: Uri?, selection: String?, selectionArgs: Array<String>?): Int {
         if (uri == null) return -1
         return when (weatherProviderInner.matchOption(uri)) {
-            // WeatherUriMatcher.URI_DELETE_FROM_WATCH
-            101 -> {
+            WeatherUriMatcher.URI_DELETE_FROM_WATCH -> {
                 DebugLog.d(TAG, "provider delete op from WeatherService, matchUri：WeatherUriMatcher.URI_DELETE_FROM_WATCH")
                 // forceMark = true marks the change even where a secondary mark would otherwise
                 // skip it.
@@ -36,7 +37,7 @@ class WeatherProviderDeleteImpl(
                 }
                 cityAssociationLogic.doCityAssociation(
                     needLocation = true,
-                    scene = 10140
+                    scene = LocationDataScene.SCENE_WATCH_DELETE
                 )
                 // Always 1 on this path, a fixed result code rather than a count of deleted rows.
                 1
