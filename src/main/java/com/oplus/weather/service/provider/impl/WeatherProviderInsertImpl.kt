@@ -4,6 +4,8 @@ import android.content.ContentValues
 import android.net.Uri
 import android.os.Bundle
 
+import com.oplus.weather.service.network.scene.LocationDataScene
+import com.oplus.weather.service.provider.WeatherUriMatcher
 import com.oplus.weather.service.provider.data.AwaitCompositionHelper
 import com.oplus.weather.service.provider.inner.WeatherProviderInner
 import com.oplus.weather.service.provider.inner.WeatherProviderInsertInner
@@ -25,8 +27,7 @@ class WeatherProviderInsertImpl(
 
     override fun insert(uri: Uri, values: ContentValues?, extras: Bundle?): Uri? {
         when (weatherProviderInner.matchOption(uri)) {
-            // WeatherUriMatcher.URI_FROM_SERVICE
-            100 -> {
+            WeatherUriMatcher.URI_FROM_SERVICE -> {
                 DebugLog.d(TAG, "provider insert op from WeatherService, matchUri：WeatherUriMatcher.URI_FROM_SERVICE")
                 // A missing sync_data_from becomes an empty string, the same as
                 // markWeatherServiceChanged's default.
@@ -40,7 +41,7 @@ class WeatherProviderInsertImpl(
                 }
                 cityAssociationLogic.doCityAssociation(
                     needLocation = true,
-                    scene = 10150
+                    scene = LocationDataScene.SCENE_WEATHER_SERVICE_INSET_CITY
                 )
             }
         }
