@@ -15,6 +15,8 @@ import com.oplus.weather.ktx.putValue
 import com.oplus.weather.managers.SharedPreferenceManager
 import com.oplus.weather.plugin.feature.AppFeature
 import com.oplus.weather.service.WeatherSettingUtils
+import com.oplus.weather.service.network.scene.LocationDataScene
+import com.oplus.weather.service.provider.WeatherUriMatcher
 import com.oplus.weather.service.provider.data.AwaitCompositionHelper
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.service.provider.data.impl.WeatherDataUnitImpl
@@ -29,6 +31,7 @@ import com.oplus.weather.service.service.UpdateWeatherEvent
 import com.oplus.weather.service.service.WeatherEvent
 import com.oplus.weather.service.service.WeatherInfoService
 import com.oplus.weather.service.service.WeatherUpdateDataNotifyUtils
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.WeatherDataCheckUtils
 
@@ -112,8 +115,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
             return -1
         }
 
-        // WeatherUriMatcher.URI_FROM_SERVICE
-        if (weatherProviderInner.matchOption(uri) == 100) {
+        if (weatherProviderInner.matchOption(uri) == WeatherUriMatcher.URI_FROM_SERVICE) {
             DebugLog.d(
                 TAG,
                 "provider update op from WeatherService, option：WeatherUriMatcher.URI_FROM_SERVICE"
@@ -132,7 +134,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                     DebugLog.d(TAG, "sync status error,reset sync status")
                     AwaitCompositionHelper.instance.startSyncAwaitCity(weatherProviderInner.mContext())
                 }
-                cityAssociationLogic.doCityAssociation(true, scene = 10160)
+                cityAssociationLogic.doCityAssociation(true, scene = LocationDataScene.SCENE_WATCH_UPDATE_CITY)
             }
         }
         // This overload returns -1 even when it has acted.
@@ -163,8 +165,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
             UpdateData(uri, values, selection, selectionArgs, sqLiteQueryBuilder)
 
         when (matchUri) {
-            // WeatherUriMatcher.URI_FROM_SERVICE
-            100 -> {
+            WeatherUriMatcher.URI_FROM_SERVICE -> {
                 // The watch action returns 1 at once, so the weather fields in values are not
                 // applied.
                 if (null != values) {
@@ -181,7 +182,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                                 weatherProviderInner.mContext()
                             )
                         }
-                        cityAssociationLogic.doCityAssociation(true, scene = 10180)
+                        cityAssociationLogic.doCityAssociation(true, scene = LocationDataScene.SCENE_WEATHER_SERVICE_UPDATE_CITY)
                         return 1
                     }
                 }
@@ -210,8 +211,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                 updateWeatherFromService(values)
                 updateResidentWeatherFromService(values)
             }
-            // WeatherUriMatcher.URI_LOCATION_CITY
-            4 -> {
+            WeatherUriMatcher.URI_LOCATION_CITY -> {
                 DebugLog.d(
                     TAG,
                     "provider update op from WeatherService, matchUri：WeatherUriMatcher.URI_LOCATION_CITY"
@@ -220,10 +220,9 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                     DebugLog.d(TAG, "sync status error,reset sync status")
                     AwaitCompositionHelper.instance.startSyncAwaitCity(weatherProviderInner.mContext())
                 }
-                cityAssociationLogic.doCityAssociation(true, scene = 10190)
+                cityAssociationLogic.doCityAssociation(true, scene = LocationDataScene.SCENE_WEATHER_SERVICE_UPDATE_LOCATION_CITY)
             }
-            // WeatherUriMatcher.URI_CLOCK_WIDGET
-            12 -> {
+            WeatherUriMatcher.URI_CLOCK_WIDGET -> {
                 // Runs in taskScope, so update returns before association and the card post
                 // finish.
                 weatherProviderInner.taskScope().launch {
@@ -235,7 +234,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                         DebugLog.d(TAG, "sync status error,reset sync status")
                         AwaitCompositionHelper.instance.startSyncAwaitCity(weatherProviderInner.mContext())
                     }
-                    cityAssociationLogic.doCityAssociation(true, scene = 10170)
+                    cityAssociationLogic.doCityAssociation(true, scene = LocationDataScene.SCENE_CLOCK_UPDATE_CITY)
                     // Card sort data is posted only when a visible location city exists.
                     val locationCity = attendCityService.queryVisibilityLocationCity()
                     if (locationCity != null) {
@@ -245,7 +244,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                 }
 
             }
-            99 -> updateEffect(context, values)
+            WeatherUriMatcher.URI_EFFECT_TEST -> updateEffect(context, values)
             else -> {
 
             }
@@ -446,7 +445,7 @@ class WeatherProviderUpdateImpl(weatherProviderInner: WeatherProviderInner):
                             cityInfo?.locationKey ?: "",
                             isWeatherLight = false,
                             forceUpdate = false,
-                            scene = 10900
+                            scene = UpdateWeatherPointConst.Scene.SCENE_CITY_SYNC_UPDATE_WEATHER
                         )
                     }
             }
