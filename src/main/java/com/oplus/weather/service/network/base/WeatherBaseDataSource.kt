@@ -12,6 +12,7 @@ import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.service.provider.data.impl.WeatherDataDeleteImpl
 import com.oplus.weather.service.room.entities.cross.AttendFullWeather
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPoint
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherReportHelper
 import com.oplus.weather.statistics.NetWorkMethodReportHelper
 import com.oplus.weather.utils.DebugLog
@@ -102,7 +103,7 @@ open class WeatherBaseDataSource<M : Any>(val requestMethod: String, open var sc
             )
             // Only this overload records a mark on cancellation. The NetworkRequest overload
             // reports just onFail.
-            UpdateWeatherReportHelper.updateWeatherMark(scene, 10300, 10301)
+            UpdateWeatherReportHelper.updateWeatherMark(scene, UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_REQUEST, UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_NETWORK_REQUEST_CANCEL)
         }
     }
 
@@ -121,8 +122,8 @@ open class WeatherBaseDataSource<M : Any>(val requestMethod: String, open var sc
             )
             UpdateWeatherReportHelper.updateWeatherMark(
                 scene,
-                10300,
-                2
+                UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_REQUEST,
+                UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_NETWORK_UNAVAILABLE
             )
             return
         }
@@ -191,8 +192,8 @@ open class WeatherBaseDataSource<M : Any>(val requestMethod: String, open var sc
                 payload.spend = System.currentTimeMillis() - request.startRequestTime
                 UpdateWeatherReportHelper.updateWeatherMark(
                     scene,
-                    10400,
-                    3,
+                    UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_HANDLE_RESULT,
+                    UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_REQUEST_FAIL,
                     payload
                 )
                 return@launch
@@ -262,8 +263,8 @@ open class WeatherBaseDataSource<M : Any>(val requestMethod: String, open var sc
         payload.spend = System.currentTimeMillis() - startRequestTime
         UpdateWeatherReportHelper.updateWeatherMark(
             scene,
-            10400,
-            5,
+            UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_HANDLE_RESULT,
+            UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_FAIL,
             payload
         )
     }
