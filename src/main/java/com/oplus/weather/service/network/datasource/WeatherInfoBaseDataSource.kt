@@ -16,6 +16,7 @@ import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.service.room.entities.IAttendCity
 import com.oplus.weather.service.service.IWeatherHandler
 import com.oplus.weather.service.service.WeatherInfoService
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherReportHelper
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.LanguageCodeUtils
@@ -370,7 +371,11 @@ abstract class WeatherInfoBaseDataSource<M : List<WeatherInfoBaseBean>>(
         // Fails before launching any coroutine when no location key was added.
         if (!assertLocationKey()) {
             //闭环点
-            UpdateWeatherReportHelper.updateWeatherMark(scene, 10100, 10105)
+            UpdateWeatherReportHelper.updateWeatherMark(
+                scene,
+                UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_CHECK_ENV,
+                UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_PARAMS_LOCATION_KEY_EMPTY
+            )
             onFail(NetworkResponse.fail(-1, "locationKey params size is zero return ."))
             return
         }
@@ -397,7 +402,11 @@ abstract class WeatherInfoBaseDataSource<M : List<WeatherInfoBaseBean>>(
             if (attendCityMap.isEmpty()) {
                 DebugLog.d(TAG, "not need update weather, not expired.")
                 //闭环点
-                UpdateWeatherReportHelper.updateWeatherMark(scene, 10200, 1)
+                UpdateWeatherReportHelper.updateWeatherMark(
+                    scene,
+                    UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_ADD_PARAMS,
+                    UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATER_NOT_EXPIRED
+                )
                 onSuccess(createEmptyData())
             } else {
                 requestWeatherInfo(scene)
