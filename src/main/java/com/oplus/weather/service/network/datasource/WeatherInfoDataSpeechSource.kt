@@ -5,6 +5,7 @@ import com.oplus.weather.service.network.base.NetworkRequest
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.service.room.entities.IAttendCity
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPoint
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherReportHelper
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.WeatherDataCheckUtils
@@ -89,8 +90,8 @@ class WeatherInfoDataSpeechSource(scope: CoroutineScope = MainScope()) : Weather
             System.currentTimeMillis() - request.startRequestTime
         UpdateWeatherReportHelper.updateWeatherMark(
             request.scene,
-            10400,
-            4,
+            UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_HANDLE_RESULT,
+            UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_SUCCESS,
             weatherInfoReport
         )
     }
