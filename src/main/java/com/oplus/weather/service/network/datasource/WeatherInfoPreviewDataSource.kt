@@ -11,6 +11,7 @@ import com.oplus.weather.service.room.entities.IAttendCity
 import com.oplus.weather.service.room.entities.cross.AttendFullWeather
 import com.oplus.weather.service.service.DefaultWeatherHandler
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPoint
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherReportHelper
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.WeatherDataCheckUtils
@@ -80,7 +81,7 @@ class WeatherInfoPreviewDataSource(override var scope: CoroutineScope = MainScop
             this.attendCity = attendCity
         }
         (weatherHandler as? DefaultWeatherHandler)?.transformWeatherInfoToAttendFullWeather(
-            11100,
+            UpdateWeatherPointConst.Scene.SCENE_PREVIEW_DATA_WEATHER,
             getDataTypeList(),
             attendCity,
             WeatherExpireTimeUtils.getWeatherUpdateInfo(cityBean!!.locationKey!!)
@@ -126,8 +127,8 @@ class WeatherInfoPreviewDataSource(override var scope: CoroutineScope = MainScop
         // 天气数据打点
         UpdateWeatherReportHelper.updateWeatherMark(
             netWorkRequest!!.scene,
-            10400,
-            4,
+            UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_HANDLE_RESULT,
+            UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_SUCCESS,
             payloadInfo
         )
         // If weatherHandler is not a DefaultWeatherHandler, the result holds only the city and the
