@@ -24,6 +24,7 @@ import com.oplus.weather.service.service.UpdateWeatherEvent
 import com.oplus.weather.service.service.WeatherInfoService
 import com.oplus.weather.service.service.WeatherUpdateDataNotifyUtils
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPoint
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherReportHelper
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.ObjectConstructInjector
@@ -396,7 +397,12 @@ class WeatherDataRepository private constructor() {
         if (!ret) {
             DebugLog.w(TAG, "savePreviewFullWeather, addAttendCity or updateAttendCity failed!")
             fail.invoke()
-            UpdateWeatherReportHelper.updateWeatherMark(11100, 10400, 10201, payload)
+            UpdateWeatherReportHelper.updateWeatherMark(
+                UpdateWeatherPointConst.Scene.SCENE_PREVIEW_DATA_WEATHER,
+                UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_HANDLE_RESULT,
+                UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_COMPLETE_NOT_FOUND_CITY,
+                payload
+            )
             return
         }
 
@@ -410,7 +416,12 @@ class WeatherDataRepository private constructor() {
         if (cityId < 0) {
             DebugLog.w(TAG, "savePreviewFullWeather, cityId < 0, queryFullWeatherByLocationKey failed")
             fail.invoke()
-            UpdateWeatherReportHelper.updateWeatherMark(11100, 10400, 10201, payload)
+            UpdateWeatherReportHelper.updateWeatherMark(
+                UpdateWeatherPointConst.Scene.SCENE_PREVIEW_DATA_WEATHER,
+                UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_HANDLE_RESULT,
+                UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_COMPLETE_NOT_FOUND_CITY,
+                payload
+            )
             return
         }
         DebugLog.d(TAG, "savePreviewFullWeather, addAttendCity or updateAttendCity success, cityId:$cityId")
@@ -493,7 +504,12 @@ class WeatherDataRepository private constructor() {
             success.invoke()
         } else {
             fail.invoke()
-            UpdateWeatherReportHelper.updateWeatherMark(11100, 10400, 10202, payload)
+            UpdateWeatherReportHelper.updateWeatherMark(
+                UpdateWeatherPointConst.Scene.SCENE_PREVIEW_DATA_WEATHER,
+                UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_HANDLE_RESULT,
+                UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_COMPLETE_NOT_FOUND_WEATHER,
+                payload
+            )
         }
     }
 
