@@ -4,6 +4,7 @@ import com.oplus.weather.service.network.WeatherInfoBean
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.service.room.entities.cross.AttendFullWeather
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPoint
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherReportHelper
 
 /**
@@ -31,9 +32,9 @@ internal fun carSeedlingWeatherQuery(
         // gets CityDBFoundException instead of null.
         if (weather == null) {
             UpdateWeatherReportHelper.updateWeatherMark(
-                10500,
-                10400,
-                10202,
+                UpdateWeatherPointConst.Scene.SCENE_CAR_SEEDING_UPDATE_WEATHER,
+                UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_HANDLE_RESULT,
+                UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_COMPLETE_NOT_FOUND_WEATHER,
                 payload
             )
             throw CityDBFoundException("weather card locationKey not found city and weather.")
@@ -51,9 +52,9 @@ internal fun carSeedlingWeatherQuery(
         }
         if (weather == null) {
             UpdateWeatherReportHelper.updateWeatherMark(
-                10500,
-                10400,
-                10202,
+                UpdateWeatherPointConst.Scene.SCENE_CAR_SEEDING_UPDATE_WEATHER,
+                UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_HANDLE_RESULT,
+                UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_COMPLETE_NOT_FOUND_WEATHER,
                 payload
             )
             throw CityDBFoundException(
