@@ -3,6 +3,7 @@ package com.oplus.weather.service.service
 import com.oplus.weather.service.network.WeatherInfoBaseBean
 import com.oplus.weather.service.room.entities.IAttendCity
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPoint
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherReportHelper
 
 /**
@@ -35,9 +36,9 @@ internal fun cardAttendCityQuery(
                 // The report must come before the throw. Both branches send the same codes and
                 // message and differ only in which key they use.
                 UpdateWeatherReportHelper.updateWeatherMark(
-                    10700,
-                    10400,
-                    10201,
+                    UpdateWeatherPointConst.Scene.SCENE_QUICK_CARD_UPDATE_WEATHER,
+                    UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_HANDLE_RESULT,
+                    UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_COMPLETE_NOT_FOUND_CITY,
                     payload
                 )
                 throw CityDBFoundException("weather card locationKey not found city.")
@@ -53,9 +54,9 @@ internal fun cardAttendCityQuery(
                 attendCityService.getAttendCityByLocationKey(locationKey = it)
             } ?: run {
                 UpdateWeatherReportHelper.updateWeatherMark(
-                    10700,
-                    10400,
-                    10201,
+                    UpdateWeatherPointConst.Scene.SCENE_QUICK_CARD_UPDATE_WEATHER,
+                    UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_HANDLE_RESULT,
+                    UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_COMPLETE_NOT_FOUND_CITY,
                     payload
                 )
                 throw CityDBFoundException("weather card locationKey not found city.")
