@@ -8,6 +8,7 @@ import com.oplus.weather.service.network.datasource.WeatherInfoBaseDataSource
 import com.oplus.weather.service.network.datasource.WeatherInfoDataSource
 import com.oplus.weather.service.network.datasource.WeatherLightInfoDataSource
 import com.oplus.weather.service.room.entities.IAttendCity
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherReportHelper
 import com.oplus.weather.utils.DebugLog
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +35,11 @@ suspend fun CoroutineScope.cardWeatherInfoUpdate(
     if (isUpdateAll) {
         // 通知服务更新所有城市的天气信息
         if (attendCityService.getAllAttendCity().isEmpty()) {
-            UpdateWeatherReportHelper.updateWeatherMark(10700, 10100, 10103)
+            UpdateWeatherReportHelper.updateWeatherMark(
+                UpdateWeatherPointConst.Scene.SCENE_QUICK_CARD_UPDATE_WEATHER,
+                UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_CHECK_ENV,
+                UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_ALL_CITY_EMPTY
+            )
             DebugLog.d(
                 "WeatherInfoService",
                 "card weather updateWeatherInfo update all not found city."
@@ -44,14 +49,18 @@ suspend fun CoroutineScope.cardWeatherInfoUpdate(
             weatherInfoService.updateAllWeatherInfo(
                 languageChanged,
                 forceUpdate,
-                scene = 10700
+                scene = UpdateWeatherPointConst.Scene.SCENE_QUICK_CARD_UPDATE_WEATHER
             )
         }
     } else {
         // 通知服务更新单个城市的天气信息
         val findAttendCity = attendCityService.getAttendCityByLocationKey(locationKey)
         if (findAttendCity == null) {
-            UpdateWeatherReportHelper.updateWeatherMark(10700, 10100, 10104)
+            UpdateWeatherReportHelper.updateWeatherMark(
+                UpdateWeatherPointConst.Scene.SCENE_QUICK_CARD_UPDATE_WEATHER,
+                UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_CHECK_ENV,
+                UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_NOT_FOUND_CITY
+            )
             DebugLog.d(
                 "WeatherInfoService",
                 "card weather updateWeatherInfo not found city."
@@ -89,7 +98,7 @@ suspend fun CoroutineScope.cardWeatherInfoUpdate(
         weatherInfoService.startUpdateWeatherInfo(
             taskScope = this,
             dataSource = weatherDataSource,
-            scene = 10700
+            scene = UpdateWeatherPointConst.Scene.SCENE_QUICK_CARD_UPDATE_WEATHER
         )
     }
 }
