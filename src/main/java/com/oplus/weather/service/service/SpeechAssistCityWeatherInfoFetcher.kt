@@ -3,6 +3,7 @@ package com.oplus.weather.service.service
 import com.oplus.weather.service.network.WeatherInfoBean
 import com.oplus.weather.service.room.entities.IAttendCity
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPoint
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherReportHelper
 
 import kotlinx.coroutines.Dispatchers
@@ -39,9 +40,9 @@ class SpeechAssistCityWeatherInfoFetcher(
             // thrown, so callers never get null.
             if (attendCity == null) {
                 UpdateWeatherReportHelper.updateWeatherMark(
-                    10800,
-                    10400,
-                    10201,
+                    UpdateWeatherPointConst.Scene.SCENE_SPEECH_ASSIST_UPDATE_WEATHER,
+                    UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_HANDLE_RESULT,
+                    UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_COMPLETE_NOT_FOUND_CITY,
                     payload
                 )
                 throw CityDBFoundException("getSpeechAssistCityWeatherInfo locationKey not found city.")
