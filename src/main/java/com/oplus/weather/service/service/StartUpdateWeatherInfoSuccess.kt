@@ -3,6 +3,7 @@ package com.oplus.weather.service.service
 import com.oplus.weather.service.WeatherSettingUtils
 import com.oplus.weather.service.network.datasource.WeatherInfoBaseDataSource
 import com.oplus.weather.service.room.entities.IAttendCity
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.LanguageCodeUtils
 
@@ -44,7 +45,7 @@ suspend fun startUpdateWeatherInfoSuccess(
             updateEvent,
             service.needNotifyUri
         )
-        if (updateMark != 10700) {
+        if (updateMark != UpdateWeatherPointConst.Scene.SCENE_QUICK_CARD_UPDATE_WEATHER) {
             val weatherEvent = WeatherEvent()
             weatherEvent.cityIdList = updateEvent.cityIdList
             WeatherUpdateDataNotifyUtils.notifyObservers(
