@@ -1,6 +1,7 @@
 package com.oplus.weather.service.service
 
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherReportHelper
 import com.oplus.weather.utils.DebugLog
 
@@ -18,8 +19,8 @@ suspend fun updateWeatherInfoFromCityIdCheck(
     if (city == null) {
         UpdateWeatherReportHelper.updateWeatherMark(
             updateMark,
-            10000,
-            10104
+            UpdateWeatherPointConst.Step.STEP_START_UPDATE_WEATHER,
+            UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_NOT_FOUND_CITY
         )
         DebugLog.e(
             "WeatherInfoService",
