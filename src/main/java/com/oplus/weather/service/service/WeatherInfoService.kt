@@ -22,6 +22,7 @@ import com.oplus.weather.service.network.datasource.WeatherLightInfoDataSource
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.service.room.entities.AlertSummary
 import com.oplus.weather.service.room.entities.IAttendCity
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherReportHelper
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.LanguageCodeUtils
@@ -121,7 +122,11 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
                 DebugLog.d(TAG, "no city ,notify cancel multiple language update schedule.")
                 updateRequestCount = 0
                 isUpdateMultipleTask = false
-                UpdateWeatherReportHelper.updateWeatherMark(scene, 10100, 10103)
+                UpdateWeatherReportHelper.updateWeatherMark(
+                    scene,
+                    UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_CHECK_ENV,
+                    UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_ALL_CITY_EMPTY
+                )
 
                 //没有城市则直接发送广播
                 val broadcast = Intent().apply {
@@ -299,7 +304,7 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
                         .onSuccess { carSeedlingIntentLauncher(it) }
                         .onFail { carSeedlingWeatherNotReadyLauncher(it) }
                 postWeatherCardInfoUpdate(dataSource)
-                startUpdateWeatherInfo(this,dataSource, scene = 10500)
+                startUpdateWeatherInfo(this,dataSource, scene = UpdateWeatherPointConst.Scene.SCENE_CAR_SEEDING_UPDATE_WEATHER)
             }
         }
     }
@@ -320,7 +325,7 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
             it.map { result -> SpeechAssistCityWeatherInfoFetcher(attendCityService, locationKey)(result) }
                     .onSuccess { city -> SpeechAssistCityWeatherInfoSuccessNotifier(speechAssistAddCity)(city) }
                     .onFail { response -> SpeechAssistCityWeatherInfoFailNotifier(speechAssistAddCity)(response) }
-            startUpdateWeatherInfo(taskScope, it, scene = 10800)
+            startUpdateWeatherInfo(taskScope, it, scene = UpdateWeatherPointConst.Scene.SCENE_SPEECH_ASSIST_UPDATE_WEATHER)
         }
         return dataSource
     }
@@ -342,7 +347,7 @@ class WeatherInfoService(private val scope: CoroutineScope = MainScope()) : IWea
                 val source = it
                 it.onSuccess { list -> previewWeatherInfoSuccess(list, source, successData) }
                 it.onFail { response -> handlePreviewWeatherFailed(response, failData) }
-                it.startRequestWeatherInfo(11100)
+                it.startRequestWeatherInfo(UpdateWeatherPointConst.Scene.SCENE_PREVIEW_DATA_WEATHER)
             }
         }
     }
