@@ -9,6 +9,7 @@ import com.oplus.weather.service.network.datasource.WeatherInfoDataSource
 import com.oplus.weather.service.network.datasource.WeatherLightInfoDataSource
 import com.oplus.weather.service.room.entities.IAttendCity
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPoint
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.service.updateweatherpoint.UpdateWeatherReportHelper
 
 import kotlinx.coroutines.CoroutineScope
@@ -66,7 +67,12 @@ suspend fun WeatherInfoService.getSeedlingCardWeatherInfo(
             // that was looked up.
             if (attendCity == null) {
                 //无此城市
-                UpdateWeatherReportHelper.updateWeatherMark(10600, 10400, 10201, payload)
+                UpdateWeatherReportHelper.updateWeatherMark(
+                    UpdateWeatherPointConst.Scene.SCENE_NORMAL_SEEDING_UPDATE_WEATHER,
+                    UpdateWeatherPointConst.Step.STEP_UPDATE_WEATHER_HANDLE_RESULT,
+                    UpdateWeatherPointConst.ExtraCode.EXTRA_CODE_UPDATE_COMPLETE_NOT_FOUND_CITY,
+                    payload
+                )
                 throw CityDBFoundException("weather card locationKey not found city.")
             }
             attendCity
@@ -83,5 +89,5 @@ suspend fun WeatherInfoService.getSeedlingCardWeatherInfo(
         }
     }
     //执行更新
-    startUpdateWeatherInfo(scope, dataSource, scene = 10600)
+    startUpdateWeatherInfo(scope, dataSource, scene = UpdateWeatherPointConst.Scene.SCENE_NORMAL_SEEDING_UPDATE_WEATHER)
 }
