@@ -28,6 +28,7 @@ import com.oplus.weather.service.provider.data.WeatherDataRepository
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import com.oplus.weather.service.provider.data.transformToCityInfoLocal
 import com.oplus.weather.service.service.WeatherInfoService
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.setting.NotifyPermissionUtils
 import com.oplus.weather.utils.AccuDateUtils
 import com.oplus.weather.utils.AppFeatureUtils
@@ -501,7 +502,7 @@ object MorningReminder {
                         forceUpdate = false,
                         onSuccess = onRefreshSuccess,
                         onFailed = { onRefreshFailed(it as? Exception) },
-                        scene = 11000
+                        scene = UpdateWeatherPointConst.Scene.SCENE_MORNING_UPDATE_WEATHER
                     )
                 }
             } else {
