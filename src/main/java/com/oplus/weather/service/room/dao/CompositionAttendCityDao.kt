@@ -13,6 +13,7 @@ import com.oplus.weather.service.service.WeatherEvent
 import com.oplus.weather.service.service.WeatherInfoService
 import com.oplus.weather.service.service.WeatherUpdateDataNotifyUtils
 import com.oplus.weather.service.sync.CityAssociationLogic
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.VersionCompatibleUtils
 import com.oplus.weather.utils.WeatherServiceUtils
@@ -46,7 +47,7 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
         val weatherInfoService = WeatherInfoService()
         weatherInfoService.needNotifyUri = true
         weatherInfoService.updateWeatherInfo(
-            locationKey, isWeatherLight = false, forceUpdate = true, scene = 10900
+            locationKey, isWeatherLight = false, forceUpdate = true, scene = UpdateWeatherPointConst.Scene.SCENE_CITY_SYNC_UPDATE_WEATHER
         )
     }
 
