@@ -37,7 +37,6 @@ object OplusFreezeManager {
     @JvmStatic
     fun getFrozenDelayTime(context: Context): Long {
         // Always read from OplusFreezeUtil, even on OS15+.
-        val delayTime = OplusFreezeUtil.INSTANCE.getFrozenDelayTime(context)
-        return delayTime
+        return OplusFreezeUtil.INSTANCE.getFrozenDelayTime(context)
     }
 }
