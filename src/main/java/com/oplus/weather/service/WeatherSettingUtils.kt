@@ -14,6 +14,7 @@ import com.oplus.weather.exp.AccuSharedPrefSettingsService
 import com.oplus.weather.main.utils.OPushPermissionUtil
 import com.oplus.weather.managers.SharedPreferenceManager
 import com.oplus.weather.morning.MorningReminder
+import com.oplus.weather.opush.NotificationSwitchUnitConst
 import com.oplus.weather.opush.NotificationUnitStateUpload
 import com.oplus.weather.plugin.feature.AppFeature
 import com.oplus.weather.service.provider.UriUtils
@@ -430,7 +431,7 @@ object WeatherSettingUtils {
             putNextWeekSetting(enable)
             putHolidaySetting(enable)
             putExceptWeatherSetting(enable)
-            NotificationUnitStateUpload.uploadNotificationData(scene = 10010)
+            NotificationUnitStateUpload.uploadNotificationData(scene = NotificationSwitchUnitConst.Scene.SCENE_SETTING_UPLOAD)
 
             // Both "switch by" flags are reset to false after every preset, whatever enable is.
             SharedPreferenceManager.putValue(
