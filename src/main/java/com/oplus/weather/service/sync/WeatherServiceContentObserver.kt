@@ -4,6 +4,7 @@ import android.database.ContentObserver
 import android.net.Uri
 
 import com.oplus.weather.WeatherApplication
+import com.oplus.weather.service.network.scene.LocationDataScene
 import com.oplus.weather.service.provider.data.AwaitCompositionHelper
 import com.oplus.weather.utils.DebugLog
 import com.oplus.weather.utils.VersionCompatibleUtils
@@ -38,7 +39,7 @@ object WeatherServiceContentObserver {
             }
             cityAssociationLogic.doCityAssociation(
                 true,
-                scene = 10200
+                scene = LocationDataScene.SCENE_OLD_WEATHER_SERVICE_UPDATE_CITY
             )
         }
     }
