@@ -14,6 +14,7 @@ import com.oplus.weather.service.room.RoomDbHelper
 import com.oplus.weather.service.room.dao.AlertSummaryDao
 import com.oplus.weather.service.room.dao.ShortRainDao
 import com.oplus.weather.service.service.WeatherInfoService
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import com.oplus.weather.utils.DebugLog
 
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +62,7 @@ class ChangeLocaleWork(appContext: Context, workerParams: WorkerParameters) :
                 WeatherInfoService(this@launch).updateAllWeatherInfo(
                     languageChanged = true,
                     forceUpdate = true,
-                    scene = 10400
+                    scene = UpdateWeatherPointConst.Scene.SCENE_LANGUAGE_CHANGE_UPDATE_WEATHER
                 )
                 DebugLog.d(TAG, "ChangeLocaleWork->awaitCancellation")
                 // Keeps the job alive until TaskCompleteReceiver cancels the scope
