@@ -5,6 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.oplus.weather.opush.NotificationSwitchUnitConst
 import com.oplus.weather.opush.NotificationUnitStateUpload
 import com.oplus.weather.opush.PushChannelManager
 import com.oplus.weather.plugin.feature.AppFeature
@@ -512,8 +513,8 @@ abstract class RoomDbHelper : RoomDatabase() {
             // undone if a later step fails, and they run again on the next open attempt.
             override fun migrate(database: SupportSQLiteDatabase) {
                 DebugLog.d(TAG, "Migration_14_15")
-                NotificationUnitStateUpload.uploadNotificationData(true, 10020)
-                NotificationUnitStateUpload.uploadUnitData(true, 10020)
+                NotificationUnitStateUpload.uploadNotificationData(true, NotificationSwitchUnitConst.Scene.SCENE_DB_UPLOAD)
+                NotificationUnitStateUpload.uploadUnitData(true, NotificationSwitchUnitConst.Scene.SCENE_DB_UPLOAD)
                 PushChannelManager.dealOldNotificationChannel()
             }
         }
