@@ -54,9 +54,9 @@ public class UpdateWeatherPoint {
      */
     public String getReportData() {
         if (TextUtils.isEmpty(payload)) {
-            return new StringBuilder().append("{").append(mTimestamp).append(",").append(mScene).append(",").append(mStep).append(",").append(mExtraCode).append("}").toString();
+            return "{" + mTimestamp + "," + mScene + "," + mStep + "," + mExtraCode + "}";
         }
-        return new StringBuilder().append("{").append(mTimestamp).append(",").append(mScene).append(",").append(mStep).append(",").append(mExtraCode).append(",").append(payload).append("}").toString();
+        return "{" + mTimestamp + "," + mScene + "," + mStep + "," + mExtraCode + "," + payload + "}";
     }
 
     public static class Payload {
