@@ -88,10 +88,10 @@ class ActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
             }
 
             DebugLog.d(TAG, "launchWeatherWebWeatherActivity launchFrom=$launchFromType launchFrom =$launchFromNotice launchFrom=$launchFromURL")
-            val launchFrom1 = launchFromType.takeIf { !it.isNullOrEmpty() } ?: "third_enter"
+            val launchFromOrDefault = launchFromType.takeIf { !it.isNullOrEmpty() } ?: "third_enter"
             // The caller package is looked up only for the "third_enter" fallback. Every other
             // source gets null.
-            reportAppOverAllAppStart(launchFrom1, launchFromNotice, launchFromURL, noticeId, cardType, getCallerPackageName(activity, launchFrom1))
+            reportAppOverAllAppStart(launchFromOrDefault, launchFromNotice, launchFromURL, noticeId, cardType, getCallerPackageName(activity, launchFromOrDefault))
         }
 
         fun getCallerPackageName(activity: Activity, launchFrom: String?): String? {
@@ -254,8 +254,8 @@ class ActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
         launchFromType = getBrowserFrom(intent, launchFromType)
         val noticeFrom = getNoticeFrom(intent, launchFromType)
         // Launches without a known source are counted as coming from the home screen
-        val launchFrom1 = noticeFrom.first.takeIf { !it.isNullOrEmpty() } ?: "homescreen"
-        activity.launchFrom = launchFrom1
+        val launchFromOrDefault = noticeFrom.first.takeIf { !it.isNullOrEmpty() } ?: "homescreen"
+        activity.launchFrom = launchFromOrDefault
         activity.noticeType = noticeFrom.third
     }
 
@@ -272,8 +272,8 @@ class ActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
             TAG,
             "reportLaunchWeatherCardSettingActivity launchFrom =$launchFrom  isHotLauncher =$isHotLauncher"
         )
-        val launchFrom1 = launchFrom.takeIf { !it.isNullOrEmpty() } ?: "third_enter"
-        reportAppOverAllAppStart(launchFrom1, null, null, null, cardType, getCallerPackageName(activity,launchFrom1))
+        val launchFromOrDefault = launchFrom.takeIf { !it.isNullOrEmpty() } ?: "third_enter"
+        reportAppOverAllAppStart(launchFromOrDefault, null, null, null, cardType, getCallerPackageName(activity,launchFromOrDefault))
     }
 
     private fun launchWeatherMainActivity(activity: WeatherMainActivity) {
@@ -327,10 +327,10 @@ class ActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
             launchFromURL = it.second
             launchFromNotice = it.third
         }
-        val launchFrom1 = launchFromType.takeIf { !it.isNullOrEmpty() } ?: "third_enter"
+        val launchFromOrDefault = launchFromType.takeIf { !it.isNullOrEmpty() } ?: "third_enter"
 
-        DebugLog.d(TAG, "launchWeatherMainActivity $launchFrom1")
-        reportAppOverAllAppStart(launchFrom1, launchFromNotice, launchFromURL, null, cardType, getCallerPackageName(activity, launchFrom1))
+        DebugLog.d(TAG, "launchWeatherMainActivity $launchFromOrDefault")
+        reportAppOverAllAppStart(launchFromOrDefault, launchFromNotice, launchFromURL, null, cardType, getCallerPackageName(activity, launchFromOrDefault))
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
