@@ -27,7 +27,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
         // Any other broadcast action is ignored.
-        if (Intrinsics.areEqual((Object) "android.net.conn.CONNECTIVITY_CHANGE", (Object) intent.getAction())) {
+        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
             dispatchNetworkChange(NetworkUtils.isNetworkAvailable(context), NetworkUtils.getNetworkType(context));
         }
     }
