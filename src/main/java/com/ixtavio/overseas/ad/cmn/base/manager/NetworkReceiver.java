@@ -77,7 +77,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
     private final void ensureListeners() {
         if (listeners == null) {
             // Three is only the starting capacity; the list grows past it.
-            listeners = (List<NetworkListener>) new ArrayList(3);
+            listeners = new ArrayList<NetworkListener>(3);
         }
     }
 
