@@ -12,5 +12,5 @@ public interface IEventReport {
 
     void onEvent(Context context, Map map);
 
-    void onEvent(Context context,Map map, String pkgName, String d);
+    void onEvent(Context context,Map map, String pkgName, String extValue);
 }
