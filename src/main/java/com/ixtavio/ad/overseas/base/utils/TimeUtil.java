@@ -8,14 +8,14 @@ public final class TimeUtil {
     public static final TimeUtil INSTANCE = new TimeUtil();
     public static final SimpleDateFormat format;
 
-    public final String formatTime(Long l) {
-        String format2;
+    public final String formatTime(Long millis) {
+        String formatted;
         try {
             SimpleDateFormat simpleDateFormat = format;
             // A null value formats as time 0. All callers share one formatter instance.
-            Date date = new Date(l != null ? l : 0L);
+            Date date = new Date(millis != null ? millis : 0L);
             synchronized (simpleDateFormat) {
-                return (format2 = simpleDateFormat.format(date)) != null ? format2 : "";
+                return (formatted = simpleDateFormat.format(date)) != null ? formatted : "";
             }
         } catch (Exception e) {
             return "";
@@ -27,10 +27,10 @@ public final class TimeUtil {
         format = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.ENGLISH);
     }
 
-    public static final String longToFormatTime(String str) {
+    public static final String longToFormatTime(String millis) {
         try {
             // Null or non-numeric input gives "", because parsing "" throws.
-            return INSTANCE.formatTime(Long.parseLong(str != null ? str : ""));
+            return INSTANCE.formatTime(Long.parseLong(millis != null ? millis : ""));
         } catch (Exception e) {
             return "";
         }
