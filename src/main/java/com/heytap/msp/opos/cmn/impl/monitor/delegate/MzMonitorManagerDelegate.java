@@ -32,10 +32,10 @@ public class MzMonitorManagerDelegate implements IMzMonitor {
     }
 
     @Override
-    public void setLogState(boolean z) {
+    public void setLogState(boolean enabled) {
         if (mzMonitor != null) {
             try {
-                mzMonitor.setLogState(z);
+                mzMonitor.setLogState(enabled);
             } catch (Throwable e) {
                 LogTool.w("MzMonitorManagerDelegate", "setLogState", e);
                 StatReportManager.getInstance().reportCallKitMethodFailed(className, "setLogState", e);
@@ -44,13 +44,13 @@ public class MzMonitorManagerDelegate implements IMzMonitor {
     }
 
     @Override
-    public void init(Context context, String str) {
+    public void init(Context context, String config) {
         if (mzMonitor != null) {
             try {
                 // The kit receives the kit's own context, not the caller's. Getting it may block
                 // until the kit load ends, and a null kit passes a null context through.
                 Context kitContext = KitLoaderManager.getInstance().getKitContext(context);
-                mzMonitor.init(kitContext, str);
+                mzMonitor.init(kitContext, config);
             } catch (Throwable e) {
                 LogTool.w("MzMonitorManagerDelegate", "init", e);
                 StatReportManager.getInstance().reportCallKitMethodFailed(className, "init", e);
@@ -59,11 +59,11 @@ public class MzMonitorManagerDelegate implements IMzMonitor {
     }
 
     @Override
-    public void onClick(String str, IMzCallBack iMzCallBack) {
+    public void onClick(String url, IMzCallBack iMzCallBack) {
         if (mzMonitor != null) {
             try {
                 LogTool.d("MzMonitorManagerDelegate", "onClick");
-                mzMonitor.onClick(str, iMzCallBack);
+                mzMonitor.onClick(url, iMzCallBack);
             } catch (Throwable e) {
                 LogTool.w("MzMonitorManagerDelegate", "onClick", e);
                 StatReportManager.getInstance().reportCallKitMethodFailed(className, "onClick", e);
@@ -72,10 +72,10 @@ public class MzMonitorManagerDelegate implements IMzMonitor {
     }
 
     @Override
-    public void onExpose(String str, View view, int i, IMzCallBack iMzCallBack) {
+    public void onExpose(String url, View view, int type, IMzCallBack iMzCallBack) {
         if (mzMonitor != null) {
             try {
-                mzMonitor.onExpose(str, view, i, iMzCallBack);
+                mzMonitor.onExpose(url, view, type, iMzCallBack);
             } catch (Throwable e) {
                 LogTool.w("MzMonitorManagerDelegate", "onExpose", e);
                 // The two onExpose overloads report different names, onExpose1 and onExpose2, so
@@ -86,10 +86,10 @@ public class MzMonitorManagerDelegate implements IMzMonitor {
     }
 
     @Override
-    public void onTrackExpose(String str, View view, int i, IMzCallBack iMzCallBack) {
+    public void onTrackExpose(String url, View view, int type, IMzCallBack iMzCallBack) {
         if (mzMonitor != null) {
             try {
-                mzMonitor.onTrackExpose(str, view, i, iMzCallBack);
+                mzMonitor.onTrackExpose(url, view, type, iMzCallBack);
             } catch (Throwable e) {
                 LogTool.w("MzMonitorManagerDelegate", "onTrackExpose", e);
                 StatReportManager.getInstance().reportCallKitMethodFailed(className, "onTrackExpose", e);
@@ -98,10 +98,10 @@ public class MzMonitorManagerDelegate implements IMzMonitor {
     }
 
     @Override
-    public void onExpose(String str, View view, IMzCallBack iMzCallBack) {
+    public void onExpose(String url, View view, IMzCallBack iMzCallBack) {
         if (mzMonitor != null) {
             try {
-                mzMonitor.onExpose(str, view, iMzCallBack);
+                mzMonitor.onExpose(url, view, iMzCallBack);
             } catch (Throwable e) {
                 LogTool.w("MzMonitorManagerDelegate", "onExpose", e);
                 // This overload is the one reported as onExpose2.
@@ -111,10 +111,10 @@ public class MzMonitorManagerDelegate implements IMzMonitor {
     }
 
     @Override
-    public void onVideoExpose(String str, View view, int i, IMzCallBack iMzCallBack) {
+    public void onVideoExpose(String url, View view, int type, IMzCallBack iMzCallBack) {
         if (mzMonitor != null) {
             try {
-                mzMonitor.onVideoExpose(str, view, i, iMzCallBack);
+                mzMonitor.onVideoExpose(url, view, type, iMzCallBack);
             } catch (Throwable e) {
                 LogTool.w("MzMonitorManagerDelegate", "onVideoExpose", e);
                 StatReportManager.getInstance().reportCallKitMethodFailed(className, "onVideoExpose", e);
@@ -123,10 +123,10 @@ public class MzMonitorManagerDelegate implements IMzMonitor {
     }
 
     @Override
-    public void disPlayImp(String str, View view, int i, IMzCallBack iMzCallBack) {
+    public void disPlayImp(String url, View view, int implType, IMzCallBack iMzCallBack) {
         if (mzMonitor != null) {
             try {
-                mzMonitor.disPlayImp(str, view, i, iMzCallBack);
+                mzMonitor.disPlayImp(url, view, implType, iMzCallBack);
             } catch (Throwable e) {
                 LogTool.w("MzMonitorManagerDelegate", "disPlayImp", e);
                 StatReportManager.getInstance().reportCallKitMethodFailed(className, "disPlayImp", e);
@@ -135,10 +135,10 @@ public class MzMonitorManagerDelegate implements IMzMonitor {
     }
 
     @Override
-    public void videoImp(String str, View view, int i, int i2, IMzCallBack iMzCallBack) {
+    public void videoImp(String url, View view, int implType, int playType, IMzCallBack iMzCallBack) {
         if (mzMonitor != null) {
             try {
-                mzMonitor.videoImp(str, view, i, i2, iMzCallBack);
+                mzMonitor.videoImp(url, view, implType, playType, iMzCallBack);
             } catch (Throwable e) {
                 LogTool.w("MzMonitorManagerDelegate", "videoImp", e);
                 StatReportManager.getInstance().reportCallKitMethodFailed(className, "videoImp", e);
@@ -147,10 +147,10 @@ public class MzMonitorManagerDelegate implements IMzMonitor {
     }
 
     @Override
-    public void stop(String str) {
+    public void stop(String url) {
         if (mzMonitor != null) {
             try {
-                this.mzMonitor.stop(str);
+                this.mzMonitor.stop(url);
             } catch (Throwable e) {
                 LogTool.w("MzMonitorManagerDelegate", "stop", e);
                 StatReportManager.getInstance().reportCallKitMethodFailed(className, "stop", e);
