@@ -76,10 +76,10 @@ public class OBusParams {
         /**
          * No checks are made: any key or secret may be null and the id may be zero.
          */
-        public Builder setOBusParams(long j, String str, String str2) {
-            this.appId = j;
-            this.appKey = str;
-            this.appSecret = str2;
+        public Builder setOBusParams(long appId, String appKey, String appSecret) {
+            this.appId = appId;
+            this.appKey = appKey;
+            this.appSecret = appSecret;
             return this;
         }
 
