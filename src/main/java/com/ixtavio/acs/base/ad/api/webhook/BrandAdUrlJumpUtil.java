@@ -13,38 +13,38 @@ import java.net.URISyntaxException;
 
 public abstract class BrandAdUrlJumpUtil {
 
-    public static String createMarketUrlByIntent(Context context, String str) {
+    public static String createMarketUrlByIntent(Context context, String url) {
         Intent intent;
         try {
-            intent = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
         } catch (URISyntaxException e) {
-            AdLogUtils.w("BrandAdUrlJumpUtil", "Bad URI " + str + ": " + e.getMessage());
+            AdLogUtils.w("BrandAdUrlJumpUtil", "Bad URI " + url + ": " + e.getMessage());
             return null;
         }
         if (intent == null) {
-            AdLogUtils.i("BrandAdUrlJumpUtil", "intent is null. url: %s" + str);
+            AdLogUtils.i("BrandAdUrlJumpUtil", "intent is null. url: %s" + url);
             return null;
         } else {
             try {
-                String stringExtra = intent.getStringExtra("browser_fallback_url");
-                if (stringExtra != null && URLUtil.isValidUrl(stringExtra) && (stringExtra.startsWith("https") || stringExtra.startsWith(
+                String fallbackUrl = intent.getStringExtra("browser_fallback_url");
+                if (fallbackUrl != null && URLUtil.isValidUrl(fallbackUrl) && (fallbackUrl.startsWith("https") || fallbackUrl.startsWith(
                                 "http"))) {
-                    Uri parse = Uri.parse(stringExtra);
+                    Uri uri = Uri.parse(fallbackUrl);
                     String host = null;
                     String path = null;
-                    if (parse != null) {
-                        host = parse.getHost();
-                        path = parse.getPath();
+                    if (uri != null) {
+                        host = uri.getHost();
+                        path = uri.getPath();
                     }
                     // Play Store detail links fall through to the market URL built from the intent package
                     if (path == null || !path.startsWith("/store/apps/details") ||
                                     !"play.google.com".equals(host)) {
-                        AdLogUtils.d("BrandAdUrlJumpUtil", "get fallback url:%s" + stringExtra);
-                        return stringExtra;
+                        AdLogUtils.d("BrandAdUrlJumpUtil", "get fallback url:%s" + fallbackUrl);
+                        return fallbackUrl;
                     }
                 }
-            } catch (Exception e2) {
-                AdLogUtils.w("BrandAdUrlJumpUtil", "get fallback url error:" + e2.getMessage());
+            } catch (Exception e) {
+                AdLogUtils.w("BrandAdUrlJumpUtil", "get fallback url error:" + e.getMessage());
             }
             String packageName = intent.getPackage();
             if (!TextUtils.isEmpty(packageName)) {
