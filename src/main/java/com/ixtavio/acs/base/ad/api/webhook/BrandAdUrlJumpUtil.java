@@ -71,9 +71,8 @@ public abstract class BrandAdUrlJumpUtil {
         if (!flag) {
             return false;
         }
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when the context is not an
-        // Activity.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
             flag = true;
