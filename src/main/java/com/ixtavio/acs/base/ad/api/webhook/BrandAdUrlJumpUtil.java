@@ -85,9 +85,8 @@ public abstract class BrandAdUrlJumpUtil {
     }
 
     public static boolean openRedirectUrl(Context context, String url) {
-        String createMarketUrlByIntent;
-        createMarketUrlByIntent = createMarketUrlByIntent(context, url);
+        String marketUrl = createMarketUrlByIntent(context, url);
         // A null or empty market link returns false without querying the PackageManager.
-        return TextUtils.isEmpty(createMarketUrlByIntent) ? false : openAppDetailsOnGooglePlayImpl(context, createMarketUrlByIntent);
+        return TextUtils.isEmpty(marketUrl) ? false : openAppDetailsOnGooglePlayImpl(context, marketUrl);
     }
 }
