@@ -100,17 +100,14 @@ public class NetworkStateMonitor {
                 DownloadSingleTp.singleThread().execute(new Runnable() {
                     public void run() {
                         try {
-                            // "connectivity" is Context.CONNECTIVITY_SERVICE.
-                            ConnectivityManager connectivityManager = (ConnectivityManager) NetworkStateMonitor.this.context.getSystemService("connectivity");
+                            ConnectivityManager connectivityManager = (ConnectivityManager) NetworkStateMonitor.this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                             if (connectivityManager != null) {
                                 NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                                 if (info != null && info.isConnected()) {
                                     int type = info.getType();
-                                    // Type 1 is ConnectivityManager.TYPE_WIFI and type 0 is
-                                    // TYPE_MOBILE. Other connected types schedule nothing and are
-                                    // only logged.
-                                    boolean isWifi = type == 1;
-                                    boolean isMobile = type == 0;
+                                    // Other connected types schedule nothing and are only logged.
+                                    boolean isWifi = type == ConnectivityManager.TYPE_WIFI;
+                                    boolean isMobile = type == ConnectivityManager.TYPE_MOBILE;
                                     if (isMobile) {
                                         NetworkStateMonitor.this.scheduleNotify(1);
                                     } else if (isWifi) {
