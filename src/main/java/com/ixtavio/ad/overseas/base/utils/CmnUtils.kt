@@ -128,7 +128,7 @@ object CmnUtils {
             // The application context is used only for the cached market lookup.
             var context = activity.applicationContext
             val uri = Uri.parse(marketUrl)
-            val intent = Intent("android.intent.action.VIEW", uri)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
             val appMarketPkgName = getAppMarketPkgName(context)
             // Neither market package is installed, so nothing is launched.
             if (TextUtils.isEmpty(appMarketPkgName)) { //市场没有
