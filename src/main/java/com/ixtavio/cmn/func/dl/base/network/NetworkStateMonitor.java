@@ -68,7 +68,7 @@ public class NetworkStateMonitor {
             this.receiver = new NetworkStateMonitor.ConnectivityReceiver();
             IntentFilter filter = new IntentFilter();
             // This action is ConnectivityManager.CONNECTIVITY_ACTION.
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             this.context.registerReceiver(this.receiver, filter);
         }
 
