@@ -39,14 +39,14 @@ public abstract class PlayerView extends MediaPlayerView implements PlayerManage
     public String mSource;
 
     @Override
-    public void onError(int i, int extra, Bundle bundle, Throwable error) {
-        super.onError(i, extra, bundle, error);
-        logInfo("onError: mSource = " + mSource + ", type = " + i + ", extra = " + extra + ", extras = " + bundle + ", error = " + error);
+    public void onError(int type, int extra, Bundle bundle, Throwable error) {
+        super.onError(type, extra, bundle, error);
+        logInfo("onError: mSource = " + mSource + ", type = " + type + ", extra = " + extra + ", extras = " + bundle + ", error = " + error);
         final String retMsg = FeedUtilities.getExceptionMessage(error);
         // Each error is reported twice. The player type goes into the type and ret message, and
         // extra goes into the error code.
         Stat.newStat(getContext(), 10).putStatUrl(mSource)
-                .putStatType(String.valueOf(i))
+                .putStatType(String.valueOf(type))
                 .putStatCode(String.valueOf(extra))
                 .putStatMsg(retMsg)
                 .fire();
@@ -55,7 +55,7 @@ public abstract class PlayerView extends MediaPlayerView implements PlayerManage
                 .setUrl(mSource)
                 .setErrorCode(extra)
                 .setErrorMsg(retMsg)
-                .setRetMsg(String.valueOf(i))
+                .setRetMsg(String.valueOf(type))
                 .setRetCode(1001).build());
     }
 
