@@ -24,12 +24,12 @@ object OBusInit {
         LogUtil.i("OBusInit", " OBus init region:${statRegion}  debug:${debugOpen}")
 
         //这里的appkey跟密，需要使用另外的工具来进行对应的加密，然后再拿到对应的字符串哦！
-        val config1 = TrackApi.Config.Builder(
+        val trackConfig = TrackApi.Config.Builder(
             getValue("Zlf+7CnYqJT3iRSoLsY0fA=="),
             getValue("xdMpifNdNMQ0S/XTSh5Rl5iF/PQEeePvBAH5KFBeF+oqH2Fj5PYqSJCeV8aOGjAB")
         ).build()
         // This app id must stay the same as the one OBusUtil tracks events with.
-        TrackApi.getInstance(121100).init(config1) //APP_ID全局唯一
+        TrackApi.getInstance(121100).init(trackConfig) //APP_ID全局唯一
     }
 
     /**
@@ -37,10 +37,10 @@ object OBusInit {
      * back as a UTF-8 string.
      */
     fun getValue(data: String): String {
-        val data1 = Base64.getDecoder().decode(data)
+        val encrypted = Base64.getDecoder().decode(data)
         val key = "YOUR_AES_KEY_16B".toByteArray()
         val iv = "abcdefghABCDEFGH".toByteArray()
-        val result = AES.CBC.decrypt(data1, key, iv)
+        val result = AES.CBC.decrypt(encrypted, key, iv)
         return String(result)
     }
 }
