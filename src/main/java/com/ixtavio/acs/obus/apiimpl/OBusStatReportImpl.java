@@ -145,10 +145,10 @@ public class OBusStatReportImpl {
             // below and nothing is stored.
             TrackApi.staticInitIfUninitialized((Application) mContext.getApplicationContext(), config);
 
-            TrackApi.Config config2 = new TrackApi.Config.Builder(appKey, appSecret).build();
+            TrackApi.Config trackConfig = new TrackApi.Config.Builder(appKey, appSecret).build();
 
             TrackApi trackApi = TrackApi.getInstance(appId);
-            trackApi.init(config2);
+            trackApi.init(trackConfig);
 
             OBusTrack oBusTrack = new OBusTrack.Builder()
                     .setTrackApi(trackApi)
