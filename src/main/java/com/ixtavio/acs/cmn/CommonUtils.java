@@ -13,17 +13,17 @@ public abstract class CommonUtils {
      * Returns null for null input. Keys whose value is JSON null are skipped. A value that
      * getString throws on is logged and left out, so the map holds strings only.
      */
-    public static Map jsonObject2Map(final JSONObject jSONObject) {
-        if (null == jSONObject) {
+    public static Map jsonObject2Map(final JSONObject jsonObject) {
+        if (null == jsonObject) {
             return null;
         }
-        Iterator<String> keys = jSONObject.keys();
+        Iterator<String> keys = jsonObject.keys();
         Map hashMap = new HashMap();
         while (keys.hasNext()) {
-            String next = keys.next();
-            if (jSONObject.has(next) && !jSONObject.isNull(next)) {
+            String key = keys.next();
+            if (jsonObject.has(key) && !jsonObject.isNull(key)) {
                 try {
-                    hashMap.put(next, jSONObject.getString(next));
+                    hashMap.put(key, jsonObject.getString(key));
                 } catch (JSONException e) {
                     LogUtil.w("CommonUtils", "", e);
                 }
