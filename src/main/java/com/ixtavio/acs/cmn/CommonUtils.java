@@ -65,8 +65,8 @@ public abstract class CommonUtils {
         if (null == map) {
             return null;
         }
-        JSONObject map2JsonObject = map2JsonObject(map);
-        return null != map2JsonObject ? map2JsonObject.toString() : null;
+        JSONObject jsonObject = map2JsonObject(map);
+        return null != jsonObject ? jsonObject.toString() : null;
     }
 
     public static boolean isNullOrEmpty(final String str) {
@@ -77,14 +77,14 @@ public abstract class CommonUtils {
     public static String getUserAgent() {
         // The empty default survives only if reading the property throws. An unset property gives
         // null.
-        String str = "";
+        String userAgent = "";
         try {
-            str = System.getProperty("http.agent");
+            userAgent = System.getProperty("http.agent");
         } catch (Exception e) {
             LogUtil.w("CommonUtils", "", e);
         }
-        LogUtil.d("CommonUtils", "getUserAgent=" + str);
-        return str;
+        LogUtil.d("CommonUtils", "getUserAgent=" + userAgent);
+        return userAgent;
     }
 
     public static String getSDKVersion() {
