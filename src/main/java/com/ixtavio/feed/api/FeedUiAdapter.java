@@ -202,9 +202,8 @@ public abstract class FeedUiAdapter implements IFeedUiAdapter {
     }
 
     public int getModuleId() {
-        // Returns -1, the same value as MODULE_UNDEFINE. Overrides should return one of the
-        // MODULE_ constants.
-        return -1;
+        // Overrides should return one of the MODULE_ constants.
+        return MODULE_UNDEFINE;
     }
 
     public String getRunProcess(Context context) {
