@@ -104,18 +104,18 @@ object ViewUtils {
             return true
         }
 
-        var r: View = view
+        var current: View = view
         // The part already clipped off-screen or by parents; it is added to each sibling overlap
         // below.
         val coverAreaTotal =
             view.measuredWidth * view.measuredHeight - currentViewRect.width() * currentViewRect.height()
         // Walks up the hierarchy and stops at the first parent that is not a ViewGroup.
         while (true) {
-            if (r.parent !is ViewGroup) break
-            val group = r.parent as ViewGroup
-            // Only siblings after r in child order are checked. If r is not found, start goes past
-            // childCount and nothing is checked.
-            val start = indexOfChild(r, group) + 1
+            if (current.parent !is ViewGroup) break
+            val group = current.parent as ViewGroup
+            // Only siblings after current in child order are checked. If current is not found, start
+            // goes past childCount and nothing is checked.
+            val start = indexOfChild(current, group) + 1
             val end = group.childCount
             for (i in start until end) {
                 val viewRect = Rect()
@@ -134,18 +134,18 @@ object ViewUtils {
                     }
                 }
             }
-            r = group
+            current = group
         }
         return false
     }
 
     /**
-     * Returns childCount when r is not a child of group.
+     * Returns childCount when child is not a child of group.
      */
-    private fun indexOfChild(r: View, group: ViewGroup): Int {
+    private fun indexOfChild(child: View, group: ViewGroup): Int {
         var currentIndex = group.childCount
         for (i in 0 until group.childCount) {
-            if (group.getChildAt(i) === r) {
+            if (group.getChildAt(i) === child) {
                 currentIndex = i
                 break
             }
