@@ -35,14 +35,14 @@ public abstract class Utils2 {
      * URL when that is empty. A null ctx returns an empty string.
      */
     public static String getFetchMixAdUrl(Context ctx) {
-        String str = "";
+        String url = "";
         if (ctx != null) {
             try {
-                str = EnvDevConfig.getMixAdUrl(ctx);
-            } catch (Throwable th) {
+                url = EnvDevConfig.getMixAdUrl(ctx);
+            } catch (Throwable e) {
             }
-            if (TextUtils.isEmpty(str)) {
-                str = EnvConfig.getMixAdUrl(ctx);
+            if (TextUtils.isEmpty(url)) {
+                url = EnvConfig.getMixAdUrl(ctx);
             } else {
                 // The public URL is only logged here, for comparison, when the dev URL wins.
                 LogTool.d("Utils", "getFetchMixAdUrl pub:" + EnvConfig.getMixAdUrl(ctx));
@@ -50,9 +50,9 @@ public abstract class Utils2 {
         }
         StringBuilder sb = new StringBuilder();
         sb.append("getFetchMixAdUrl=");
-        sb.append(str);
+        sb.append(url);
         LogTool.d("Utils", sb.toString());
-        return str;
+        return url;
     }
     /**
      * Bounds are inclusive. NaN fails both comparisons and is rejected. The value is unboxed, so
