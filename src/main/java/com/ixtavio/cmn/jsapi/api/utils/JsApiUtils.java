@@ -18,7 +18,7 @@ public abstract class JsApiUtils {
     public static String createReturn(int code, String msg, Object data) {
         // If building the JSON fails, a fixed literal with code 2 is returned, so callers always
         // get parseable JSON.
-        String str = null;
+        String result = null;
         try {
             JSONObject json = new JSONObject();
             json.put("code", code);
@@ -29,17 +29,17 @@ public abstract class JsApiUtils {
             if (data != null) {
                 json.put("data", data);
             }
-            str = json.toString();
+            result = json.toString();
         } catch (Exception e) {
             LogTool.e("ApiUtils", "createReturn failed", e);
             //为了避免意外异常，若封装json失败，尝试使用String直接防止json乱码
-            str = "{"
+            result = "{"
                     + "\"code\":2"
                     + ","
                     + "\"message\":\"inner exception\""
                     + "}";
         }
-        return str;
+        return result;
     }
 
     /**
