@@ -9,7 +9,6 @@ public abstract class JsonExtKt {
      * also logged.
      */
     public static final String toJson(Object object) {
-        String str = "";
         String json;
         if (object != null) {
             try {
@@ -21,7 +20,7 @@ public abstract class JsonExtKt {
         } else {
             json = null;
         }
-        return json != null ? json : str;
+        return json != null ? json : "";
     }
 
 }
