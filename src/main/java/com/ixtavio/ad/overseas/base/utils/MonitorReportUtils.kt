@@ -40,7 +40,7 @@ object MonitorReportUtils {
         // logged and never reported back.
         ThreadPoolTool.executeNetTask {
             try {
-                urlList?.forEach { str: String? -> reportAndCallbackErrorLinks(context, str, null) }
+                urlList?.forEach { link: String? -> reportAndCallbackErrorLinks(context, link, null) }
             } catch (e: Exception) {
                 CmnLogUtils.w(TAG, "", e)
             }
@@ -161,29 +161,29 @@ object MonitorReportUtils {
         var resultString = url
         // Each device value is looked up once and then read from valueMap. A null value leaves its
         // placeholder in the URL.
-        MonitorConstants.KEY_ARRAY_DEVICE.forEach { str ->
-            if (resultString.contains(str)) {
+        MonitorConstants.KEY_ARRAY_DEVICE.forEach { key ->
+            if (resultString.contains(key)) {
                 var value: String? = null
                 synchronized(valueMap) {
-                    if (valueMap.containsKey(str)) {
-                        value = valueMap[str]
+                    if (valueMap.containsKey(key)) {
+                        value = valueMap[key]
                     } else {
-                        value = getReportValueByKey(context, str)
-                        valueMap[str] = value
+                        value = getReportValueByKey(context, key)
+                        valueMap[key] = value
                     }
                 }
                 if (value != null) {
-                    resultString = resultString.replace(str, value)
+                    resultString = resultString.replace(key, value)
                 }
             }
         }
         // Event keys are searched for in the incoming url, not in the partly filled result.
         event?.run {
-            MonitorConstants.KEY_ARRAY_EVENT.forEach { str ->
-                if (url.contains(str)) {
-                    val value = getMonitorEventByKey(str, this)
+            MonitorConstants.KEY_ARRAY_EVENT.forEach { key ->
+                if (url.contains(key)) {
+                    val value = getMonitorEventByKey(key, this)
                     if (value != null) {
-                        resultString = resultString.replace(str, value)
+                        resultString = resultString.replace(key, value)
                     }
                 }
             }
