@@ -23,8 +23,6 @@ public final class AcsAdUtils {
             iMultipleAd = new AcsTemplateAd(adEntity);
         } else if (mergeType != null && mergeType.intValue() == 72) {
             iMultipleAd = new AcsAltTemplateAd(adEntity);
-        } else if (mergeType != null) {
-            mergeType.intValue();
         }
         return iMultipleAd;
     }
