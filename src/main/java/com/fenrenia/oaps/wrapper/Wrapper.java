@@ -27,7 +27,7 @@ public abstract class Wrapper {
         if (wrModel != null) {
             Map map = (Map) wrModel.get();
             if (map != null) {
-                 map.put(parStringKey, (Object)parObject);
+                 map.put(parStringKey, parObject);
             }
         }
         return this;
@@ -50,7 +50,7 @@ public abstract class Wrapper {
         if (prm == null) {
             throw new NotContainsKeyException(parStringKey);
         }
-        return (Object) prm;
+        return prm;
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class Wrapper {
         try {
             Object obj = get(parStringKey);
             if (obj instanceof Number) {
-                return (int) ((Number) obj).intValue();
+                return ((Number) obj).intValue();
             }
             return Integer.parseInt(obj.toString());
         } catch (Throwable ignored) {
@@ -113,7 +113,7 @@ public abstract class Wrapper {
         try {
             Object obj = get(parStringKey);
             if (obj instanceof Number) {
-                return (long) ((Number) obj).longValue();
+                return ((Number) obj).longValue();
             }
             return Long.parseLong(obj.toString());
         } catch (Throwable ignored) {
@@ -125,7 +125,7 @@ public abstract class Wrapper {
         try {
             Object obj = get(parStringKey);
             if (obj instanceof Number) {
-                return (float) ((Number) obj).floatValue();
+                return ((Number) obj).floatValue();
             }
             return Float.parseFloat(obj.toString());
         } catch (Throwable ignored) {
@@ -140,7 +140,7 @@ public abstract class Wrapper {
         try {
             Object obj = get(parStringKey);
             if (obj instanceof Boolean) {
-                return (boolean) ((Boolean) obj).booleanValue();
+                return ((Boolean) obj).booleanValue();
             }
             return Boolean.parseBoolean(obj.toString());
         } catch (Throwable ignored) {
