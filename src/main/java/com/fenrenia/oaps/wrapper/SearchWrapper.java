@@ -42,7 +42,7 @@ public class SearchWrapper extends BaseWrapper {
      */
     public boolean getAutoDown(){
         try {
-            return (boolean) super.getBoolean("ad");
+            return super.getBoolean("ad");
         } catch (NotContainsKeyException e) {
             return false;
         }
