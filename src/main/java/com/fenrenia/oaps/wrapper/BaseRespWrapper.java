@@ -23,7 +23,7 @@ public class BaseRespWrapper extends Wrapper{
      */
     final public int getCode() {
         try {
-            return (int) super.getInt("code");
+            return super.getInt("code");
         } catch (NotContainsKeyException e) {
             return -1;
         }
@@ -38,7 +38,7 @@ public class BaseRespWrapper extends Wrapper{
      */
     final public Object getContent() {
         try {
-            return (Object) super.get("content");
+            return super.get("content");
         } catch (NotContainsKeyException e) {
             return null;
         }
