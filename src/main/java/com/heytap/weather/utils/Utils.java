@@ -112,7 +112,7 @@ public class Utils {
         } else if (obj instanceof Collection) {
             return ((Collection)obj).isEmpty();
         } else if (obj instanceof Object[]) {
-            return ((Object[])((Object[])obj)).length == 0;
+            return ((Object[])obj).length == 0;
         } else {
             return obj instanceof Map ? ((Map)obj).isEmpty() : false;
         }
