@@ -221,7 +221,7 @@ class AllnetDnsSub(
     }
 
     fun getRequest(url: String, host: String, appId: String, appSecret: String): DnsServerRequest<List<IpInfo>> {
-        val u = httpUrl?.parse(url)?.run {
+        val uri = httpUrl?.parse(url)?.run {
             val portPart = if (scheme == "http" && port == 80 || scheme == "https" && port == 443) {
                 ""
             } else {
@@ -246,7 +246,7 @@ class AllnetDnsSub(
             param("ts", ts)
             param("appId", appId)
             param("sign", sign)
-            param("uri", u)
+            param("uri", uri)
             param("f", "json")
         }
     }
