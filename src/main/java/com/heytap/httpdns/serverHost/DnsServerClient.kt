@@ -168,10 +168,10 @@ class DnsServerClient(
     }
 
     fun sendRequest(request: IRequest): IResponse? {
-        val p = HeyCenter.getService(IRequestHandler::class.java) ?: throw NullPointerException(
+        val requestHandler = HeyCenter.getService(IRequestHandler::class.java) ?: throw NullPointerException(
             "null cannot be cast to non-null type com.heytap.common.iinterface.IRequestHandler"
         )
-        return p.doRequest(request)
+        return requestHandler.doRequest(request)
     }
 
     companion object {
