@@ -6,5 +6,5 @@ public interface AllnetHttpDnsCallback {
     /**
      * Returns a Boolean for a context, two strings and an Integer that may be null.
      */
-    boolean forbidHttpdns(Context context, String str, Integer num, String str2);
+    boolean forbidHttpdns(Context context, String host, Integer port, String url);
 }
