@@ -173,9 +173,9 @@ class AllnetHttpDnsLogic(private val envVariant: EnvironmentVariant, private val
 
         fun forbidHttpdns(
             context: Context?,
-            recoverHost: String?,
-            disableNano: Int?,
-            resultUrl: String?
+            host: String?,
+            port: Int?,
+            url: String?
         ): Boolean {
             return false
         }
