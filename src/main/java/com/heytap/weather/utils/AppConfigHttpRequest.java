@@ -36,9 +36,9 @@ public class AppConfigHttpRequest extends WeatherHttpClient {
             throw new IllegalArgumentException("Invalid URL: " + host + path);
         }
         HttpUrl.Builder builder0 = parse.newBuilder();
-        String str = generateAuthCode(path, APP_ID, headers, pkgName);
+        String authCode = generateAuthCode(path, APP_ID, headers, pkgName);
         builder0.addQueryParameter("appId", APP_ID);
-        builder0.addQueryParameter("authCode", str);
+        builder0.addQueryParameter("authCode", authCode);
         
         // 添加额外的查询参数
         if (stringStringMap != null && !stringStringMap.isEmpty()) {
