@@ -152,9 +152,9 @@ public class BusinessHttpRequest extends WeatherHttpClient {
     private Request createMethodRequest(String host, String path, Map<String, String> stringStringMap, String pkgName) {
         Request.Builder builder = new Request.Builder();
         HttpUrl.Builder builder0 = HttpUrl.parse(generateUrl(host, path)).newBuilder();
-        String str = generateAuthCode(path, appId, stringStringMap, pkgName);
+        String authCode = generateAuthCode(path, appId, stringStringMap, pkgName);
         builder0.addQueryParameter("appId", appId);
-        builder0.addQueryParameter("authCode", str);
+        builder0.addQueryParameter("authCode", authCode);
         builder.url(builder0.build());
         if (!stringStringMap.isEmpty()) {
             for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
