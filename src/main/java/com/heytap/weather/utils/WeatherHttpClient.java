@@ -130,9 +130,9 @@ public abstract class WeatherHttpClient {
      * pkgName to map. The same timestamp string goes into the hash.
      */
     public String generateAuthCode(String appId, String appKey, Map<String, String> map, String pkgName) {
-        String str = System.currentTimeMillis() / 1000L + "";
-        map.put("timeStamp", str);
+        String timeStamp = System.currentTimeMillis() / 1000L + "";
+        map.put("timeStamp", timeStamp);
         map.put("pkgName", pkgName);
-        return Utils.sha256Hex(str + appKey + appId + Utils.sha256Hex(pkgName));
+        return Utils.sha256Hex(timeStamp + appKey + appId + Utils.sha256Hex(pkgName));
     }
 }
