@@ -80,7 +80,7 @@ public class BusinessHttpRequest extends WeatherHttpClient {
      */
     private Request createDataRequestByPost(String host, String path, String pkgName, String pkgName2, Map<String, Object> object, byte[] addTarget, Map<String, String> stringStringMap, String pkgName3) {
         StringBuilder url = new StringBuilder(host).append(path);
-        Request.Builder builder0 = new Request.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
         HttpUrl.Builder builder = HttpUrl.parse(url.toString()).newBuilder();
         String authCode = generateAuthCode(path, pkgName, stringStringMap, pkgName3);
         builder.addQueryParameter("appId", pkgName)
@@ -89,18 +89,18 @@ public class BusinessHttpRequest extends WeatherHttpClient {
         Gson gson = new Gson();
         String requestBodyStr = gson.toJson(object);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBodyStr);
-        builder0.url(builder.build());
+        requestBuilder.url(builder.build());
         if (!stringStringMap.isEmpty()) {
             for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
                 String headerName = entry.getKey();
                 String headerValue = entry.getValue();
                 if (headerValue != null) {
-                    builder0.addHeader(headerName, headerValue);
+                    requestBuilder.addHeader(headerName, headerValue);
                 }
             }
         }
-        builder0.post(requestBody);
-        return builder0.build();
+        requestBuilder.post(requestBody);
+        return requestBuilder.build();
     }
 
     private Request createLiteWeatherDataRequestByPost(String host , String pkgName, Map<String, String> stringStringMap,Map<String, Object> object, String pkgName2) {
@@ -151,11 +151,11 @@ public class BusinessHttpRequest extends WeatherHttpClient {
      */
     private Request createMethodRequest(String host, String path, Map<String, String> stringStringMap, String pkgName) {
         Request.Builder builder = new Request.Builder();
-        HttpUrl.Builder builder0 = HttpUrl.parse(generateUrl(host, path)).newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(generateUrl(host, path)).newBuilder();
         String authCode = generateAuthCode(path, appId, stringStringMap, pkgName);
-        builder0.addQueryParameter("appId", appId);
-        builder0.addQueryParameter("authCode", authCode);
-        builder.url(builder0.build());
+        urlBuilder.addQueryParameter("appId", appId);
+        urlBuilder.addQueryParameter("authCode", authCode);
+        builder.url(urlBuilder.build());
         if (!stringStringMap.isEmpty()) {
             for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
                 String headerName = entry.getKey();
