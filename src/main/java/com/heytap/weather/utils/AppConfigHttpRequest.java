@@ -35,10 +35,10 @@ public class AppConfigHttpRequest extends WeatherHttpClient {
         if (parse == null) {
             throw new IllegalArgumentException("Invalid URL: " + host + path);
         }
-        HttpUrl.Builder builder0 = parse.newBuilder();
+        HttpUrl.Builder urlBuilder = parse.newBuilder();
         String authCode = generateAuthCode(path, APP_ID, headers, pkgName);
-        builder0.addQueryParameter("appId", APP_ID);
-        builder0.addQueryParameter("authCode", authCode);
+        urlBuilder.addQueryParameter("appId", APP_ID);
+        urlBuilder.addQueryParameter("authCode", authCode);
         
         // 添加额外的查询参数
         if (stringStringMap != null && !stringStringMap.isEmpty()) {
@@ -46,12 +46,12 @@ public class AppConfigHttpRequest extends WeatherHttpClient {
                 String key = entry.getKey();
                 String value = entry.getValue();
                 if (key != null && value != null) {
-                    builder0.addQueryParameter(key, value);
+                    urlBuilder.addQueryParameter(key, value);
                 }
             }
         }
         
-        builder.url(builder0.build());
+        builder.url(urlBuilder.build());
         if (!headers.isEmpty()) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 String key = entry.getKey();
