@@ -31,11 +31,11 @@ public class AppConfigHttpRequest extends WeatherHttpClient {
         }
         
         Request.Builder builder = new Request.Builder();
-        HttpUrl parse = HttpUrl.parse(host + path);
-        if (parse == null) {
+        HttpUrl httpUrl = HttpUrl.parse(host + path);
+        if (httpUrl == null) {
             throw new IllegalArgumentException("Invalid URL: " + host + path);
         }
-        HttpUrl.Builder urlBuilder = parse.newBuilder();
+        HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
         String authCode = generateAuthCode(path, APP_ID, headers, pkgName);
         urlBuilder.addQueryParameter("appId", APP_ID);
         urlBuilder.addQueryParameter("authCode", authCode);
