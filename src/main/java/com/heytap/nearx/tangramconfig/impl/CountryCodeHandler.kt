@@ -84,15 +84,15 @@ internal class CountryCodeHandler<T> constructor(
         @JvmStatic
         fun getCountryCode(context: Context, logger: Logger? = null): String {
             try {
-                val result = SystemProperty.get("persist.sys.oplus.region", "")
-                if (result.isNotEmpty()) {
-                    logger?.v("DynamicAreaHost", "==== getOplusCountryCode【$result】 from UserRegionCode")
-                    return result
+                val oplusRegion = SystemProperty.get("persist.sys.oplus.region", "")
+                if (oplusRegion.isNotEmpty()) {
+                    logger?.v("DynamicAreaHost", "==== getOplusCountryCode【$oplusRegion】 from UserRegionCode")
+                    return oplusRegion
                 }
-                val result2 = SystemProperty.get("persist.sys.oppo.region", "")
-                if (result2.isNotEmpty()) {
-                    logger?.v("DynamicAreaHost", "==== getOplusCountryCode【$result2】 from UserRegionCode")
-                    return result2
+                val oppoRegion = SystemProperty.get("persist.sys.oppo.region", "")
+                if (oppoRegion.isNotEmpty()) {
+                    logger?.v("DynamicAreaHost", "==== getOplusCountryCode【$oppoRegion】 from UserRegionCode")
+                    return oppoRegion
                 }
             } catch (e: Exception) {
                 logger?.e("DynamicAreaHost", e.message ?: "getUserRegionError", e)
