@@ -65,9 +65,9 @@ class ContentHandleCloudTask(
         if (file.exists()) {
             file.delete()
         }
-        val file2 = File(configFileName)
-        if (file2.exists()) {
-            Log.e("CloudConfig", "checkAndCopyFile " + file2.exists())
+        val configFile = File(configFileName)
+        if (configFile.exists()) {
+            Log.e("CloudConfig", "checkAndCopyFile " + configFile.exists())
         }
 
         return true to configFileName
