@@ -90,8 +90,7 @@ public class CipherUtil {
             DataOutputStream dos = new DataOutputStream(bo);
             // Big-endian, always 8 bytes, e.g. 1L gives {0,0,0,0,0,0,0,1}.
             dos.writeLong(s);
-            byte[] bytes = bo.toByteArray();
-            return bytes;
+            return bo.toByteArray();
         } catch (IOException e) {
             // The catch is required by the DataOutputStream signature. The fallback is also 8
             // bytes, so callers still get the usual length.
@@ -105,8 +104,7 @@ public class CipherUtil {
             DataOutputStream dos = new DataOutputStream(bo);
             // Big-endian, always 4 bytes. The fallback below is also 4 bytes.
             dos.writeInt(s);
-            byte[] bytes = bo.toByteArray();
-            return bytes;
+            return bo.toByteArray();
         } catch (IOException e) {
             return "1010".getBytes();
         }
