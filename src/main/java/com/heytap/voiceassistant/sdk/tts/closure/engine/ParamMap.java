@@ -40,8 +40,7 @@ public class ParamMap {
     }
 
     public Boolean remove(String key) {
-        Boolean ret = this.params.remove(key) != null;
-        return ret;
+        return this.params.remove(key) != null;
     }
 
     public void put(String key, String value, boolean forceOverwrite) {
