@@ -549,8 +549,7 @@ public class WeatherDataClient {
      * @return 获取的Header
      */
     private Map<String, String> getHeaders(String method, String path) {
-        Map<String, String> headers = WeatherSdkClient.getInstance().getHeaderByRequest(method, path);
-        return headers;
+        return WeatherSdkClient.getInstance().getHeaderByRequest(method, path);
     }
 
     /**
