@@ -165,8 +165,7 @@ public class BusinessHttpRequest extends WeatherHttpClient {
                 }
             }
         }
-        Request request = builder.build();
-        return request;
+        return builder.build();
     }
 
     private String generateUrl(String host, String path) {
@@ -225,8 +224,7 @@ public class BusinessHttpRequest extends WeatherHttpClient {
             this.httpClient = this.httpClient.newBuilder().connectTimeout(connectTimeOut, TimeUnit.MILLISECONDS).build();
         }
         // The body is returned unread, so the caller must read and close it.
-        ResponseBody body = this.callExecute(request, "host:" + host + "\n" + "path:" + path, false);
-        return body;
+        return this.callExecute(request, "host:" + host + "\n" + "path:" + path, false);
     }
 
     public ResponseBody getSdkData(String host, String path, String pkgName, String pkgName2, Map<String, Object> object, byte[] addTarget, long readTimeOut, long connectTimeOut, Map<String, String> stringStringMap, String pkgName3) {
@@ -240,8 +238,7 @@ public class BusinessHttpRequest extends WeatherHttpClient {
         }
         // Includes the full body map, so it can be large.
         String debugInfo = "\nhost:" + host + "\npath:" + path + "\nstringStringMap:" + object;
-        ResponseBody body = this.callExecute(request, debugInfo, false);
-        return body;
+        return this.callExecute(request, debugInfo, false);
     }
 
     @SneakyThrows
