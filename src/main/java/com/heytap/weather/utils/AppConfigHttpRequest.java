@@ -64,8 +64,7 @@ public class AppConfigHttpRequest extends WeatherHttpClient {
         // Added after the caller's headers, so a caller-supplied authType is sent alongside this
         // one, not replaced.
         builder.addHeader("authType", "2");
-        Request request = builder.build();
-        return request;
+        return builder.build();
     }
 
     /**
