@@ -262,13 +262,13 @@ public class HeytapIdUtil {
      * returned.
      */
     public static String getOUIDStatusByHeytapId(Context context) {
-        IdInfo info = sCache[4];
+        IdInfo info = sCache[OUIDStatus];
         String ouidStatus = info.mValue;
         if (!ouidStatus.isEmpty()) {
             info.mValue = EMPTY_STR;
         }
 
-        String res = getHeytapId(context, 4, false);
+        String res = getHeytapId(context, OUIDStatus, false);
         if (res.isEmpty()) {
             info.mValue = ouidStatus;
         } else {
