@@ -33,7 +33,7 @@ public abstract class WeatherHttpClient {
      */
     public void init() {
         OkHttpClient.Builder httpClientBuilder =
-                new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS).readTimeout(10000L, TimeUnit.MILLISECONDS).followRedirects(true);
+                new OkHttpClient.Builder().connectTimeout(DEFAULT_CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS).readTimeout(DEFAULT_READ_TIMEOUT_MS, TimeUnit.MILLISECONDS).followRedirects(true);
         CryptoInterceptor cryptoInterceptor = WeatherSdkClient.getInstance().getCryptoInterceptor();
         if (cryptoInterceptor != null) {
             cryptoInterceptor.preHandleEncryptConfig();
