@@ -40,7 +40,7 @@ class DnsServerClient(
             while (hostList.size > 0) {
                 //get host by weight
                 val serverHost =
-                    MathUtils.randomByWeight(hostList)!! as ServerHostInfo
+                    MathUtils.randomByWeight(hostList)!!
                 // Removing the picked host means each one is tried at most once and the loop ends.
                 hostList.remove(serverHost)
                 val realHost: Pair<String, String?>? =
@@ -82,7 +82,7 @@ class DnsServerClient(
             // Null or empty IPs are skipped.
             for (retryIp in retryIpList) {
                 if (retryIp != null && retryIp.isNotEmpty()) {
-                    val urlParse = HeyCenter.getService(IUrlParse::class.java) as IUrlParse?
+                    val urlParse = HeyCenter.getService(IUrlParse::class.java)
                     val info: UrlInfo? = urlParse?.parse(lastKnownHost)
                     // Scheme and host come from the last known host. The IP becomes the URL host,
                     // and the parsed host goes in the Host header.
