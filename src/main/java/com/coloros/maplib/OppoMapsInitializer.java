@@ -31,7 +31,7 @@ public class OppoMapsInitializer {
      */
     public static int getBaiduPermissionResult() {
         Object permission = PluginUtils.call(OppoMapsInitializer.sInitializer, "getBaiduPermissionResult", new Object[0]);
-        return permission instanceof Integer ? ((int) ((Integer) permission).intValue()) : -1;
+        return permission instanceof Integer ? ((Integer) permission).intValue() : -1;
     }
 
     /**
@@ -90,7 +90,7 @@ public class OppoMapsInitializer {
      */
     public static Boolean isOnlySupportBaiduAk() {
         Object ret = PluginUtils.call(OppoMapsInitializer.sInitializer, "isOnlySupportBaiduAk", new Object[0]);
-        return ret == null || !(ret instanceof Boolean) ? Boolean.valueOf(false) : ((boolean) ((Boolean) ret).booleanValue());
+        return ret == null || !(ret instanceof Boolean) ? Boolean.valueOf(false) : ((Boolean) ret).booleanValue();
     }
 
     public static void checkSAU(OppoMapUpdateListener listener) {
