@@ -56,55 +56,55 @@ public class LogUtils {
 
     public static void d(String tag, String msg) {
         if (LogUtils.sLevel <= 3) {
-            Log.d("MapLib." + tag, msg);
+            Log.d(TAG_HEAD + tag, msg);
         }
     }
 
     public static void d(String tag, String msg, Throwable tr) {
         if (LogUtils.sLevel <= 3) {
-            Log.d("MapLib." + tag, msg, tr);
+            Log.d(TAG_HEAD + tag, msg, tr);
         }
     }
 
     public static void d(String msg) {
         if (LogUtils.sLevel <= 3) {
-            Log.d("MapLib.", msg);
+            Log.d(TAG_HEAD, msg);
         }
     }
 
     public static void e(String tag, String msg) {
         if (LogUtils.sLevel <= 6) {
-            Log.e("MapLib." + tag, msg);
+            Log.e(TAG_HEAD + tag, msg);
         }
     }
 
     public static void e(String tag, String msg, Throwable tr) {
         if (LogUtils.sLevel <= 6) {
-            Log.e("MapLib." + tag, msg, tr);
+            Log.e(TAG_HEAD + tag, msg, tr);
         }
     }
 
     public static void e(String msg, Throwable tr) {
         if (LogUtils.sLevel <= 6) {
-            Log.e("MapLib.", msg, tr);
+            Log.e(TAG_HEAD, msg, tr);
         }
     }
 
     public static void e(String msg) {
         if (LogUtils.sLevel <= 6) {
-            Log.e("MapLib.", msg);
+            Log.e(TAG_HEAD, msg);
         }
     }
 
     public static void i(String tag, String msg) {
         if (LogUtils.sLevel <= 4) {
-            Log.i("MapLib." + tag, msg);
+            Log.i(TAG_HEAD + tag, msg);
         }
     }
 
     public static void i(String msg) {
         if (LogUtils.sLevel <= 4) {
-            Log.i("MapLib.", msg);
+            Log.i(TAG_HEAD, msg);
         }
     }
 
@@ -144,7 +144,7 @@ public class LogUtils {
             }
         }
         catch (Exception e) {
-            Log.e("MapLib.", "isAssertPanic(): ", e);
+            Log.e(TAG_HEAD, "isAssertPanic(): ", e);
             return false;
         }
 
@@ -157,25 +157,25 @@ public class LogUtils {
 
     public static void v(String tag, String msg) {
         if (LogUtils.sLevel <= 2) {
-            Log.v("MapLib." + tag, msg);
+            Log.v(TAG_HEAD + tag, msg);
         }
     }
 
     public static void v(String msg) {
         if (LogUtils.sLevel <= 2) {
-            Log.v("MapLib.", msg);
+            Log.v(TAG_HEAD, msg);
         }
     }
 
     public static void w(String tag, String msg) {
         if (LogUtils.sLevel <= 5) {
-            Log.w("MapLib." + tag, msg);
+            Log.w(TAG_HEAD + tag, msg);
         }
     }
 
     public static void w(String msg) {
         if (LogUtils.sLevel <= 5) {
-            Log.w("MapLib.", msg);
+            Log.w(TAG_HEAD, msg);
         }
     }
 }
