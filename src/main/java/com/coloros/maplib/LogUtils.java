@@ -55,55 +55,55 @@ public class LogUtils {
     }
 
     public static void d(String tag, String msg) {
-        if (LogUtils.sLevel <= 3) {
+        if (LogUtils.sLevel <= Log.DEBUG) {
             Log.d(TAG_HEAD + tag, msg);
         }
     }
 
     public static void d(String tag, String msg, Throwable tr) {
-        if (LogUtils.sLevel <= 3) {
+        if (LogUtils.sLevel <= Log.DEBUG) {
             Log.d(TAG_HEAD + tag, msg, tr);
         }
     }
 
     public static void d(String msg) {
-        if (LogUtils.sLevel <= 3) {
+        if (LogUtils.sLevel <= Log.DEBUG) {
             Log.d(TAG_HEAD, msg);
         }
     }
 
     public static void e(String tag, String msg) {
-        if (LogUtils.sLevel <= 6) {
+        if (LogUtils.sLevel <= Log.ERROR) {
             Log.e(TAG_HEAD + tag, msg);
         }
     }
 
     public static void e(String tag, String msg, Throwable tr) {
-        if (LogUtils.sLevel <= 6) {
+        if (LogUtils.sLevel <= Log.ERROR) {
             Log.e(TAG_HEAD + tag, msg, tr);
         }
     }
 
     public static void e(String msg, Throwable tr) {
-        if (LogUtils.sLevel <= 6) {
+        if (LogUtils.sLevel <= Log.ERROR) {
             Log.e(TAG_HEAD, msg, tr);
         }
     }
 
     public static void e(String msg) {
-        if (LogUtils.sLevel <= 6) {
+        if (LogUtils.sLevel <= Log.ERROR) {
             Log.e(TAG_HEAD, msg);
         }
     }
 
     public static void i(String tag, String msg) {
-        if (LogUtils.sLevel <= 4) {
+        if (LogUtils.sLevel <= Log.INFO) {
             Log.i(TAG_HEAD + tag, msg);
         }
     }
 
     public static void i(String msg) {
-        if (LogUtils.sLevel <= 4) {
+        if (LogUtils.sLevel <= Log.INFO) {
             Log.i(TAG_HEAD, msg);
         }
     }
@@ -114,11 +114,11 @@ public class LogUtils {
      */
     private static void init() {
         if (LogUtils.sDebug) {
-            LogUtils.sLevel = 2;
+            LogUtils.sLevel = Log.VERBOSE;
             LogUtils.sIsDevelopMode = true;
         }
         else {
-            LogUtils.sLevel = 4;
+            LogUtils.sLevel = Log.INFO;
             LogUtils.sIsDevelopMode = false;
         }
     }
@@ -156,25 +156,25 @@ public class LogUtils {
     }
 
     public static void v(String tag, String msg) {
-        if (LogUtils.sLevel <= 2) {
+        if (LogUtils.sLevel <= Log.VERBOSE) {
             Log.v(TAG_HEAD + tag, msg);
         }
     }
 
     public static void v(String msg) {
-        if (LogUtils.sLevel <= 2) {
+        if (LogUtils.sLevel <= Log.VERBOSE) {
             Log.v(TAG_HEAD, msg);
         }
     }
 
     public static void w(String tag, String msg) {
-        if (LogUtils.sLevel <= 5) {
+        if (LogUtils.sLevel <= Log.WARN) {
             Log.w(TAG_HEAD + tag, msg);
         }
     }
 
     public static void w(String msg) {
-        if (LogUtils.sLevel <= 5) {
+        if (LogUtils.sLevel <= Log.WARN) {
             Log.w(TAG_HEAD, msg);
         }
     }
