@@ -304,8 +304,7 @@ public class DownloadApi {
         Log.w("oaps_sdk_download", tagPrefix + " DownloadApi.start()");
 
         checkState();
-        final DownloadParams params1 = params;
-        sendRequest(params1, DownloadHelper.createCallback(context, null));
+        sendRequest(params, DownloadHelper.createCallback(context, null));
     }
 
     public void pause(String packageName) {
