@@ -105,26 +105,26 @@ public class GZipUtil {
 
     /**
      * 将字节数组直接内容压缩到字节数组
-     * @param inputStream 待压缩的字节数组
+     * @param content 待压缩的字节数组
      * @return 压缩后的字节数组
      * @throws IOException
      */
-    public static byte[] gzipToBytes(byte[] inputStream) throws IOException {
+    public static byte[] gzipToBytes(byte[] content) throws IOException {
         try {
-            ByteArrayInputStream inputStream0 = new ByteArrayInputStream(inputStream);
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(content);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             GZIPOutputStream gZipOutputStream = new GZIPOutputStream(outputStream);
             byte[] tempContent = new byte[1024];
 
             int num;
-            while((num = inputStream0.read(tempContent, 0, 1024)) != -1) {
+            while((num = inputStream.read(tempContent, 0, 1024)) != -1) {
                 gZipOutputStream.write(tempContent, 0, num);
             }
 
             gZipOutputStream.finish();
             gZipOutputStream.flush();
             gZipOutputStream.close();
-            inputStream0.close();
+            inputStream.close();
             // Read after close. This works because ByteArrayOutputStream ignores close and
             // finish() already wrote the trailer.
             return outputStream.toByteArray();
