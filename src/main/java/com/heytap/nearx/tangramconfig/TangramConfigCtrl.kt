@@ -541,12 +541,12 @@ class TangramConfigCtrl private constructor(
                                 ).getJSonFile().firstOrNull {
                                     return@firstOrNull it.isNotEmpty()
                                 }
-                                val json2 = if (json == null) "" else String(json)
+                                val jsonText = if (json == null) "" else String(json)
                                 LogUtils.d(
                                     "CloudConfig",
-                                    "CloudConfig JSon 获取数据 getDataList $configCodes 以及普通的json文件使用方式 ,zip未拉取 :数据 $json2"
+                                    "CloudConfig JSon 获取数据 getDataList $configCodes 以及普通的json文件使用方式 ,zip未拉取 :数据 $jsonText"
                                 )
-                                val errorCode = errorHelper.errorCode(configCodes, configCodes, json2)
+                                val errorCode = errorHelper.errorCode(configCodes, configCodes, jsonText)
                                 val item = GsonBuilder().create().fromJson(errorCode.jSon, gson)
                                 val listOf = mutableListOf<E>(item)
                                 callback?.onData(errorCode.success(), listOf, errorCode.customErrMsg())
@@ -662,12 +662,12 @@ class TangramConfigCtrl private constructor(
                                 ).getJSonFile().firstOrNull {
                                     return@firstOrNull it.isNotEmpty()
                                 }
-                                val json2 = if (json == null) "" else String(json)
+                                val jsonText = if (json == null) "" else String(json)
                                 LogUtils.d(
                                     "CloudConfig",
-                                    "CloudConfig JSon 获取数据 getData $configCodes 以及普通的json文件使用方式 ,zip未拉取 :数据 $json2"
+                                    "CloudConfig JSon 获取数据 getData $configCodes 以及普通的json文件使用方式 ,zip未拉取 :数据 $jsonText"
                                 )
-                                val errorCode = errorHelper.errorCode(configCodes, configCodes, json2)
+                                val errorCode = errorHelper.errorCode(configCodes, configCodes, jsonText)
                                 val listOf = GsonBuilder().create().fromJson(errorCode.jSon, cls) as E
                                 callback?.onData(errorCode.success(), listOf, errorCode.customErrMsg())
                             }
