@@ -19,8 +19,8 @@ public final class COUIPreferenceWidget extends COUIJumpPreference {
     private TextView titleView;
     private Function0<Unit> bindCallback;
 
-    public final void setBindCallback(Function0<Unit> function0) {
-        this.bindCallback = function0;
+    public final void setBindCallback(Function0<Unit> callback) {
+        this.bindCallback = callback;
     }
 
     public COUIPreferenceWidget(Context context) {
@@ -46,13 +46,13 @@ public final class COUIPreferenceWidget extends COUIJumpPreference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        View findViewById = holder == null ? null : holder.findViewById(android.R.id.title);
-        if (findViewById instanceof TextView) {
-            this.titleView = (TextView) findViewById;
+        View view = holder == null ? null : holder.findViewById(android.R.id.title);
+        if (view instanceof TextView) {
+            this.titleView = (TextView) view;
         }
         // The callback runs after the title is cached, so it can call setTitleColor itself.
-        Function0<Unit> function0 = this.bindCallback;
-        Unit invoke = function0 == null ? null : function0.invoke();
+        Function0<Unit> callback = this.bindCallback;
+        Unit invoke = callback == null ? null : callback.invoke();
     }
 
     /**
