@@ -39,13 +39,13 @@ object HeyHttpDnskitHelper {
             val heyCenter = HeyCenter(context, logger)
             // These go through the companion, so they are not bound to this heyCenter instance.
             // Device info and HttpDns, by contrast, are registered on the instance.
-            HeyCenter.Companion.addService(IUrlParse::class.java, HttpUrlParse())
+            HeyCenter.addService(IUrlParse::class.java, HttpUrlParse())
             config.requestHandler?.let {
-                HeyCenter.Companion.addService(IRequestHandler::class.java, it.toIRequestHandler())
+                HeyCenter.addService(IRequestHandler::class.java, it.toIRequestHandler())
             }
             // Must be added before getService below reads appVersion. Otherwise the version falls
             // back to the default.
-            HeyCenter.Companion.addService(IApkInfo::class.java, ApkInfo(context, logger))
+            HeyCenter.addService(IApkInfo::class.java, ApkInfo(context, logger))
             heyCenter.regComponent(IDevice::class.java, DeviceInfo(
                 context,
                 logger,
@@ -89,7 +89,7 @@ object HeyHttpDnskitHelper {
                 )
 
             val iApkInfo =
-                HeyCenter.Companion.getService(IApkInfo::class.java)
+                HeyCenter.getService(IApkInfo::class.java)
 
             val httpDnsConfig = HttpDnsConfig(
                 true,
