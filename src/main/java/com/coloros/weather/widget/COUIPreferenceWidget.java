@@ -10,11 +10,9 @@ import androidx.preference.PreferenceViewHolder;
 import com.coloros.weather2.R;
 import com.garberex.appcompat.preference.COUIJumpPreference;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-@Metadata
 public final class COUIPreferenceWidget extends COUIJumpPreference {
     private TextView titleView;
     private Function0<Unit> bindCallback;

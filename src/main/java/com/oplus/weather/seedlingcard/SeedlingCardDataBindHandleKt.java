@@ -2,11 +2,9 @@ package com.oplus.weather.seedlingcard;
 
 import android.text.TextUtils;
 
-import kotlin.Metadata;
 
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class SeedlingCardDataBindHandleKt {
     // Falls back to UTC+8 when the value is empty or not a number
     public static final float getCityTimezone(String timeZone) {

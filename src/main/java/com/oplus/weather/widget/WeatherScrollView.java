@@ -9,12 +9,10 @@ import android.view.ViewParent;
 import com.garberex.appcompat.scrollview.COUINestedScrollView;
 import com.oplus.weather.utils.DebugLog;
 
-import kotlin.Metadata;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class WeatherScrollView extends COUINestedScrollView {
     public static final Companion Companion = new Companion(null);
     private static final String TAG = "WeatherScrollView";
@@ -27,7 +25,6 @@ public final class WeatherScrollView extends COUINestedScrollView {
      */
     private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
-    @Metadata
     public static final class Companion {
         private Companion() {
         }

@@ -5,13 +5,11 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import kotlin.Metadata;
 
 /**
  * Both scroll directions are switched off, so this list never scrolls itself and only lays its
  * items out linearly.
  */
-@Metadata
 public final class ForbidScrollLinearLayoutManager extends LinearLayoutManager {
     public ForbidScrollLinearLayoutManager(Context context) {
         super(context);

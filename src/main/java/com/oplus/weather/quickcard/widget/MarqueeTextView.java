@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class MarqueeTextView extends AppCompatTextView {
     public MarqueeTextView(Context context) {
         this(context, null);

@@ -17,11 +17,9 @@ import com.oplus.weather.utils.ResourcesUtils;
 
 import kotlin.text.StringsKt;
 
-import kotlin.Metadata;
 
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class TodaySideWeatherItemCreator implements BindingItemCreator<TodaySideWeatherItem> {
     @Override
     public TodaySideWeatherItem create(Context context, WeatherWrapper weatherWrapper, Object[] data) {

@@ -8,11 +8,9 @@ import com.oplus.weather.main.recycler.BindingItemCreator;
 import com.oplus.weather.utils.DebugLog;
 import com.oplus.weather.utils.ResourcesUtils;
 
-import kotlin.Metadata;
 
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class TopSideSpaceCreator implements BindingItemCreator<TopSideSpaceItem> {
     @Override
     public TopSideSpaceItem create(Context context, WeatherWrapper weatherWrapper, Object[] data) {

@@ -6,13 +6,11 @@ import com.oplus.weather.R;
 import com.oplus.weather.main.recycler.BindingItem;
 import androidx.databinding.ViewDataBinding;
 
-import kotlin.Metadata;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-@Metadata
 public final class TopSideSpaceItem implements BindingItem {
     private MutableLiveData<Integer> spaceHeight;
 

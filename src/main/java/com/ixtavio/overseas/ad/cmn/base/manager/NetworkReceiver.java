@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.ixtavio.cmn.core.net.util.NetworkUtils;
@@ -15,7 +14,6 @@ import java.util.List;
 /**
  * 监听网络状态变化
  */
-@Metadata
 public final class NetworkReceiver extends BroadcastReceiver {
     /**
      * Stays null until the first addListener, so dispatching or removing before then does nothing.
@@ -84,7 +82,6 @@ public final class NetworkReceiver extends BroadcastReceiver {
     /**
      * 网络状态变化监听器
      */
-    @Metadata
     public interface NetworkListener {
         void onNetworkChanged(boolean connected, int type);
     }
