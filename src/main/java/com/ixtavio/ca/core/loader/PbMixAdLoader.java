@@ -204,8 +204,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             iAdLoaderListener.onFailed(10002, "ad entity is null" + (mixAdResponse != null ? ": " + mixAdResponse.getCode() : ""));
             return;
         }
-        Map map = mixAdResponse.getDataEntity().data.posMap;
-        if (map == null || map.isEmpty()) {
+        Map posDataMap = mixAdResponse.getDataEntity().data.posMap;
+        if (posDataMap == null || posDataMap.isEmpty()) {
             if (mixAdResponse != null) {
                 statistics.httpCode = mixAdResponse.getCode();
             }
@@ -227,7 +227,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         if (statistics.requestJson == null) {
             statistics.requestJson = new JSONObject();
         }
-        LogTool.iArray("PbMixAdLoader", "onAdLoad: mRespondCode = ", Integer.valueOf(statistics.httpCode), " adPosDataEntities.keySet() = ", map.keySet());
+        LogTool.iArray("PbMixAdLoader", "onAdLoad: mRespondCode = ", Integer.valueOf(statistics.httpCode), " adPosDataEntities.keySet() = ", posDataMap.keySet());
         ArrayList nativeAds = new ArrayList();
         // Position ids are processed in request order, followed by advertorial ids. This order
         // fixes the order of results and which raw ad counts as first. A null getPosIds array
@@ -245,30 +245,30 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         statistics.reported = acceptOptionAd;
         int groupBasic = adFilter != null ? adFilter.getGroupBasic(context2) : 0;
         ArrayList groupTwoAdList = new ArrayList();
-        Ad ad = null;
+        Ad firstAd = null;
         for (String posId : posIds) {
-            AdPosData adPosData = (AdPosData) map.get(posId);
+            AdPosData adPosData = (AdPosData) posDataMap.get(posId);
             if (adPosData != null) {
-                List<Ad> list = adPosData.ads;
-                if (list != null && !list.isEmpty()) {
-                    int size = list.size();
+                List<Ad> ads = adPosData.ads;
+                if (ads != null && !ads.isEmpty()) {
+                    int size = ads.size();
                     // Example: 3 ads at a position with acceptOptionAd false gives count 1, and with acceptOptionAd true
                     // gives 3.
                     int count = acceptOptionAd ? size : 1;
                     LogTool.iArray("PbMixAdLoader", "onAdLoad: posId = ", posId, ", adEntities.size = ", Integer.valueOf(size), ", acceptOptionAd = ", Boolean.valueOf(acceptOptionAd), ", count = ", Integer.valueOf(count));
                     try {
                         statistics.requestJson.put(posId, size);
-                    } catch (Throwable th) {
+                    } catch (Throwable t) {
                         LogTool.w("PbMixAdLoader", "parse ad: save server ad count error: posId = " + posId);
                     }
                     ArrayList groupOneAdList = new ArrayList();
                     for (int i = 0; i < count; i++) {
-                        Ad rawAd = list.get(i);
+                        Ad rawAd = ads.get(i);
                         // This holds the first raw ad seen whether or not it parses. It decides
                         // whose ext strategy is saved and whether an empty result is reported as
                         // 10002 or 10003.
-                        if (ad == null) {
-                            ad = rawAd;
+                        if (firstAd == null) {
+                            firstAd = rawAd;
                         }
                         // With groupBasic 1 each position collects its own group and returns only
                         // its first parsed ad. With 2 one group spans all positions and only the
@@ -277,13 +277,13 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                         List relateAdList = groupBasic == 2 ? groupTwoAdList : groupBasic == 1 ? groupOneAdList : null;
                         // The list passed here is the same instance that later parsed ads of this
                         // position (mode 1) or of the whole response (mode 2) are appended to.
-                        FeedNativeAdImpl parseAdEntity = parseAdEntity(rawAd, adRequest, relateAdList, posId, adRequest.getModuleId(), -1, null, null, false);
-                        if (parseAdEntity != null) {
+                        FeedNativeAdImpl nativeAd = parseAdEntity(rawAd, adRequest, relateAdList, posId, adRequest.getModuleId(), -1, null, null, false);
+                        if (nativeAd != null) {
                             if (groupBasic == 0) {
-                                nativeAds.add(parseAdEntity);
+                                nativeAds.add(nativeAd);
                             }
-                            groupOneAdList.add(parseAdEntity);
-                            groupTwoAdList.add(parseAdEntity);
+                            groupOneAdList.add(nativeAd);
+                            groupTwoAdList.add(nativeAd);
                         }
                     }
                     if (groupBasic == 1 && !groupOneAdList.isEmpty()) {
@@ -295,14 +295,14 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         if (groupBasic == 2 && !groupTwoAdList.isEmpty()) {
             nativeAds.add((FeedNativeAdImpl) groupTwoAdList.get(0));
         }
-        if (ad != null) {
+        if (firstAd != null) {
             // Strategy values are saved only from the first raw ad of the response.
-            saveExtStrategy(context2, getExtJsonObject(ad));
+            saveExtStrategy(context2, getExtJsonObject(firstAd));
         }
         // An empty result with no raw ad at all means the server returned nothing (10002). Raw ads
         // that all failed to parse or were filtered give 10003.
         if (nativeAds.isEmpty()) {
-            if (ad == null) {
+            if (firstAd == null) {
                 iAdLoaderListener.onFailed(10002, "ad entity is null: " + statistics.httpCode);
                 return;
             } else {
