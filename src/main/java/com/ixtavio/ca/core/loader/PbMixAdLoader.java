@@ -339,16 +339,16 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             int interactionType = 3;
             boolean calendarReserveSupported = Providers.getInstance(context2).getSupports().isSupportAppointment();
             int imageMode = convertImageMode(getStringValue(ad.styleCode), getStringValue(ad.globalSpec));
-            LbsInfoImpl buildLbsInfo;
+            LbsInfoImpl lbsInfo;
             AppointmentInfoImpl appointmentInfo = getAppointmentInfo(ad);
             // An appointment of type 1 always wins. Type 2 wins only when the calendar reserve is
             // supported. A winning appointment also suppresses LBS info.
             if (appointmentInfo != null && ((calendarReserveSupported && appointmentInfo.getType() == 2) || appointmentInfo.getType() == 1)) {
-                buildLbsInfo = null;
+                lbsInfo = null;
                 interactionType = 4;
             } else {
-                buildLbsInfo = buildLbsInfo(ad, request);
-                if (buildLbsInfo != null) {
+                lbsInfo = buildLbsInfo(ad, request);
+                if (lbsInfo != null) {
                     interactionType = 5;
                 } else if ("1".equals(ad.typeCode) || String.valueOf(7).equals(ad.typeCode) || String.valueOf(8).equals(ad.typeCode) || "3".equals(ad.typeCode) || String.valueOf(9).equals(ad.typeCode) || String.valueOf(6).equals(ad.typeCode)) {
                     AdFilter adFilter = BaseRequestLoader.getAdFilter(request);
@@ -360,8 +360,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 }
             }
             JSONObject extJsonObject = getExtJsonObject(ad);
-            boolean isAdvertorial2 = isAdvertorial(extJsonObject);
-            InteractiveImpl interactive = getInteractive(ad, isAdvertorial2);
+            boolean extAdvertorial = isAdvertorial(extJsonObject);
+            InteractiveImpl interactive = getInteractive(ad, extAdvertorial);
             if (interactive != null) {
                 // These interactive types force the sub-item image modes 95, 97 and 98, which are
                 // the only modes that trigger parseSubItems below.
@@ -379,7 +379,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             }
             LiveInfoImpl liveInfo = buildLiveInfo(request, ad, imageMode);
             String interactionText = TextUtils.isEmpty(ad.btnText) ? "查看详情" : ad.btnText;
-            ActionImpl action = buildAction(context2, ad, extJsonObject, request, isAdvertorial2, liveInfo);
+            ActionImpl action = buildAction(context2, ad, extJsonObject, request, extAdvertorial, liveInfo);
             // An action of type 4 replaces the button text and forces interaction type 2.
             if (action.getType() == 4) {
                 interactionText = "打开";
@@ -393,7 +393,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             LogTool.d("PbMixAdLoader", "buttonHidden = " + buttonHidden + ", isCalendarReserve = " + (appointmentInfo != null && appointmentInfo.getType() == 2));
             // This runs after the action check, so advertorials and hidden buttons always end with
             // interaction type 1.
-            if (isAdvertorial2 || buttonHidden) {
+            if (extAdvertorial || buttonHidden) {
                 interactionType = 1;
             }
             MaterialImpl adLogo = getAdLogo(ad);
@@ -409,24 +409,24 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 builder = new FeedNativeAdImpl.Builder();
             }
             // The duration is multiplied by 1000 in long arithmetic, so 15 becomes 15000.
-            FeedNativeAdImpl.Builder builder2 = builder.setId(getStringValue(ad.id)).setPosId(posId).setTitle(getStringValue(ad.title)).setSubTitle(getStringValue(ad.subTitle)).setInteractionText(interactionText).setAdFlagText(getAdText(ad, isAdvertorial2, extJsonObject)).setInteractionType(interactionType).setImageMode(imageMode).setMaterials(getMaterials(ad, request, imageMode)).setAppInfo(buildAppInfo(ad, extJsonObject, adLogo)).setAction(action).setMonitors(buildStatisticMonitors(context2, ad, request, extJsonObject, null, 0L, statBatch)).setExtraInfo(buildExtraInfo(ad, posId, modelId, extJsonObject, request, isAdvertorial2, interactionType, adPosition, parseCostData, requestId, imageMode)).setBlockingTags(getBlockingTags(ad.blockingTags)).setDuration(toIntValue(ad.videoDuration) * 1000L).setBrandLogo(adLogo).setAppointmentInfo(appointmentInfo).setGroupNativeAds(relateAdList).setLbsInfoImpl(buildLbsInfo).setInteractive(interactive).setLiveInfo(liveInfo).setEnhanceStyle(getEnhanceStyle(ad));
+            FeedNativeAdImpl.Builder adBuilder = builder.setId(getStringValue(ad.id)).setPosId(posId).setTitle(getStringValue(ad.title)).setSubTitle(getStringValue(ad.subTitle)).setInteractionText(interactionText).setAdFlagText(getAdText(ad, extAdvertorial, extJsonObject)).setInteractionType(interactionType).setImageMode(imageMode).setMaterials(getMaterials(ad, request, imageMode)).setAppInfo(buildAppInfo(ad, extJsonObject, adLogo)).setAction(action).setMonitors(buildStatisticMonitors(context2, ad, request, extJsonObject, null, 0L, statBatch)).setExtraInfo(buildExtraInfo(ad, posId, modelId, extJsonObject, request, extAdvertorial, interactionType, adPosition, parseCostData, requestId, imageMode)).setBlockingTags(getBlockingTags(ad.blockingTags)).setDuration(toIntValue(ad.videoDuration) * 1000L).setBrandLogo(adLogo).setAppointmentInfo(appointmentInfo).setGroupNativeAds(relateAdList).setLbsInfoImpl(lbsInfo).setInteractive(interactive).setLiveInfo(liveInfo).setEnhanceStyle(getEnhanceStyle(ad));
             Integer preInstallCapability = ad.preInstallCapability;
             // Pre-install capability is true only when the value is exactly 1. Null gives false.
-            builder2.setPreInstallCapability(preInstallCapability != null && preInstallCapability.intValue() == 1).setTags(getTags(ad.tags)).setApiSource(toIntValue(ad.apiSource));
+            adBuilder.setPreInstallCapability(preInstallCapability != null && preInstallCapability.intValue() == 1).setTags(getTags(ad.tags)).setApiSource(toIntValue(ad.apiSource));
             if (FeedUtilities.isVideoMode(imageMode) && ad.mats != null && !ad.mats.isEmpty()) {
-                List<Mat> list = ad.mats;
-                Mat mat = null;
+                List<Mat> mats = ad.mats;
+                Mat coverMat = null;
                 // This takes the last non-video mat as the cover, falling back to the first mat
                 // when all are video. For mats [image A, video, image B] the cover is B.
-                for (Mat mat2 : list) {
-                    if (!isVideoMat(mat2)) {
-                        mat = mat2;
+                for (Mat mat : mats) {
+                    if (!isVideoMat(mat)) {
+                        coverMat = mat;
                     }
                 }
-                if (mat == null) {
-                    mat = list.get(0);
+                if (coverMat == null) {
+                    coverMat = mats.get(0);
                 }
-                builder.setVideoCover(new MaterialImpl.Builder(getStringValue(mat.url)).setMd5(mat.md5).setSize(toLong(mat.size)).setId(toIntValue(mat.id)).setFileType(toIntValue(mat.fileType)).build());
+                builder.setVideoCover(new MaterialImpl.Builder(getStringValue(coverMat.url)).setMd5(coverMat.md5).setSize(toLong(coverMat.size)).setId(toIntValue(coverMat.id)).setFileType(toIntValue(coverMat.fileType)).build());
             }
             if (imageMode == 95 || imageMode == 97 || imageMode == 98) {
                 parseSubItems(ad, request, builder, extJsonObject, interactive, statBatch, imageMode);
@@ -449,10 +449,10 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         // An exception thrown after build(), for example while firing stats, still leaves a
         // non-null ad here, so that ad is filtered and returned like any other.
         if (feedNativeAdImpl != null) {
-            String filterAd = filterAd(context2, ad, request, feedNativeAdImpl);
-            if (!TextUtils.isEmpty(filterAd)) {
-                feedNativeAdImpl.getMutableInfo().getExposeStat().onFiltered(filterAd);
-                CoreLinkOBusTrackUtils.trackAdParseDetail(4001, filterAd, isAdvertorial, feedNativeAdImpl);
+            String filterReason = filterAd(context2, ad, request, feedNativeAdImpl);
+            if (!TextUtils.isEmpty(filterReason)) {
+                feedNativeAdImpl.getMutableInfo().getExposeStat().onFiltered(filterReason);
+                CoreLinkOBusTrackUtils.trackAdParseDetail(4001, filterReason, isAdvertorial, feedNativeAdImpl);
                 return null;
             }
         }
