@@ -530,8 +530,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                     // the accepted count. With 12 items of which 2 are invalid, the values are 12
                     // and 10. Both are skipped when the ad id is empty.
                     statistics.responseJson.put(ad.id, ad.subItem.size());
-                } catch (Throwable th) {
-                    LogTool.w("PbMixAdLoader", "put serverSubItemCount error", th);
+                } catch (Throwable t) {
+                    LogTool.w("PbMixAdLoader", "put serverSubItemCount error", t);
                 }
             }
             // Sub items are built from the parent's builder. Any field not overwritten in this
@@ -608,8 +608,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                         statistics.headerJson = new JSONObject();
                     }
                     statistics.headerJson.put(ad.id, subItems.size());
-                } catch (Throwable th2) {
-                    LogTool.w("PbMixAdLoader", "put loadedSubItemCount error", th2);
+                } catch (Throwable t) {
+                    LogTool.w("PbMixAdLoader", "put loadedSubItemCount error", t);
                 }
             }
             // After the loop, the builder is reset to the parent's own values from the interactive
@@ -645,7 +645,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                         try {
                             // If the builder throws, an empty list is still set, not null.
                             materials.add(new MaterialImpl.Builder(pictureUrl).build());
-                        } catch (Exception e3) {
+                        } catch (Exception e) {
                         }
                         builder.setMaterials(materials);
                         return;
@@ -653,7 +653,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 }
                 builder.setMaterials(null);
                 return;
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 builder.setMaterials(null);
                 return;
             }
