@@ -664,37 +664,37 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
      * This never returns null. Nested tags are built recursively. An exception, including one from
      * a null element, stops the loop and returns the tags built so far.
      */
-    public final List getBlockingTags(List list) {
-        List arrayList = new ArrayList();
-        if (list != null) {
+    public final List getBlockingTags(List blockingTags) {
+        List blockingTagList = new ArrayList();
+        if (blockingTags != null) {
             try {
-                for (BlockingTag blockingTag : (List<BlockingTag>) list) {
-                    BlockingTagImpl.Builder desc = new BlockingTagImpl.Builder().setType(toIntValue(blockingTag.type)).setId(toIntValue(blockingTag.id)).setName(getStringValue(blockingTag.name)).setTransparent(getStringValue(blockingTag.transparent)).setDesc(getStringValue(blockingTag.desc));
-                    desc.setUrl(getStringValue(blockingTag.url));
+                for (BlockingTag blockingTag : (List<BlockingTag>) blockingTags) {
+                    BlockingTagImpl.Builder tagBuilder = new BlockingTagImpl.Builder().setType(toIntValue(blockingTag.type)).setId(toIntValue(blockingTag.id)).setName(getStringValue(blockingTag.name)).setTransparent(getStringValue(blockingTag.transparent)).setDesc(getStringValue(blockingTag.desc));
+                    tagBuilder.setUrl(getStringValue(blockingTag.url));
                     if (!(blockingTag.tags == null || blockingTag.tags.isEmpty())) {
-                        desc.setSubTags(getBlockingTags(blockingTag.tags));
+                        tagBuilder.setSubTags(getBlockingTags(blockingTag.tags));
                     }
-                    arrayList.add(desc.build());
+                    blockingTagList.add(tagBuilder.build());
                 }
             } catch (Exception e) {
                 LogTool.w("PbMixAdLoader", "getBlockTag exception", e);
                 setStatInfo("getBlockTag", FeedUtilities.getExceptionMessage(e));
             }
         }
-        LogTool.dArray("PbMixAdLoader", "getBlockTag blockingTagList = ", arrayList);
-        return arrayList;
+        LogTool.dArray("PbMixAdLoader", "getBlockTag blockingTagList = ", blockingTagList);
+        return blockingTagList;
     }
 
     /**
      * This never returns null. Tags that are null or have an empty value are skipped.
      */
-    public final List getTags(List list) {
-        List arrayList = new ArrayList();
-        if (list != null) {
+    public final List getTags(List tags) {
+        List tagList = new ArrayList();
+        if (tags != null) {
             try {
-                for (Tag tag : (List<Tag>) list) {
+                for (Tag tag : (List<Tag>) tags) {
                     if (!(tag == null || TextUtils.isEmpty(tag.value))) {
-                        arrayList.add(new TagImpl.Builder().setType(toIntValue(tag.type)).setValue(tag.value).build());
+                        tagList.add(new TagImpl.Builder().setType(toIntValue(tag.type)).setValue(tag.value).build());
                     }
                 }
             } catch (Exception e) {
@@ -702,8 +702,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 setStatInfo("getTags", FeedUtilities.getExceptionMessage(e));
             }
         }
-        LogTool.dArray("PbMixAdLoader", "getTags tagList = ", arrayList);
-        return arrayList;
+        LogTool.dArray("PbMixAdLoader", "getTags tagList = ", tagList);
+        return tagList;
     }
 
     public static EnhanceStyleImpl getEnhanceStyle(Ad ad) {
@@ -744,19 +744,19 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
      * one per mat.
      */
     public final List getMaterials(Ad ad, BaseRequest baseRequest, int imageMode) {
-        List arrayList = new ArrayList();
+        List materialList = new ArrayList();
         try {
             if (FeedUtilities.isVideoMode(imageMode)) {
-                arrayList.add(getVideoMaterial(ad, baseRequest));
-                return arrayList;
+                materialList.add(getVideoMaterial(ad, baseRequest));
+                return materialList;
             }
-            arrayList = buildMaterials(ad.mats, arrayList, baseRequest);
+            materialList = buildMaterials(ad.mats, materialList, baseRequest);
         } catch (Exception e) {
             LogTool.w("PbMixAdLoader", "getMaterial", e);
             setStatInfo("getMaterial", FeedUtilities.getExceptionMessage(e));
         }
-        LogTool.dArray("PbMixAdLoader", "getMaterial: materialList = ", arrayList);
-        return arrayList;
+        LogTool.dArray("PbMixAdLoader", "getMaterial: materialList = ", materialList);
+        return materialList;
     }
 
     public final MaterialImpl getVideoMaterial(Ad ad, BaseRequest baseRequest) {
@@ -771,8 +771,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                     }
                 }
             }
-        } catch (Throwable th) {
-            LogTool.w("PbMixAdLoader", "getVideoMaterial error!", th);
+        } catch (Throwable t) {
+            LogTool.w("PbMixAdLoader", "getVideoMaterial error!", t);
         }
         if (materialImpl == null) {
             return new MaterialImpl.Builder(getStringValue(ad.videoUrl)).build();
