@@ -830,8 +830,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 }
                 return hasBackFlag;
             }
-        } catch (Throwable th) {
-            LogTool.w("PbMixAdLoader", "hasInstantBackInH5", th);
+        } catch (Throwable t) {
+            LogTool.w("PbMixAdLoader", "hasInstantBackInH5", t);
         }
         return true;
     }
@@ -840,9 +840,9 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         LBSInfo lbsInfo = ad.lbsInfo;
         // LBS info exists only when a keyword is present. The location comes from the request, not
         // from the ad.
-        LbsInfoImpl build = (lbsInfo == null || TextUtils.isEmpty(lbsInfo.lbsKeyWord)) ? null : new LbsInfoImpl.Builder().setKeyword(getStringValue(ad.lbsInfo.lbsKeyWord)).setLocation(request.getLat(), request.getLon()).build();
-        LogTool.dArray("PbMixAdLoader", "getLbsInfo: ", build);
-        return build;
+        LbsInfoImpl lbsInfoImpl = (lbsInfo == null || TextUtils.isEmpty(lbsInfo.lbsKeyWord)) ? null : new LbsInfoImpl.Builder().setKeyword(getStringValue(ad.lbsInfo.lbsKeyWord)).setLocation(request.getLat(), request.getLon()).build();
+        LogTool.dArray("PbMixAdLoader", "getLbsInfo: ", lbsInfoImpl);
+        return lbsInfoImpl;
     }
 
     public static AppointmentInfoImpl getAppointmentInfo(Ad ad) {
@@ -853,49 +853,49 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         }
         String trackings = "";
         if (appointmentInfo.trackings != null) {
-            JSONArray jSONArray = new JSONArray();
+            JSONArray trackingArray = new JSONArray();
             for (Track track : appointmentInfo.trackings) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject trackingJson = new JSONObject();
                 // Tracks lacking an event or URLs still add an empty object, so the array keeps
                 // one entry per track. With no trackings the result is an empty string.
                 if (track.event != null && track.urls != null) {
                     try {
-                        jSONObject.put("event", track.event);
+                        trackingJson.put("event", track.event);
                         JSONArray urls = new JSONArray();
                         for (String url : track.urls) {
                             urls.put(url);
                         }
-                        jSONObject.put("urls", urls);
+                        trackingJson.put("urls", urls);
                     } catch (Exception e) {
                     }
                 }
-                jSONArray.put(jSONObject);
+                trackingArray.put(trackingJson);
             }
-            trackings = jSONArray.toString();
+            trackings = trackingArray.toString();
         }
         return new AppointmentInfoImpl.Builder().setId(toLong(appointmentInfo.id)).setType(toIntValue(appointmentInfo.type)).setTraceId(getStringValue(ad.traceId)).setTitle(getStringValue(appointmentInfo.title)).setDesc(getStringValue(appointmentInfo.desc)).setBeginTime(toLong(appointmentInfo.beginTime)).setEndTime(toLong(appointmentInfo.endTime)).setAlertAheadTime(toIntValue(appointmentInfo.alertAheadTime)).setAlertType(toIntValue(appointmentInfo.alertType)).setMemo(getStringValue(appointmentInfo.memo)).setDeeplinkUrl(getStringValue(appointmentInfo.deeplinkUrl)).setTargetUrl(getStringValue(appointmentInfo.targetUrl)).setInstantUrl(getStringValue(appointmentInfo.instantUrl)).setTrackings(trackings).build();
     }
 
     public static LiveInfoImpl buildLiveInfo(BaseRequest request, Ad ad, int imageMode) {
-        LiveInfoImpl build;
+        LiveInfoImpl liveInfoImpl;
         String typeCode = ad.typeCode;
         LiveInfo liveInfo = ad.liveInfo;
         if (String.valueOf(8).equals(typeCode) && liveInfo != null) {
-            int intValue = toIntValue(liveInfo.liveType);
+            int liveType = toIntValue(liveInfo.liveType);
             AbsAdViewFactory adViewFactory = request.getAdViewFactory();
             // Live type 1 is dropped only when the view factory is an AdViewFactory that does not
             // support this image mode. Other factories, and a null one, keep it.
-            if (intValue != 1 || !(adViewFactory instanceof AdViewFactory) || ((AdViewFactory) adViewFactory).supportTkLive(imageMode)) {
-                build = new LiveInfoImpl.Builder().setLiveStreamUrl(getStringValue(liveInfo.liveStreamUrl)).setLiveSdkTransparent(getStringValue(liveInfo.liveSdkTransparent)).setOpenRoomId(getStringValue(liveInfo.openRoomId)).setRequestId(getStringValue(liveInfo.requestId)).setLiveType(intValue).setPosition(toIntValue(liveInfo.position)).build();
+            if (liveType != 1 || !(adViewFactory instanceof AdViewFactory) || ((AdViewFactory) adViewFactory).supportTkLive(imageMode)) {
+                liveInfoImpl = new LiveInfoImpl.Builder().setLiveStreamUrl(getStringValue(liveInfo.liveStreamUrl)).setLiveSdkTransparent(getStringValue(liveInfo.liveSdkTransparent)).setOpenRoomId(getStringValue(liveInfo.openRoomId)).setRequestId(getStringValue(liveInfo.requestId)).setLiveType(liveType).setPosition(toIntValue(liveInfo.position)).build();
             } else {
                 LogTool.dArray("PbMixAdLoader", "getLiveInfo: !supportTkLive imageMode = ", Integer.valueOf(imageMode));
-                build = null;
+                liveInfoImpl = null;
             }
         } else {
-            build = null;
+            liveInfoImpl = null;
         }
-        LogTool.dArray("PbMixAdLoader", "getLiveInfo: ", build, ", typeCode = ", typeCode, ", adLiveInfo = ", liveInfo);
-        return build;
+        LogTool.dArray("PbMixAdLoader", "getLiveInfo: ", liveInfoImpl, ", typeCode = ", typeCode, ", adLiveInfo = ", liveInfo);
+        return liveInfoImpl;
     }
 
     public static StatisticMonitorsImpl buildStatisticMonitors(Context context, Ad ad, BaseRequest request, JSONObject extJsonObject, Map replaceMap, long endTime, StatBatch statBatch) {
