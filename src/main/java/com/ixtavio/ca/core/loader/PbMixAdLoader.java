@@ -930,9 +930,9 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                     builder = new StatisticMonitorImpl.Builder(eventType);
                 }
                 // The interval is 0 when the track has none or when ext disables time intervals.
-                StatisticMonitorImpl build = builder.setMonitorUrls(cutMonitorUrls(context, eventType, track.urls, statBatch)).setVisibleTrackMonitor(visibleTrack).setMonitorSdkTypes(track.urlsReportSdk).setReplaceMap(replaceMap).setEndTime(endTime).setTimeInterval(timeInterval != null && !disableTimeInterval ? timeInterval.longValue() : 0L).setTrackSdkTransparent(track.trackSdkTransparent).setTrackingConfigs(buildTrackingConfigs(track)).build();
-                LogTool.dArray("PbMixAdLoader", "getStaticMonitors: timeInterval=" + timeInterval + ",statisticMonitor = ", build, "monitorUrls.detail = ", build.getMonitorUrls());
-                statisticMonitorsImpl.addStatisticMonitor(build);
+                StatisticMonitorImpl monitor = builder.setMonitorUrls(cutMonitorUrls(context, eventType, track.urls, statBatch)).setVisibleTrackMonitor(visibleTrack).setMonitorSdkTypes(track.urlsReportSdk).setReplaceMap(replaceMap).setEndTime(endTime).setTimeInterval(timeInterval != null && !disableTimeInterval ? timeInterval.longValue() : 0L).setTrackSdkTransparent(track.trackSdkTransparent).setTrackingConfigs(buildTrackingConfigs(track)).build();
+                LogTool.dArray("PbMixAdLoader", "getStaticMonitors: timeInterval=" + timeInterval + ",statisticMonitor = ", monitor, "monitorUrls.detail = ", monitor.getMonitorUrls());
+                statisticMonitorsImpl.addStatisticMonitor(monitor);
             }
             LogTool.dArray("PbMixAdLoader", "getStaticMonitors: disableTimeInterval=", disableTimeInterval, ",videoTrackUrls = ", videoTrackUrls);
             if (videoTrackUrls != null && !videoTrackUrls.isEmpty()) {
@@ -940,33 +940,33 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 // that id, so one 211 track yields six monitors.
                 int[] enterIds = {101, 102, 103, 104, 105, 109};
                 for (int enterId : enterIds) {
-                    List arrayList2 = new ArrayList();
+                    List enterUrls = new ArrayList();
                     for (String url : (List<String>) videoTrackUrls) {
-                        arrayList2.add(url.replace("$enterId$", FeedUtilities.formatValue(String.valueOf(enterId))));
+                        enterUrls.add(url.replace("$enterId$", FeedUtilities.formatValue(String.valueOf(enterId))));
                     }
-                    StatisticMonitorImpl.Builder builder2 = (StatisticMonitorImpl.Builder) createInjection(request, new InjectionCreator() {
+                    StatisticMonitorImpl.Builder enterBuilder = (StatisticMonitorImpl.Builder) createInjection(request, new InjectionCreator() {
                         @Override
                         public StatisticMonitorImpl.Builder create(MixAdInjection mixAdInjection) {
                             throw null;
                         }
                     });
-                    if (builder2 == null) {
-                        builder2 = new StatisticMonitorImpl.Builder(enterId);
+                    if (enterBuilder == null) {
+                        enterBuilder = new StatisticMonitorImpl.Builder(enterId);
                     }
                     StatisticMonitorImpl statisticMonitor = statisticMonitorsImpl.getStatisticMonitor(enterId);
                     if (statisticMonitor != null) {
-                        builder2.setDuplicateRemoval(statisticMonitor.duplicateRemoval());
+                        enterBuilder.setDuplicateRemoval(statisticMonitor.duplicateRemoval());
                         // A merged monitor carries the existing monitor's settings, and its URLs
                         // come after the 211 URLs: 10 URLs from 211 plus 8 existing URLs for id
                         // 101 give 18, which is more than the 15 kept by cutMonitorUrls.
-                        builder2.setStatisticMap(statisticMonitor.getStatisticMap());
-                        builder2.setStatisticTransparent(statisticMonitor.getStatisticTransparent());
-                        builder2.setReplaceMap(statisticMonitor.getReplaceMap());
-                        builder2.setEndTime(statisticMonitor.getEndTime());
-                        builder2.setTimeInterval(statisticMonitor.getTimeInterval());
+                        enterBuilder.setStatisticMap(statisticMonitor.getStatisticMap());
+                        enterBuilder.setStatisticTransparent(statisticMonitor.getStatisticTransparent());
+                        enterBuilder.setReplaceMap(statisticMonitor.getReplaceMap());
+                        enterBuilder.setEndTime(statisticMonitor.getEndTime());
+                        enterBuilder.setTimeInterval(statisticMonitor.getTimeInterval());
                         List monitorUrls = statisticMonitor.getMonitorUrls();
                         if (!(monitorUrls == null || monitorUrls.isEmpty())) {
-                            arrayList2.addAll(monitorUrls);
+                            enterUrls.addAll(monitorUrls);
                         }
                     }
                     List monitorSdkTypes;
@@ -978,17 +978,17 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                     if (videoSdkTypes != null) {
                         // SDK types follow the same order as the URLs: the 211 types come first
                         // and the existing monitor's types follow.
-                        List arrayList3 = new ArrayList(videoSdkTypes);
+                        List sdkTypes = new ArrayList(videoSdkTypes);
                         if (monitorSdkTypes != null) {
-                            arrayList3.addAll(monitorSdkTypes);
+                            sdkTypes.addAll(monitorSdkTypes);
                         }
-                        monitorSdkTypes = arrayList3;
+                        monitorSdkTypes = sdkTypes;
                     }
-                    builder2 = builder2.setMonitorUrls(arrayList2).setMonitorSdkTypes(monitorSdkTypes).setTrackSdkTransparent(videoTrack != null ? videoTrack.trackSdkTransparent : null).setVisibleTrackMonitor(visibleTrack);
+                    enterBuilder = enterBuilder.setMonitorUrls(enterUrls).setMonitorSdkTypes(monitorSdkTypes).setTrackSdkTransparent(videoTrack != null ? videoTrack.trackSdkTransparent : null).setVisibleTrackMonitor(visibleTrack);
                     List trackingConfigs = videoTrack != null ? buildTrackingConfigs(videoTrack) : null;
-                    StatisticMonitorImpl build2 = builder2.setTrackingConfigs(trackingConfigs).build();
-                    LogTool.dArray("PbMixAdLoader", "getStaticMonitors: enterId = ", enterId + ", statisticMonitor = ", build2, "monitorUrls.detail = ", build2.getMonitorUrls());
-                    statisticMonitorsImpl.addStatisticMonitor(build2);
+                    StatisticMonitorImpl enterMonitor = enterBuilder.setTrackingConfigs(trackingConfigs).build();
+                    LogTool.dArray("PbMixAdLoader", "getStaticMonitors: enterId = ", enterId + ", statisticMonitor = ", enterMonitor, "monitorUrls.detail = ", enterMonitor.getMonitorUrls());
+                    statisticMonitorsImpl.addStatisticMonitor(enterMonitor);
                 }
             }
             LogTool.dArray("PbMixAdLoader", "getStaticMonitors: statisticMonitors = ", statisticMonitorsImpl);
