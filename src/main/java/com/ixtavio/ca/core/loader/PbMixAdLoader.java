@@ -1000,22 +1000,22 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
      * Lists of more than 15 URLs are reported and cut to their first 15 in a new list, so 20 URLs
      * become 15. Shorter or null lists come back as the same instance.
      */
-    public static List cutMonitorUrls(Context context, int i, List list, StatBatch statBatch) {
-        if (list != null) {
+    public static List cutMonitorUrls(Context context, int urlType, List urls, StatBatch statBatch) {
+        if (urls != null) {
             try {
-                int size = list.size();
+                int size = urls.size();
                 if (size > 15) {
                     if (statBatch != null) {
-                        statBatch.addStat(Stat.newStat(context, 23).putStatType("monitorUrlSizeAbnormal").putStatMsg(Stat.newStatMsgObject().put("urlSize", Integer.valueOf(size)).put("urlType", Integer.valueOf(i)).getStatMsg()));
+                        statBatch.addStat(Stat.newStat(context, 23).putStatType("monitorUrlSizeAbnormal").putStatMsg(Stat.newStatMsgObject().put("urlSize", Integer.valueOf(size)).put("urlType", Integer.valueOf(urlType)).getStatMsg()));
                     }
-                    list = new ArrayList(list.subList(0, Math.min(size, 15)));
-                    LogTool.wArray("PbMixAdLoader", "cutMonitorUrls: urlType = ", Integer.valueOf(i), ", urlSize = ", Integer.valueOf(size), ", result = ", list);
-                    return list;
+                    urls = new ArrayList(urls.subList(0, Math.min(size, 15)));
+                    LogTool.wArray("PbMixAdLoader", "cutMonitorUrls: urlType = ", Integer.valueOf(urlType), ", urlSize = ", Integer.valueOf(size), ", result = ", urls);
+                    return urls;
                 }
             } catch (Exception e) {
             }
         }
-        return list;
+        return urls;
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
      */
     public static List buildTrackingConfigs(Track track) {
         try {
-            List list = new ArrayList();
+            List trackingConfigs = new ArrayList();
             if (!(track == null || track.configs == null || track.configs.size() == 0)) {
                 for (TrackConfig trackConfig : track.configs) {
                     TrackingConfigImpl.Builder builder = new TrackingConfigImpl.Builder();
@@ -1034,13 +1034,13 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                     if (!(trackConfig == null || trackConfig.maxReportTimes == null || trackConfig.maxReportTimes.intValue() <= 0)) {
                         builder.setMaxReportTimes(trackConfig.maxReportTimes);
                     }
-                    list.add(builder.build());
+                    trackingConfigs.add(builder.build());
                 }
-                return list;
+                return trackingConfigs;
             }
             return null;
-        } catch (Throwable th) {
-            LogTool.w("PbMixAdLoader", "getTrackingConfigs", th);
+        } catch (Throwable t) {
+            LogTool.w("PbMixAdLoader", "getTrackingConfigs", t);
             return null;
         }
     }
