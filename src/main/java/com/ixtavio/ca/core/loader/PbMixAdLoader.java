@@ -1067,20 +1067,20 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         // of a freshly generated id when the trace id is empty, plus the encoded market module
         // when present.
         boolean marketDp = !TextUtils.isEmpty(deeplinkUrl) && "MARKET".equalsIgnoreCase(urlType);
-        String md5;
+        String clientTraceId;
         if (marketDp) {
             if (TextUtils.isEmpty(ad.traceId)) {
-                md5 = Md5Tool.md5(IdUtilities.generateUniqueId());
+                clientTraceId = Md5Tool.md5(IdUtilities.generateUniqueId());
             } else {
-                md5 = Md5Tool.md5(ad.traceId);
+                clientTraceId = Md5Tool.md5(ad.traceId);
             }
-            deeplinkUrl = deeplinkUrl + "&clientTraceId=" + md5;
+            deeplinkUrl = deeplinkUrl + "&clientTraceId=" + clientTraceId;
             String marketModule = request.getMarketModule();
             if (!TextUtils.isEmpty(marketModule)) {
                 deeplinkUrl = deeplinkUrl + "&m=" + FeedUtilities.urlEncode(marketModule);
             }
         } else {
-            md5 = null;
+            clientTraceId = null;
         }
         String wxMiniProgramId = getStringValue(ad.wechatAppletId);
         String wxMiniProgramPath = getStringValue(ad.wechatAppletPath);
@@ -1120,9 +1120,9 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             }
         }
         String instantCreateIcon = extJsonObject != null ? extJsonObject.optString("instantCreateIcon") : "";
-        ActionImpl build = new ActionImpl.Builder().setType(actionType).setTargetUrl(getStringValue(ad.targetUrl)).setDeeplinkUrl(deeplinkUrl).setInstantAppUrl(getStringValue(ad.instantUrl)).setInstantCreateIcon(instantCreateIcon).setWebNecessary(webNecessary).setMarketDp(marketDp).setClientTraceId(md5).setWxMiniProgramId(wxMiniProgramId).setWxMiniProgramPath(wxMiniProgramPath).setTkPosition(position).setTkRoomId(openRoomId).setTkRequestId(liveRequestId).setTkTrans(liveSdkTransparent).setPackageName(getStringValue(ad.pkg)).setWxExtInfo(wxExtInfo).build();
-        LogTool.dArray("PbMixAdLoader", "getAction: action = ", build);
-        return build;
+        ActionImpl action = new ActionImpl.Builder().setType(actionType).setTargetUrl(getStringValue(ad.targetUrl)).setDeeplinkUrl(deeplinkUrl).setInstantAppUrl(getStringValue(ad.instantUrl)).setInstantCreateIcon(instantCreateIcon).setWebNecessary(webNecessary).setMarketDp(marketDp).setClientTraceId(clientTraceId).setWxMiniProgramId(wxMiniProgramId).setWxMiniProgramPath(wxMiniProgramPath).setTkPosition(position).setTkRoomId(openRoomId).setTkRequestId(liveRequestId).setTkTrans(liveSdkTransparent).setPackageName(getStringValue(ad.pkg)).setWxExtInfo(wxExtInfo).build();
+        LogTool.dArray("PbMixAdLoader", "getAction: action = ", action);
+        return action;
     }
 
     public final ExtraInfoImpl buildExtraInfo(Ad ad, String posId, String modelId, JSONObject extJsonObject, BaseRequest baseRequest, boolean isAdvertorial, int interactionType, int adPosition, Map parseCostData, String requestId, int imageMode) {
