@@ -1150,15 +1150,15 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         LogTool.dArray("PbMixAdLoader", "getExtraInfo: trackStrategy = ", trackStrategy);
         if (!TextUtils.isEmpty(trackStrategy)) {
             try {
-                JSONArray jSONArray = new JSONArray(trackStrategy);
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    int event = jSONObject.optInt("event");
+                JSONArray trackStrategyArray = new JSONArray(trackStrategy);
+                for (int i = 0; i < trackStrategyArray.length(); i++) {
+                    JSONObject strategyJson = trackStrategyArray.getJSONObject(i);
+                    int event = strategyJson.optInt("event");
                     // ts defaults to -1 and pix to -1. The interval defaults to 60 for event 1 and
                     // to 0 for other events.
-                    int visibleDuration = jSONObject.optInt("ts", -1);
-                    float visibleAreaRatio = (float) jSONObject.optDouble("pix", -1.0d);
-                    long reportInterval = jSONObject.optLong("interval", event == 1 ? 60L : 0L);
+                    int visibleDuration = strategyJson.optInt("ts", -1);
+                    float visibleAreaRatio = (float) strategyJson.optDouble("pix", -1.0d);
+                    long reportInterval = strategyJson.optLong("interval", event == 1 ? 60L : 0L);
                     // A pix outside 0..1, including a missing one, is reported and the entry is
                     // skipped.
                     if (visibleAreaRatio < 0.0f || visibleAreaRatio > 1.0f) {
@@ -1166,8 +1166,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                         try {
                             Stat.newStat(context2, 139).setFeedNativeAd(null).putRequestId(baseRequest.requestId).putTraceId(ad.traceId).putStatCode(String.valueOf(event)).putStatMsg("pix:" + visibleAreaRatio).fire();
                             BizOBusStat.getInstance(context2).track(new ServerConfigOBusStatObject.Builder().setConfigName("exposeAreaError").setRetCode(33001).setRetMsg(String.valueOf(event)).setStatMsg(new OBusStatMsg().put("pix", Float.valueOf(visibleAreaRatio)).build()).setReqId(baseRequest.requestId).setPosId(posId).setTraceId(ad.traceId).setAdId(ad.id).build());
-                        } catch (Throwable th) {
-                            LogTool.wArray("PbMixAdLoader", "trackStrategy error report fail", th);
+                        } catch (Throwable t) {
+                            LogTool.wArray("PbMixAdLoader", "trackStrategy error report fail", t);
                         }
                     } else {
                         // A negative ts gives no trigger condition, but event 3 still sets the
@@ -1209,8 +1209,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 BrandReportStrategyImpl brandReportStrategyImpl = new BrandReportStrategyImpl.Builder().setExposeReportNew(exposeReportNew).setPlayBeginReportNew(playBeginReportNew).setPlayReportDelay(playReportDelay).build();
                 builder.setBrandReportStrategy(brandReportStrategyImpl);
                 LogTool.dArray("PbMixAdLoader", "BRSJson = ", brandReportStrategyImpl);
-            } catch (Exception e2) {
-                setStatInfo("BRSJson", FeedUtilities.getExceptionMessage(e2));
+            } catch (Exception e) {
+                setStatInfo("BRSJson", FeedUtilities.getExceptionMessage(e));
             }
         }
         String marketCpd = baseRequest.getMarketCpd();
@@ -1248,8 +1248,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                     try {
                         // An unparseable time leaves the schedule date at -1.
                         scheduleDate = Integer.parseInt(time);
-                    } catch (Exception e3) {
-                        LogTool.d("PbMixAdLoader", "parse scheduleDate error", e3);
+                    } catch (Exception e) {
+                        LogTool.d("PbMixAdLoader", "parse scheduleDate error", e);
                     }
                 }
             }
@@ -1264,8 +1264,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             if (!TextUtils.isEmpty(color)) {
                 scheduleTopicColor = Color.parseColor(color);
             }
-        } catch (Exception e4) {
-            LogTool.d("PbMixAdLoader", "parse schedule error", e4);
+        } catch (Exception e) {
+            LogTool.d("PbMixAdLoader", "parse schedule error", e);
         }
         // Quick open requires the ext flag to be 1, an interaction type other than 1, and no
         // special config 512.
@@ -1281,15 +1281,15 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         statTransparentMap.put("traceId", getStringValue(ad.traceId));
         statTransparentMap.put("posId", getStringValue(posId));
         statTransparentMap.put("adId", getStringValue(ad.id));
-        Map jsonString2Map = JsonTool.jsonString2Map(extJsonObject.optString("mediaTrack"));
+        Map mediaTrackMap = JsonTool.jsonString2Map(extJsonObject.optString("mediaTrack"));
         // These are applied in order, so request values override the base ids and mediaTrack
         // values override both.
         Map statTransparent = baseRequest.getStatTransparent();
         if (statTransparent != null) {
             statTransparentMap.putAll(statTransparent);
         }
-        if (jsonString2Map != null) {
-            statTransparentMap.putAll(jsonString2Map);
+        if (mediaTrackMap != null) {
+            statTransparentMap.putAll(mediaTrackMap);
         }
         // The expiry is now plus min(ext seconds, 1296000) in milliseconds, with a default of
         // 604800. An ext value of 2000000 is capped to 1296000, which adds 1296000000 ms.
