@@ -1313,19 +1313,19 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         }
     }
 
-    public static void parseCommonStrategy(Context context, String str) {
-        LogTool.dArray("PbMixAdLoader", "parseCommonStrategy: json = ", str);
-        if (!TextUtils.isEmpty(str)) {
+    public static void parseCommonStrategy(Context context, String json) {
+        LogTool.dArray("PbMixAdLoader", "parseCommonStrategy: json = ", json);
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                if (jSONObject.has("webOccludeRemoveTime")) {
-                    PreferenceUtilities.putLong(context, "web_occlude_remove_time", jSONObject.optLong("webOccludeRemoveTime", 100L));
+                JSONObject commonStrategy = new JSONObject(json);
+                if (commonStrategy.has("webOccludeRemoveTime")) {
+                    PreferenceUtilities.putLong(context, "web_occlude_remove_time", commonStrategy.optLong("webOccludeRemoveTime", 100L));
                 }
                 // This is written on every call, as 0 when the key is missing, unlike the
                 // neighbouring keys.
-                PreferenceUtilities.putInt(context, "disableSdkMixStat", jSONObject.optInt("disableSdkMixStat"));
-                if (jSONObject.has("disableSdkRemoteDownload")) {
-                    PreferenceUtilities.putInt(context, "disableSdkRemoteDownload", jSONObject.optInt("disableSdkRemoteDownload"));
+                PreferenceUtilities.putInt(context, "disableSdkMixStat", commonStrategy.optInt("disableSdkMixStat"));
+                if (commonStrategy.has("disableSdkRemoteDownload")) {
+                    PreferenceUtilities.putInt(context, "disableSdkRemoteDownload", commonStrategy.optInt("disableSdkRemoteDownload"));
                 }
             } catch (Exception e) {
                 LogTool.w("PbMixAdLoader", "parseCommonStrategy: ", e);
@@ -1399,11 +1399,11 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         if (isAdvertorial && !(extJsonObject != null && extJsonObject.optBoolean("displayAdText"))) {
             return "";
         }
-        String str = ad.adText;
-        if (TextUtils.isEmpty(str)) {
+        String adText = ad.adText;
+        if (TextUtils.isEmpty(adText)) {
             return "\u5e7f\u544a";
         }
-        return str;
+        return adText;
     }
 
     /**
@@ -1560,9 +1560,9 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             return null;
         }
         try {
-            String optString = extJSONObject.optString("commonStrategy");
-            if (!TextUtils.isEmpty(optString)) {
-                return new JSONObject(optString);
+            String commonStrategy = extJSONObject.optString("commonStrategy");
+            if (!TextUtils.isEmpty(commonStrategy)) {
+                return new JSONObject(commonStrategy);
             }
         } catch (Exception e) {
             LogTool.w("PbMixAdLoader", "getCommonStrategyJSONObject: ", e);
