@@ -1600,8 +1600,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                 }
             }
             LogTool.d("PbMixAdLoader", "getExtInteractive,extensionType=" + extensionType + ", externalAdm=" + externalAdm);
-        } catch (Throwable th) {
-            LogTool.e("PbMixAdLoader", "getExtInteractive error,", th);
+        } catch (Throwable t) {
+            LogTool.e("PbMixAdLoader", "getExtInteractive error,", t);
         }
         return interactiveImpl;
     }
@@ -1609,12 +1609,12 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
     /**
      * This returns null unless the coupon reports itself valid.
      */
-    public static InteractiveImpl getCouponInteractive(int source, double couponValue, double couponThreshold, String couponTime) {
-        InteractiveCouponImpl build = new InteractiveCouponImpl.Builder().setCouponType(source).setCouponValue(couponValue).setCouponThreshold(couponThreshold).setCouponTime(couponTime).build();
-        boolean isValidate = build.isValidate();
+    public static InteractiveImpl getCouponInteractive(int couponType, double couponValue, double couponThreshold, String couponTime) {
+        InteractiveCouponImpl coupon = new InteractiveCouponImpl.Builder().setCouponType(couponType).setCouponValue(couponValue).setCouponThreshold(couponThreshold).setCouponTime(couponTime).build();
+        boolean isValidate = coupon.isValidate();
         LogTool.i("PbMixAdLoader", "getCouponInteractive,isValid=" + isValidate);
         if (isValidate) {
-            return new InteractiveImpl.Builder().setType(4115).setInteractiveType(4115).setMapData(new HashMap()).setCoupon(build).build();
+            return new InteractiveImpl.Builder().setType(4115).setInteractiveType(4115).setMapData(new HashMap()).setCoupon(coupon).build();
         }
         return null;
     }
