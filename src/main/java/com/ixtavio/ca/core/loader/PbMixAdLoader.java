@@ -1765,12 +1765,12 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         return null;
     }
 
-    public static JSONObject toJsonObject(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static JSONObject toJsonObject(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return new JSONObject(str);
+            return new JSONObject(json);
         } catch (Exception e) {
             LogTool.w("PbMixAdLoader", "toJSONObject: ", e);
             return null;
@@ -1789,70 +1789,70 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
     /**
      * Only Boolean instances count, so the string "true" gives false.
      */
-    public static boolean toBoolean(Object obj) {
-        if (obj instanceof Boolean) {
-            return ((Boolean) obj).booleanValue();
+    public static boolean toBoolean(Object value) {
+        if (value instanceof Boolean) {
+            return ((Boolean) value).booleanValue();
         }
         return false;
     }
 
-    public static String getStringValue(Object obj) {
-        return toStringOrDefault(obj, "");
+    public static String getStringValue(Object value) {
+        return toStringOrDefault(value, "");
     }
 
-    public static int toIntValue(Object obj) {
-        return toIntOrDefault(obj, 0);
+    public static int toIntValue(Object value) {
+        return toIntOrDefault(value, 0);
     }
 
-    public static String toStringOrDefault(Object obj, String str) {
-        String asString = asString(obj);
-        return asString != null ? asString : str;
+    public static String toStringOrDefault(Object value, String defValue) {
+        String converted = asString(value);
+        return converted != null ? converted : defValue;
     }
 
-    public static int toIntOrDefault(Object obj, int defValue) {
-        Integer toInteger = toInteger(obj);
-        return toInteger != null ? toInteger.intValue() : defValue;
+    public static int toIntOrDefault(Object value, int defValue) {
+        Integer converted = toInteger(value);
+        return converted != null ? converted.intValue() : defValue;
     }
 
-    public static long toLongOrDefault(Object obj, long defValue) {
-        Long toLongBoxed = toLongBoxed(obj);
-        return toLongBoxed != null ? toLongBoxed.longValue() : defValue;
+    public static long toLongOrDefault(Object value, long defValue) {
+        Long converted = toLongBoxed(value);
+        return converted != null ? converted.longValue() : defValue;
     }
 
-    public static long toLong(Object obj) {
-        return toLongOrDefault(obj, 0L);
+    public static long toLong(Object value) {
+        return toLongOrDefault(value, 0L);
     }
 
-    public static double toDoubleOrDefault(Object obj, double defValue) {
-        Double toDouble = toDouble(obj);
-        return toDouble != null ? toDouble.doubleValue() : defValue;
+    public static double toDoubleOrDefault(Object value, double defValue) {
+        Double converted = toDouble(value);
+        return converted != null ? converted.doubleValue() : defValue;
     }
 
-    public static double toDoubleValue(Object obj) {
-        return toDoubleOrDefault(obj, 0.0d);
+    public static double toDoubleValue(Object value) {
+        return toDoubleOrDefault(value, 0.0d);
     }
 
-    public static String asString(Object obj) {
-        if (obj instanceof String) {
-            return (String) obj;
+    public static String asString(Object value) {
+        if (value instanceof String) {
+            return (String) value;
         }
         // Non-string values become their String.valueOf text. Only null yields null.
-        return obj != null ? String.valueOf(obj) : null;
+        return value != null ? String.valueOf(value) : null;
     }
 
-    public static Integer toInteger(Object str) {
-        if (str instanceof Integer) {
-            return (Integer) str;
+    public static Integer toInteger(Object value) {
+        if (value instanceof Integer) {
+            return (Integer) value;
         }
-        if (str instanceof Number) {
+        if (value instanceof Number) {
             // Non-Integer numbers are narrowed with intValue, so a large Long wraps around.
-            return Integer.valueOf(((Number) str).intValue());
+            return Integer.valueOf(((Number) value).intValue());
         }
-        if (str instanceof String) {
+        if (value instanceof String) {
             try {
                 // Strings are parsed as double and truncated, so "3.9" gives 3 and "1e3" gives
                 // 1000. Values beyond the int range saturate to its bounds and NaN gives 0.
-                return Integer.valueOf((int) Double.parseDouble((String) str));
+                return Integer.valueOf((int) Double.parseDouble((String) value));
             } catch (NumberFormatException e) {
                 return null;
             }
@@ -1860,17 +1860,17 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         return null;
     }
 
-    public static Long toLongBoxed(Object obj) {
-        if (obj instanceof Long) {
-            return (Long) obj;
+    public static Long toLongBoxed(Object value) {
+        if (value instanceof Long) {
+            return (Long) value;
         }
-        if (obj instanceof Number) {
-            return Long.valueOf(((Number) obj).longValue());
+        if (value instanceof Number) {
+            return Long.valueOf(((Number) value).longValue());
         }
-        if (obj instanceof String) {
+        if (value instanceof String) {
             try {
                 // Same truncation as toInteger: "7.8" gives 7.
-                return Long.valueOf((long) Double.parseDouble((String) obj));
+                return Long.valueOf((long) Double.parseDouble((String) value));
             } catch (NumberFormatException e) {
                 return null;
             }
@@ -1878,16 +1878,16 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
         return null;
     }
 
-    public static Double toDouble(Object obj) {
-        if (obj instanceof Double) {
-            return (Double) obj;
+    public static Double toDouble(Object value) {
+        if (value instanceof Double) {
+            return (Double) value;
         }
-        if (obj instanceof Number) {
-            return Double.valueOf(((Number) obj).doubleValue());
+        if (value instanceof Number) {
+            return Double.valueOf(((Number) value).doubleValue());
         }
-        if (obj instanceof String) {
+        if (value instanceof String) {
             try {
-                return Double.valueOf((String) obj);
+                return Double.valueOf((String) value);
             } catch (NumberFormatException e) {
                 return null;
             }
