@@ -1915,8 +1915,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
             for (Object obj : serverBiddingList) {
                 try {
                     injectionHandler.handle(null);
-                } catch (Throwable th) {
-                    LogTool.w("PbMixAdLoader", "foreachMixAdInjection: " + FeedUtilities.getExceptionMessage(th));
+                } catch (Throwable t) {
+                    LogTool.w("PbMixAdLoader", "foreachMixAdInjection: " + FeedUtilities.getExceptionMessage(t));
                     Stat.newStat(null, 128).putStatMsg("foreachMixAdInjection").fire();
                 }
             }
@@ -1935,8 +1935,8 @@ public class PbMixAdLoader extends BaseRequestLoader implements AdLoader {
                     if (result != null) {
                         return result;
                     }
-                } catch (Throwable th) {
-                    LogTool.w("PbMixAdLoader", "mixAdInjectionCreate: " + FeedUtilities.getExceptionMessage(th));
+                } catch (Throwable t) {
+                    LogTool.w("PbMixAdLoader", "mixAdInjectionCreate: " + FeedUtilities.getExceptionMessage(t));
                     Stat.newStat(null, 128).putStatMsg("mixAdInjectionCreate").fire();
                 }
             }
