@@ -46,11 +46,11 @@ public class Utils {
      * Calling it twice on one map encrypts the values twice.
      */
     public static void encryptParams(Map<String, String> params) {
-        String imei = (String)params.get("imei");
-        String ouId = (String)params.get("ouId");
-        String duId = (String)params.get("duId");
-        String anId = (String)params.get("anId");
-        String guId = (String)params.get("guId");
+        String imei = params.get("imei");
+        String ouId = params.get("ouId");
+        String duId = params.get("duId");
+        String anId = params.get("anId");
+        String guId = params.get("guId");
         if (isNotEmpty(imei)) {
             params.put("imei", AesUtils.encryptData(imei));
         }
