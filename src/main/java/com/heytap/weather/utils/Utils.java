@@ -22,12 +22,12 @@ public class Utils {
     }
 
     private static char[] encodeHex(byte[] data, char[] toDigits) {
-        int l = data.length;
+        int length = data.length;
         // Two hex chars per byte.
-        char[] out = new char[l << 1];
+        char[] out = new char[length << 1];
         int i = 0;
 
-        for(int j = 0; i < l; ++i) {
+        for(int j = 0; i < length; ++i) {
             // data[i] is sign-extended to int. Masking with 240 before the unsigned shift yields 0
             // to 15, so byte -1 gives 'f','f'.
             out[j++] = toDigits[(240 & data[i]) >>> 4];
