@@ -45,12 +45,12 @@ public abstract class Wrapper {
         if (map == null) {
             return null;
         }
-        Object prm = map.get(parStringKey);
+        Object value = map.get(parStringKey);
         // A key mapped to null counts as missing.
-        if (prm == null) {
+        if (value == null) {
             throw new NotContainsKeyException(parStringKey);
         }
-        return prm;
+        return value;
     }
 
     /**
@@ -60,9 +60,9 @@ public abstract class Wrapper {
     final public Map getParams() {
         Map map = new HashMap();
         if (wrModel != null) {
-            Map mc = (Map) wrModel.get();
-            if (mc != null) {
-                Iterator iterator = mc.entrySet().iterator();
+            Map source = (Map) wrModel.get();
+            if (source != null) {
+                Iterator iterator = source.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     if (!entry.getKey().equals("scheme") && !entry.getKey().equals("host")
@@ -99,11 +99,11 @@ public abstract class Wrapper {
      */
     public final int getInt(String parStringKey) throws NotContainsKeyException {
         try {
-            Object obj = get(parStringKey);
-            if (obj instanceof Number) {
-                return ((Number) obj).intValue();
+            Object value = get(parStringKey);
+            if (value instanceof Number) {
+                return ((Number) value).intValue();
             }
-            return Integer.parseInt(obj.toString());
+            return Integer.parseInt(value.toString());
         } catch (Throwable ignored) {
             throw new NotContainsKeyException(parStringKey);
         }
@@ -111,11 +111,11 @@ public abstract class Wrapper {
 
     public final long getLong(String parStringKey) throws NotContainsKeyException {
         try {
-            Object obj = get(parStringKey);
-            if (obj instanceof Number) {
-                return ((Number) obj).longValue();
+            Object value = get(parStringKey);
+            if (value instanceof Number) {
+                return ((Number) value).longValue();
             }
-            return Long.parseLong(obj.toString());
+            return Long.parseLong(value.toString());
         } catch (Throwable ignored) {
             throw new NotContainsKeyException(parStringKey);
         }
@@ -123,11 +123,11 @@ public abstract class Wrapper {
 
     public final float getFloat(String parStringKey) throws NotContainsKeyException {
         try {
-            Object obj = get(parStringKey);
-            if (obj instanceof Number) {
-                return ((Number) obj).floatValue();
+            Object value = get(parStringKey);
+            if (value instanceof Number) {
+                return ((Number) value).floatValue();
             }
-            return Float.parseFloat(obj.toString());
+            return Float.parseFloat(value.toString());
         } catch (Throwable ignored) {
             throw new NotContainsKeyException(parStringKey);
         }
@@ -138,11 +138,11 @@ public abstract class Wrapper {
      */
     public final boolean getBoolean(String parStringKey) throws NotContainsKeyException {
         try {
-            Object obj = get(parStringKey);
-            if (obj instanceof Boolean) {
-                return ((Boolean) obj).booleanValue();
+            Object value = get(parStringKey);
+            if (value instanceof Boolean) {
+                return ((Boolean) value).booleanValue();
             }
-            return Boolean.parseBoolean(obj.toString());
+            return Boolean.parseBoolean(value.toString());
         } catch (Throwable ignored) {
             throw new NotContainsKeyException(parStringKey);
         }
