@@ -126,28 +126,28 @@ public class AppInfoImpl extends AppInfo {
     }
 
     try {
-      JSONObject obj = new JSONObject(json);
+      JSONObject jsonObject = new JSONObject(json);
       // score is parsed as a double with fallback 0 and narrowed to float, so 4.7 is stored as the
       // nearest float, about 4.6999998.
       return new Builder()
-          .setUrl(obj.optString("url"))
-          .setName(obj.optString("name"))
-          .setPackageName(obj.optString("packageName"))
-          .setMd5(obj.optString("md5"))
-          .setSize(obj.optLong("size"))
-          .setScore((float)obj.optDouble("score", 0))
-          .setCommentNum(obj.optInt("commentNum"))
-          .setDownloadCount(obj.optLong("downloadCount"))
-          .setVersionName(obj.optString("versionName"))
-          .setVersionCode(obj.optLong("versionCode"))
-          .setDeveloper(obj.optString("developer"))
-          .setPrivacyUrl(obj.optString("privacyUrl"))
-          .setPermissionUrl(obj.optString("permissionUrl"))
-          .setIconUrl(obj.optString("iconUrl"))
-          .setDynamicIconUrl(obj.optString("dynamicIconUrl"))
-          .setDesc(obj.optString("desc"))
-          .setOneWordDesc(obj.optString("oneWordDesc"))
-          .setDescUrl(obj.optString("descUrl"))
+          .setUrl(jsonObject.optString("url"))
+          .setName(jsonObject.optString("name"))
+          .setPackageName(jsonObject.optString("packageName"))
+          .setMd5(jsonObject.optString("md5"))
+          .setSize(jsonObject.optLong("size"))
+          .setScore((float)jsonObject.optDouble("score", 0))
+          .setCommentNum(jsonObject.optInt("commentNum"))
+          .setDownloadCount(jsonObject.optLong("downloadCount"))
+          .setVersionName(jsonObject.optString("versionName"))
+          .setVersionCode(jsonObject.optLong("versionCode"))
+          .setDeveloper(jsonObject.optString("developer"))
+          .setPrivacyUrl(jsonObject.optString("privacyUrl"))
+          .setPermissionUrl(jsonObject.optString("permissionUrl"))
+          .setIconUrl(jsonObject.optString("iconUrl"))
+          .setDynamicIconUrl(jsonObject.optString("dynamicIconUrl"))
+          .setDesc(jsonObject.optString("desc"))
+          .setOneWordDesc(jsonObject.optString("oneWordDesc"))
+          .setDescUrl(jsonObject.optString("descUrl"))
           .build();
     } catch (Exception e) {
       LogTool.w("AppInfoImpl", "createFromJson", e);
