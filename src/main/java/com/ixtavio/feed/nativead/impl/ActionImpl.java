@@ -134,27 +134,27 @@ public class ActionImpl extends Action {
     }
 
     try {
-      JSONObject obj = new JSONObject(json);
+      JSONObject jsonObject = new JSONObject(json);
       // A missing webNecessary key reads as false through optBoolean, not as the Builder's default
       // of true. Parsed actions therefore need no targetUrl unless the key is present and true.
       return new ActionImpl.Builder()
-          .setType(obj.optInt("type"))
-          .setTargetUrl(obj.optString("targetUrl"))
-          .setDeeplinkUrl(obj.optString("deeplinkUrl"))
-          .setInstantAppUrl(obj.optString("instantAppUrl"))
-          .setInstantCreateIcon(obj.optString("instantCreateIcon"))
-          .setWebNecessary(obj.optBoolean("webNecessary"))
-          .setMarketDp(obj.optBoolean("isMarketDp"))
-          .setClientTraceId(obj.optString("clientTraceId"))
-          .setWxMiniProgramId(obj.optString("wxMiniProgramId"))
-          .setWxMiniProgramPath(obj.optString("wxMiniProgramPath"))
-          .setTkPosition(obj.optInt("tkPosition"))
-          .setTkRoomId(obj.optString("tkRoomId"))
-          .setTkRequestId(obj.optString("tkRequestId"))
-          .setTkTrans(obj.optString("tkTrans"))
-          .setPackageName(obj.optString("packageName"))
-          .setWxExtInfo(obj.optString("wxExtInfo"))
-          .setTriggerType(obj.optInt("triggerType"))
+          .setType(jsonObject.optInt("type"))
+          .setTargetUrl(jsonObject.optString("targetUrl"))
+          .setDeeplinkUrl(jsonObject.optString("deeplinkUrl"))
+          .setInstantAppUrl(jsonObject.optString("instantAppUrl"))
+          .setInstantCreateIcon(jsonObject.optString("instantCreateIcon"))
+          .setWebNecessary(jsonObject.optBoolean("webNecessary"))
+          .setMarketDp(jsonObject.optBoolean("isMarketDp"))
+          .setClientTraceId(jsonObject.optString("clientTraceId"))
+          .setWxMiniProgramId(jsonObject.optString("wxMiniProgramId"))
+          .setWxMiniProgramPath(jsonObject.optString("wxMiniProgramPath"))
+          .setTkPosition(jsonObject.optInt("tkPosition"))
+          .setTkRoomId(jsonObject.optString("tkRoomId"))
+          .setTkRequestId(jsonObject.optString("tkRequestId"))
+          .setTkTrans(jsonObject.optString("tkTrans"))
+          .setPackageName(jsonObject.optString("packageName"))
+          .setWxExtInfo(jsonObject.optString("wxExtInfo"))
+          .setTriggerType(jsonObject.optInt("triggerType"))
           .build();
     } catch (Exception e) {
       LogTool.w("ActionImpl", "createFromJson", e);
