@@ -294,13 +294,13 @@ public class ActionImpl extends Action {
       return this;
     }
 
-    public Builder setInstantAppUrl(String input) {
-      this.instantAppUrl = input;
+    public Builder setInstantAppUrl(String instantAppUrl) {
+      this.instantAppUrl = instantAppUrl;
       return this;
     }
 
-    public Builder setInstantCreateIcon(String input) {
-      this.instantCreateIcon = input;
+    public Builder setInstantCreateIcon(String instantCreateIcon) {
+      this.instantCreateIcon = instantCreateIcon;
       return this;
     }
 
