@@ -73,14 +73,14 @@ public abstract class ApiScanner {
         Class[] interfaces = cls.getInterfaces();
         boolean isFind = false;
 
-        for (Class temp : interfaces) {
+        for (Class interfaceClass : interfaces) {
             try{
-                Method interfaceMethod = temp.getMethod(method.getName(), method.getParameterTypes());
+                Method interfaceMethod = interfaceClass.getMethod(method.getName(), method.getParameterTypes());
                 JsApi jsApiAnnotation = interfaceMethod.getAnnotation(JsApi.class);
                 if(jsApiAnnotation != null){
                     registerMethod(map, jsApiAnnotation, categoryName, method, obj);
                     isFind = true;
-                    LogTool.d("ApiScanner", "found method " + method.toString() + "from " + temp.getName());
+                    LogTool.d("ApiScanner", "found method " + method.toString() + "from " + interfaceClass.getName());
                     break;
                 }
             }catch(NoSuchMethodException | SecurityException e){
