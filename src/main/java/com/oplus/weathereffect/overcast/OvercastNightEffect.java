@@ -24,7 +24,6 @@ import com.valberen.gdxlite.math.Vector2;
 import com.valberen.gdxlite.objects.BackgroundVertices;
 import com.valberen.gdxlite.utils.Dispose;
 
-import java.lang.reflect.Array;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -309,15 +308,15 @@ public class OvercastNightEffect extends WeatherEffect {
 
         // Each quad row holds 16 floats (4 corners × x, y, u, v). Each colour row holds 4 floats:
         // premultiplied rgba.
-        this.mMiddleVertex = (float[][]) Array.newInstance(Float.TYPE, MIDDLE_PARTICLE, 16);
-        this.mMiddleColor = (float[][]) Array.newInstance(Float.TYPE, MIDDLE_PARTICLE, 4);
+        this.mMiddleVertex = new float[MIDDLE_PARTICLE][16];
+        this.mMiddleColor = new float[MIDDLE_PARTICLE][4];
         this.mMiddleVertexBuffer = new FloatBuffer[MIDDLE_PARTICLE];
         this.mMiddleColorBuffer = new FloatBuffer[MIDDLE_PARTICLE];
 
         this.middleWidth = new float[MIDDLE_PARTICLE];
         this.middleHeight = new float[MIDDLE_PARTICLE];
         this.mRotateAngle = new float[MIDDLE_PARTICLE];
-        this.mQuadY = (float[][]) Array.newInstance(Float.TYPE, MIDDLE_PARTICLE, 4);
+        this.mQuadY = new float[MIDDLE_PARTICLE][4];
 
         generateBGParticles();
         generateParticals();
