@@ -389,7 +389,7 @@ public class OvercastNightEffect extends WeatherEffect {
         this.mPlaneProgram.begin();
         this.mPlaneProgram.setUniformi("planeMap", this.mTextureBinder.bind(this.mPlaneTexture));
         this.mPlaneVertex.draw(this.mPlaneProgram);
-        GLES20.glDrawArrays(6, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
         this.mPlaneProgram.end();
     }
 
@@ -667,9 +667,9 @@ public class OvercastNightEffect extends WeatherEffect {
         this.mGradientOvercastProgram.setUniformi("noiseIndex", 1);
         this.mGradientOvercastProgram.setUniformi("noiseMap", this.mTextureBinder.bind(this.mNoiseTexture));
         this.mBottomBGVertices.bind(this.mGradientOvercastProgram);
-        // Mode 0 is GL_POINTS, one point per particle, so the count must equal the number of
+        // GL_POINTS draws one point per particle, so the count must equal the number of
         // particles in the bound buffer.
-        GLES20.glDrawArrays(0, 0, BOTTOM_BG_PARTICLE);
+        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, BOTTOM_BG_PARTICLE);
         this.mBottomBGVertices.unbind(this.mGradientOvercastProgram);
         this.mGradientOvercastProgram.end();
     }
@@ -685,7 +685,7 @@ public class OvercastNightEffect extends WeatherEffect {
         this.mGradientOvercastProgram.setUniformi("noiseIndex", 2);
         this.mGradientOvercastProgram.setUniformi("noiseMap", this.mTextureBinder.bind(this.mNoiseTexture));
         this.mBottomVertices.bind(this.mGradientOvercastProgram);
-        GLES20.glDrawArrays(0, 0, BOTTOM_PARTICLE);
+        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, BOTTOM_PARTICLE);
         this.mBottomVertices.unbind(this.mGradientOvercastProgram);
         this.mGradientOvercastProgram.end();
     }
@@ -702,7 +702,7 @@ public class OvercastNightEffect extends WeatherEffect {
         this.mGradientOvercastProgram.setUniformi("noiseIndex", 0);
         this.mGradientOvercastProgram.setUniformi("noiseMap", this.mTextureBinder.bind(this.mNoiseTexture));
         this.mTopVertices.bind(this.mGradientOvercastProgram);
-        GLES20.glDrawArrays(0, 0, 26);
+        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, 26);
         this.mTopVertices.unbind(this.mGradientOvercastProgram);
         this.mGradientOvercastProgram.end();
     }
@@ -719,7 +719,7 @@ public class OvercastNightEffect extends WeatherEffect {
         this.mGradientOvercastProgram.setUniformi("noiseIndex", 0);
         this.mGradientOvercastProgram.setUniformi("noiseMap", this.mTextureBinder.bind(this.mNoiseTexture));
         this.mTopMiddleVertices.bind(this.mGradientOvercastProgram);
-        GLES20.glDrawArrays(0, 0, 20);
+        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, 20);
         this.mTopMiddleVertices.unbind(this.mGradientOvercastProgram);
         this.mGradientOvercastProgram.end();
     }
@@ -748,11 +748,11 @@ public class OvercastNightEffect extends WeatherEffect {
             this.mMiddleProgram.setUniformf("timeFactor", ((0.04f * mOverCastConfig.mTimeFactor) * 1.2f));
             this.mMiddleProgram.setUniform4fv("color", this.mMiddleColor[i], 0, 4);
             GLES20.glEnableVertexAttribArray(0);
-            // 5126 is GL_FLOAT. Each vertex is x, y, u, v, tightly packed and fed from client
-            // memory to attribute 0. Mode 6 is GL_TRIANGLE_FAN; with corners ordered top-left,
-            // bottom-left, bottom-right, top-right, it draws one quad.
-            GLES20.glVertexAttribPointer(0, 4, 5126, false, 0, this.mMiddleVertexBuffer[i]);
-            GLES20.glDrawArrays(6, 0, 4);
+            // Each vertex is x, y, u, v, tightly packed and fed from client memory to
+            // attribute 0. With corners ordered top-left, bottom-left, bottom-right, top-right,
+            // the triangle fan draws one quad.
+            GLES20.glVertexAttribPointer(0, 4, GLES20.GL_FLOAT, false, 0, this.mMiddleVertexBuffer[i]);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
             this.mMiddleProgram.end();
         }
     }
@@ -768,7 +768,7 @@ public class OvercastNightEffect extends WeatherEffect {
         }
         this.mOvercastProgram.setUniformi("noiseMap", this.mTextureBinder.bind(this.mNoiseTexture));
         this.mBGVertices.bind(this.mOvercastProgram);
-        GLES20.glDrawArrays(0, 0, 24);
+        GLES20.glDrawArrays(GLES20.GL_POINTS, 0, 24);
         this.mBGVertices.unbind(this.mOvercastProgram);
         this.mOvercastProgram.end();
     }
