@@ -104,8 +104,8 @@ public class OvercastNightEffect extends WeatherEffect {
     public boolean mAccelerate = false;
     public AdditionInfo mAdditionInfo;
 
-    public OvercastNightEffect(WeatherEffectViewInterface wevi, int width, int height, AdditionInfo additionInfo) {
-        super(wevi, width, height);
+    public OvercastNightEffect(WeatherEffectViewInterface weatherSurfaceView, int width, int height, AdditionInfo additionInfo) {
+        super(weatherSurfaceView, width, height);
         Debugger.d("OvercastNightEffect", "OvercastDayEffect created!");
         // This must be set before initOverCastConfig and requiredFPS read the wind level. A null
         // argument falls back to a default AdditionInfo.
