@@ -289,25 +289,25 @@ public class OvercastDaytimeEffect extends WeatherEffect {
         InitOvercastData();
     }
 
-    public final FloatBuffer floatToBuffer(final float[] a) {
+    public final FloatBuffer floatToBuffer(final float[] data) {
 
         // GL needs a direct buffer in native byte order to read client arrays; each float takes 4
         // bytes.
-        final ByteBuffer bb = ByteBuffer.allocateDirect(a.length * 4);
+        final ByteBuffer bb = ByteBuffer.allocateDirect(data.length * 4);
         bb.order(ByteOrder.nativeOrder());
         FloatBuffer buffer = bb.asFloatBuffer();
-        buffer.put(a);
+        buffer.put(data);
         ((Buffer) buffer).position(0);
         return buffer;
     }
 
     /**
-     * a must fit in the buffer's capacity or put() throws. The middle quads always pass 16-float
+     * data must fit in the buffer's capacity or put() throws. The middle quads always pass 16-float
      * rows into 16-float buffers.
      */
-    public final void updateFloatBuffer(FloatBuffer buffer, final float[] a) {
+    public final void updateFloatBuffer(FloatBuffer buffer, final float[] data) {
         ((Buffer) buffer).position(0);
-        buffer.put(a, 0, a.length);
+        buffer.put(data, 0, data.length);
         ((Buffer) buffer).position(0);
     }
 
