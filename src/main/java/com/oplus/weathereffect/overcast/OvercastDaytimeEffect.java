@@ -387,7 +387,7 @@ public class OvercastDaytimeEffect extends WeatherEffect {
     }
 
     // 设置绘制像素点的位置
-    public final void setQuadVertices(float[][] quadVertices, float[][] y, int i, Vector2 center, float width, float height, float scale, float angle) {
+    public final void setQuadVertices(float[][] quadVertices, float[][] quadY, int i, Vector2 center, float width, float height, float scale, float angle) {
         float hw = width * scale * 0.5f;
         float hh = height * scale * 0.5f;
 
@@ -432,10 +432,10 @@ public class OvercastDaytimeEffect extends WeatherEffect {
         quadVertices[i][14] = 1;
         quadVertices[i][15] = 0;
 
-        y[i][0] = ntly;
-        y[i][1] = nbly;
-        y[i][2] = nbry;
-        y[i][3] = ntry;
+        quadY[i][0] = ntly;
+        quadY[i][1] = nbly;
+        quadY[i][2] = nbry;
+        quadY[i][3] = ntry;
     }
 
     public final void drawBackground() {
