@@ -9,32 +9,32 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class WhiteHttpPolicy extends CopyOnWriteArraySet<String> {
     public static final WhiteHttpPolicy INSTANCE = new WhiteHttpPolicy();
 
-    public boolean contains(String str) {
-        return super.contains(str);
+    public boolean contains(String host) {
+        return super.contains(host);
     }
 
     @Override
-    public final boolean contains(Object obj) {
-        if (obj != null && !(obj instanceof String)) {
+    public final boolean contains(Object element) {
+        if (element != null && !(element instanceof String)) {
             return false;
         }
-        return contains((String) obj);
+        return contains((String) element);
     }
 
     public int getSize() {
         return super.size();
     }
 
-    public boolean remove(String str) {
-        return super.remove(str);
+    public boolean remove(String host) {
+        return super.remove(host);
     }
 
     @Override
-    public final boolean remove(Object obj) {
-        if (obj != null && !(obj instanceof String)) {
+    public final boolean remove(Object element) {
+        if (element != null && !(element instanceof String)) {
             return false;
         }
-        return remove((String) obj);
+        return remove((String) element);
     }
 
     @Override
