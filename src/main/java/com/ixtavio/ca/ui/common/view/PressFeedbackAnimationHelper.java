@@ -151,29 +151,29 @@ public class PressFeedbackAnimationHelper {
                 final float progress = animation.getAnimatedFraction();
                 PressFeedbackAnimationHelper.this.onAnimationUpdate(isPressed, progress);
 
-                Object obj = animation.getAnimatedValue("scaleHolder");
-                if (obj instanceof Float) {
-                    mCurrentScale = (Float) obj;
+                Object animatedValue = animation.getAnimatedValue("scaleHolder");
+                if (animatedValue instanceof Float) {
+                    mCurrentScale = (Float) animatedValue;
                     setScale(mCurrentScale, mView, mScaleEndValue);
                 }
 
-                obj = animation.getAnimatedValue("brightnessHolder");
-                if (obj instanceof Float) {
-                    mCurrentBrightness = (Float) obj;
+                animatedValue = animation.getAnimatedValue("brightnessHolder");
+                if (animatedValue instanceof Float) {
+                    mCurrentBrightness = (Float) animatedValue;
                     // Receives the animation fraction, not the brightness. The value itself is in
                     // mCurrentBrightness.
                     setViewBrightness(progress);
                 }
 
-                obj = animation.getAnimatedValue("alphaHolder");
-                if (obj instanceof Float) {
-                    mCurrentAlpha = (Float) obj;
+                animatedValue = animation.getAnimatedValue("alphaHolder");
+                if (animatedValue instanceof Float) {
+                    mCurrentAlpha = (Float) animatedValue;
                     setAlpha(mCurrentAlpha, mView);
                 }
 
-                obj = animation.getAnimatedValue("blackAlphaHolder");
-                if (obj instanceof Float) {
-                    mCurrentBlackAlpha = (Float) obj;
+                animatedValue = animation.getAnimatedValue("blackAlphaHolder");
+                if (animatedValue instanceof Float) {
+                    mCurrentBlackAlpha = (Float) animatedValue;
                 }
             }
 
