@@ -219,14 +219,14 @@ public class PressFeedbackAnimationHelper {
     public final float calculateScaleEndValue(int width, int height) {
         float endScale;
         float size = width * height;
-        float minScaleDifference = MIN_END_SCALE_SIZE;
-        float maxScaleDifference = MAX_END_SCALE_SIZE;
+        float minSize = MIN_END_SCALE_SIZE;
+        float maxSize = MAX_END_SCALE_SIZE;
         float minScale = 0.94f;
         float maxScale = 0.98f;
-        float scale = (maxScale - minScale) * (size - maxScaleDifference) / (maxScaleDifference - minScaleDifference) + maxScale;
-        if (size < minScaleDifference) {
+        float scale = (maxScale - minScale) * (size - maxSize) / (maxSize - minSize) + maxScale;
+        if (size < minSize) {
             endScale = 1f;
-        } else if (size > maxScaleDifference) {
+        } else if (size > maxSize) {
             endScale = maxScale;
         } else {
             endScale = scale;
