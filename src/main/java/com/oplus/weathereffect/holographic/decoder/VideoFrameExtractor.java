@@ -149,12 +149,12 @@ public class VideoFrameExtractor {
      * skipped. With 2 channels, b0 goes to bitmap 0, b1 to bitmap 1, and b2 and b3 are skipped.
      * numChannels must not exceed 4.
      */
-    public Bitmap[] fromBufferToAlphaBitmaps(final ByteBuffer byteBuffer, int mWidth, int mHeight, int numChannels, int[] channels) {
+    public Bitmap[] fromBufferToAlphaBitmaps(final ByteBuffer byteBuffer, int width, int height, int numChannels, int[] channels) {
         Bitmap[] aphaBitmaps = new Bitmap[numChannels];
         ByteBuffer[] alphaBuffers = new ByteBuffer[numChannels];
         for(int i=0; i<numChannels; i++)
         {
-            aphaBitmaps[i]=(Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ALPHA_8));
+            aphaBitmaps[i]=(Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8));
             aphaBitmaps[i].setPremultiplied(false);
             alphaBuffers[i]=(ByteBuffer.allocate(byteBuffer.capacity()/4));
             alphaBuffers[i].rewind();
@@ -191,8 +191,8 @@ public class VideoFrameExtractor {
     /**
      * Absolute reads take byte 0 of each pixel and leave the buffer position unchanged.
      */
-    public Bitmap fromBufferToOneAlphaBitmap(final ByteBuffer byteBuffer1, int mWidth, int mHeight) {
-        Bitmap bitmap1 = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ALPHA_8);
+    public Bitmap fromBufferToOneAlphaBitmap(final ByteBuffer byteBuffer1, int width, int height) {
+        Bitmap bitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
         ByteBuffer bf= ByteBuffer.allocate(byteBuffer1.capacity()/4);
         //takes the first byte of every pixel
         for(int i=0; i<byteBuffer1.capacity()/4;i++)
@@ -205,7 +205,7 @@ public class VideoFrameExtractor {
     /*
      * using byteBuffer into Bitmap
      */
-    public boolean insertBufferToMergedBitmap(final ByteBuffer byteBuffer1, int mWidth, int mHeight, Bitmap mergedBitmap, boolean intersActiveFalse)
+    public boolean insertBufferToMergedBitmap(final ByteBuffer byteBuffer1, int width, int height, Bitmap mergedBitmap, boolean intersActiveFalse)
     {
         byteBuffer1.rewind();
 
