@@ -191,15 +191,15 @@ public class VideoFrameExtractor {
     /**
      * Absolute reads take byte 0 of each pixel and leave the buffer position unchanged.
      */
-    public Bitmap fromBufferToOneAlphaBitmap(final ByteBuffer byteBuffer1, int width, int height) {
-        Bitmap bitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
-        ByteBuffer bf= ByteBuffer.allocate(byteBuffer1.capacity()/4);
+    public Bitmap fromBufferToOneAlphaBitmap(final ByteBuffer byteBuffer, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
+        ByteBuffer alphaBuffer= ByteBuffer.allocate(byteBuffer.capacity()/4);
         //takes the first byte of every pixel
-        for(int i=0; i<byteBuffer1.capacity()/4;i++)
-            bf.put(byteBuffer1.get(i*4));
-        bf.rewind();
-        bitmap1.copyPixelsFromBuffer(bf);
-        return bitmap1;
+        for(int i=0; i<byteBuffer.capacity()/4;i++)
+            alphaBuffer.put(byteBuffer.get(i*4));
+        alphaBuffer.rewind();
+        bitmap.copyPixelsFromBuffer(alphaBuffer);
+        return bitmap;
     }
 
     /*
