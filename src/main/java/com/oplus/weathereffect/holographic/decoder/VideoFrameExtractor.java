@@ -205,31 +205,31 @@ public class VideoFrameExtractor {
     /*
      * using byteBuffer into Bitmap
      */
-    public boolean insertBufferToMergedBitmap(final ByteBuffer byteBuffer1, int width, int height, Bitmap mergedBitmap, boolean intersActiveFalse)
+    public boolean insertBufferToMergedBitmap(final ByteBuffer byteBuffer, int width, int height, Bitmap mergedBitmap, boolean intersActiveFalse)
     {
-        byteBuffer1.rewind();
+        byteBuffer.rewind();
 
         if(intersActiveFalse)
         {
             mergedBitmap.setPremultiplied(false);
             Log.d("copyPixelsexcept","fillRg readcount"+readCount);
-            mergedBitmap.copyPixelsFromBuffer(byteBuffer1);
+            mergedBitmap.copyPixelsFromBuffer(byteBuffer);
         }
         else
         {
-            ByteBuffer slice = byteBuffer1.slice();
+            ByteBuffer slice = byteBuffer.slice();
             //new buffer for the merged bitmap pixels
-            ByteBuffer byteBuffer = ByteBuffer.allocate(byteBuffer1.capacity()/4*4);
+            ByteBuffer mergedBuffer = ByteBuffer.allocate(byteBuffer.capacity()/4*4);
 
             // The lock is held separately for read and write, so disposal can happen in between;
             // it is checked again before writing.
             synchronized (mSyncBitmaps) {
                 if (mDisposedBitmaps)
                     return false;
-                mergedBitmap.copyPixelsToBuffer(byteBuffer);
+                mergedBitmap.copyPixelsToBuffer(mergedBuffer);
             }
             //copies the first two bytes of every pixel into the last two bytes of the merged pixel
-            for (int i = 0; i < byteBuffer1.capacity() / 4; i++) {
+            for (int i = 0; i < byteBuffer.capacity() / 4; i++) {
                 int offsetFrom = i * 4;
                 int offsetTo = offsetFrom + 2;
 
@@ -237,14 +237,14 @@ public class VideoFrameExtractor {
                 // limit and would throw.
                 slice.limit(offsetTo);
                 slice.position(offsetFrom);
-                byteBuffer.position(offsetTo);
-                byteBuffer.put(slice);
+                mergedBuffer.position(offsetTo);
+                mergedBuffer.put(slice);
             }
-            byteBuffer.rewind();
+            mergedBuffer.rewind();
             Log.d("copyPixelsexcept","fillBAnow readcount"+readCount);
             synchronized (mSyncBitmaps) {
                 if (!mDisposedBitmaps)
-                    mergedBitmap.copyPixelsFromBuffer(byteBuffer);
+                    mergedBitmap.copyPixelsFromBuffer(mergedBuffer);
                 else {
                     return false;
                 }
