@@ -205,11 +205,11 @@ public class VideoFrameExtractor {
     /*
      * using byteBuffer into Bitmap
      */
-    public boolean insertBufferToMergedBitmap(final ByteBuffer byteBuffer, int width, int height, Bitmap mergedBitmap, boolean intersActiveFalse)
+    public boolean insertBufferToMergedBitmap(final ByteBuffer byteBuffer, int width, int height, Bitmap mergedBitmap, boolean isFirstFrame)
     {
         byteBuffer.rewind();
 
-        if(intersActiveFalse)
+        if(isFirstFrame)
         {
             mergedBitmap.setPremultiplied(false);
             Log.d("copyPixelsexcept","fillRg readcount"+readCount);
