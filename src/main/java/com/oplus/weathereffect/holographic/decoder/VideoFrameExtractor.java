@@ -87,12 +87,12 @@ public class VideoFrameExtractor {
             } else if (!mMergeBitmaps) {
                 //separate, not merged
                 //saving image
-                Bitmap thebitmap = fromBufferToBitmap(frame.getByteBuffer(), frame.getWidth(), frame.getHeight());
+                Bitmap bitmap = fromBufferToBitmap(frame.getByteBuffer(), frame.getWidth(), frame.getHeight());
                 synchronized (mSyncBitmaps) {
                     if (!mDisposedBitmaps)
-                        bitmaps[readCount] = thebitmap;
+                        bitmaps[readCount] = bitmap;
                     else {
-                        thebitmap.recycle();
+                        bitmap.recycle();
                         return;
                     }
                 }
