@@ -150,12 +150,12 @@ public class VideoFrameExtractor {
      * numChannels must not exceed 4.
      */
     public Bitmap[] fromBufferToAlphaBitmaps(final ByteBuffer byteBuffer, int width, int height, int numChannels, int[] channels) {
-        Bitmap[] aphaBitmaps = new Bitmap[numChannels];
+        Bitmap[] alphaBitmaps = new Bitmap[numChannels];
         ByteBuffer[] alphaBuffers = new ByteBuffer[numChannels];
         for(int i=0; i<numChannels; i++)
         {
-            aphaBitmaps[i]=(Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8));
-            aphaBitmaps[i].setPremultiplied(false);
+            alphaBitmaps[i]=(Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8));
+            alphaBitmaps[i].setPremultiplied(false);
             alphaBuffers[i]=(ByteBuffer.allocate(byteBuffer.capacity()/4));
             alphaBuffers[i].rewind();
         }
@@ -180,10 +180,10 @@ public class VideoFrameExtractor {
         for(int j=0; j<numChannels;j++)
         {
             alphaBuffers[j].rewind();
-            aphaBitmaps[j].copyPixelsFromBuffer(alphaBuffers[j]);
+            alphaBitmaps[j].copyPixelsFromBuffer(alphaBuffers[j]);
 
         }
-        return aphaBitmaps;
+        return alphaBitmaps;
     }
 
 
