@@ -825,9 +825,9 @@ public class LocalUtils {
         }
         // On devices with the no-out-link feature, this method and the other jump helpers open
         // nothing.
-        final boolean isTablet = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
-        DebugLog.i(TAG, "startUrl -> " + url + " | noOutLinkFeature -> " + isTablet);
-        if (TextUtils.isEmpty(url) || isTablet) {
+        final boolean noOutLink = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
+        DebugLog.i(TAG, "startUrl -> " + url + " | noOutLinkFeature -> " + noOutLink);
+        if (TextUtils.isEmpty(url) || noOutLink) {
             return;
         }
 
@@ -938,8 +938,8 @@ public class LocalUtils {
      * @param url
      */
     public static boolean jumpToWeatherMeteorology(Context context, String url, String locationKey) {
-        boolean isTablet = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
-        if (!isTablet) {
+        boolean noOutLink = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
+        if (!noOutLink) {
             if (!TextUtils.isEmpty(url)) {
                 int browserType = compareBrowserVersionAndGetType(context, 7220000L);
                 if (TextUtils.isEmpty(url)) {
@@ -962,8 +962,8 @@ public class LocalUtils {
      * @param url
      */
     public static boolean jumpToCctvWeatherForecastBrowser(Context context, String url, String locationKey) {
-        boolean isTablet = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
-        if (!isTablet) {
+        boolean noOutLink = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
+        if (!noOutLink) {
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(locationKey)) {
                 // If no installed browser reaches version 7220000, the second argument is used as
                 // the link instead of url, and the launch falls back to the HEP type.
@@ -1086,8 +1086,8 @@ public class LocalUtils {
     }
 
     public static boolean jumpToHourByHourBrowser(String url, int position, Context context) {
-        boolean isTablet = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
-        if (!TextUtils.isEmpty(url) && !isTablet) {
+        boolean noOutLink = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
+        if (!TextUtils.isEmpty(url) && !noOutLink) {
             // position is shifted to a 0-based day index. A position of 1 becomes "#detailIndex0",
             // and 0 or below adds no fragment.
             position -= 1;
@@ -1115,8 +1115,8 @@ public class LocalUtils {
             // 国际版不处理
             return false;
         }
-        boolean isTablet = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
-        if (!TextUtils.isEmpty(url) && !isTablet) {
+        boolean noOutLink = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
+        if (!TextUtils.isEmpty(url) && !noOutLink) {
             StatisticsUtils.setPagePvEvent(getWeatherDataType(url), getPageType("event_forecast_hour_by_hour"), 1,
                     url);
             jumpToBrowser(context, BROWSER_TYPE_HEP, url, "", false, true);
@@ -1135,8 +1135,8 @@ public class LocalUtils {
      * @param context
      */
     public static boolean jumpToDayByDayBrowser(String url, int position, final Context context) {
-        boolean isTablet = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
-        if (!TextUtils.isEmpty(url) && !isTablet) {
+        boolean noOutLink = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
+        if (!TextUtils.isEmpty(url) && !noOutLink) {
             StatisticsUtils.setPagePvEvent(getWeatherDataType(url), "event_forecast_day_by_day", 1, url);
             // Domestic builds append the day as a query parameter and open the page with the HEP
             // theme. The location key "daily_link_" + position is used only for statistics.
@@ -2350,8 +2350,8 @@ public class LocalUtils {
      * @return
      */
     public static boolean otherPrivacyUrlJumpToBrowser(Context context, String url) {
-        boolean isTablet = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
-        if (!TextUtils.isEmpty(url) && !isTablet) {
+        boolean noOutLink = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
+        if (!TextUtils.isEmpty(url) && !noOutLink) {
             jumpToBrowser(context, BROWSER_TYPE_HEP, url, null, false, false);
             return true;
         }
@@ -2366,8 +2366,8 @@ public class LocalUtils {
      * @return
      */
     public static boolean otherPersonalServiceUrlJumpToBrowser(Context context, String url) {
-        boolean isTablet = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
-        if (!TextUtils.isEmpty(url) && !isTablet) {
+        boolean noOutLink = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
+        if (!TextUtils.isEmpty(url) && !noOutLink) {
             // Only overseas builds open the personal-information policy. Domestic builds return
             // false.
             if (AppFeature.isExpVersion) {
@@ -2379,8 +2379,8 @@ public class LocalUtils {
     }
 
     public static String getByDayUrl(String url, int day) {
-        boolean isTablet = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
-        if (!TextUtils.isEmpty(url) && !isTablet && !AppFeature.isExpVersion && !AppFeatureUtils.isTabletDevice()) {
+        boolean noOutLink = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
+        if (!TextUtils.isEmpty(url) && !noOutLink && !AppFeature.isExpVersion && !AppFeatureUtils.isTabletDevice()) {
             if (url.contains("?")) {
                 url += "&day=" + day;
             } else {
@@ -2443,10 +2443,10 @@ public class LocalUtils {
     }
 
     public static String getCctvWeatherForecastUrl(Context context, WeatherWrapper weatherWrapper) {
-        boolean isTablet = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
+        boolean noOutLink = AppFeatureUtils.INSTANCE.getNoOutLinkFeature();
         String cctvUrl = weatherWrapper.getWeatherInfoModel().getMForecastVideoUrl();
         String cctvDeeplink = weatherWrapper.getWeatherInfoModel().getMForecastVideoDeepLink();
-        if (isTablet || TextUtils.isEmpty(cctvDeeplink) || TextUtils.isEmpty(cctvUrl)) {
+        if (noOutLink || TextUtils.isEmpty(cctvDeeplink) || TextUtils.isEmpty(cctvUrl)) {
             return "";
         }
         int type = LocalUtils.compareBrowserVersionAndGetType(context, 7220000L);
