@@ -581,8 +581,8 @@ public class LocalUtils {
             tfGeneral = Typeface.createFromFile(tf);
         } catch (Exception e) {
             // If loading the font file fails, the default typeface is used, bold when isBold is
-            // set (style 1) and normal otherwise (style 0).
-            tfGeneral = Typeface.defaultFromStyle(isBold ? 1 : 0);
+            // set and normal otherwise.
+            tfGeneral = Typeface.defaultFromStyle(isBold ? Typeface.BOLD : Typeface.NORMAL);
             DebugLog.e(TAG, "create special typeface fail ");
         }
 
@@ -594,9 +594,9 @@ public class LocalUtils {
         try {
             // Despite the name, the argument is passed to Typeface.create as a family name, in the
             // normal style.
-            typefaceGeneral = Typeface.create(url, 0);
+            typefaceGeneral = Typeface.create(url, Typeface.NORMAL);
         } catch (Exception e) {
-            typefaceGeneral = Typeface.defaultFromStyle(0);
+            typefaceGeneral = Typeface.defaultFromStyle(Typeface.NORMAL);
             DebugLog.e(TAG, "create special typeface fail ");
         }
         return typefaceGeneral;
