@@ -571,14 +571,14 @@ public class LocalUtils {
         return NEW_SERVICE_PACKAGE_NAME;
     }
 
-    public static Typeface getTypeFace(String tf) {
-        return getTypeFace(tf, false);
+    public static Typeface getTypeFace(String fontPath) {
+        return getTypeFace(fontPath, false);
     }
 
-    public static Typeface getTypeFace(String tf, boolean isBold) {
+    public static Typeface getTypeFace(String fontPath, boolean isBold) {
         Typeface tfGeneral = null;
         try {
-            tfGeneral = Typeface.createFromFile(tf);
+            tfGeneral = Typeface.createFromFile(fontPath);
         } catch (Exception e) {
             // If loading the font file fails, the default typeface is used, bold when isBold is
             // set and normal otherwise.
