@@ -334,9 +334,9 @@ public class CloudyEffect extends WeatherEffect {
                 .add(new Vector3(mNextConfig.mBottomColor).scl(mGradientPercent));
 
         // 1/255 turns 0–255 colour components into the 0–1 range the shader takes.
-        float c = 0.003921569f;
-        mCloudyProgram.setUniformf("u_topColor", gradientTopColor.scl(c));
-        mCloudyProgram.setUniformf("u_bottomColor", gradientBottomColor.scl(c));
+        float colorScale = 0.003921569f;
+        mCloudyProgram.setUniformf("u_topColor", gradientTopColor.scl(colorScale));
+        mCloudyProgram.setUniformf("u_bottomColor", gradientBottomColor.scl(colorScale));
         mCloudyProgram.setUniformf("u_timeFactor", mCloudyConfig.mTimeFactor * 0.1f);
         mCloudyProgram.setUniformMatrix("u_projViewTrans", mCamera.combined);
         mCloudyProgram.setUniformf("u_pointSizeScale", mParticleScale);
