@@ -134,11 +134,11 @@ public class PropertiesFile {
             return;
         }
         for (String key : keyValues.keySet()) {
-            String v = keyValues.get(key);
-            if (v == null) {
-                v = "";
+            String value = keyValues.get(key);
+            if (value == null) {
+                value = "";
             }
-            mProps.setProperty(key, v);
+            mProps.setProperty(key, value);
         }
         mStoreProxy.store(mContext, mProps);
     }
