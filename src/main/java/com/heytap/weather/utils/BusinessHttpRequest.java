@@ -32,18 +32,18 @@ public class BusinessHttpRequest extends WeatherHttpClient {
     private static boolean debug = false;
 
     /**
-     * pkgName is sent as appId. pkgName2 feeds only the authCode. An unparsable host + apiPath
-     * makes HttpUrl.parse return null and fails with NullPointerException. stringStringMap must
-     * not be null and becomes the headers. stringStringMap2 becomes the JSON body.
+     * pkgName is sent as appId. authPkgName feeds only the authCode. An unparsable host + apiPath
+     * makes HttpUrl.parse return null and fails with NullPointerException. headParams must
+     * not be null and becomes the headers. data becomes the JSON body.
      */
-    private Request createRainfallDataRequestByPost(String host, String apiPath, String pkgName, Map<String, String> stringStringMap, Map<String, String> stringStringMap2, String pkgName2) {
+    private Request createRainfallDataRequestByPost(String host, String apiPath, String pkgName, Map<String, String> headParams, Map<String, String> data, String authPkgName) {
         HttpUrl.Builder httpUrl = HttpUrl.parse(host + apiPath).newBuilder();
-        String authCode = generateAuthCode(apiPath, pkgName, stringStringMap, pkgName2);
+        String authCode = generateAuthCode(apiPath, pkgName, headParams, authPkgName);
         httpUrl.addQueryParameter("appId", pkgName)
                 .addQueryParameter("authCode", authCode);
         Request.Builder requestBuild = new Request.Builder();
-        if (!stringStringMap.isEmpty()) {
-            for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
+        if (!headParams.isEmpty()) {
+            for (Map.Entry<String, String> entry : headParams.entrySet()) {
                 String headerName = entry.getKey();
                 String headerValue = entry.getValue();
                 if (headerValue != null) {
@@ -54,9 +54,9 @@ public class BusinessHttpRequest extends WeatherHttpClient {
         Gson gson = new Gson();
         if(debug){
             System.out.println("降水预报url:"+httpUrl.build());
-            System.out.println("降水预报req:"+stringStringMap2);
+            System.out.println("降水预报req:"+data);
         }
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(stringStringMap2));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(data));
         return requestBuild.url(httpUrl.build()).post(requestBody).build();
     }
 
@@ -76,13 +76,13 @@ public class BusinessHttpRequest extends WeatherHttpClient {
 
     /**
      * Gson serializes nested maps in the body as nested JSON objects. authCode covers path,
-     * pkgName, the header map and pkgName3. The body is not included.
+     * pkgName, the header map and authPkgName. The body is not included.
      */
-    private Request createDataRequestByPost(String host, String path, String pkgName, String pkgName2, Map<String, Object> object, byte[] addTarget, Map<String, String> stringStringMap, String pkgName3) {
+    private Request createDataRequestByPost(String host, String path, String pkgName, String id, Map<String, Object> object, byte[] addTarget, Map<String, String> headParams, String authPkgName) {
         StringBuilder url = new StringBuilder(host).append(path);
         Request.Builder requestBuilder = new Request.Builder();
         HttpUrl.Builder builder = HttpUrl.parse(url.toString()).newBuilder();
-        String authCode = generateAuthCode(path, pkgName, stringStringMap, pkgName3);
+        String authCode = generateAuthCode(path, pkgName, headParams, authPkgName);
         builder.addQueryParameter("appId", pkgName)
                 .addQueryParameter("authCode", authCode);
         // 使用Gson处理嵌套的Map结构
@@ -90,8 +90,8 @@ public class BusinessHttpRequest extends WeatherHttpClient {
         String requestBodyStr = gson.toJson(object);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBodyStr);
         requestBuilder.url(builder.build());
-        if (!stringStringMap.isEmpty()) {
-            for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
+        if (!headParams.isEmpty()) {
+            for (Map.Entry<String, String> entry : headParams.entrySet()) {
                 String headerName = entry.getKey();
                 String headerValue = entry.getValue();
                 if (headerValue != null) {
@@ -103,16 +103,16 @@ public class BusinessHttpRequest extends WeatherHttpClient {
         return requestBuilder.build();
     }
 
-    private Request createLiteWeatherDataRequestByPost(String host , String pkgName, Map<String, String> stringStringMap,Map<String, Object> object, String pkgName2) {
+    private Request createLiteWeatherDataRequestByPost(String host , String pkgName, Map<String, String> headParams,Map<String, Object> object, String authPkgName) {
         // URL path and authCode must use the same literal path, or the code no longer matches the
         // request.
         HttpUrl.Builder httpUrl = HttpUrl.parse(host + "/weather/lightData").newBuilder();
-        String authCode = generateAuthCode("/weather/lightData", pkgName, stringStringMap, pkgName2);
+        String authCode = generateAuthCode("/weather/lightData", pkgName, headParams, authPkgName);
         httpUrl.addQueryParameter("appId", pkgName)
                 .addQueryParameter("authCode", authCode);
         Request.Builder requestBuild = new Request.Builder();
-        if (!stringStringMap.isEmpty()) {
-            for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
+        if (!headParams.isEmpty()) {
+            for (Map.Entry<String, String> entry : headParams.entrySet()) {
                 String headerName = entry.getKey();
                 String headerValue = entry.getValue();
                 if (headerValue != null) {
@@ -125,15 +125,15 @@ public class BusinessHttpRequest extends WeatherHttpClient {
         return requestBuild.url(httpUrl.build()).post(requestBody).build();
     }
 
-    private Request createDataRequestByPost(String host , String pkgName,String path, Map<String, String> stringStringMap, Map<String, String> stringStringMap2, String pkgName2) {
+    private Request createDataRequestByPost(String host , String pkgName,String path, Map<String, String> headParams, Map<String, String> data, String authPkgName) {
         // Fixed path. URL and authCode must use the same literal.
         HttpUrl.Builder httpUrl = HttpUrl.parse(host + "/weather/ad/indexAdData").newBuilder();
-        String authCode = generateAuthCode("/weather/ad/indexAdData", pkgName, stringStringMap, pkgName2);
+        String authCode = generateAuthCode("/weather/ad/indexAdData", pkgName, headParams, authPkgName);
         httpUrl.addQueryParameter("appId", pkgName)
                 .addQueryParameter("authCode", authCode);
         Request.Builder requestBuild = new Request.Builder();
-        if (!stringStringMap.isEmpty()) {
-            for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
+        if (!headParams.isEmpty()) {
+            for (Map.Entry<String, String> entry : headParams.entrySet()) {
                 String headerName = entry.getKey();
                 String headerValue = entry.getValue();
                 if (headerValue != null) {
@@ -142,22 +142,22 @@ public class BusinessHttpRequest extends WeatherHttpClient {
             }
         }
         Gson gson = new Gson();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(stringStringMap2));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(data));
         return requestBuild.url(httpUrl.build()).post(requestBody).build();
     }
 
     /**
      * Signs with the class appId rather than a caller value. Null header values are dropped.
      */
-    private Request createMethodRequest(String host, String path, Map<String, String> stringStringMap, String pkgName) {
+    private Request createMethodRequest(String host, String path, Map<String, String> headParams, String pkgName) {
         Request.Builder builder = new Request.Builder();
         HttpUrl.Builder urlBuilder = HttpUrl.parse(generateUrl(host, path)).newBuilder();
-        String authCode = generateAuthCode(path, appId, stringStringMap, pkgName);
+        String authCode = generateAuthCode(path, appId, headParams, pkgName);
         urlBuilder.addQueryParameter("appId", appId);
         urlBuilder.addQueryParameter("authCode", authCode);
         builder.url(urlBuilder.build());
-        if (!stringStringMap.isEmpty()) {
-            for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
+        if (!headParams.isEmpty()) {
+            for (Map.Entry<String, String> entry : headParams.entrySet()) {
                 String headerName = entry.getKey();
                 String headerValue = entry.getValue();
                 if (headerValue != null) {
@@ -185,28 +185,28 @@ public class BusinessHttpRequest extends WeatherHttpClient {
     }
 
     @SneakyThrows
-    public String getIndexAdData(String host, String pkgName, String path, Map stringStringMap, Map stringStringMap2) {
+    public String getIndexAdData(String host, String pkgName, String path, Map headParams, Map data) {
         // Raw Map. The "pkgName" header entry is cast to String for the authCode, so a non-String
         // value throws ClassCastException.
-        Request request = this.createDataRequestByPost(host,pkgName,path, stringStringMap, stringStringMap2,(String)stringStringMap.get("pkgName"));
+        Request request = this.createDataRequestByPost(host,pkgName,path, headParams, data,(String)headParams.get("pkgName"));
 
         okhttp3.ResponseBody body = this.callExecute(request, "", true);
         return body.string();
     }
 
     @SneakyThrows
-    public String getRainfallData(String host, String apiPath, String pkgName, Map<String, String> stringStringMap, Map<String, String> stringStringMap2) {
+    public String getRainfallData(String host, String apiPath, String pkgName, Map<String, String> headParams, Map<String, String> data) {
         // The "pkgName" entry of the header map feeds the authCode, so it must be present for the
         // intended code.
-        Request request = this.createRainfallDataRequestByPost(host,apiPath,pkgName,stringStringMap, stringStringMap2,stringStringMap.get("pkgName"));
+        Request request = this.createRainfallDataRequestByPost(host,apiPath,pkgName,headParams, data,headParams.get("pkgName"));
 
         okhttp3.ResponseBody body = this.callExecute(request, "", true);
         return body.string();
     }
 
     @SneakyThrows
-    public Object getSdkData(String host, String path, Map<String, String> stringStringMap, String pkgName) {
-        Request request = this.createMethodRequest(host, path, stringStringMap, pkgName);
+    public Object getSdkData(String host, String path, Map<String, String> headParams, String pkgName) {
+        Request request = this.createMethodRequest(host, path, headParams, pkgName);
 
         okhttp3.ResponseBody body = this.callExecute(request, "", true);
         return body.string();
@@ -227,8 +227,8 @@ public class BusinessHttpRequest extends WeatherHttpClient {
         return this.callExecute(request, "host:" + host + "\n" + "path:" + path, false);
     }
 
-    public ResponseBody getSdkData(String host, String path, String pkgName, String pkgName2, Map<String, Object> object, byte[] addTarget, long readTimeOut, long connectTimeOut, Map<String, String> stringStringMap, String pkgName3) {
-        Request request = this.createDataRequestByPost(host, path, pkgName, pkgName2, object, addTarget, stringStringMap, pkgName3);
+    public ResponseBody getSdkData(String host, String path, String pkgName, String id, Map<String, Object> object, byte[] addTarget, long readTimeOut, long connectTimeOut, Map<String, String> headParams, String authPkgName) {
+        Request request = this.createDataRequestByPost(host, path, pkgName, id, object, addTarget, headParams, authPkgName);
         // Same lasting replacement of the shared client as the GET overload.
         if(readTimeOut > 0L) {
             this.httpClient = this.httpClient.newBuilder().readTimeout(readTimeOut, TimeUnit.MILLISECONDS).build();
@@ -242,9 +242,9 @@ public class BusinessHttpRequest extends WeatherHttpClient {
     }
 
     @SneakyThrows
-    public String getWeatherLightData(String host , String pkgName, Map<String, String> stringStringMap, Map<String, Object> object) {
+    public String getWeatherLightData(String host , String pkgName, Map<String, String> headParams, Map<String, Object> object) {
         // The "pkgName" header entry feeds the authCode.
-        Request request = this.createLiteWeatherDataRequestByPost(host,pkgName,stringStringMap,object,(String)stringStringMap.get("pkgName"));
+        Request request = this.createLiteWeatherDataRequestByPost(host,pkgName,headParams,object,(String)headParams.get("pkgName"));
         okhttp3.ResponseBody body = this.callExecute(request, "", true);
         return body.string();
     }
