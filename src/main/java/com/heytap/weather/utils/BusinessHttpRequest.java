@@ -78,7 +78,7 @@ public class BusinessHttpRequest extends WeatherHttpClient {
      * Gson serializes nested maps in the body as nested JSON objects. authCode covers path,
      * pkgName, the header map and authPkgName. The body is not included.
      */
-    private Request createDataRequestByPost(String host, String path, String pkgName, String id, Map<String, Object> object, byte[] addTarget, Map<String, String> headParams, String authPkgName) {
+    private Request createDataRequestByPost(String host, String path, String pkgName, String id, Map<String, Object> payload, byte[] gzipJsonStats, Map<String, String> headParams, String authPkgName) {
         StringBuilder url = new StringBuilder(host).append(path);
         Request.Builder requestBuilder = new Request.Builder();
         HttpUrl.Builder builder = HttpUrl.parse(url.toString()).newBuilder();
@@ -87,7 +87,7 @@ public class BusinessHttpRequest extends WeatherHttpClient {
                 .addQueryParameter("authCode", authCode);
         // 使用Gson处理嵌套的Map结构
         Gson gson = new Gson();
-        String requestBodyStr = gson.toJson(object);
+        String requestBodyStr = gson.toJson(payload);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBodyStr);
         requestBuilder.url(builder.build());
         if (!headParams.isEmpty()) {
@@ -103,7 +103,7 @@ public class BusinessHttpRequest extends WeatherHttpClient {
         return requestBuilder.build();
     }
 
-    private Request createLiteWeatherDataRequestByPost(String host , String pkgName, Map<String, String> headParams,Map<String, Object> object, String authPkgName) {
+    private Request createLiteWeatherDataRequestByPost(String host , String pkgName, Map<String, String> headParams,Map<String, Object> payload, String authPkgName) {
         // URL path and authCode must use the same literal path, or the code no longer matches the
         // request.
         HttpUrl.Builder httpUrl = HttpUrl.parse(host + "/weather/lightData").newBuilder();
@@ -121,7 +121,7 @@ public class BusinessHttpRequest extends WeatherHttpClient {
             }
         }
         Gson gson = new Gson();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(object));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(payload));
         return requestBuild.url(httpUrl.build()).post(requestBody).build();
     }
 
@@ -227,8 +227,8 @@ public class BusinessHttpRequest extends WeatherHttpClient {
         return this.callExecute(request, "host:" + host + "\n" + "path:" + path, false);
     }
 
-    public ResponseBody getSdkData(String host, String path, String pkgName, String id, Map<String, Object> object, byte[] addTarget, long readTimeOut, long connectTimeOut, Map<String, String> headParams, String authPkgName) {
-        Request request = this.createDataRequestByPost(host, path, pkgName, id, object, addTarget, headParams, authPkgName);
+    public ResponseBody getSdkData(String host, String path, String pkgName, String id, Map<String, Object> payload, byte[] gzipJsonStats, long readTimeOut, long connectTimeOut, Map<String, String> headParams, String authPkgName) {
+        Request request = this.createDataRequestByPost(host, path, pkgName, id, payload, gzipJsonStats, headParams, authPkgName);
         // Same lasting replacement of the shared client as the GET overload.
         if(readTimeOut > 0L) {
             this.httpClient = this.httpClient.newBuilder().readTimeout(readTimeOut, TimeUnit.MILLISECONDS).build();
@@ -237,14 +237,14 @@ public class BusinessHttpRequest extends WeatherHttpClient {
             this.httpClient = this.httpClient.newBuilder().connectTimeout(connectTimeOut, TimeUnit.MILLISECONDS).build();
         }
         // Includes the full body map, so it can be large.
-        String debugInfo = "\nhost:" + host + "\npath:" + path + "\nstringStringMap:" + object;
+        String debugInfo = "\nhost:" + host + "\npath:" + path + "\nstringStringMap:" + payload;
         return this.callExecute(request, debugInfo, false);
     }
 
     @SneakyThrows
-    public String getWeatherLightData(String host , String pkgName, Map<String, String> headParams, Map<String, Object> object) {
+    public String getWeatherLightData(String host , String pkgName, Map<String, String> headParams, Map<String, Object> payload) {
         // The "pkgName" header entry feeds the authCode.
-        Request request = this.createLiteWeatherDataRequestByPost(host,pkgName,headParams,object,(String)headParams.get("pkgName"));
+        Request request = this.createLiteWeatherDataRequestByPost(host,pkgName,headParams,payload,(String)headParams.get("pkgName"));
         okhttp3.ResponseBody body = this.callExecute(request, "", true);
         return body.string();
     }
