@@ -244,7 +244,7 @@ public class BusinessHttpRequest extends WeatherHttpClient {
     @SneakyThrows
     public String getWeatherLightData(String host , String pkgName, Map<String, String> headParams, Map<String, Object> payload) {
         // The "pkgName" header entry feeds the authCode.
-        Request request = this.createLiteWeatherDataRequestByPost(host,pkgName,headParams,payload,(String)headParams.get("pkgName"));
+        Request request = this.createLiteWeatherDataRequestByPost(host,pkgName,headParams,payload,headParams.get("pkgName"));
         okhttp3.ResponseBody body = this.callExecute(request, "", true);
         return body.string();
     }
