@@ -84,8 +84,8 @@ public class CmnWebJsManager implements IWebJsApiManager {
             mJsApiSafeCtrl = Providers.getInstance(ctx).getJsApiHelper().getDefaultSafeCtrl();
             mJsBridge = new JsApiBridge.Builder().setJsApiPermissionChecker(mJsApiSafeCtrl).build(ctx);
             mIsInnerWebView = isInnerWebView;
-        } catch (Throwable th) {
-            LogTool.e("CmnWebJsManager", "OwnWebJsManager error!", th);
+        } catch (Throwable t) {
+            LogTool.e("CmnWebJsManager", "OwnWebJsManager error!", t);
         }
 
     }
@@ -103,7 +103,7 @@ public class CmnWebJsManager implements IWebJsApiManager {
                     if(mJsApiSafeCtrl != null){
                         mJsApiSafeCtrl.setWhiteHostList(list);
                     }
-                }catch (Throwable th){
+                }catch (Throwable t){
                     LogTool.e("CmnWebJsManager","webJsApi jsWhiteList set error!"+whiteList);
                 }
             }else{
@@ -119,7 +119,7 @@ public class CmnWebJsManager implements IWebJsApiManager {
                         if(mJsApiSafeCtrl != null){
                             mJsApiSafeCtrl.setWhiteHostList(list);
                         }
-                    }catch (Throwable th){
+                    }catch (Throwable t){
                         LogTool.e("CmnWebJsManager","webJsApi local whitelist set error!"+importSwitch);
                     }
                 }
@@ -170,8 +170,8 @@ public class CmnWebJsManager implements IWebJsApiManager {
             if (mDownloadJsApi != null) {
                 mDownloadJsApi.destroy();
             }
-        } catch (Throwable th) {
-            LogTool.e("destroy error", th);
+        } catch (Throwable t) {
+            LogTool.e("destroy error", t);
         }
     }
 
@@ -184,8 +184,8 @@ public class CmnWebJsManager implements IWebJsApiManager {
         }
         try{
             return mJsBridge.onJsPrompt(url,msg,result);
-        }catch (Throwable th){
-            LogTool.e("onJsPrompt error",th);
+        }catch (Throwable t){
+            LogTool.e("onJsPrompt error",t);
             return false;
         }
     }
@@ -219,8 +219,8 @@ public class CmnWebJsManager implements IWebJsApiManager {
                 mJsBridge.addApi(api);
             }
             mJsBridge.inject(jsApiWebView);
-        }catch (Throwable th){
-            LogTool.e("rejectJsApi error",th);
+        }catch (Throwable t){
+            LogTool.e("rejectJsApi error",t);
         }
     }
 }
