@@ -46,9 +46,9 @@ public class NetworkObserver2 {
     /**
      * Matches by identity and removes only the first matching reference.
      */
-    public void removeListener(NetworkObserver2.Listener l) {
-        LogTool.d("NetworkObserver", "removeListener: " + l);
-        if (l == null) {
+    public void removeListener(NetworkObserver2.Listener listener) {
+        LogTool.d("NetworkObserver", "removeListener: " + listener);
+        if (listener == null) {
             return;
         }
 
@@ -57,7 +57,7 @@ public class NetworkObserver2 {
 
         while(iterator.hasNext()) {
             WeakReference weak = (WeakReference)iterator.next();
-            if (weak.get() == l) {
+            if (weak.get() == listener) {
                 weakReference = weak;
                 break;
             }
@@ -70,14 +70,14 @@ public class NetworkObserver2 {
         this.checkReceiver();
     }
 
-    public void addListener(NetworkObserver2.Listener l) {
-        LogTool.d("NetworkObserver", "addListener: " + l);
-        if (l == null) {
+    public void addListener(NetworkObserver2.Listener listener) {
+        LogTool.d("NetworkObserver", "addListener: " + listener);
+        if (listener == null) {
             return;
         }
         // Adding the same listener twice stores two references and makes it notified twice per
         // change.
-        this.listeners.add(new WeakReference(l));
+        this.listeners.add(new WeakReference(listener));
         this.checkReceiver();
     }
 
@@ -114,10 +114,10 @@ public class NetworkObserver2 {
 
         while(iterator.hasNext()) {
             WeakReference<Listener> weakReference = (WeakReference)iterator.next();
-            Listener l = weakReference.get();
+            Listener listener = weakReference.get();
 
-            if (l != null) {
-                l.onNetworkChanged();
+            if (listener != null) {
+                listener.onNetworkChanged();
             } else {
                 invalid.add(weakReference);
             }
