@@ -35,10 +35,10 @@ public abstract class CommonUtils {
     /**
      * Null, empty, whitespace-only or malformed text all give null rather than an exception.
      */
-    public static Map jsonString2Map(final String str) {
-        if (!isNullOrEmpty(str)) {
+    public static Map jsonString2Map(final String jsonString) {
+        if (!isNullOrEmpty(jsonString)) {
             try {
-                return jsonObject2Map(new JSONObject(str));
+                return jsonObject2Map(new JSONObject(jsonString));
             } catch (JSONException e) {
                 LogUtil.w("CommonUtils", "", e);
             }
@@ -69,9 +69,9 @@ public abstract class CommonUtils {
         return null != jsonObject ? jsonObject.toString() : null;
     }
 
-    public static boolean isNullOrEmpty(final String str) {
+    public static boolean isNullOrEmpty(final String text) {
         // Whitespace-only text counts as empty, e.g. "  " gives true.
-        return null == str || "".equals(str.trim());
+        return null == text || "".equals(text.trim());
     }
 
     public static String getUserAgent() {
