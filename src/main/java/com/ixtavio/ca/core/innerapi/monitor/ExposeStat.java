@@ -94,28 +94,28 @@ public class ExposeStat implements Runnable {
         if (key == null) {
           continue;
         }
-        Object o = mStatJson.opt(key);
-        if (o instanceof Long) {
-          long l = (long) o;
-          if (l >= mBaseTime) {
-            l = l - mBaseTime;
+        Object value = mStatJson.opt(key);
+        if (value instanceof Long) {
+          long time = (long) value;
+          if (time >= mBaseTime) {
+            time = time - mBaseTime;
           }
-          o = l;
-        } else if (o instanceof JSONArray) {
-          JSONArray jsonArray = (JSONArray) o;
+          value = time;
+        } else if (value instanceof JSONArray) {
+          JSONArray jsonArray = (JSONArray) value;
           for (int i = 0; i < jsonArray.length(); i++) {
             Object item = jsonArray.opt(i);
             if (item instanceof Long) {
-              long l = (long) item;
-              if (l >= mBaseTime) {
-                l = l - mBaseTime;
+              long time = (long) item;
+              if (time >= mBaseTime) {
+                time = time - mBaseTime;
               }
-              item = l;
+              item = time;
               jsonArray.put(i, item);
             }
           }
         }
-        msgObject.put(key, o);
+        msgObject.put(key, value);
       }
       msgObject.put("baseTime", mBaseTime);
     } catch (Exception e) {
