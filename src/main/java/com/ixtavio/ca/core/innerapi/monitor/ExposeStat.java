@@ -289,7 +289,7 @@ public class ExposeStat implements Runnable {
         }
 
         mFeedNativeAd.getMonitors().getExposeStart();
-      } catch (Throwable th) {
+      } catch (Throwable t) {
       }
     }
 
