@@ -149,7 +149,7 @@ public class GlobalDownloadMonitor {
             downloadMonitors.remove(packageName);
         }
 
-        public void onPackageRemoved(String s) {
+        public void onPackageRemoved(String packageName) {
         }
     };
 
@@ -244,14 +244,14 @@ public class GlobalDownloadMonitor {
         // Placeholders get the same values as the extra map below. For example "pos=$cp$&pg=$pg$"
         // becomes "pos=2&pg=3".
         final StatMonitorUtilities.StringReplacer replaceListener = new StatMonitorUtilities.StringReplacer() {
-            public String replace(String str) {
-                if (TextUtils.isEmpty(str)) {
-                    return str;
+            public String replace(String input) {
+                if (TextUtils.isEmpty(input)) {
+                    return input;
                 } else {
-                    str = str.replace("$cp$", "2");
-                    str = str.replace("$cr$", "5");
-                    str = str.replace("$pg$", "3");
-                    return str;
+                    input = input.replace("$cp$", "2");
+                    input = input.replace("$cr$", "5");
+                    input = input.replace("$pg$", "3");
+                    return input;
                 }
             }
         };
