@@ -81,8 +81,8 @@ public abstract class BaseOBusStat implements IOBusStat {
                     } else {
                         LogTool.w("OBusStat", "initIfNeed failed, context is null!");
                     }
-                } catch (Throwable th) {
-                    LogTool.e("OBusStat", "OBus init error:", th);
+                } catch (Throwable t) {
+                    LogTool.e("OBusStat", "OBus init error:", t);
                 } finally {
                     mOBusInitialized = true;
                     LogTool.d("OBusStat", "mInitSuccess: " + mInitSuccess);
@@ -98,8 +98,8 @@ public abstract class BaseOBusStat implements IOBusStat {
             jsonObject.put("sdkVerCode", FeedAdManager.getInstance(mContext).getSDKVersionCode());
             jsonObject.put("isPubEnv", String.valueOf(!CoreConstants.FALSE_VALUE));
             mTrackApi.setCustomHead(jsonObject);
-        } catch (Throwable th) {
-            LogTool.e("OBusStat", "OBus setCustomHead error:", th);
+        } catch (Throwable t) {
+            LogTool.e("OBusStat", "OBus setCustomHead error:", t);
         }
     }
 
@@ -149,8 +149,8 @@ public abstract class BaseOBusStat implements IOBusStat {
                         mTrackApi.track(actual.eventGroup, actual.eventId, actual.map);
                         LogTool.dArray("OBusStat", "appId", mAppId, "eventGroup", actual.eventGroup, "eventId", actual.eventId, "data", actual.map);
                     }
-                } catch (Throwable th) {
-                    LogTool.e("OBusStat", "OBus track error:", th);
+                } catch (Throwable t) {
+                    LogTool.e("OBusStat", "OBus track error:", t);
                 }
             }
         });
