@@ -61,13 +61,13 @@ public abstract class MspIdMappingTool {
                                         try {
                                             // The item is cast to a map unchecked; a wrong type
                                             // throws and lands in the catch below.
-                                            Map<String, String> hashMap = result != null ? (Map<String, String>)result.getItem() : null;
-                                            if (hashMap == null) {
+                                            Map<String, String> versionInfo = result != null ? (Map<String, String>)result.getItem() : null;
+                                            if (versionInfo == null) {
                                                 reportIdMappingError(result, "checkMspVer");
                                                 LogTool.i("MspIdMappingTool", "getMSPVersionCode error: result = " + result);
                                                 return;
                                             }
-                                            versionCodeSTR = hashMap.get("kit_version_code");
+                                            versionCodeSTR = versionInfo.get("kit_version_code");
                                         } catch (Throwable e) {
                                             LogTool.w("MspIdMappingTool", "checkMspCoreVersion error", e);
                                             versionCodeSTR = null;
@@ -107,14 +107,14 @@ public abstract class MspIdMappingTool {
                 // empty values, so a failed query keeps the previous value.
                 String mspTransparent = null;
                 try {
-                    Map<String, String> hashMap;
+                    Map<String, String> mappingData;
                     if (result == null || result.getCode() != 0
-                            || (hashMap = (Map<String, String>) result.getItem()) == null) {
+                            || (mappingData = (Map<String, String>) result.getItem()) == null) {
                         reportIdMappingError(result, "queryIdMapping");
                         LogTool.i("MspIdMappingTool", "queryMspIdMappingData: getData failed: " + result);
                         return;
                     }
-                    mspTransparent = hashMap.get("ouid_mapping");
+                    mspTransparent = mappingData.get("ouid_mapping");
                     LogTool.d("MspIdMappingTool", "queryMspIdMappingData: getData success, mspTransparent = " + mspTransparent);
                 } catch (Throwable e) {
                     LogTool.w("MspIdMappingTool", "queryMspIdMappingData error", e);
