@@ -34,16 +34,16 @@ public abstract class RateLimitUtil {
     /**
      * Example: [1, 2] with "," gives "1,2". Null elements become empty segments.
      */
-    public static String queueToString(Queue<Long> values, String znacor) {
-        if (values == null || TextUtils.isEmpty(znacor))
+    public static String queueToString(Queue<Long> values, String separator) {
+        if (values == null || TextUtils.isEmpty(separator))
             return "";
         StringBuilder builder = new StringBuilder();
         for (Long value : values) {
             builder.append(value == null ? "" : value.toString());
-            builder.append(znacor);
+            builder.append(separator);
         }
         if (builder.length() > 0) {
-            builder.setLength(builder.length() - znacor.length());
+            builder.setLength(builder.length() - separator.length());
         }
         return builder.toString();
     }
@@ -52,10 +52,10 @@ public abstract class RateLimitUtil {
      * split treats the separator as a regex, and "," matches literally. Empty segments are
      * skipped. Returns null for empty input.
      */
-    public static LinkedList<Long> stringToQueue(String values, String znacor) {
-        if (TextUtils.isEmpty(values) || TextUtils.isEmpty(znacor))
+    public static LinkedList<Long> stringToQueue(String values, String separator) {
+        if (TextUtils.isEmpty(values) || TextUtils.isEmpty(separator))
             return null;
-        String[] arrays = values.split(znacor);
+        String[] arrays = values.split(separator);
         LinkedList<Long> list = new LinkedList<>();
         for (String str : arrays) {
             if (!TextUtils.isEmpty(str)) {
