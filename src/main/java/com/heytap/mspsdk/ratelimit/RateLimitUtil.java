@@ -57,9 +57,9 @@ public abstract class RateLimitUtil {
             return null;
         String[] arrays = values.split(separator);
         LinkedList<Long> list = new LinkedList<>();
-        for (String str : arrays) {
-            if (!TextUtils.isEmpty(str)) {
-                list.add(parseLong(str));
+        for (String segment : arrays) {
+            if (!TextUtils.isEmpty(segment)) {
+                list.add(parseLong(segment));
             }
         }
         return list;
@@ -90,10 +90,10 @@ public abstract class RateLimitUtil {
         return Application.getProcessName();
     }
 
-    public static String spliceProcessNameToStr(String str) {
-        if (str == null) {
+    public static String spliceProcessNameToStr(String name) {
+        if (name == null) {
             return "";
         }
-        return str + "?@?" + getProcessName();
+        return name + "?@?" + getProcessName();
     }
 }
