@@ -60,7 +60,7 @@ public class StatReportManager {
 	/**
 	 * 埋点上报Kit调用方法失败
 	 */
-	public void reportCallKitMethodFailed(String className, String methodName, Throwable th) {
+	public void reportCallKitMethodFailed(String className, String methodName, Throwable throwable) {
 		try {
 			LogTool.i(TAG, "reportCallKitMethodFailed className:" + className + " methodName:" + methodName);
 			Map<String, String> paramsMap = new HashMap<>();
@@ -69,9 +69,9 @@ public class StatReportManager {
 			paramsMap.put("type", String.valueOf(3));
 			paramsMap.put("className", className);
 			paramsMap.put("methodName", methodName);
-			if(th != null) {
+			if(throwable != null) {
 				// getMessage() may return null, so "msg" can be present with a null value.
-				paramsMap.put("msg", th.getMessage());
+				paramsMap.put("msg", throwable.getMessage());
 			}
 
 			StatReportManager.getInstance().reportStat(3, paramsMap);
@@ -86,14 +86,14 @@ public class StatReportManager {
 	/**
 	 * 埋点上报获取Kit实例失败
 	 */
-	public void reportLoadKitClassInstanceFailed(String className, Throwable th) {
+	public void reportLoadKitClassInstanceFailed(String className, Throwable throwable) {
 		try {
 			LogTool.i(TAG, "reportLoadKitClassInstanceFailed className:" + className);
 			Map<String, String> paramsMap = new HashMap<>();
 			paramsMap.put("type", String.valueOf(2));
 			paramsMap.put("className", className);
-			if(th != null) {
-				paramsMap.put("msg", th.getMessage());
+			if(throwable != null) {
+				paramsMap.put("msg", throwable.getMessage());
 			}
 
 			StatReportManager.getInstance().reportStat(2, paramsMap);
