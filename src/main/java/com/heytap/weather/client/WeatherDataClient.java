@@ -163,10 +163,10 @@ public class WeatherDataClient {
         try {
             // The digest covers only longitude and latitude, read from paramsMap after rounding
             // and written as JSON. Any other parameter can change without changing the digest.
-            JSONObject obj = new JSONObject();
-            obj.put("longitude", paramsMap.get("longitude"));
-            obj.put("latitude", paramsMap.get("latitude"));
-            String sha256Str = Utils.sha256Hex(obj.toString());
+            JSONObject coordinates = new JSONObject();
+            coordinates.put("longitude", paramsMap.get("longitude"));
+            coordinates.put("latitude", paramsMap.get("latitude"));
+            String sha256Str = Utils.sha256Hex(coordinates.toString());
             LogUtils.d(TAG, "sha256Str = " + sha256Str);
             return sha256Str;
         } catch (Exception e) {
@@ -433,7 +433,7 @@ public class WeatherDataClient {
                 // expiry gives 0, so its entries are never used unless the clock runs backwards.
                 if (timeOffset < (methodExpriedTime * 1000)) {
                     //在有效期以内时使用
-                    Object obj = vo.getObject();
+                    Object cachedResult = vo.getObject();
                     //缓存统计，方便上报给Server，
                     LocalCallStatisticsVO statisticsVO = new LocalCallStatisticsVO(method, params, currentTime);
                     // The list is static and capped at 20 entries. Once it is full, cache hits are
@@ -441,7 +441,7 @@ public class WeatherDataClient {
                     if (localCallStatisticsVOS != null && localCallStatisticsVOS.size() < 20) {
                         localCallStatisticsVOS.add(statisticsVO);
                     }
-                    return obj;
+                    return cachedResult;
                 }
             }
         }
