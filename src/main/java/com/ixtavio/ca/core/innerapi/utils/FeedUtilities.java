@@ -360,10 +360,10 @@ public abstract class FeedUtilities {
         }
     }
 
-    public static String urlEncode(Object obj) {
+    public static String urlEncode(Object value) {
         try {
             // String.valueOf turns null into the text "null", and that text is then encoded.
-            return formatValue(String.valueOf(obj));
+            return formatValue(String.valueOf(value));
         } catch (Exception e) {
             return "";
         }
@@ -382,14 +382,14 @@ public abstract class FeedUtilities {
      * URLEncoder turns spaces into '+'. For example, "a b&c" gives "a+b%26c". Null or empty input
      * gives "".
      */
-    public static String formatValue(String s) {
+    public static String formatValue(String text) {
         String value = null;
 
-        if (TextUtils.isEmpty(s))
+        if (TextUtils.isEmpty(text))
             return "";
 
         try {
-            value = URLEncoder.encode(s, "UTF-8");
+            value = URLEncoder.encode(text, "UTF-8");
         } catch (Exception e) {
             value = "";
         }
@@ -403,10 +403,10 @@ public abstract class FeedUtilities {
             return src.replace(",", "~^");
     }
 
-    public static void putObject(JSONObject json, String jsonStr, Object arg) {
+    public static void putObject(JSONObject json, String key, Object value) {
         if (json != null) {
             try {
-                json.put(jsonStr, arg);
+                json.put(key, value);
             } catch (Exception e) {
             }
         }
@@ -663,31 +663,31 @@ public abstract class FeedUtilities {
         return false;
     }
 
-    public static Activity scanForActivity(Context cont) {
-        if (cont == null) {
+    public static Activity scanForActivity(Context context) {
+        if (context == null) {
             return null;
         }
-        if (cont instanceof Activity) {
-            return (Activity) cont;
+        if (context instanceof Activity) {
+            return (Activity) context;
         } else {
             // This unwraps nested ContextWrappers until it finds an Activity. If no Activity is in
             // the chain, it returns null.
-            return cont instanceof ContextWrapper ? scanForActivity(((ContextWrapper) cont).getBaseContext()) : null;
+            return context instanceof ContextWrapper ? scanForActivity(((ContextWrapper) context).getBaseContext()) : null;
         }
     }
 
-    public static String subString(String str, int length) {
-        if (!TextUtils.isEmpty(str)) {
+    public static String subString(String text, int length) {
+        if (!TextUtils.isEmpty(text)) {
             if (length < 0) {
-                return str;
+                return text;
             }
-            if (str.length() > length) {
+            if (text.length() > length) {
                 // A negative length returns the string unchanged. Null and empty strings come back
                 // as they are.
-                return str.substring(0, length);
+                return text.substring(0, length);
             }
         }
-        return str;
+        return text;
     }
 
     public static String createEventTraceId(FeedNativeAd nativeAd, int which) {
