@@ -848,9 +848,9 @@ public abstract class FeedUtilities {
         String trace = "";
         if (e != null) {
             try {
-                String tt = Log.getStackTraceString(e);
-                if (tt != null) {
-                    trace = tt;
+                String stackTrace = Log.getStackTraceString(e);
+                if (stackTrace != null) {
+                    trace = stackTrace;
                 }
             } catch (Throwable ex) {
             }
@@ -1070,11 +1070,11 @@ public abstract class FeedUtilities {
             return -1;
         }
         try {
-            Object obj = nativeAd.getMutableInfo().get("videoProgress");
-            if (obj != null) {
+            Object progress = nativeAd.getMutableInfo().get("videoProgress");
+            if (progress != null) {
                 // recordVideoPosition stores a boxed long. A missing, null or unreadable value
                 // leaves -1.
-                position = (long) obj;
+                position = (long) progress;
             }
         } catch (Throwable t) {
         }
