@@ -109,10 +109,10 @@ public abstract class InteractionImpl extends Interaction implements CalendarAdH
         }
         WeakReference toRemove = null;
         // Matching is by identity, and only the first matching entry is removed.
-        for (Object obj : mAllListeners) {
-            WeakReference ref = (WeakReference) obj;
-            InteractionListener l = (InteractionListener) ref.get();
-            if (l == listener) {
+        for (Object entry : mAllListeners) {
+            WeakReference ref = (WeakReference) entry;
+            InteractionListener registered = (InteractionListener) ref.get();
+            if (registered == listener) {
                 toRemove = ref;
                 break;
             }
@@ -210,11 +210,11 @@ public abstract class InteractionImpl extends Interaction implements CalendarAdH
     }
 
     public final void pushOnChanged() {
-        for (Object obj : mAllListeners) {
-            WeakReference ref = (WeakReference) obj;
-            InteractionListener l = (InteractionListener) ref.get();
-            if (l != null) {
-                l.onChange(this);
+        for (Object entry : mAllListeners) {
+            WeakReference ref = (WeakReference) entry;
+            InteractionListener listener = (InteractionListener) ref.get();
+            if (listener != null) {
+                listener.onChange(this);
             }
         }
     }
