@@ -730,7 +730,7 @@ public abstract class InteractionImpl extends Interaction implements CalendarAdH
     }
 
     @Override
-    public abstract void showToast(String str);
+    public abstract void showToast(String text);
 
     /**
      * Ignored for non-download ads and for states of another package. Accepted states are cached
