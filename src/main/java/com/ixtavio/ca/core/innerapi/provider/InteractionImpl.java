@@ -1083,9 +1083,8 @@ public abstract class InteractionImpl extends Interaction implements CalendarAdH
     }
 
     public final void statDownloadAction(String clickPositionType, long dialogByteSize, long mobileConfirmSize) {
-        Context context = mContext;
         FeedAdImpl feedAd = mFeedAd;
-        StatUtils.statDownloadAction(context, feedAd != null ? feedAd.getNativeAd() : null, clickPositionType, "1", dialogByteSize, mobileConfirmSize);
+        StatUtils.statDownloadAction(mContext, feedAd != null ? feedAd.getNativeAd() : null, clickPositionType, "1", dialogByteSize, mobileConfirmSize);
     }
 
     public void showMobileDownloadDialog() {
