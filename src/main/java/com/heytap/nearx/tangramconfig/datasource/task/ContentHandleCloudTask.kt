@@ -70,7 +70,7 @@ class ContentHandleCloudTask(
             Log.e("CloudConfig", "checkAndCopyFile " + configFile.exists())
         }
 
-        return true to configFileName
+        return checkAndCopyFile(configFileName)
     }
 
     fun writeByteStringToFile(byteString: ByteString, filePath: String) {
