@@ -43,12 +43,12 @@ public class CipherUtil {
      *     <li>{@link Cipher#WRAP_MODE}
      *     <li>{@link Cipher#UNWRAP_MODE}
      * </ul>
-     * @return 成功时返回处理后的数据，失败时返回原始数据
+     * @return 成功时返回处理后的数据，失败时返回 null
      */
     public static byte[] encryptBytesAESWithCTR(byte[] data, byte[] key, byte[] iv, int opMode) {
         // CTR needs no padding, so the output is as long as the input, and the IV must be one
         // 16-byte AES block. Any failure, including a null or wrongly sized key or IV, is logged
-        // and the input array itself is returned.
+        // and null is returned.
         try {
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, ALGORITHM_AES);
@@ -60,7 +60,7 @@ public class CipherUtil {
             LogEx.i(TAG, e, "encryptBytes error");
         }
 
-        return data;
+        return null;
     }
 
     /**
