@@ -72,9 +72,9 @@ public class HeytapIdUtil {
         // This entry holds "1" or "0" from StdIDSDK.getOUIDStatus rather than an ID string.
         sCache[OUIDStatus] = new IdInfo(OUIDStatus,
                 "OUIDStatus",
-                "",
-                "",
-                "",
+                "sutatsdiuo",
+                "sutatsdiuo_encrypt",
+                "sutatsdiuo_md5",
                 EMPTY_STR, EMPTY_STR, EMPTY_STR);
     }
 
