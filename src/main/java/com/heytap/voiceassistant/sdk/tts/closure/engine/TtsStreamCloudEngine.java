@@ -415,8 +415,8 @@ public class TtsStreamCloudEngine {
         String message = String.format("{\"%s\":\"%s\",\"%s\":%s}"
                 , "bizType", "TEXT"
                 , "data", data.toString().trim().substring(0, data.toString().length() - 1) +
-                        String.format(",\"%s\":\"%s\"}", "ssml",
-                                extraParams.params.get("ssml_text") != null ? extraParams.params.get("ssml_text") : ""));
+                        String.format(",\"%s\":%s}", "ssml",
+                                JSONObject.quote(extraParams.params.get("ssml_text") != null ? extraParams.params.get("ssml_text") : "")));
 
         if (3 >= Logger2.logLevel) {
             // 请求中含userToken，日志不输出完整请求
