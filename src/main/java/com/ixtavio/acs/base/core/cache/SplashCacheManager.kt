@@ -27,9 +27,9 @@ internal object SplashCacheManager {
     private val MEMORY_RW_LOCK = ReentrantReadWriteLock()
 
     fun getSplashFromMemory(posId: String?): AdEntity? {
-        AdLogUtils.d("SplashCacheManager", "getSplashFromMemory posId=$posId, posMapAdEntities=$posMapAdEntities")
         try {
             MEMORY_RW_LOCK.readLock().lock()
+            AdLogUtils.d("SplashCacheManager", "getSplashFromMemory posId=$posId, posMapAdEntities=$posMapAdEntities")
             // Returns the first entity without removing it, so repeated calls return the same one.
             // Gives null with no map, no entry for posId, or an empty list.
             return posMapAdEntities?.get(posId)?.firstOrNull()
@@ -50,11 +50,11 @@ internal object SplashCacheManager {
      * B, C], and getSplashFromMemory(p) still returns A.
      */
     fun updateSplashToMemory(posId: String?, adEntities: List<AdEntity>?) {
-        AdLogUtils.d("SplashCacheManager", "befor updateSplashToMemory posId=$posId, posMapAdEntities=$posMapAdEntities")
         // A null posId is ignored entirely, and no map is created.
         if (posId != null) {
             try {
                 MEMORY_RW_LOCK.writeLock().lock()
+                AdLogUtils.d("SplashCacheManager", "befor updateSplashToMemory posId=$posId, posMapAdEntities=$posMapAdEntities")
                 if (posMapAdEntities == null) {
                     posMapAdEntities = HashMap<String?, MutableList<AdEntity>>()
                 }
@@ -71,11 +71,10 @@ internal object SplashCacheManager {
                         entities.addAll(adEntities)
                     }
                 }
+                AdLogUtils.d("SplashCacheManager", "after updateSplashToMemory posId=$posId, posMapAdEntities=$posMapAdEntities")
             } finally {
                 MEMORY_RW_LOCK.writeLock().unlock()
             }
         }
-
-        AdLogUtils.d("SplashCacheManager", "after updateSplashToMemory posId=$posId, posMapAdEntities=$posMapAdEntities")
     }
 }
