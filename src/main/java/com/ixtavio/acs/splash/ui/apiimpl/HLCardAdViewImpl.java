@@ -1,5 +1,7 @@
 package com.ixtavio.acs.splash.ui.apiimpl;
 
+import android.content.Context;
+
 import androidx.cardview.widget.CardView;
 
 /**
@@ -7,8 +9,8 @@ import androidx.cardview.widget.CardView;
  */
 public class HLCardAdViewImpl extends CardView {
 
-    protected HLCardAdViewImpl() {
-        super(null);
+    protected HLCardAdViewImpl(Context context) {
+        super(context);
     }
 
 }
