@@ -1,5 +1,7 @@
 package com.ixtavio.ca.mediaplayer.api.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.ixtavio.ca.mediaplayer.api.player.AbsMediaPlayer;
@@ -13,7 +15,7 @@ public abstract class AvpMediaPlayerView extends FrameLayout implements AbsMedia
      * Abstract base for player containers; it also receives player events through
      * AbsMediaPlayer.Listener.
      */
-    protected AvpMediaPlayerView() {
-        super(null);
+    protected AvpMediaPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
