@@ -19,9 +19,8 @@ internal fun CardSettingViewModel.applyCardSettingAttendCityList(list: List<Mine
         if (!list.first().isVirtualLocateCity) {
             list.first().isChecked = true
         } else {
-            // With a virtual first entry, the second entry is checked only when at least three
-            // entries exist.
-            if (list.size > 2) {
+            // With a virtual first entry, the second entry is checked when it exists.
+            if (list.size > 1) {
                 list[1].isChecked = true
             }
         }

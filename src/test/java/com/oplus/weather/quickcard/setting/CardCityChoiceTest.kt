@@ -12,8 +12,10 @@ import com.oplus.weather.ktx.putValue
 import com.oplus.weather.privacy.PrivacyStatement
 import com.oplus.weather.quickcard.CardCityBean
 import com.oplus.weather.quickcard.CardCityStorageManager
+import com.oplus.weather.quickcard.MineCityBean
 import com.oplus.weather.service.room.CityRows
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,5 +52,16 @@ class CardCityChoiceTest {
         waitFor { cityName.takeIf { it.text == "Shanghai" } }
         edit.findViewById<View>(R.id.menu_save).performClick()
         waitFor { cards.getCard("2&1&0")?.takeIf { it.cityCode == "cn-shanghai" } }
+    }
+
+    @Test
+    fun cityListChecksTheOnlyFollowedCityWhenTheCardHasNoCityYet() {
+        // One followed city and no location city: the list opens with the "get current location" entry.
+        val cities = listOf(
+            MineCityBean(isLocation = true, isVirtualLocateCity = true),
+            MineCityBean(locationKey = "cn-beijing", cityName = "Beijing")
+        )
+        CardSettingViewModel().applyCardSettingAttendCityList(cities)
+        assertEquals(listOf(false, true), cities.map { it.isChecked })
     }
 }
