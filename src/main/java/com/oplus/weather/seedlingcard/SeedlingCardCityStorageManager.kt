@@ -102,11 +102,10 @@ class SeedlingCardCityStorageManager(context: Context) : ICardCityStorage {
     }
     /**
      * Every stored card whose service id equals cardBean's is updated, including cardBean's own
-     * entry. If cardBean has no seedling data or service id, serviceId is null and matches every
-     * card whose service id is also null.
+     * entry. If cardBean has no seedling data or service id, no card is updated.
      */
     fun updateSameServiceIdSeedlingData(cardBean: CardCityBean) {
-        val serviceId = cardBean.seedlingCardData?.seedlingCardServiceId
+        val serviceId = cardBean.seedlingCardData?.seedlingCardServiceId.takeUnless { it.isNullOrEmpty() } ?: return
             getAllCard().forEach {
                 if (serviceId == it.value.seedlingCardData?.seedlingCardServiceId) {
                     with(it.value) {

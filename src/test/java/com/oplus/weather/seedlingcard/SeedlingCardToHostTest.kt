@@ -6,6 +6,7 @@ import com.oplus.pantanal.seedling.bean.SeedlingCard
 import com.oplus.pantanal.seedling.bean.SeedlingHostEnum
 import com.oplus.pantanal.seedling.util.SeedlingTool
 import com.oplus.weather.privacy.PrivacyStatement
+import com.oplus.weather.quickcard.CardCityBean
 import com.oplus.weather.service.room.CityRows
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,5 +42,15 @@ class SeedlingCardToHostTest {
         assertEquals("21", data.getString("currentValue"))
         assertEquals("25", data.getString("maxValue"))
         assertEquals("15", data.getString("minValue"))
+    }
+
+    @Test
+    fun sharingACardWithoutAServiceIdLeavesOtherCardsWithoutOneAlone() {
+        val cards = SeedlingCardCityStorageManager(RuntimeEnvironment.getApplication())
+        cards.addCard("a", CardCityBean().apply { cardCode = "a"; cityCode = "cn-beijing"; cityName = "Beijing" })
+
+        cards.updateSameServiceIdSeedlingData(CardCityBean().apply { cardCode = "b"; cityCode = "cn-shanghai"; cityName = "Shanghai" })
+        assertEquals("cn-beijing", cards.getCard("a")!!.cityCode)
+        assertEquals("Beijing", cards.getCard("a")!!.cityName)
     }
 }
