@@ -88,7 +88,7 @@ interface AttendCityDao {
     @Query("SELECT * FROM city_attend WHERE attend_city LIMIT 1")
     fun queryFirstAttendCity(): AttendCity?
 
-    @Query("UPDATE city_attend SET destination_city=0 WHERE resident_city=1")
+    @Query("UPDATE city_attend SET resident_city=0 WHERE resident_city=1")
     fun removeResidentCityFlag()
 
     /**
