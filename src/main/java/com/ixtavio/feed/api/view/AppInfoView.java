@@ -611,7 +611,8 @@ public abstract class AppInfoView extends TextView {
             public void onClick(View v) {
                 LogTool.d(TAG, "onClick: appInfoView mSpanClicked = " + mSpanClicked);
                 // A tap on a link reaches both the span and this listener. The flag keeps a link
-                // tap from also clicking the ad, and it is cleared for the next tap.
+                // tap from also clicking the ad, and it stays set until the window regains focus,
+                // so the web dialog's focus changes reach DialogManager.
                 if (!mSpanClicked) {
                     View targetView = mNativeAdView;
                     View jumpView = null;
@@ -625,7 +626,6 @@ public abstract class AppInfoView extends TextView {
                         targetView.performClick();
                     }
                 }
-                mSpanClicked = false;
             }
         });
         return result;
