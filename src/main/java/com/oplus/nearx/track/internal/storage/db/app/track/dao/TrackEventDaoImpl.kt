@@ -150,8 +150,8 @@ class TrackEventDaoImpl(private val appId: Long, private val database: TapDataba
         }
     }
 
-    override fun queryEvent(minId: Long, limit: Int, dataType: Int, clazz: Class<*>): List<ITrackEvent>? {
-        return queryEvent(minId, limit, -1, dataType, clazz)
+    override fun queryEvent(minId: Long, limit: Int, eventCacheStatus: Int, clazz: Class<*>): List<ITrackEvent>? {
+        return queryEvent(minId, limit, -1, eventCacheStatus, clazz)
     }
 
     override fun queryEventCount(dataType: Int, clazz: Class<*>): Int {
