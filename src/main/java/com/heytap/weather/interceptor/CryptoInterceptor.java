@@ -208,15 +208,11 @@ public class CryptoInterceptor implements Interceptor {
             //6. 创建加密后的请求
             return builder.build();
         } catch (Exception e) {
-            // An EncryptException from V3 key wrapping fails the call as an IOException. Any other
-            // failure, such as a body that is not a JSON object, is logged and the original
-            // unencrypted request is sent.
+            // Any failure, such as V3 key wrapping or a body that is not a JSON object, fails the
+            // call as an IOException, so the sensitive fields are never sent unencrypted.
             LogUtils.e(TAG, "requestEncrypt error", e);
-            if (e instanceof EncryptException) {
-                throw new IOException(e);
-            }
+            throw new IOException(e);
         }
-        return request;
     }
 
     /**
@@ -251,8 +247,8 @@ public class CryptoInterceptor implements Interceptor {
             String json = Okio.buffer(Okio.source(originalBufferedSink.getBuffer().inputStream()))
                     .readString(StandardCharsets.UTF_8);
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            // Text that is not a JSON object throws here. requestEncrypt catches it and sends the
-            // request unencrypted.
+            // Text that is not a JSON object throws here. requestEncrypt turns it into an
+            // IOException, which fails the call.
             Map<String, Object> parametersMap = gson.fromJson(json, new TypeToken<Map<String, Object>>() {
             }.getType());
             if (parametersMap != null) {
