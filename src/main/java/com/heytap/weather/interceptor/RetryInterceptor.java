@@ -142,9 +142,12 @@ public class RetryInterceptor implements Interceptor {
                     }
                 }
             } catch (NumberFormatException | InterruptedException e) {
-                // A malformed header number skips the rest of this round's checks and waits, and
-                // the request is still retried.
+                // A malformed header number skips the rest of this round's waits. The last valid
+                // retry count, or the default, still limits the retries.
                 LogUtils.e(TAG, "intercept error retryNum: " + retryNum + " errMsg: " + e.getMessage());
+                if (retryNum > retryCount) {
+                    return response;
+                }
             }
             //重试
             request = requestAddRetryTimes(request, retryNum);
