@@ -15,7 +15,6 @@ import com.heytap.weather.utils.AesUtils;
 import com.heytap.weather.utils.LogUtils;
 import com.heytap.weather.vo.MethodUrlParamsVO;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
@@ -34,8 +33,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import okio.BufferedSink;
-import okio.Okio;
+import okio.Buffer;
 
 /**
  * Encrypts sensitive headers and top-level JSON body fields for configured paths. The path and
@@ -242,10 +240,9 @@ public class CryptoInterceptor implements Interceptor {
             LogUtils.d(TAG, "handleRequestParamsEncrypt start encrypt post application json params.");
             // The body is read by writing it into an in-memory buffer. The request keeps its own
             // body.
-            BufferedSink originalBufferedSink = Okio.buffer(Okio.sink(new ByteArrayOutputStream()));
-            requestBody.writeTo(originalBufferedSink);
-            String json = Okio.buffer(Okio.source(originalBufferedSink.getBuffer().inputStream()))
-                    .readString(StandardCharsets.UTF_8);
+            Buffer originalBuffer = new Buffer();
+            requestBody.writeTo(originalBuffer);
+            String json = originalBuffer.readString(StandardCharsets.UTF_8);
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             // Text that is not a JSON object throws here. requestEncrypt turns it into an
             // IOException, which fails the call.

@@ -6,7 +6,6 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.heytap.weather.utils.LogUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -18,8 +17,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import okio.BufferedSink;
-import okio.Okio;
+import okio.Buffer;
 
 /**
  * 重试拦截器
@@ -65,10 +63,9 @@ public class RetryInterceptor implements Interceptor {
         if (isBodyJsonRequest(mediaType)) {
             LogUtils.d(TAG, "requestAddRetryTimes start add retry times params: " + retryNum);
             try {
-                BufferedSink bufferedSink = Okio.buffer(Okio.sink(new ByteArrayOutputStream()));
-                requestBody.writeTo(bufferedSink);
-                String json = Okio.buffer(Okio.source(bufferedSink.getBuffer().inputStream()))
-                        .readString(StandardCharsets.UTF_8);
+                Buffer buffer = new Buffer();
+                requestBody.writeTo(buffer);
+                String json = buffer.readString(StandardCharsets.UTF_8);
                 Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                 Map<String, Object> paramsMap = gson.fromJson(json, new TypeToken<Map<String, Object>>() {
                 }.getType());

@@ -32,5 +32,12 @@ class LocationEnvelopeTest {
         val result = runBlocking { LocationDataSource().getCityFromNet(104.07, 30.67, 0) }
         assertEquals(0, result.httpErrorCode)
         assertEquals("cn-chengdu", result.cityInfo?.locationKey)
+
+        // With an attestation certificate the body outgrows one buffer segment; the lookup goes to the server again.
+        LocationDataSource.firstLoadData.set(true)
+        val withCert = LocationDataSource().apply { params["attestationCert"] = "MIIC".repeat(3000) }
+        val certResult = runBlocking { withCert.getCityFromNet(104.07, 30.67, 0) }
+        assertEquals(0, certResult.httpErrorCode)
+        assertEquals("cn-chengdu", certResult.cityInfo?.locationKey)
     }
 }
