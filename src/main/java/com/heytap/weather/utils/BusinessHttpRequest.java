@@ -9,12 +9,14 @@ import lombok.SneakyThrows;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
- * Singleton client for business data requests. Timeout overloads replace the shared httpClient.
+ * Singleton client for business data requests. Timeout overloads run on a copy of the shared
+ * httpClient that carries the caller's timeouts.
  */
 public class BusinessHttpRequest extends WeatherHttpClient {
     private static volatile BusinessHttpRequest instance;
@@ -214,31 +216,32 @@ public class BusinessHttpRequest extends WeatherHttpClient {
 
     public ResponseBody getSdkData(String host, String path, long readTimeOut, long connectTimeOut) {
         Request request = this.createDataRequest(host, path);
-        // The replacement client is stored in the shared field, so this timeout stays in effect
-        // for every later request on the singleton, including other threads. Zero or negative
-        // keeps the current value.
+        // The timeouts apply to this call only, on a copy of the shared client, so other requests
+        // on the singleton keep theirs. Zero or negative keeps the current value.
+        OkHttpClient client = this.httpClient;
         if(readTimeOut > 0L) {
-            this.httpClient = this.httpClient.newBuilder().readTimeout(readTimeOut, TimeUnit.MILLISECONDS).build();
+            client = client.newBuilder().readTimeout(readTimeOut, TimeUnit.MILLISECONDS).build();
         }
         if(connectTimeOut > 0L) {
-            this.httpClient = this.httpClient.newBuilder().connectTimeout(connectTimeOut, TimeUnit.MILLISECONDS).build();
+            client = client.newBuilder().connectTimeout(connectTimeOut, TimeUnit.MILLISECONDS).build();
         }
         // The body is returned unread, so the caller must read and close it.
-        return this.callExecute(request, "host:" + host + "\n" + "path:" + path, false);
+        return this.callExecute(client, request, "host:" + host + "\n" + "path:" + path, false);
     }
 
     public ResponseBody getSdkData(String host, String path, String pkgName, String id, Map<String, Object> payload, byte[] gzipJsonStats, long readTimeOut, long connectTimeOut, Map<String, String> headParams, String authPkgName) {
         Request request = this.createDataRequestByPost(host, path, pkgName, id, payload, gzipJsonStats, headParams, authPkgName);
-        // Same lasting replacement of the shared client as the GET overload.
+        // Same per-call timeouts on a copy of the shared client as the GET overload.
+        OkHttpClient client = this.httpClient;
         if(readTimeOut > 0L) {
-            this.httpClient = this.httpClient.newBuilder().readTimeout(readTimeOut, TimeUnit.MILLISECONDS).build();
+            client = client.newBuilder().readTimeout(readTimeOut, TimeUnit.MILLISECONDS).build();
         }
         if(connectTimeOut > 0L) {
-            this.httpClient = this.httpClient.newBuilder().connectTimeout(connectTimeOut, TimeUnit.MILLISECONDS).build();
+            client = client.newBuilder().connectTimeout(connectTimeOut, TimeUnit.MILLISECONDS).build();
         }
         // Includes the full body map, so it can be large.
         String debugInfo = "\nhost:" + host + "\npath:" + path + "\nstringStringMap:" + payload;
-        return this.callExecute(request, debugInfo, false);
+        return this.callExecute(client, request, debugInfo, false);
     }
 
     @SneakyThrows

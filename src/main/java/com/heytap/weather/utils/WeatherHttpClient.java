@@ -58,7 +58,13 @@ public abstract class WeatherHttpClient {
      * or an IOException, becomes CustomWeatherSdkException.
      */
     public ResponseBody callExecute(Request request, String exceptionInfo, boolean isPrintRespBody) {
-        Call call = this.httpClient.newCall(request);
+        return callExecute(this.httpClient, request, exceptionInfo, isPrintRespBody);
+    }
+    /**
+     * The same on the given client, such as a copy of httpClient with a caller's timeouts.
+     */
+    public ResponseBody callExecute(OkHttpClient client, Request request, String exceptionInfo, boolean isPrintRespBody) {
+        Call call = client.newCall(request);
 
         Response sync_execute_response;
         try {

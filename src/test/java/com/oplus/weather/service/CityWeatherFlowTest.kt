@@ -1,6 +1,8 @@
 package com.oplus.weather.service
 
 import com.heytap.weather.standin.WeatherStandInServer
+import com.heytap.weather.utils.BusinessHttpRequest
+import com.heytap.weather.utils.WeatherHttpClient
 import com.oplus.weather.MinutelyRainManager
 import com.oplus.weather.base.CityInfoLocal
 import com.oplus.weather.host.AppHost.Companion.waitFor
@@ -74,6 +76,11 @@ class CityWeatherFlowTest {
         assertEquals(15, weather.dailyForecastWeathers?.size)
         assertEquals(24, weather.hourlyForecastWeathers?.size)
         assertTrue(MinutelyRainManager.supportMinutelyCard(weather.minutelyRain))
+
+        // The requests' own timeouts leave the SDK's shared client with its defaults.
+        val sharedClient = BusinessHttpRequest.getInstance().httpClient
+        assertEquals(WeatherHttpClient.DEFAULT_READ_TIMEOUT_MS, sharedClient.readTimeoutMillis.toLong())
+        assertEquals(WeatherHttpClient.DEFAULT_CONNECT_TIMEOUT_MS, sharedClient.connectTimeoutMillis.toLong())
     }
 
     /** The city search as the add-city screen runs it. */
