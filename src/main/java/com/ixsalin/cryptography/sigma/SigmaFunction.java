@@ -94,16 +94,14 @@ public class SigmaFunction extends Function {
     @Override
     public CryptoConfig getCryptoConfig(String biz, String scene) throws EncryptException {
         try {
-            // The config cache is keyed by scene alone, so different biz values with the same
-            // scene share one entry.
-            if (!mCryptoConfigMap.containsKey(scene)) {
-                SceneData sceneData = getSceneData(biz, scene);
-                if (!(sceneData instanceof SigmaSceneData)) {
-                    sceneData = createAndSaveSceneData(biz, scene);
-                }
-                setCryptoConfig(scene, (SigmaSceneData) sceneData);
+            // Builds the config from this biz's own scene data, so the version matches the one
+            // used for this biz's ciphertext. The per-scene cache is still populated.
+            SceneData sceneData = getSceneData(biz, scene);
+            if (!(sceneData instanceof SigmaSceneData)) {
+                sceneData = createAndSaveSceneData(biz, scene);
             }
-            return (CryptoConfig) mCryptoConfigMap.get(scene);
+            setCryptoConfig(scene, (SigmaSceneData) sceneData);
+            return new SigmaCryptoConfig(((SigmaSceneData) sceneData).getVersion());
         } catch (InvalidArgumentException | JSONException | SceneNotFoundException
                 | KeyException | IOException e) {
             throw new EncryptException(e);
