@@ -68,12 +68,12 @@ public class PropertiesFile {
      * Must run before any store method. Only the application context is kept, so this object can
      * outlive an activity. A null context is accepted: MediaFileStore then reads and writes
      * nothing, and NormalFileStore skips its permission check. Loading merges into mProps without
-     * clearing it.
+     * clearing it. An existing file that cannot be read leaves this unloaded, so no store rewrites
+     * it with only the new keys.
      */
     public PropertiesFile load(Context context) {
         mContext = (context == null ? null : context.getApplicationContext());
-        mStoreProxy.load(mContext, mProps);
-        mLoaded = true;
+        mLoaded = mStoreProxy.load(mContext, mProps);
         return this;
     }
 
@@ -176,7 +176,10 @@ public class PropertiesFile {
 
         public abstract void store(Context context, Properties properties);
 
-        public abstract void load(Context context, Properties properties);
+        /**
+         * Returns false when an existing file could not be read.
+         */
+        public abstract boolean load(Context context, Properties properties);
     }
 
     /**
@@ -221,17 +224,17 @@ public class PropertiesFile {
         }
 
         @Override
-        public void load(Context context, Properties properties) {
+        public boolean load(Context context, Properties properties) {
             FileInputStream fileInputStream = null;
             if (context == null) {
-                return;
+                return true;
             }
             ContentResolver contentResolver = context.getContentResolver();
             if (mUri == null) {
                 mUri = getUriFromMediaStore(context, false);
             }
             if (mUri == null) {
-                return;
+                return true;
             }
 
             try {
@@ -241,6 +244,7 @@ public class PropertiesFile {
             } catch (Throwable th) {
                 LogEx.d(TAG, th, "load error: ");
                 mUri = null;
+                return false;
             } finally {
                 if (fileInputStream != null) {
                     try {
@@ -250,6 +254,7 @@ public class PropertiesFile {
                     }
                 }
             }
+            return true;
         }
 
         @Override
@@ -381,9 +386,9 @@ public class PropertiesFile {
         }
 
         @Override
-        public void load(Context context, Properties properties) {
+        public boolean load(Context context, Properties properties) {
             if (context != null && !hasWriteStoragePermission(context)) {
-                return;
+                return true;
             }
             FileInputStream fis = null;
             try {
@@ -391,6 +396,8 @@ public class PropertiesFile {
                 properties.load(fis);
             } catch (Throwable th) {
                 LogEx.d(TAG, th, "load error: ");
+                // A missing file has nothing to lose.
+                return !mFile.exists();
             } finally {
                 if (fis != null) {
                     try {
@@ -400,6 +407,7 @@ public class PropertiesFile {
                     }
                 }
             }
+            return true;
         }
 
         @Override
