@@ -150,12 +150,14 @@ open class COEEngine(val context: Context, val options: COEOptions) : ICOEEngine
             engineListenerList.forEach { it.onRenderQuit() }
         }
 
-        // After destruction both the listener list and notifiers are empty.
+        // After destruction both the listener list and notifiers are empty, and EventCenter no
+        // longer holds this engine.
         override fun onDestroyed() {
             coeEngineListener?.onDestroyed()
             engineListenerList.forEach { it.onDestroyed() }
             engineListenerList.clear()
             notifiers.clear()
+            EventCenter.removeListener(internalEventCenterListener)
         }
     }
 
