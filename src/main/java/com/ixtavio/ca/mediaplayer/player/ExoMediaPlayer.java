@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
@@ -247,6 +248,24 @@ public class ExoMediaPlayer extends AbsMediaPlayer implements Player.EventListen
             }
         }
         return 0;
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        logDebug("onPlayerStateChanged: playWhenReady = " + playWhenReady + ", playbackState = " + playbackState);
+        // Ready means playing, paused by the caller, or merely prepared; buffering keeps the state.
+        if(playbackState == Player.STATE_READY) {
+            setState(playWhenReady ? 8 : pausedByUser ? 16 : 4);
+        } else if(playbackState == Player.STATE_ENDED) {
+            setState(64);
+        }
+    }
+
+    @Override
+    public void onPlayerError(ExoPlaybackException error) {
+        logWarn("onPlayerError", error);
+        setState(0);
+        pushOnError(error.type, 0, null, error);
     }
 
     private void setState(int newState) {

@@ -5,6 +5,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.audio.AudioAttributes;
@@ -293,6 +294,24 @@ public class HtMediaPlayer extends AbsMediaPlayer implements Player.EventListene
 
     public final boolean isStopped() {
         return state == 32;
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        logState("onPlayerStateChanged: playWhenReady = " + playWhenReady + ", playbackState = " + playbackState);
+        // Ready means playing, paused by the caller, or merely prepared; buffering keeps the state.
+        if (playbackState == Player.STATE_READY) {
+            setState(playWhenReady ? 8 : paused ? 16 : 4);
+        } else if (playbackState == Player.STATE_ENDED) {
+            setState(64);
+        }
+    }
+
+    @Override
+    public void onPlayerError(ExoPlaybackException error) {
+        logWarning("onPlayerError", error);
+        setState(0);
+        pushOnError(error.type, 0, null, error);
     }
 
     private void setState(int state) {
