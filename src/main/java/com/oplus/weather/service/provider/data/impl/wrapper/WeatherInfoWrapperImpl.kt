@@ -23,7 +23,7 @@ class WeatherInfoWrapperImpl : IWeatherDataWrapper.IWeatherInfoWrapper {
         info.currentWindDegrees = obwWeather?.windDegree ?: 0
         info.currentHumidity = obwWeather?.humidity?.toString()
         info.currentWindPower = obwWeather?.windPower?.toString()
-        info.currentWindDirect = obwWeather?.windSpeed?.toString()
+        info.currentWindDirect = obwWeather?.getWindDirectionInfo(obwWeather.windDegree)
         info.currentUvIndex = obwWeather?.uvIndex ?: 0
         // The UV description is cleared on every call, whatever the input.
         info.currentUvDesc = ""
