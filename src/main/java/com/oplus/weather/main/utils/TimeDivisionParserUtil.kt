@@ -264,8 +264,9 @@ class TimeDivisionParserUtil {
     }
 
     private fun buildCurrentWeather(buildCurrentWeather: WeatherWrapper) {
-        // A null or non-numeric current temperature makes toFloat throw NumberFormatException.
-        currentWeatherTemp = buildCurrentWeather.weatherInfoModel.mNowTemp ?: ""
+        // A null current temperature counts as "0", as the model wrapper shows a missing one; a
+        // non-numeric one makes toFloat throw NumberFormatException.
+        currentWeatherTemp = buildCurrentWeather.weatherInfoModel.mNowTemp ?: "0"
         currentWeatherType = buildCurrentWeather.weatherInfoModel.mWeatherCode
         currentWeather =
             HourlyWeather(
@@ -371,7 +372,7 @@ class TimeDivisionParserUtil {
      */
     fun parseHourWeather(weather: WeatherWrapper, parseCount: Int): List<HourWeatherParseBean> {
         val weatherDatas = java.util.ArrayList<HourWeatherParseBean>()
-        currentWeatherTemp = weather.weatherInfoModel.mNowTemp ?: ""
+        currentWeatherTemp = weather.weatherInfoModel.mNowTemp ?: "0"
         currentWeatherType = weather.weatherInfoModel.mWeatherCode
         currentWeather =
             HourlyWeather(

@@ -11,6 +11,8 @@ import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.host.followHarbinInJanuary
 import com.oplus.weather.privacy.PrivacyStatement
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
+import com.oplus.weather.service.service.WeatherInfoService
+import com.oplus.weather.service.updateweatherpoint.UpdateWeatherPointConst
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -50,6 +52,12 @@ class MiniMainActivityTest {
         assertTrue(page.findViewById<RecyclerView>(R.id.hourlyRecyclerView).adapter!!.itemCount > 0)
         // The alert pages fill the warning pager.
         assertEquals(weather.alertSummaries!!.single().description, waitFor { page.text(R.id.weather_warn_text).takeIf { it.isNotEmpty() } })
+
+        // A refresh of all cities (as a launcher card asks) reloads every page; back on "My location", which has no
+        // weather and so no current temperature, its placeholder is bound with the location guide.
+        WeatherInfoService().updateAllWeatherInfo(false, true, scene = UpdateWeatherPointConst.Scene.SCENE_QUICK_CARD_UPDATE_WEATHER)
+        pager.currentItem = 0
+        waitFor { activity.obtainCurrentCityFragment()?.view?.findViewById<View>(R.id.tv_permission_notice_guide)?.takeIf { it.hasOnClickListeners() } }
     }
 
     private fun android.view.View.text(id: Int) = findViewById<TextView>(id).text.toString()
