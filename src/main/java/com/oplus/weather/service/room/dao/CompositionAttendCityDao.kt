@@ -704,13 +704,14 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
     }
 
     /**
-     * Swaps the location city in one transaction, so readers never see both the old and new
-     * location city, or neither.
+     * Swaps the location city in one database transaction, so readers of the association table
+     * never see both the old and new location city, or neither. The service table's rows go
+     * through its provider and are not part of that transaction.
      */
     @Transaction
     override fun deleteAndInsertLocationCity(
         city: CompositionAttendCity
-    ): CompositionAttendCity? {
+    ): CompositionAttendCity? = RoomDbHelper.instance.runInTransaction<CompositionAttendCity?> {
         val locationCompositionCity = queryLocationCity()
         // A location city also flagged as destination, and not added by hand, is demoted to a
         // hidden, unattended non-location city with sort -1. Any other location city is only
@@ -740,6 +741,6 @@ class CompositionAttendCityDao : IAttendCityDao<CompositionAttendCity> {
         insert(city)
         // The previous location city is returned, or null if there was none. It may already hold
         // the demoted field values set above.
-        return locationCompositionCity
+        locationCompositionCity
     }
 }
