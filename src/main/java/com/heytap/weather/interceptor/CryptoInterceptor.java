@@ -7,6 +7,7 @@ import com.ixsalin.cryptography.algorithm.AesUtil;
 import com.ixsalin.cryptography.digitalenvelope.entity.EciesNegotiationParam;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.heytap.weather.WeatherSdkClient;
 import com.heytap.weather.client.WeatherDataClient;
@@ -243,7 +244,7 @@ public class CryptoInterceptor implements Interceptor {
             Buffer originalBuffer = new Buffer();
             requestBody.writeTo(originalBuffer);
             String json = originalBuffer.readString(StandardCharsets.UTF_8);
-            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+            Gson gson = new GsonBuilder().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
             // Text that is not a JSON object throws here. requestEncrypt turns it into an
             // IOException, which fails the call.
             Map<String, Object> parametersMap = gson.fromJson(json, new TypeToken<Map<String, Object>>() {

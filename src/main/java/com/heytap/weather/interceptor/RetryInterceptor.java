@@ -3,6 +3,7 @@ package com.heytap.weather.interceptor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.heytap.weather.utils.LogUtils;
 
@@ -66,7 +67,7 @@ public class RetryInterceptor implements Interceptor {
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
                 String json = buffer.readString(StandardCharsets.UTF_8);
-                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+                Gson gson = new GsonBuilder().disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
                 Map<String, Object> paramsMap = gson.fromJson(json, new TypeToken<Map<String, Object>>() {
                 }.getType());
                 if (paramsMap != null) {

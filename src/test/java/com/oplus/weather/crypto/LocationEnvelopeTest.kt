@@ -1,8 +1,17 @@
 package com.oplus.weather.crypto
 
+import com.heytap.weather.constant.BusinessConstants
 import com.heytap.weather.standin.WeatherStandInServer
+import com.heytap.weather.utils.BusinessHttpRequest
 import com.oplus.weather.service.network.datasource.LocationDataSource
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,5 +48,16 @@ class LocationEnvelopeTest {
         val certResult = runBlocking { withCert.getCityFromNet(104.07, 30.67, 0) }
         assertEquals(0, certResult.httpErrorCode)
         assertEquals("cn-chengdu", certResult.cityInfo?.locationKey)
+
+        // Integers in the body go out as written, once encrypted and again on a retry after a 204.
+        val sent = mutableListOf<String>()
+        val client = BusinessHttpRequest.getInstance().httpClient.newBuilder().addInterceptor { chain ->
+            sent += Buffer().also { chain.request().body!!.writeTo(it) }.readUtf8()
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).message("").header("Retry-After", "0")
+                .code(if (sent.size == 1) 204 else 200).body("".toResponseBody()).build()
+        }.build()
+        val body = """{"activationTimestamp":1672502400000}""".toRequestBody("application/json".toMediaType())
+        client.newCall(Request.Builder().url(server.baseUrl + BusinessConstants.APP_LOCATION_PATH).post(body).build()).execute().close()
+        assertEquals(sent.toString(), 2, sent.count { Regex(""""activationTimestamp":1672502400000[,}]""") in it })
     }
 }
