@@ -1,11 +1,12 @@
 package com.oplus.nearx.cloudconfig.datasource
 
 import com.oplus.nearx.cloudconfig.CloudConfigCtrl
+import com.oplus.nearx.cloudconfig.bean.ConfigData
 import com.oplus.nearx.cloudconfig.bean.ConfigTrace
 
 /**
- * Subclasses supply logging and per-config tracing; helper actions reach the controller through
- * it.
+ * Subclasses supply logging, per-config tracing and the handling of update results and failures;
+ * helper actions reach the controller through it.
  */
 internal abstract class DataSourceManager(internal val controller: CloudConfigCtrl) {
 
@@ -14,4 +15,8 @@ internal abstract class DataSourceManager(internal val controller: CloudConfigCt
     internal abstract fun print(message: Any, tag: String)
 
     internal abstract fun trace(configId: String): ConfigTrace
+
+    internal abstract fun onResult(configData: ConfigData)
+
+    internal abstract fun onFailure(throwable: Throwable)
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Keeps one ConfigTrace per config id and, after updating it, forwards every event unchanged to
  * the registered state listeners.
  */
-class CloudConfigStateListener(
+class CloudConfigStateListener internal constructor(
     private val callback: DataSourceManager,
     private val dirConfig: DirConfig,
     private val logger: Logger
