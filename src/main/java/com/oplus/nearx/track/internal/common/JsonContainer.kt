@@ -35,6 +35,21 @@ class JsonContainer private constructor(private val jsonObject: JSONObject) {
 
     }
 
+    /**
+     * Returns 0 for absent, null or non-numeric values, as getInt does.
+     */
+    fun getLong(name: String): Long {
+        try {
+            if (isEmpty(name)) {
+                return 0
+            }
+            return jsonObject.getLong(name)
+        } catch (e: JSONException) {
+            return 0
+        }
+
+    }
+
     override fun toString(): String {
         return jsonObject.toString()
     }
