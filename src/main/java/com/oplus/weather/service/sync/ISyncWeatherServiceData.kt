@@ -1,8 +1,11 @@
 package com.oplus.weather.service.sync
 
 import android.net.Uri
+import com.oplus.weather.service.room.entities.AttendCity
 
 interface ISyncWeatherServiceData {
+
+    fun saveDataToWeatherService(bean: AttendCity, cityType: Int, isInsert: Boolean)
 
     companion object {
 
