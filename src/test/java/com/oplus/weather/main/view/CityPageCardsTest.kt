@@ -3,6 +3,8 @@ package com.oplus.weather.main.view
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.oplus.weather.R
@@ -10,12 +12,14 @@ import com.oplus.weather.host.AppHost
 import com.oplus.weather.host.AppHost.Companion.waitFor
 import com.oplus.weather.host.card
 import com.oplus.weather.host.followHarbinInJanuary
+import com.oplus.weather.main.utils.Constants
 import com.oplus.weather.service.provider.data.WeatherDatabaseHelper
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +53,7 @@ class CityPageCardsTest {
         val alert = weather.alertSummaries!!.single()
         val notice = list.card(R.id.notice_warn).findViewById<TextView>(R.id.tv_notice)
         assertEquals(alert.description, notice.text.toString())
+        val pageObservers = Constants.homeViewPagerChangeLiveData.observers()
         // Tapping the alert opens the alert panel, which lists it.
         (notice.parent as View).performClick()
         assertEquals(alert.description, waitFor { AppHost.windows().last().findViewById<TextView>(R.id.warn_title)?.takeIf { it.isShown } }.text.toString())
@@ -70,7 +75,15 @@ class CityPageCardsTest {
         val life = list.card(R.id.lifeItemRecyclerView) as RecyclerView
         assertEquals(weather.lifeIndexes!!.sortedBy { it.pos }.map { it.info },
             (0 until life.childCount).map { life.getChildAt(it).text(R.id.value) })
+        // Scrolled away and back, the notice card observes page switches no more often than before.
+        assertNull(list.findViewById<View>(R.id.notice_warn))
+        list.scrollToPosition(0)
+        list.card(R.id.notice_warn)
+        assertEquals(pageObservers, Constants.homeViewPagerChangeLiveData.observers())
     }
+
+    private fun LiveData<*>.observers() =
+        (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(this) as SafeIterableMap<*, *>).size()
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -98,9 +99,13 @@ class NoticeItem(
     private var dismissAnimation: ObjectAnimator? = null
     private var lottieLoadingRes: Runnable? = null
     var bindings: ItemWeatherNoticeBinding? = null
-    // The one ad lifecycle observer of this item, with the lifecycle it was added to.
+    // The one ad lifecycle observer of this item, added on attach and removed on detach, with the
+    // lifecycle it was added to.
     private var adLifecycle: Lifecycle? = null
     private var adLifecycleObserver: DefaultLifecycleObserver? = null
+    // The LiveData observers of the current attach, removed again on detach.
+    private var pageChangeObserver: Observer<Int>? = null
+    private var adCodeObserver: Observer<String>? = null
     var onUnFoldClicked: View.OnClickListener? = null
 
     /**
@@ -171,15 +176,17 @@ class NoticeItem(
             restoreNoticePosition(holder)
             ViewTreeLifecycleOwner.get(holder.noticeView)?.let { viewLifecycleOwner ->
                 Constants.homeViewPagerChangeLiveData.value = DEFAULT_CODE
-                Constants.homeViewPagerChangeLiveData.observe(viewLifecycleOwner) { code ->
+                pageChangeObserver?.let { Constants.homeViewPagerChangeLiveData.removeObserver(it) }
+                pageChangeObserver = Observer<Int> { code ->
                     // A real page switch restores the loop position of the shown city
                     if (code != DEFAULT_CODE) {
                         restoreNoticePosition(holder)
                     }
-                }
+                }.also { Constants.homeViewPagerChangeLiveData.observe(viewLifecycleOwner, it) }
                 informationImpl?.setInformationCallback(this)
                 noticeAdImpl?.setScrollBarRequestCallback(this)
-                noticeAdImpl?.adLiveData?.observe(viewLifecycleOwner) {
+                adCodeObserver?.let { noticeAdImpl?.adLiveData?.removeObserver(it) }
+                adCodeObserver = Observer<String> {
                     DebugLog.d(
                         TAG,
                         " noticeAdImpl.adLiveData code:$it noticeChildBaseBean.currentCityCode:${noticeChildBaseBean.currentCityCode}"
@@ -189,7 +196,7 @@ class NoticeItem(
                     if (noticeChildBaseBean.currentCityCode == it && !Constants.isFold) {
                         openNoticeLayout(holder, false)
                     }
-                }
+                }.also { noticeAdImpl?.adLiveData?.observe(viewLifecycleOwner, it) }
                 // The observer above first receives whatever code is already stored and may expand
                 // the card for it. Overwriting the value right after means that code is handled
                 // once and is not replayed on the next attach.
@@ -328,10 +335,17 @@ class NoticeItem(
                 NoticeLoopTask.stopPlay()
                 stopStackEffectLv(holder)
             }
-            // Callbacks are dropped so a later ad or information result does not reach this item
-            // while it has no bindings.
+            // Callbacks and observers are dropped so a later ad, information result, page switch or
+            // resume does not reach this item while it has no bindings; the next attach adds them
+            // again.
             noticeAdImpl?.setScrollBarRequestCallback(null)
             informationImpl?.setInformationCallback(null)
+            pageChangeObserver?.let { Constants.homeViewPagerChangeLiveData.removeObserver(it) }
+            adCodeObserver?.let { noticeAdImpl?.adLiveData?.removeObserver(it) }
+            adLifecycleObserver?.let { o -> adLifecycle?.removeObserver(o) }
+            pageChangeObserver = null
+            adCodeObserver = null
+            adLifecycleObserver = null
             bindings = null
         } catch (e: Throwable) {
             DebugLog.e(TAG, "onViewDetachedFromWindow err:${e.message}")
