@@ -26,12 +26,12 @@ public class TemperatureSettingActivity extends BaseActivity {
         setStatusBarAndNavColor(R.color.coui_common_background_color);
         final int index = getIntent().getIntExtra("index", 0);
         // After recreation the fragment manager already holds the fragment, so reuse it and only
-        // build a new one from the "index" extra (default 0) when none exists.
+        // build and add a new one from the "index" extra (default 0) when none exists.
         settingFragment = (EffectController) j().c(R.id.rootView);
         if (settingFragment == null) {
             settingFragment = EffectController.Factory.create(index);
+            j().a().a(R.id.rootView, settingFragment).b();
         }
-        j().a().a(R.id.rootView, settingFragment).b();
     }
 
     @Override
