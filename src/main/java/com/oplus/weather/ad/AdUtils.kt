@@ -93,21 +93,27 @@ object AdUtils {
         val instantUrl = currentAd.instantUrl
         val targetUrl = currentAd.targetUrl
         // Targets are tried in order: deep link (needs both dplUrl and pkg), instant URL (only
-        // with the instant platform installed), then browser. With none of them, nothing opens.
+        // with the instant platform installed), then browser. A deep link that no app opens falls
+        // through to the next. With none of them, nothing opens.
         if (!dplUrl.isNullOrEmpty() && !currentAd.pkg.isNullOrEmpty()) {
             val intent = Intent().apply {
                 action = Intent.ACTION_VIEW
                 data = Uri.parse(dplUrl)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            try {
+            val opened = try {
                 context.startActivity(intent)
+                true
             } catch (throwable: Throwable) {
                 DebugLog.w(TAG, " Throwable ", throwable)
+                false
             }
-
-            DebugLog.d(TAG, " dpl: $dplUrl ")
-        } else if (!instantUrl.isNullOrEmpty() && LocalUtils.isInstantPlatformInstalled(context)) {
+            if (opened) {
+                DebugLog.d(TAG, " dpl: $dplUrl ")
+                return
+            }
+        }
+        if (!instantUrl.isNullOrEmpty() && LocalUtils.isInstantPlatformInstalled(context)) {
             val origin = getOrigin()
             val secret = getSecret()
             val from = context.packageName
@@ -144,16 +150,22 @@ object AdUtils {
                 data = Uri.parse(dplUrl)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            try {
+            val opened = try {
                 context.startActivity(intent)
+                true
             } catch (throwable: Throwable) {
                 DebugLog.w(TAG, " Throwable ", throwable)
+                false
             }
-            // Reported after the launch attempt, even when startActivity threw; the click result
-            // type names the branch taken.
-            AdReportManager.reportLifeIndexClick(currentAd.tracks, MonitorEvent.ClickResultType.DEEP_LINK, index)
-            DebugLog.d(TAG, " dpl: $dplUrl ")
-        } else if (!instantUrl.isNullOrEmpty() && LocalUtils.isInstantPlatformInstalled(context)) {
+            // Reported only when the deep link opened; the click result type names the branch
+            // taken. A deep link that no app opens falls through to the instant URL or browser.
+            if (opened) {
+                AdReportManager.reportLifeIndexClick(currentAd.tracks, MonitorEvent.ClickResultType.DEEP_LINK, index)
+                DebugLog.d(TAG, " dpl: $dplUrl ")
+                return
+            }
+        }
+        if (!instantUrl.isNullOrEmpty() && LocalUtils.isInstantPlatformInstalled(context)) {
             val origin = getOrigin()
             val secret = getSecret()
             val from = context.packageName

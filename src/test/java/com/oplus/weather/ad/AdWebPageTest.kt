@@ -1,6 +1,7 @@
 package com.oplus.weather.ad
 
 import android.content.Intent
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
@@ -8,8 +9,11 @@ import com.ixtavio.ca.core.innerapi.utils.ActionUtilities
 import com.ixtavio.ca.ui.web.api.view.WebLayout
 import com.ixtavio.ca.ui.weather.WeatherFeedUiAdapter
 import com.oplus.weather.R
+import com.oplus.weather.ad.model.AdVO
 import com.oplus.weather.host.AppHost
 import com.oplus.weather.host.AppHost.Companion.waitFor
+import com.oplus.weather.plugin.webview.WeatherWebActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,6 +64,20 @@ class AdWebPageTest {
         dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertEquals("$PAGE/2", webView.url)
+    }
+
+    @Test
+    fun adWhoseDeepLinkNoAppTakesOpensItsPage() {
+        // As a life-index ad, then the air-quality ad, is tapped with its app not installed.
+        shadowOf(app).checkActivities(true)
+        val ad = AdVO.AD().apply { typeCode = "1"; dplUrl = "adapp://open"; pkg = "com.example.adapp"; targetUrl = PAGE }
+        // The web page takes one start in 300 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AdUtils.startUrl(ad, app, 9, "event_wether_ad_index_09")
+        assertEquals(WeatherWebActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AdUtils.startUrlWithoutReport(ad, app, "event_weather_ad_index_10")
+        assertEquals(WeatherWebActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     private fun loadedUrl(layout: WebLayout) = shadowOf(layout.mWebView.asView() as WebView).lastLoadedUrl
